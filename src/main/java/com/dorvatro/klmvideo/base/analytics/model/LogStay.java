@@ -1,0 +1,12 @@
+package com.dorvatro.klmvideo.base.analytics.model;
+
+public class LogStay extends LogBase {
+    public String uid;
+    public String cateid;
+    public String docid;
+    public String strategy_id;
+    public String bucket_id;
+    public String duration;
+    public String total;
+    public String img_type;
+}

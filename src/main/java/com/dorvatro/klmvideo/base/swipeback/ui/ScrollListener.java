@@ -1,0 +1,93 @@
+package com.dorvatro.klmvideo.base.swipeback.ui;
+
+import android.animation.ObjectAnimator;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+
+/**
+ * Turns drag callbacks into open and close animations and moves the fragment underneath along with
+ * the drag.
+ */
+class ScrollListener implements SlideFrameLayout.OnHorizontalScrollListener {
+    final BaseSlideFragment slideFragment;
+    final Fragment fragment;
+    final View view;
+    final SlideFrameLayout slideLayout;
+
+    ScrollListener(BaseSlideFragment baseSlideFragment, Fragment fragment, View view, SlideFrameLayout slideFrameLayout) {
+        this.slideFragment = baseSlideFragment;
+        this.fragment = fragment;
+        this.view = view;
+        this.slideLayout = slideFrameLayout;
+    }
+
+    /**
+     * xvel is the content view's current left, not a speed. flag asks for a slide-out and flag1
+     * requires an edge touch. Nothing runs if the previous fragment has no view.
+     */
+    @Override
+    public void onRelease(int xvel, boolean flag, boolean flag1) {
+        Fragment previousFragment = slideFragment.getPreviousFragment();
+        View view = previousFragment != null ? previousFragment.getView() : null;
+        if (view != null) {
+            int width = slideFragment.getContext().getResources().getDisplayMetrics().widthPixels;
+            if (flag1 && flag) {
+                slideFragment.prepareSlideAnimation();
+                // The animator is created once and kept on the fragment. Its target and values are
+                // reset on every release.
+                if (slideFragment.openAnimator == null) {
+                    slideFragment.openAnimator = ObjectAnimator.ofInt(this.view, "left", xvel, width);
+                }
+                slideFragment.openAnimator.addListener(new HideViewListener(ScrollListener.this, view));
+                slideFragment.openAnimator.addUpdateListener(new OpenUpdateListener(this));
+                // The time is proportional to the left offset. With width 1080 and left 540 it
+                // comes to 150 ms.
+                slideFragment.openAnimator.setDuration((long) ((((float) xvel) * 300.0f) / ((float) width)));
+                slideFragment.openAnimator.setTarget(this.view);
+                slideFragment.openAnimator.setIntValues(xvel, width);
+                // A running animation is ended first so start begins from the new values.
+                if (slideFragment.openAnimator.isStarted()) {
+                    slideFragment.openAnimator.end();
+                }
+                slideFragment.openAnimator.start();
+            }
+            if (flag1 && !flag) {
+                if (slideFragment.closeAnimator == null) {
+                    slideFragment.closeAnimator = ObjectAnimator.ofInt(this.view, "left", xvel, 0);
+                }
+                // The close is slower for the same offset. With width 1080 and left 540 it comes
+                // to 500 ms.
+                slideFragment.closeAnimator.setDuration((long) ((((float) xvel) * 1000f) / ((float) width)));
+                slideFragment.closeAnimator.addListener(new SlideResetListener(ScrollListener.this, view));
+                slideFragment.closeAnimator.addUpdateListener(new CloseUpdateListener(this));
+                slideFragment.closeAnimator.setTarget(this.view);
+                slideFragment.closeAnimator.setIntValues(xvel, 0);
+                if (slideFragment.closeAnimator.isStarted()) {
+                    slideFragment.closeAnimator.end();
+                }
+                slideFragment.closeAnimator.start();
+            }
+        }
+    }
+
+    /**
+     * i is the clamped left of the content, and it is always greater than 0 here.
+     */
+    @Override
+    public void onScroll(int i) {
+        if (fragment != null) {
+            View view = fragment.getView();
+            if (view != null) {
+                // Recorded before forcing VISIBLE. The end listeners put this value back.
+                slideFragment.savedVisibility = view.getVisibility();
+                view.setVisibility(View.VISIBLE);
+                // The factor runs from -1 at i = 0 to 0 when i equals the screen width.
+                view.setLeft((int) ((((float) i) / ScreenUtils.getScreenWidth() - 1.0f) * SizeUtils.g(1.0f)));
+                view.invalidate();
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.dorvatro.klmvideo.base.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dorvatro.klmvideo.listener.DialogListener;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+final class DialogLeftClickListener implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart clickJoinPoint;
+
+    final DialogListener listener;
+    final Dialog dialog;
+
+    // join point through which the Sensors Data aspect tracks this click
+    static {
+        Factory factory = new Factory("CommonUtils.java", DialogLeftClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.base.utils.CommonUtils$2", "android.view.View",
+                        "v", "", "void"), 167);
+    }
+
+    DialogLeftClickListener(DialogListener listener, Dialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The join point is built before the listener runs and is reported under the CommonUtils$2
+        // onClick signature.
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        // The listener runs before the dialog is dismissed. If leftClick throws, the dialog stays
+        // open, but finally still reports the click.
+        try {
+            this.listener.leftClick();
+            CommonUtils.dismiss(this.dialog);
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+        }
+    }
+}

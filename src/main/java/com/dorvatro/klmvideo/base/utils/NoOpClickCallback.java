@@ -1,0 +1,18 @@
+package com.dorvatro.klmvideo.base.utils;
+
+import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
+
+/**
+ * Ad click reports need no result, so both cache and network results are dropped.
+ */
+final class NoOpClickCallback implements IBeanLoader.ILoadCallback {
+    @Override
+    public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
+
+    }
+
+    @Override
+    public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorvatro.klmvideo.base.utils;
+
+import com.dorvatro.klmvideo.listener.DataCallBack;
+
+/**
+ * Shows a toast only on success. A failure shows nothing.
+ */
+class UnfollowCallbackSecond implements DataCallBack {
+    final ShareUtils shareUtils;
+
+    UnfollowCallbackSecond(ShareUtils shareUtils) {
+        this.shareUtils = shareUtils;
+    }
+    @Override
+    public void onSuccess(Object o, boolean hasMore) {
+        ToastUtils.showToast("取消关注成功");
+    }
+
+    @Override
+    public void onFail() {
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorvatro.klmvideo.manager;
+
+import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
+import com.dorvatro.klmvideo.base.utils.CommonUtils;
+import com.dorvatro.klmvideo.listener.DataCallBack;
+
+/**
+ * Passes the whole response to the callback on success and records nothing. The cached result is
+ * ignored.
+ */
+class PlainCollectCallback implements IBeanLoader.ILoadCallback<com.dorvatro.klmvideo.base.BaseResponse> {
+    final VideoManager videoManager;
+    final DataCallBack callback;
+
+    PlainCollectCallback(VideoManager videoManager, DataCallBack callback) {
+        this.videoManager = videoManager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, com.dorvatro.klmvideo.base.BaseResponse result) {
+
+    }
+
+    @Override
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, com.dorvatro.klmvideo.base.BaseResponse result) {
+        if (CommonUtils.isLoadSuccess(state, result)) {
+            videoManager.notifySuccess(callback, result, false);
+        } else {
+            videoManager.notifyFail(callback);
+        }
+    }
+}

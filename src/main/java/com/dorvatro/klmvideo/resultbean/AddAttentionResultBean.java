@@ -1,0 +1,9 @@
+package com.dorvatro.klmvideo.resultBean;
+
+import com.dorvatro.klmvideo.base.BaseResultBean;
+
+/**
+ * Declares nothing of its own. Only BaseResultBean's members are available.
+ */
+public class AddAttentionResultBean extends BaseResultBean {
+}

@@ -1,0 +1,19 @@
+package com.dorvatro.klmvideo.speech;
+
+import com.dorvatro.klmvideo.resultbean.AudioUploadResultBean;
+
+public interface SpeechCallBack {
+
+    void onVolumeChanged(int volume);
+
+    /**
+     * Called instead of onVolumeChanged while count is 1 to 5.
+     */
+    void onSpeechTime(int i, int count);
+
+    void onSpeechBegin();
+
+    void onSpeechEnd();
+
+    void onListenCompleted(AudioUploadResultBean data);
+}

@@ -1,0 +1,91 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.dorvatro.klmvideo.KLMApplication;
+import com.dorvatro.klmvideo.viewholder.AutoPlayTipsViewHolder;
+
+/**
+ * Both callbacks do nothing until mPendingFlag is set.
+ */
+class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
+    final AutoPlayDetailFragment detailFragment;
+
+    AutoPlayScrollListener(AutoPlayDetailFragment detailFragment) {
+        this.detailFragment = detailFragment;
+    }
+
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (this.detailFragment.mPendingFlag) {
+            // State 0 is RecyclerView.SCROLL_STATE_IDLE. Autoplay needs autoPlaySelection to be
+            // nonzero, and either NetworkUtils._e() or selection 2. mAutoPlayNext is true only
+            // during that play call.
+            if (newState == 0) {
+                int position = this.detailFragment.findVisibleVideoPosition();
+                if (KLMApplication.autoPlaySelection != 0 && (NetworkUtils._e() || KLMApplication.autoPlaySelection == 2)) {
+                    this.detailFragment.mAutoPlayNext = true;
+                    this.detailFragment.play(position);
+                    this.detailFragment.mAutoPlayNext = false;
+                } else if (this.detailFragment.mHasMore) {
+                    if (this.detailFragment.mPlayingPosition != position) {
+                        this.detailFragment.updateItemHighlight(this.detailFragment.mPlayingPosition, false);
+                        this.detailFragment.onPlayerPrepared();
+                    }
+
+                    this.detailFragment.updateItemHighlight(position, true);
+                }
+            } else if (NetworkUtils._e()) {
+                LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
+                int lastVisible = layoutManager.findLastVisibleItemPosition();
+                int firstVisible = layoutManager.findFirstVisibleItemPosition();
+                if (this.detailFragment.mLastPosition >= firstVisible && this.detailFragment.mLastPosition <= lastVisible) {
+                    AutoPlayDetailFragment.access$6200(this.detailFragment, this.detailFragment.mCurrentItemView, true);
+                } else {
+                    AutoPlayDetailFragment.access$6200(this.detailFragment, this.detailFragment.mCurrentItemView, false);
+                }
+            }
+        }
+
+    }
+
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (this.detailFragment.mPendingFlag) {
+            LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
+            int lastVisible = layoutManager.findLastVisibleItemPosition();
+            // Only when the last item is visible and is the tips holder. The tips are sized to
+            // fill the screen below the item before them.
+            if (lastVisible == this.detailFragment.mData.size() - 1) {
+                RecyclerView.ViewHolder lastHolder = recyclerView.findViewHolderForLayoutPosition(lastVisible);
+                if (lastHolder != null && lastHolder instanceof AutoPlayTipsViewHolder && lastHolder.itemView != null) {
+                    --lastVisible;
+                    // Skipped when the tips holder is the only item.
+                    if (lastVisible >= 0) {
+                        RecyclerView.ViewHolder previousHolder = recyclerView.findViewHolderForLayoutPosition(lastVisible);
+                        if (previousHolder != null) {
+                            View previousView = previousHolder.itemView;
+                            if (previousView != null) {
+                                // For example, screen 1920 minus item 600 minus status bar 60
+                                // gives 1260.
+                                int remainingHeight = KLMApplication.screenHeight - previousView.getHeight() - BarUtils.getStatusBarHeight();
+                                int tipsHeight = remainingHeight;
+                                // When the previous item is the first one, SizeUtils.g(42.0F) is
+                                // added on top.
+                                if (lastVisible == 0) {
+                                    tipsHeight = KLMApplication.screenHeight - previousHolder.itemView.getHeight() - BarUtils.getStatusBarHeight() + SizeUtils.g(42.0F);
+                                }
+
+                                ((AutoPlayTipsViewHolder)lastHolder).setHeight(tipsHeight);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import com.dorvatro.klmvideo.KLMApplication;
+import com.dorvatro.klmvideo.base.utils.VideoCacheProxy;
+import com.dorvatro.klmvideo.widget.camera.glutils.CameraGlUtils;
+
+class CacheClearTask implements Runnable {
+    final CacheClearDialogListener listener;
+
+    CacheClearTask(CacheClearDialogListener cachecleardialoglistener) {
+        listener = cachecleardialoglistener;
+    }
+
+    /**
+     * Runs on a pool thread. Only the app cache directory is deleted with true; the three camera
+     * directories use false. Video cache resources are released last.
+     */
+    @Override
+    public void run() {
+        listener.fragment.deleteRecursively(KLMApplication.cacheDataPath, true);
+        listener.fragment.deleteRecursively(CameraGlUtils.getCacheDirPath(), false);
+        listener.fragment.deleteRecursively(CameraGlUtils.getVideoPath(), false);
+        listener.fragment.deleteRecursively(CameraGlUtils.getTempDirPath(), false);
+        VideoCacheProxy.releaseResources();
+    }
+}

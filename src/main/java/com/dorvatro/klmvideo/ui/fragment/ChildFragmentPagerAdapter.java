@@ -1,0 +1,65 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.view.ViewGroup;
+
+/**
+ * Pager adapter whose pages are hidden and shown instead of detached, so child fragments keep
+ * their state.
+ */
+class ChildFragmentPagerAdapter extends FragmentPagerAdapter {
+  final /* synthetic */ SearchTabsLoadCallback this$1;
+
+  ChildFragmentPagerAdapter(final SearchTabsLoadCallback this$1, final FragmentManager fm) {
+    super(fm);
+    this.this$1 = this$1;
+  }
+
+  @Override
+  public int getItemPosition(@NonNull Object object) {
+    // POSITION_NONE makes the pager re-create every page on notifyDataSetChanged, so changes to
+    // mFragments show up.
+    return POSITION_NONE;
+  }
+
+  @Override
+  public Fragment getItem(int position) {
+    return (Fragment) this.this$1.this$0.mFragments.get(position);
+  }
+
+  @Override
+  @NonNull
+  public Fragment instantiateItem(ViewGroup container, int position) {
+    Fragment fragment = (Fragment) super.instantiateItem(container, position);
+    FragmentTransaction transaction = this.this$1.this$0.getChildFragmentManager().beginTransaction();
+    // The page may have been hidden by destroyItem, so it is shown again every time it is
+    // instantiated. commitAllowingStateLoss avoids an exception after state is saved, but the
+    // change can be lost.
+    transaction.show(fragment).commitAllowingStateLoss();
+    return fragment;
+  }
+
+  @Override
+  public int getCount() {
+    return this.this$1.this$0.mFragments.size();
+  }
+
+  // Hides the page instead of destroying it, so the child fragment keeps its state.
+  @Override
+  public void destroyItem(ViewGroup container, int position, Object object) {
+    // The bounds check skips positions that no longer exist after mFragments shrinks.
+    if (position > -1 && position < this.this$1.this$0.mFragments.size()) {
+      Fragment fragment = (Fragment) this.this$1.this$0.mFragments.get(position);
+      // While the whole page is hidden, pages are left as they are.
+      if (!this.this$1.this$0.isPageHidden) {
+        FragmentTransaction transaction = this.this$1.this$0.getChildFragmentManager().beginTransaction();
+        transaction.hide(fragment).commitAllowingStateLoss();
+      }
+    }
+  }
+
+}

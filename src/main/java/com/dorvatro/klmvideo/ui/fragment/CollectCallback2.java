@@ -1,0 +1,25 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import com.dorvatro.klmvideo.base.utils.ToastUtils;
+import com.dorvatro.klmvideo.listener.DataCallBack;
+
+class CollectCallback2 implements DataCallBack
+{
+  final HomeLabelFragment fragment;
+
+  CollectCallback2(HomeLabelFragment paramHomeLabelFragment)
+  {
+    this.fragment = paramHomeLabelFragment;
+  }
+
+  @Override
+  public void onFail()
+  {
+  }
+
+  @Override
+  public void onSuccess(Object paramObject, boolean paramBoolean)
+  {
+    ToastUtils.showToast("收藏成功！");
+  }
+}

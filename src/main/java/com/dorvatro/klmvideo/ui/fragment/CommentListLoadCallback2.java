@@ -1,0 +1,33 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
+import com.dorvatro.klmvideo.base.utils.CommonUtils;
+import com.dorvatro.klmvideo.base.utils.ToastUtils;
+import com.dorvatro.klmvideo.resultbean.CommentListResultBean;
+
+class CommentListLoadCallback2 implements IBeanLoader.ILoadCallback<CommentListResultBean> {
+    final /* synthetic */ NewsDetailCommentFragment this$0;
+
+    CommentListLoadCallback2(NewsDetailCommentFragment this$0) {
+        super();
+        this.this$0 = this$0;
+    }
+
+    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, CommentListResultBean result) {
+    }
+
+    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, CommentListResultBean result) {
+        // On failure, the offline toast shows only when there is no network. A failure while
+        // connected is silent.
+        if (!CommonUtils.isLoadSuccess(load_state, result) || result.data == null) {
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showResToast(R.string.none_network);
+            }
+        } else {
+            // The whole result is passed on, not just its data.
+            NewsDetailCommentFragment.access$6900(this.this$0, result);
+        }
+    }
+}

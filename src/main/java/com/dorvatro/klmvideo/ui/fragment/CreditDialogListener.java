@@ -1,0 +1,26 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import com.dorvatro.klmvideo.listener.DialogListener;
+import com.dorvatro.klmvideo.manager.TimManager;
+
+/**
+ * Confirm dialog for changing a group member's role.
+ */
+class CreditDialogListener implements DialogListener {
+    final GroupChatParent groupChatParent;
+
+    CreditDialogListener(GroupChatParent groupchatparent) {
+        groupChatParent = groupchatparent;
+    }
+
+    @Override
+    public void leftClick() {
+    }
+
+    @Override
+    public void rightClick() {
+        String groupid = groupChatParent.groupId;
+        // Sends pendingRole for the selected user; CreditCallback handles the result.
+        TimManager.setMemberRole(groupid, groupChatParent.user.id, groupChatParent.pendingRole, new CreditCallback(this));
+    }
+}

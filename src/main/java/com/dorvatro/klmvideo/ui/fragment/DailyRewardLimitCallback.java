@@ -1,0 +1,31 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import com.dorvatro.klmvideo.KLMApplication;
+import com.dorvatro.klmvideo.base.BaseResponse;
+import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
+import com.dorvatro.klmvideo.base.utils.CommonUtils;
+
+class DailyRewardLimitCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
+    private final TaskListFragment fragment;
+
+    DailyRewardLimitCallback(TaskListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, BaseResponse commentResultBean) {
+
+    }
+
+    @Override
+    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, BaseResponse commentResultBean) {
+        // Only a successful HTTP load with code -1011 shows the daily reward limit dialog. Other
+        // codes and cached results are ignored.
+        if (load_state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS) {
+            if (commentResultBean != null && commentResultBean.code == -1011) {
+                String content = "每天每部手机只能有一个账号领取任务奖励，今日已被其他登录账号领取";
+                CommonUtils.showMallReportDialog(KLMApplication.getMainActivity(), content, "我知道啦", new CloseDialogListener(this));
+            }
+        }
+    }
+}

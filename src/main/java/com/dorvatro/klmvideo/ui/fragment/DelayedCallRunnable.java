@@ -1,0 +1,17 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+/**
+ * Wraps resumeBanners as a Runnable so the call can be queued rather than made at once.
+ */
+class DelayedCallRunnable implements Runnable {
+    final HotFragment fragment;
+
+    DelayedCallRunnable(HotFragment hotfragment) {
+        fragment = hotfragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.resumeBanners();
+    }
+}

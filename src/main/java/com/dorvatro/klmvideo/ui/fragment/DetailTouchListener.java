@@ -1,0 +1,35 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
+
+class DetailTouchListener implements View.OnTouchListener {
+    final DetailFragment fragment;
+
+    DetailTouchListener(DetailFragment detailFragment) {
+        fragment = detailFragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // The touch is consumed only to dismiss an open keyboard or emoji panel, and the keyboard
+        // check wins if both are set.
+        if (fragment.isKeyboardActive) {
+            KeyboardUtils.f(((BaseSlideFragment) fragment).activity);
+            return true;
+        }
+        if (fragment.isEmojiPanelShown) {
+            // 0 is View.VISIBLE and 8 is View.GONE, which swaps the emoji panel back to the input
+            // bar.
+            fragment.inputBar.setVisibility(0);
+            fragment.emojiPanel.setVisibility(8);
+            fragment.isEmojiPanelShown = false;
+            ((BaseSlideFragment) fragment).activity.onPanelHidden();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.ToastUtils;
+import com.dorvatro.klmvideo.listener.DataCallBack;
+
+class FollowUserCallback implements DataCallBack {
+    final UserActionDialogListener userActionDialogListener;
+
+    FollowUserCallback(UserActionDialogListener userActionDialogListener) {
+        this.userActionDialogListener = userActionDialogListener;
+    }
+
+    @Override
+    public void onFail() {
+        // The view is re-enabled on both outcomes so the action can be tried again.
+        userActionDialogListener.clickedView.setEnabled(true);
+        ToastUtils.showResToast(R.string.action_failed);
+    }
+
+    @Override
+    public void onSuccess(Object data, boolean isCache) {
+        userActionDialogListener.clickedView.setEnabled(true);
+        userActionDialogListener.user.isFollow = false;
+        // fn holds a number as text, so "12" becomes "11". Non-numeric text throws
+        // NumberFormatException before the item is refreshed.
+        userActionDialogListener.user.fn = String.valueOf(Integer.parseInt(userActionDialogListener.user.fn) - 1);
+        userActionDialogListener.homeLabelFragment.refreshUserItem(userActionDialogListener.user);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+/**
+ * Lets initData run later from whatever posts this runnable.
+ */
+class InitDataRunnable6
+  implements Runnable
+{
+  final GroupMemberFragment fragment;
+
+  InitDataRunnable6(GroupMemberFragment paramGroupMemberFragment)
+  {
+    this.fragment = paramGroupMemberFragment;
+  }
+
+  @Override
+  public void run()
+  {
+    this.fragment.initData();
+  }
+}

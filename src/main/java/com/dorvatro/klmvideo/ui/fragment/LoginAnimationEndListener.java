@@ -1,0 +1,32 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class LoginAnimationEndListener implements Animation.AnimationListener {
+    final SlideUpRunnable slideUpRunnable;
+
+    LoginAnimationEndListener(SlideUpRunnable runnable) {
+        super();
+        slideUpRunnable = runnable;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Clears the finished animation before hiding, because a view that still holds an
+        // animation can keep being drawn after it is set to GONE.
+        slideUpRunnable.groupChatParent.animatedView.clearAnimation();
+        slideUpRunnable.groupChatParent.animatedView.setVisibility(View.GONE);
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import com.dorvatro.klmvideo.base.utils.ToastUtils;
+import com.dorvatro.klmvideo.listener.LoginListener;
+
+class LoginSuccessListener2 implements LoginListener {
+    final /* synthetic */ HomeLabelFragment this$0;
+
+    LoginSuccessListener2(HomeLabelFragment this$0) {
+        super();
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Shows a toast, then refreshes the fragment. Failure and bind events are ignored.
+     */
+    public void onSuccess(String type, Object object) {
+        ToastUtils.showToast("\u767b\u5f55\u6210\u529f");
+        this.this$0.refreshAfterLogin();
+    }
+
+    public void onFail() {
+    }
+
+    public void onBind(String type, String uid, String token) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import com.dorvatro.klmvideo.listener.LoginListener;
+
+class LoginSuccessRelay2 implements LoginListener {
+   final LoginRequestHandler holder;
+
+   LoginSuccessRelay2(LoginRequestHandler holder) {
+      this.holder = holder;
+   }
+
+   public void onBind(String first, String second, String third) {
+   }
+
+   public void onFail() {
+   }
+
+   /**
+    * Only success is passed to the fragment; bind and fail events are dropped.
+    */
+   public void onSuccess(String result, Object data) {
+      this.holder.fragment.onLoginSuccess(result, data);
+   }
+}

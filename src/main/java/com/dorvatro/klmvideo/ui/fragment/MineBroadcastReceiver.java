@@ -1,0 +1,51 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.adapter.AdapterItem;
+import com.dorvatro.klmvideo.resultbean.MyMineBean;
+
+/**
+ * Keeps the mine page in step with login, logout, unread count and follow broadcasts.
+ */
+class MineBroadcastReceiver extends BroadcastReceiver {
+    final MineFragment mineFragment;
+
+    MineBroadcastReceiver(MineFragment minefragment) {
+        mineFragment = minefragment;
+    }
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        String action = paramIntent.getAction();
+        if ("broadcast_login_success".equals(action)) {
+            mineFragment.initData();
+            // A view held in tmp is clicked once after login, then cleared so it never fires
+            // twice.
+            if (mineFragment.tmp != null) {
+                mineFragment.tmp.performClick();
+                mineFragment.tmp = null;
+            }
+        } else if ("broadcast_logout".equals(action)) {
+            mineFragment.initData();
+            // The message entry is found by its icon resource; only its badge count is reset on
+            // logout.
+            for (int i = 0; i < mineFragment.myItems.size(); i++) {
+                if (((MyMineBean) ((AdapterItem) mineFragment.myItems.get(i)).getData()).icon == R.drawable.mine_icon_message) {
+                    ((MyMineBean) ((AdapterItem) mineFragment.myItems.get(i)).getData()).msgNum = 0;
+                }
+            }
+            // One refresh after the loop covers every changed item.
+            mineFragment.myAdapter.notifyDataSetChanged();
+        } else if ("broadcast_get_unread_success".equals(action)) {
+            mineFragment.updateMessageCount();
+        } else if ("attention_person_added".equals(action)) {
+            mineFragment.initData();
+        } else if ("attention_person_removed".equals(action)) {
+            mineFragment.initData();
+        }
+    }
+}

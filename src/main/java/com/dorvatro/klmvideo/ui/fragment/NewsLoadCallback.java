@@ -1,0 +1,31 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
+import com.dorvatro.klmvideo.base.utils.CommonUtils;
+import com.dorvatro.klmvideo.resultbean.NewsResultBean;
+
+class NewsLoadCallback implements IBeanLoader.ILoadCallback<NewsResultBean> {
+    final NewsDetailCommentFragment fragment;
+
+    NewsLoadCallback(NewsDetailCommentFragment newsDetailCommentFragment) {
+        this.fragment = newsDetailCommentFragment;
+    }
+
+    @Override
+    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, NewsResultBean newsResultBean) {
+    }
+
+    @Override
+    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, final NewsResultBean newsResultBean) {
+        // Only the HTTP result drives the view. Cache results are ignored.
+        if (CommonUtils.isLoadSuccess(load_state, newsResultBean)) {
+            this.fragment.processNewsInBackground(newsResultBean);
+        } else if (newsResultBean == null || newsResultBean.code == 0) {
+            this.fragment.mErrorView.setShowNetWorkError();
+            this.fragment.mErrorView.setonRefreshClickListener(new NewsRetryClickListener(this));
+        } else {
+            this.fragment.mErrorView.setArticleResultIsEmpty();
+            this.fragment.mErrorView.setOnClickListener(null);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+/**
+ * Simulates a tap on the detail fragment's edit layout, reached through the scroll runnable.
+ */
+class PerformClickRunnable implements Runnable {
+    final ScrollToCommentRunnable parent;
+
+    PerformClickRunnable(ScrollToCommentRunnable scrolltocommentrunnable) {
+        parent = scrolltocommentrunnable;
+    }
+
+    @Override
+    public void run() {
+        parent.fragment.editLayout.performClick();
+    }
+}

@@ -1,0 +1,51 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class PersonalCenterDismissClickListener
+  implements View.OnClickListener
+{
+  /**
+   * Built once when the class loads and shared by every instance.
+   */
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+  final PersonalCenterFragment fragment;
+
+  static
+  {
+    ajc$preClinit();
+  }
+
+  PersonalCenterDismissClickListener(PersonalCenterFragment paramPersonalCenterFragment)
+  {
+    this.fragment = paramPersonalCenterFragment;
+  }
+
+  private static void ajc$preClinit()
+  {
+    Factory localFactory = new Factory("PersonalCenterFragment.java", PersonalCenterDismissClickListener.class);
+    ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.PersonalCenterFragment$17", "android.view.View", "v", "", "void"), 552);
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // The join point is created before any work so the report below always has it.
+    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
+    try
+    {
+      this.fragment.photoDialog.dismiss();
+      return;
+    }
+    finally
+    {
+      // This runs in finally, so the click is reported even when photoDialog.dismiss() throws.
+      ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import android.support.v7.widget.PopupMenu;
+import android.view.MenuItem;
+
+class PopupRemoveItemListener implements PopupMenu.OnMenuItemClickListener {
+   final SearchAllLongClickListener holder;
+
+   PopupRemoveItemListener(SearchAllLongClickListener holder) {
+      this.holder = holder;
+   }
+
+   /**
+    * Removes the long-pressed history entry, saves the shorter list, then redraws the history.
+    */
+   public boolean onMenuItemClick(MenuItem item) {
+      this.holder.fragment.historyWords.remove(this.holder.position);
+      SearchAllFragment searchFragment = this.holder.fragment;
+      searchFragment.saveSearchHistory(searchFragment.historyWords);
+      this.holder.fragment.showHistory();
+      // Returning true marks the menu click as handled.
+      return true;
+   }
+}

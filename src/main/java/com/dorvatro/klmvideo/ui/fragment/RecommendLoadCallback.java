@@ -1,0 +1,30 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
+import com.dorvatro.klmvideo.resultbean.DetailRecommendVideoResultBean;
+
+/**
+ * Handles the related-video response for the news detail screen, then starts loading comments.
+ */
+class RecommendLoadCallback implements IBeanLoader.ILoadCallback<DetailRecommendVideoResultBean> {
+final /* synthetic */ NewsDetailCommentFragment this$0;
+
+RecommendLoadCallback(NewsDetailCommentFragment newsDetailCommentFragment) {
+this.this$0 = newsDetailCommentFragment;
+}
+
+/**
+ * Cached results are ignored; only the network response is used.
+ */
+public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, DetailRecommendVideoResultBean detailRecommendVideoResultBean) {
+}
+
+public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, DetailRecommendVideoResultBean detailRecommendVideoResultBean) {
+// A null bean, a nonzero code, or missing data or videos skips the list update.
+if (!(detailRecommendVideoResultBean == null || detailRecommendVideoResultBean.code != 0 || detailRecommendVideoResultBean.data == null || detailRecommendVideoResultBean.data.videos == null)) {
+this.this$0.onRecommendVideosLoaded(detailRecommendVideoResultBean.data.videos);
+}
+// Comments load after every response, successful or not.
+this.this$0.loadComments(this.this$0.articleId);
+}
+}

@@ -1,0 +1,19 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import com.dorvatro.klmvideo.base.widget.NetWorkErrorView;
+
+/**
+ * Retry handler for the network error view; reloads the owner's data.
+ */
+class RefreshClickListener4 implements NetWorkErrorView.onRefreshClickListener {
+    final AttentionRecLoadCallback loadCallback;
+
+    RefreshClickListener4(AttentionRecLoadCallback attentionrecloadcallback1) {
+        loadCallback = attentionrecloadcallback1;
+    }
+
+    @Override
+    public void onNetWorkRefresh() {
+        loadCallback.owner.initData();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+class RefreshDataTask implements Runnable {
+    final GroupChatFragment fragment;
+
+    RefreshDataTask(GroupChatFragment groupChatFragment) {
+        fragment = groupChatFragment;
+    }
+
+    /**
+     * Posted task that reruns the group chat's initial data load.
+     */
+    @Override
+    public void run() {
+        fragment.initData();
+    }
+}

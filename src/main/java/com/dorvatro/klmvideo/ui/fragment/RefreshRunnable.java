@@ -1,0 +1,16 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+class RefreshRunnable implements Runnable {
+    final MessageBroadcastReceiver messageBroadcastReceiver;
+
+    RefreshRunnable(MessageBroadcastReceiver messagebroadcastreceiver) {
+        messageBroadcastReceiver = messagebroadcastreceiver;
+    }
+
+    /**
+     * Refreshes the data of the receiver's fragment.
+     */
+    public void run() {
+        messageBroadcastReceiver.fragment.refreshData();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+/**
+ * Reloads the little video list from cache.
+ */
+class RefreshRunnable5 implements Runnable {
+    final HomeLittleVideoFragment homeLittleVideoFragment;
+
+    RefreshRunnable5(HomeLittleVideoFragment homelittlevideofragment) {
+        homeLittleVideoFragment = homelittlevideofragment;
+    }
+
+    @Override
+    public void run() {
+        homeLittleVideoFragment.reloadFromCache();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+/**
+ * Detaches the animated like view from the fragment's root view.
+ */
+class RemoveViewRunnable implements Runnable {
+    final LikeAnimationListener listener;
+
+    RemoveViewRunnable(LikeAnimationListener likeanimationlistener) {
+        listener = likeanimationlistener;
+    }
+
+    @Override
+    public void run() {
+        listener.fragment.rootView.removeView(listener.animatedView);
+    }
+}

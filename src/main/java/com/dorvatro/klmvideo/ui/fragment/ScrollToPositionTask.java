@@ -1,0 +1,24 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+
+import com.blankj.utilcode.util.SizeUtils;
+
+/**
+ * Posted scroll. The cast requires a LinearLayoutManager. The item is placed SizeUtils.g(48F)
+ * pixels below the top.
+ */
+class ScrollToPositionTask implements Runnable {
+    final NewsDetailCommentFragment fragment;
+    final int position;
+
+    ScrollToPositionTask(NewsDetailCommentFragment newsdetailcommentfragment, int i) {
+        fragment = newsdetailcommentfragment;
+        position = i;
+    }
+
+    @Override
+    public void run() {
+        ((LinearLayoutManager) fragment.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, SizeUtils.g(48F));
+    }
+}

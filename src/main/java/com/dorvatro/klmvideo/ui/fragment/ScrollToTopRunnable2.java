@@ -1,0 +1,16 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+class ScrollToTopRunnable2 implements Runnable {
+    final CommentBroadcastReceiver3 receiver;
+
+    ScrollToTopRunnable2(CommentBroadcastReceiver3 commentBroadcastReceiver2) {
+        this.receiver = commentBroadcastReceiver2;
+    }
+
+    /**
+     * Jumps the fragment's list to its first item without animating.
+     */
+    public void run() {
+        this.receiver.fragment.mRecyclerView.scrollToPosition(0);
+    }
+}

@@ -1,0 +1,43 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import android.animation.Animator;
+
+import com.dorvatro.klmvideo.resultbean.Video;
+import com.dorvatro.klmvideo.video.FlowScreenControllerView;
+
+class ScrollToVideoAnimatorListener implements Animator.AnimatorListener {
+    final /* synthetic */ FlowScreenControllerView val$controllerView;
+    final /* synthetic */ AutoPlayDetailFragment this$0;
+
+    ScrollToVideoAnimatorListener(AutoPlayDetailFragment this$0, FlowScreenControllerView flowScreenControllerView) {
+        super();
+        this.this$0 = this$0;
+        this.val$controllerView = flowScreenControllerView;
+    }
+
+    public void onAnimationStart(Animator animation) {
+    }
+
+    public void onAnimationEnd(Animator animation) {
+        // Stays 0 when no video matches mVideoId.
+        int position = 0;
+        int i = 0;
+        // The loop does not break, so the last match wins. With ids a, b, a and mVideoId a,
+        // position is 2.
+        while (i < this.this$0.mVideoList.size()) {
+            String videoId = ((Video) this.this$0.mVideoList.get(i)).videoId;
+            if (videoId != null && videoId.equals(this.this$0.mVideoId)) {
+                position = i;
+            }
+            i++;
+        }
+        // Posted, so the scroll runs after this callback returns.
+        this.this$0.mRecyclerView.post(new ScrollToVideoRunnable(this, position));
+    }
+
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.viewholder.LabelFragmentAddVideoHolder;
+import com.dorvatro.klmvideo.viewholder.LabelFragmentVideoHolder;
+
+/**
+ * Shows the add-comment button on the item that is playing now.
+ */
+class ShowCommentButtonRunnable implements Runnable {
+  final /* synthetic */ HomeLabelFragment this$0;
+
+  ShowCommentButtonRunnable(final HomeLabelFragment this$0) {
+    this.this$0 = this$0;
+  }
+
+  @Override
+  public void run() {
+    // This returns null if that position is not laid out. Null fails both instanceof checks, so
+    // nothing happens.
+    RecyclerView.ViewHolder holder = this.this$0.mRecyclerView.findViewHolderForAdapterPosition(this.this$0.playingIndex);
+    if (holder instanceof LabelFragmentVideoHolder || holder instanceof LabelFragmentAddVideoHolder) {
+      View itemView = holder.itemView;
+      if (itemView != null) {
+        itemView.findViewById(R.id.personal_video_item_add_comment).setVisibility(0);
+      }
+    }
+  }
+
+}

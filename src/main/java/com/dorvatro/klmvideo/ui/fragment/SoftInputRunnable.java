@@ -1,0 +1,23 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
+
+class SoftInputRunnable
+  implements Runnable
+{
+  final HomeLabelFragment fragment;
+
+  SoftInputRunnable(HomeLabelFragment paramHomeLabelFragment)
+  {
+    this.fragment = paramHomeLabelFragment;
+  }
+
+  @Override
+  public void run()
+  {
+    ((BaseSlideFragment)this.fragment).activity.getWindow().setSoftInputMode(16);
+    // The input mode is set before the emoji panel is hidden, so the window adjusts for the
+    // keyboard.
+    this.fragment.hideEmojiPanel();
+  }
+}

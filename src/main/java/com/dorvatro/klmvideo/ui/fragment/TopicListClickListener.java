@@ -1,0 +1,54 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Forwards clicks to handleBackPress and reports each one to the analytics aspect.
+ */
+class TopicListClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickPointcut = null;
+    final TopicListFragment topicListFragment;
+
+    static {
+        // The join-point static part is built once, when the class loads, and reused for every
+        // click.
+        initPointcuts();
+    }
+
+    TopicListClickListener(TopicListFragment topicListFragment) {
+        this.topicListFragment = topicListFragment;
+    }
+
+    private static void initPointcuts() {
+        Factory infactory = new Factory("TopicListFragment.java", TopicListClickListener.class);
+        onClickPointcut = infactory.makeSJP("method-execution",
+                infactory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.TopicListFragment$2", "android.view.View", "v", "", "void"), 100);
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint linkClosureAndJoinPoint = Factory.makeJP(onClickPointcut, this, this, v);
+            try {
+                this.topicListFragment.handleBackPress();
+            } finally {
+                // Runs in finally, so the click is reported even when handleBackPress throws.
+                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(linkClosureAndJoinPoint);
+            }
+        } catch (Throwable thrown) {
+            // sneakyThrow never returns. The throw only ends the method for Java's flow rules.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // rethrows any throwable from the analytics aspect without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import com.dorvatro.klmvideo.base.utils.ToastUtils;
+import com.dorvatro.klmvideo.listener.DataCallBack;
+
+class VerticalFavoriteCallback implements DataCallBack {
+    final VerticalVideoFragment fragment;
+
+    VerticalFavoriteCallback(VerticalVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Success only shows a toast. backGroundFavorite is not read, and failure is silent.
+     */
+    @Override
+    public void onSuccess(Object result, boolean backGroundFavorite) {
+        ToastUtils.showToast("收藏成功！");
+    }
+
+    @Override
+    public void onFail() {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorvatro.klmvideo.ui.fragment.collect;
+
+import com.dorvatro.klmvideo.listener.DialogListener;
+
+/**
+ * Only the right button deletes the checked items; the left button does nothing.
+ */
+class ConfirmDialogListener
+  implements DialogListener
+{
+  final MyCollectFragment2 fragment;
+
+  ConfirmDialogListener(MyCollectFragment2 paramMyCollectFragment2)
+  {
+    fragment = paramMyCollectFragment2;
+  }
+
+  public void leftClick()
+  {
+  }
+
+  public void rightClick()
+  {
+    fragment.deleteCheckedItems();
+  }
+}

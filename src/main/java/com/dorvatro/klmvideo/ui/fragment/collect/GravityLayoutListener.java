@@ -1,0 +1,33 @@
+package com.dorvatro.klmvideo.ui.fragment.collect;
+
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
+/**
+ * Right-aligns single-line text and left-aligns wrapped text; 5 is Gravity.RIGHT and 3 is
+ * Gravity.LEFT.
+ */
+class GravityLayoutListener
+  implements ViewTreeObserver.OnGlobalLayoutListener
+{
+  final DetailInfoFragment fragment;
+  final TextView textView;
+
+  GravityLayoutListener(DetailInfoFragment paramDetailInfoFragment, TextView paramTextView)
+  {
+    this.fragment = paramDetailInfoFragment;
+    this.textView = paramTextView;
+  }
+
+  public void onGlobalLayout()
+  {
+    // Removed first so it runs once per registration.
+    this.textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    if (this.textView.getLineCount() == 1)
+    {
+      this.textView.setGravity(5);
+      return;
+    }
+    this.textView.setGravity(3);
+  }
+}

@@ -1,0 +1,32 @@
+package com.dorvatro.klmvideo.ui.fragment.collect;
+
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.ToastUtils;
+import com.dorvatro.klmvideo.listener.DataCallBack;
+
+/**
+ * On success, refreshes the list, returns it to the top and resets the delete button.
+ */
+class RefreshDataCallback
+  implements DataCallBack
+{
+  final MyCollectFragment2 fragment;
+
+  RefreshDataCallback(MyCollectFragment2 paramMyCollectFragment2)
+  {
+    this.fragment = paramMyCollectFragment2;
+  }
+
+  public void onFail()
+  {
+    // On failure only a toast is shown; the list is left unchanged.
+    ToastUtils.showResToast(R.string.action_failed);
+  }
+
+  public void onSuccess(Object paramObject, boolean paramBoolean)
+  {
+    this.fragment.refreshLayout.onRefresh();
+    this.fragment.recyclerView.scrollToPosition(0);
+    this.fragment.resetDeleteButton();
+  }
+}

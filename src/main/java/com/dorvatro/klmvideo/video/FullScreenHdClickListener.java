@@ -1,0 +1,56 @@
+package com.dorvatro.klmvideo.video;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.dorvatro.klmvideo.base.constant.KLMConstant;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Quality popup action for quality 20.
+ */
+class FullScreenHdClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickJoinPoint;
+    final FullScreenControllerView controller;
+
+    static {
+        Factory factory = new Factory("FullScreenControllerView.java", FullScreenHdClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.video.FullScreenControllerView$4",
+                        "android.view.View", "v", "", "void"), 502);
+    }
+
+    FullScreenHdClickListener(FullScreenControllerView fullScreenControllerView) {
+        this.controller = fullScreenControllerView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        try {
+            // If quality 20 is already playing, nothing is reopened. The popup is still dismissed
+            // and the controls hidden.
+            if (this.controller.mVideoView.getCurrentQuality() != 20) {
+                VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(20));
+                TextView textView = this.controller.qualityText;
+                textView.setText("\u9ad8\u6e05");
+                // Stored in defaultMaxPlayCount when NetworkUtils._e() holds, otherwise in
+                // defaultMinPlayCount when NetworkUtils.Ze() holds. Neither is written if both are
+                // false. The values are static and shared.
+                if (NetworkUtils._e()) {
+                    KLMConstant.defaultMaxPlayCount = 20;
+                } else if (NetworkUtils.Ze()) {
+                    KLMConstant.defaultMinPlayCount = 20;
+                }
+            }
+            this.controller.qualityPopup.dismiss();
+            this.controller.hide();
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+        }
+    }
+}

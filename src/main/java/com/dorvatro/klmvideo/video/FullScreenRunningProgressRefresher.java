@@ -1,0 +1,24 @@
+package com.dorvatro.klmvideo.video;
+
+import android.view.View;
+
+class FullScreenRunningProgressRefresher implements Runnable {
+    final FullScreenControllerView controller;
+
+    FullScreenRunningProgressRefresher(FullScreenControllerView controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        if (!controller.mVideoView.isReady()) {
+            controller.loadingProgressBar.setVisibility(View.GONE);
+        }
+        int pos = controller.refreshProgress();
+        // Also requires needsProgressSync, besides playing and not dragging. At 3900 ms the delay
+        // is 100 ms.
+        if (!controller.mDragging && controller.needsProgressSync && controller.mVideoView.isPlaying()) {
+            controller.postDelayed(controller.hideDanmakuTask, 1000 - pos % 1000);
+        }
+    }
+}

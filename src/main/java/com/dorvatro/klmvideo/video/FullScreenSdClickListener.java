@@ -1,0 +1,56 @@
+package com.dorvatro.klmvideo.video;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.dorvatro.klmvideo.base.constant.KLMConstant;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Quality popup action for quality 10.
+ */
+class FullScreenSdClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickJoinPoint;
+    final FullScreenControllerView controller;
+
+    static {
+        Factory factory = new Factory("FullScreenControllerView.java", FullScreenSdClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.video.FullScreenControllerView$3",
+                        "android.view.View", "v", "", "void"), 484);
+    }
+
+    FullScreenSdClickListener(FullScreenControllerView fullScreenControllerView) {
+        this.controller = fullScreenControllerView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        try {
+            // Picking the quality already playing skips reopening. The popup is still dismissed
+            // and controls hidden.
+            if (this.controller.mVideoView.getCurrentQuality() != 10) {
+                VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(10));
+                TextView textView = this.controller.qualityText;
+                textView.setText("\u6807\u6e05");
+                // The choice goes to defaultMaxPlayCount when NetworkUtils._e() holds, else to
+                // defaultMinPlayCount when NetworkUtils.Ze() holds, else nowhere. These static
+                // fields outlive this controller.
+                if (NetworkUtils._e()) {
+                    KLMConstant.defaultMaxPlayCount = 10;
+                } else if (NetworkUtils.Ze()) {
+                    KLMConstant.defaultMinPlayCount = 10;
+                }
+            }
+            this.controller.qualityPopup.dismiss();
+            this.controller.hide();
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+        }
+    }
+}

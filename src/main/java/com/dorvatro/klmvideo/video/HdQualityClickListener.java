@@ -1,0 +1,35 @@
+package com.dorvatro.klmvideo.video;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.dorvatro.klmvideo.base.constant.KLMConstant;
+
+class HdQualityClickListener implements View.OnClickListener {
+    final VerticalScreenControllerView controller;
+
+    HdQualityClickListener(VerticalScreenControllerView controller){
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int quality = controller.mVideoView.getCurrentQuality();
+        // If this quality is already active, the click only dismisses the popup and hides the
+        // controls.
+        if (quality != 20) {
+            String url = controller.currentVideo.getPlayUrlByQuality(20);
+            VideoView.getVideoView().openVideoAfterSpeech(url);
+            controller.qualityText.setText("高清");
+            // Stores 20 in defaultMaxPlayCount or in defaultMinPlayCount, depending on which
+            // network check passes. Neither changes if both checks fail.
+            if (NetworkUtils._e()) {
+                KLMConstant.defaultMaxPlayCount = 20;
+            } else if (NetworkUtils.Ze()) {
+                KLMConstant.defaultMinPlayCount = 20;
+            }
+        }
+        controller.qualityPopup.dismiss();
+        controller.hide();
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorvatro.klmvideo.video;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.dorvatro.klmvideo.base.constant.KLMConstant;
+
+class SuperQualityClickListener implements View.OnClickListener {
+    final VerticalScreenControllerView controller;
+
+    SuperQualityClickListener(VerticalScreenControllerView controller){
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int quality1 = controller.mVideoView.getCurrentQuality();
+        // If quality 30 is already active, the click only dismisses the popup and hides the
+        // controls.
+        if (quality1 != 30) {
+            String url = controller.currentVideo.getPlayUrlByQuality(30);
+            VideoView.getVideoView().openVideoAfterSpeech(url);
+            controller.qualityText.setText("超清");
+            // Stores 30 in defaultMaxPlayCount or in defaultMinPlayCount, depending on which
+            // network check passes. Neither changes if both checks fail.
+            if (NetworkUtils._e()) {
+                KLMConstant.defaultMaxPlayCount = 30;
+            } else if (NetworkUtils.Ze()) {
+                KLMConstant.defaultMinPlayCount = 30;
+            }
+        }
+        controller.qualityPopup.dismiss();
+        controller.hide();
+    }
+}

@@ -1,0 +1,63 @@
+package com.dorvatro.klmvideo.video;
+
+import android.widget.TextView;
+
+import com.dorvatro.klmvideo.KLMApplication;
+
+/**
+ * Ticks once per second on the controller's handler until count reaches 0.
+ */
+class VerticalCountdownTask implements Runnable {
+    final VerticalScreenControllerView controller;
+
+    VerticalCountdownTask(VerticalScreenControllerView verticalScreenControllerView) {
+        this.controller = verticalScreenControllerView;
+    }
+
+    // Counts down once per second, then plays the next video
+    @Override
+    public void run() {
+        // Each tick shows count and then decrements it. A count of 5 shows 5, 4, 3, 2, 1, and the
+        // final branch runs about five seconds after the first tick.
+        if (this.controller.count > 0) {
+            this.controller.showCompletion();
+            // The container type is re-read on every tick. Each tick installs a new click listener
+            // holding that value.
+            int containerType = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).getContainerType();
+            if (containerType == 2) {
+                this.controller.playNextLayout.setVisibility(0);
+            } else {
+                this.controller.playNextLayout.setVisibility(8);
+            }
+            TextView textView = this.controller.playNextText;
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(this.controller.count);
+            stringBuilder.append("\u79d2\u540e\u64ad\u653e\uff1a");
+            stringBuilder.append(this.controller.nextVideoTitle);
+            textView.setText(stringBuilder.toString());
+            this.controller.playNextText.setVisibility(0);
+            this.controller.playText.setVisibility(0);
+            this.controller.playText.setOnClickListener(new VerticalRecommendClickListener(this, containerType));
+            VerticalScreenControllerView verticalScreenControllerView = this.controller;
+            verticalScreenControllerView.count--;
+            // Reposts this same instance, so removeCallbacks on it stops the countdown.
+            this.controller.postDelayed(this, 1000);
+            return;
+        }
+        this.controller.playNextText.setVisibility(8);
+        this.controller.completionLayout.setVisibility(8);
+        // fromChoiceness takes precedence over the container type.
+        if (this.controller.fromChoiceness) {
+            this.controller.playAdjacentVideo(true);
+            return;
+        }
+        int containerType2 = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).getContainerType();
+        if (containerType2 == 1) {
+            this.controller.playLabelNextVideo3();
+        } else if (containerType2 == 2 && this.controller.recommendListener != null) {
+            this.controller.recommendListener.onRecommendVideoPlay();
+            TextView textView2 = this.controller.mTitleTextView;
+            textView2.setText(this.controller.recommendVideo.title);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.dorvatro.klmvideo.video;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.dorvatro.klmvideo.base.constant.KLMConstant;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Switches playback to quality 10 and reports each click to ViewOnClickListenerAspectj.
+ */
+class VerticalQualityClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final VerticalScreenControllerView controller;
+
+    static {
+        ajc$preClinit();
+    }
+
+    VerticalQualityClickListener(VerticalScreenControllerView controller) {
+        this.controller = controller;
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("VerticalScreenControllerView.java", VerticalQualityClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.video.VerticalScreenControllerView$2",
+                        "android.view.View", "v", "", "void"), 496);
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // The join point is built before the body runs. The finally block hands it to the
+            // aspect even when the body throws.
+            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+            try {
+                // Switch to standard definition (quality 10)
+                if (controller.mVideoView.getCurrentQuality() != 10) {
+                    String playUrl = controller.videoData.getPlayUrlByQuality(10);
+                    VideoView.getVideoView().changeVideoUrl(playUrl);
+                    controller.qualityText.setText("\u6807\u6e05");
+                    // Only one preference is stored: wifiVideoQuality when _e() is true, otherwise
+                    // mobileVideoQuality when Ze() is true. If neither is true, nothing is saved.
+                    if (NetworkUtils._e()) {
+                        KLMConstant.wifiVideoQuality = 10;
+                    } else if (NetworkUtils.Ze()) {
+                        KLMConstant.mobileVideoQuality = 10;
+                    }
+                }
+                controller.qualityPopupWindow.dismiss();
+                controller.hide();
+            } finally {
+                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+            }
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    /**
+     * Throws any Throwable, checked ones included, unwrapped. The generic cast keeps the compiler
+     * from requiring a throws clause.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorvatro.klmvideo.video;
+
+/**
+ * An empty class with no fields, constructors or behavior.
+ */
+class VideoPlaceholder {}

@@ -1,0 +1,25 @@
+package com.dorvatro.klmvideo.viewholder;
+
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.ToastUtils;
+import com.dorvatro.klmvideo.listener.DataCallBack;
+
+/**
+ * Handles failure only, by showing a toast. Success does nothing.
+ */
+class ActionFailCallback implements DataCallBack {
+    final UserTopicDialogListener owner;
+
+    ActionFailCallback(UserTopicDialogListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFail() {
+        ToastUtils.showResToast(R.string.action_failed);
+    }
+
+    @Override
+    public void onSuccess(Object data, boolean fromCache) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorvatro.klmvideo.viewholder;
+
+import android.view.View;
+
+import com.dorvatro.klmvideo.resultbean.CommentListResultBean;
+
+class DetailCommentClickListener implements View.OnClickListener {
+    final DetailCommentHolder holder;
+    final CommentListResultBean.Data.Comment comment;
+    final View view;
+
+    DetailCommentClickListener(DetailCommentHolder holder, CommentListResultBean.Data.Comment comment, View view) {
+        this.holder = holder;
+        this.comment = comment;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no listener the click does nothing. Otherwise the comment rides in the clicked
+        // view's tag, and the captured view is passed alongside.
+        if (holder.clickListener != null) {
+            v.setTag(comment);
+            holder.clickListener.onRecyclerViewClick(v, view, holder.getLayoutPosition());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorvatro.klmvideo.viewholder;
+
+import com.dorvatro.klmvideo.listener.DataCallBack;
+
+/**
+ * Both callbacks are empty, so the loaded result and any failure are ignored.
+ */
+class NoOpDataCallBackOne implements DataCallBack {
+    final NewsContentViewHolder holder;
+
+     NoOpDataCallBackOne(NewsContentViewHolder holder) {
+        this.holder=holder;
+    }
+    @Override
+    public void onSuccess(Object obj, boolean isCachedData) {
+
+        }
+        @Override
+        public void onFail() {
+
+        }
+}

@@ -1,0 +1,61 @@
+package com.dorvatro.klmvideo.widget;
+
+import android.content.Context;
+import android.support.annotation.AttrRes;
+import android.support.annotation.Keep;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class AnimatorHomeTitleView extends LinearLayout {
+
+    public AnimatorHomeTitleView(@NonNull Context context) {
+        super(context);
+    }
+
+    public AnimatorHomeTitleView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AnimatorHomeTitleView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Keep
+    public void setHeight(float height) {
+        MarginLayoutParams lp = (MarginLayoutParams) getLayoutParams();
+        if (lp != null) {
+            lp.height = (int) height;
+            super.setLayoutParams(lp);
+        }
+    }
+
+    @Keep
+    public void setWidth(float width) {
+        MarginLayoutParams lp = (MarginLayoutParams) getLayoutParams();
+        if (lp != null) {
+            lp.width = (int) width;
+            super.setLayoutParams(lp);
+        }
+    }
+
+    @Keep
+    public void setXcoor(float x) {
+        MarginLayoutParams lp = (MarginLayoutParams) getLayoutParams();
+        if (lp != null) {
+            lp.leftMargin = (int)x;
+            super.setLayoutParams(lp);
+        }
+    }
+
+    @Keep
+    public void setYcoor(float y) {
+        MarginLayoutParams lp = (MarginLayoutParams) getLayoutParams();
+        if (lp != null) {
+            lp.topMargin = (int)y;
+            super.setLayoutParams(lp);
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.dorvatro.klmvideo.widget;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.dorvatro.klmvideo.KLMApplication;
+
+/**
+ * Hides the keyboard and the clicked view itself. The emoji panel closes only when it is currently
+ * shown.
+ */
+class CommentKeyboardHideListener implements View.OnClickListener {
+    final CommentView commentView;
+
+    CommentKeyboardHideListener(CommentView commentView) {
+        this.commentView = commentView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        KeyboardUtils.f(KLMApplication.getMainActivity());
+        view.setVisibility(View.GONE);
+        if (commentView.emojiLayout.isShown()) {
+            commentView.hideEmojiLayout();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorvatro.klmvideo.widget;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.dorvatro.klmvideo.KLMApplication;
+
+//    获取焦点，弹出输入键盘的runnable
+    class ShowCommentInputRunnable implements Runnable {
+        final CommentView commentView;
+
+        ShowCommentInputRunnable(CommentView commentView) {
+            this.commentView = commentView;
+        }
+
+        public void run() {
+            KeyboardUtils.showSoftInput(commentView.realEditText);
+
+            commentView.editLayout.setVisibility(View.GONE);
+            commentView.realEditLayout.setVisibility(View.VISIBLE);
+            KLMApplication.getMainActivity().hideChestTip();
+            // Focus is requested last, after realEditLayout is visible, because a view inside a
+            // GONE parent cannot take focus.
+            commentView.realEditText.requestFocus();
+        }
+    }
