@@ -24,7 +24,7 @@ class AliPushRegisterCallback implements CommonCallback {
         Logger.debug("AliPushMessageReceiver", "getInstance cloudchannel success");
         Logger.debug("AliPushMessageReceiver", "Deviceid = " + aliId);
         //保存推送id
-        com.blankj.utilcode.util.f.getInstance().put("ali_push_new_id_key", aliId);
+        com.blankj.utilcode.util.SPUtils.getInstance().put("ali_push_new_id_key", aliId);
     }
 
     @Override

@@ -29,7 +29,7 @@ class PushIdSaveCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
         // A failed upload leaves the previously recorded id unchanged.
         if (CommonUtils.isLoadSuccess(loadState, result)) {
             //保存上一次上传的push id
-            com.blankj.utilcode.util.f.getInstance().put("ali_push_old_id_key", oldPushId);
+            com.blankj.utilcode.util.SPUtils.getInstance().put("ali_push_old_id_key", oldPushId);
         }
     }
 }

@@ -24,17 +24,17 @@ public abstract class KlmNetBean extends BaseNetBean {
     }
 
     @Override
-    public String getOfficialHost() {
+    public String getDescription() {
         return "http://api.videoapp.example";
     }
 
     @Override
-    public String getPreHost() {
+    public String getRequestKey() {
         return "http://pre.api.videoapp.example";
     }
 
     @Override
-    public String getTestHost() {
+    public String getRequestMethod() {
         return "http://t.api.videoapp.example";
     }
 

@@ -92,4 +92,37 @@ public class Logger {
             Log.w(tag, msg == null ? "" : msg);
         }
     }
+
+    // Long names used by most callers for d/e/i.
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void debug(String tag, String msg, Throwable thr) {
+        d(tag, msg, thr);
+    }
+
+    public static void error(String msg) {
+        e(msg);
+    }
+
+    public static void error(String msg, Throwable thr) {
+        e(msg, thr);
+    }
+
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable thr) {
+        e(tag, msg, thr);
+    }
+
+    public static void info(String msg) {
+        i(msg);
+    }
+
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
 }

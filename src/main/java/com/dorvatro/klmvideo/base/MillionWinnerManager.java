@@ -10,14 +10,13 @@ import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.base.constant.KLMConstant;
 import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
-import com.dorvatro.klmvideo.base.utils.UserUtils;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.request.ShareConfigRequest;
 import com.dorvatro.klmvideo.request.TokenRequest;
 import com.dorvatro.klmvideo.resultbean.MillionWinnerConfigResultBean;
 import com.dorvatro.klmvideo.resultbean.MillionWinnerTokenResultBean;
 import com.dorvatro.klmvideo.resultbean.ShareBean;
 import com.dorvatro.klmvideo.ui.activity.LoginActivity;
-import com.dorvatro.klmvideo.video.VideoManager;
 import com.dorvatro.klmvideo.video.VideoView;
 import com.dorvatro.klmvideo.widget.SharePopupWindow;
 import com.qihoo.answer.sdk.AnswerSDK;
@@ -84,10 +83,10 @@ public class MillionWinnerManager {
             @Override
             public void onTokenGetted(String token) {
                 Map<String, String> data = new HashMap<>();
-                data.put("qid", UserUtils.getUserId());
-                data.put("name", UserUtils.getUserName());
+                data.put("qid", AccountManager.getUserId());
+                data.put("name", AccountManager.getUserNickName());
                 data.put("token", token);
-                data.put("avatar", AnswerSDK.safeEncode(UserUtils.getUserPhoto()));
+                data.put("avatar", AnswerSDK.safeEncode(AccountManager.getUserPhoto()));
                 data.put("jumpurl", AnswerSDK.safeEncode(AnswerSDK.getDatiUrl(BASE_FINAL_ANSWER_URL)));
                 if (bundleCallback != null) {
                     bundleCallback.onBundleGetted(data);
@@ -102,7 +101,7 @@ public class MillionWinnerManager {
      * cached token is reused only while the current time is before the stored expiry.
      */
     public static void fetchToken(final OnTokenCallback callback) {
-        if (UserUtils.isLogin()) {
+        if (AccountManager.isLogin()) {
             if (System.currentTimeMillis() < SPUtils.getInstance().getLong(KEY_TOKEN_EXPIRY_TIME, 0L) &&
                     !TextUtils.isEmpty(SPUtils.getInstance().getString(KEY_ANSWER_TOKEN, ""))) {
                 if (callback != null) {
@@ -145,7 +144,7 @@ public class MillionWinnerManager {
 
     private static ShareBean.Content buildShareContent(String sharePage) {
         // Content is an inner class, so it needs an enclosing ShareBean instance.
-        ShareBean.Content shareContent = (new ShareBean()).new Content();
+        ShareBean.Content shareContent = new ShareBean.Content();
         if ("group_invite".equals(sharePage)) {
             shareContent.shareUrl = buildShareUrl(true);
             shareContent.url = teamShareConfig.bwCover;
@@ -175,7 +174,7 @@ public class MillionWinnerManager {
                     // The SDK's context is cast to Activity here, so this call needs an Activity
                     // context.
                     SharePopupWindow popupWindow = new SharePopupWindow((Activity) context, buildShareContent(sharePage));
-                    popupWindow.show();
+                    popupWindow.showPopup();
                 }
                 // The callback is stored even when params is null and no popup appears. It then
                 // waits for finishShare.
@@ -185,7 +184,7 @@ public class MillionWinnerManager {
         AnswerSDK.setLoginInterface(new ILoginInterface() {
             @Override
             public boolean doLogin(final Context context, final ILoginResultInterface callback) {
-                if (UserUtils.isLogin()) {
+                if (AccountManager.isLogin()) {
                     requestLoginBundle(new OnLoginResultBundleCallback() {
                         @Override
                         public void onBundleGetted(Map<String, String> data) {
@@ -234,19 +233,19 @@ public class MillionWinnerManager {
     }
 
     public static void openAnswerPage() {
-        VideoView videoView = VideoManager.getInstance().getVideoView(KLMApplication.getMainActivity());
+        VideoView videoView = VideoView.getVideoView();
         videoView.setAudioFocus(true);
         videoView.pause();
         // The config request is asynchronous, so shares started before it completes use the
         // defaults.
         loadShareConfig();
-        if (UserUtils.isLogin()) {
+        if (AccountManager.isLogin()) {
             fetchToken(new OnTokenCallback() {
                 @Override
                 public void onTokenGetted(String token) {
                     String url = "https://dati.huajiao.com/user/active" +
-                            "?qid=" + UserUtils.getUserId() + "&name=" + UserUtils.getUserName() + "&token=" + token +
-                            "&avatar=" + AnswerSDK.safeEncode(UserUtils.getUserPhoto()) + "&channel=YOUR_CHANNEL_ID&jumpurl=" + AnswerSDK
+                            "?qid=" + AccountManager.getUserId() + "&name=" + AccountManager.getUserNickName() + "&token=" + token +
+                            "&avatar=" + AnswerSDK.safeEncode(AccountManager.getUserPhoto()) + "&channel=YOUR_CHANNEL_ID&jumpurl=" + AnswerSDK
                             .safeEncode(AnswerSDK.getDatiUrl(BASE_FINAL_ANSWER_URL));
                     AnswerSDK.openAnswerBind(KLMApplication.getMainActivity(), url);
                 }

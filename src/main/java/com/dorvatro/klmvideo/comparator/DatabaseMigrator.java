@@ -216,7 +216,7 @@ public final class DatabaseMigrator {
      * Starts at most one video request per call and hands the rest to the callback. sucCount is
      * how many requests have started, so the first request carries 1.
      */
-    private void restoreRows(int sucCount, List<String> ids, Database db, String tableName, String backupTablename) {
+    void restoreRows(int sucCount, List<String> ids, Database db, String tableName, String backupTablename) {
         try {
             // Recursion ends here once every id has been requested or more than 1000 requests have
             // been made; either way the backup table is dropped and no further request is sent.
@@ -242,7 +242,7 @@ public final class DatabaseMigrator {
         return String.valueOf(value).replace("'", "''");
     }
 
-    private void insertVideo(Database db, String tableName, Video video, int sucCount) {
+    void insertVideo(Database db, String tableName, Video video, int sucCount) {
         try {
             StringBuilder insertTableStringBuilder = new StringBuilder();
             insertTableStringBuilder.append("INSERT INTO ").append(tableName).append(" VALUES ").append("(");

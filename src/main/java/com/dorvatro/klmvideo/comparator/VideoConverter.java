@@ -2,8 +2,8 @@ package com.dorvatro.klmvideo.comparator;
 
 import android.text.TextUtils;
 
-import com.dorvatro.klmvideo.entity.TypedVideoEntity;
-import com.dorvatro.klmvideo.entity.VideoEntity;
+import com.dorvatro.klmvideo.entity.VideoDetail2;
+import com.dorvatro.klmvideo.entity.VideoDetail;
 import com.dorvatro.klmvideo.resultbean.User;
 import com.dorvatro.klmvideo.resultbean.Video;
 
@@ -12,8 +12,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Maps between Video, with its User and stream list, and the flat entities VideoEntity and
- * TypedVideoEntity. The entities keep user fields under _user names and hold at most three streams
+ * Maps between Video, with its User and stream list, and the flat entities VideoDetail and
+ * VideoDetail2. The entities keep user fields under _user names and hold at most three streams
  * in fixed one, two and three slots.
  */
 public class VideoConverter {
@@ -35,12 +35,12 @@ public class VideoConverter {
     }
 
     /**
-     * Builds a new Video and User from a non-null VideoEntity. A stream slot is copied only when
+     * Builds a new Video and User from a non-null VideoDetail. A stream slot is copied only when
      * its URL is non-empty. The list keeps slot order but closes gaps: with no URL in slot one and
      * URLs in slots two and three, the list has two elements, slot two at index 0 and slot three
      * at index 1.
      */
-    public static Video toVideo(VideoEntity videoDetail) {
+    public static Video toVideo(VideoDetail videoDetail) {
         Video video = new Video();
         User user = new User();
         List<Video.Stream> streams = new ArrayList<>();
@@ -57,7 +57,7 @@ public class VideoConverter {
         video.pn = videoDetail.getPlayCount();
         video.publishTime = videoDetail.getPublishTime();
         // Here cn takes the share count, and toVideoEntity writes it back with setShareCount. The
-        // TypedVideoEntity overload fills the same field from the comment count.
+        // VideoDetail2 overload fills the same field from the comment count.
         video.cn = videoDetail.getShareCount();
         video.st = videoDetail.getSt();
         video.docid = videoDetail.getDocid();
@@ -90,7 +90,7 @@ public class VideoConverter {
         user.photo = videoDetail.getPhoto_user();
         user.id = videoDetail.getId_user();
         // Here fn and ln come from getFn_user and getLikeCount_user. toVideoEntity writes them
-        // back through the matching setters, so a round trip through VideoEntity keeps both
+        // back through the matching setters, so a round trip through VideoDetail keeps both
         // values.
         user.fn = videoDetail.getFn_user();
         user.ln = videoDetail.getLikeCount_user();
@@ -161,11 +161,11 @@ public class VideoConverter {
     }
 
     /**
-     * Same mapping as the VideoEntity overload, with these column differences: videoType comes
+     * Same mapping as the VideoDetail overload, with these column differences: videoType comes
      * from getSubCount, cn from the comment count, user fn and ln from the first and last name
      * columns, and the shown flag from subType instead of viewCount.
      */
-    public static Video toVideo(TypedVideoEntity videoDetail2) {
+    public static Video toVideo(VideoDetail2 videoDetail2) {
         Video video = new Video();
         User user = new User();
         List<Video.Stream> streams = new ArrayList<>();
@@ -275,12 +275,12 @@ public class VideoConverter {
     }
 
     /**
-     * Flattens a Video into a new VideoEntity. Both video and video.getUser() must be non-null,
+     * Flattens a Video into a new VideoDetail. Both video and video.getUser() must be non-null,
      * because getUser() is dereferenced for every user column. A null stream list is allowed and
      * leaves all stream columns unset.
      */
-    public static VideoEntity toVideoEntity(Video video) {
-        VideoEntity videoDetail = new VideoEntity();
+    public static VideoDetail toVideoEntity(Video video) {
+        VideoDetail videoDetail = new VideoDetail();
 
         // Stamps the entity with the conversion time in epoch milliseconds. toVideo never reads it
         // back, so the value exists only on the stored entity.
@@ -412,9 +412,9 @@ public class VideoConverter {
      * Typed counterpart of toVideoEntity, returning null for a null video. The user and the stream
      * list must both be non-null, since both are dereferenced without checks.
      */
-    public static TypedVideoEntity toTypedVideoEntity(Video video) {
+    public static VideoDetail2 toTypedVideoEntity(Video video) {
         if (video == null) return null;
-        TypedVideoEntity videoDetail2 = new TypedVideoEntity();
+        VideoDetail2 videoDetail2 = new VideoDetail2();
 
         videoDetail2.setSubCount(video.videoType);
         videoDetail2.setCurrent(System.currentTimeMillis());
@@ -473,7 +473,7 @@ public class VideoConverter {
         videoDetail2.setVideoCount_user(video.getUser().videoCount);
         videoDetail2.setShowRecommend_user(video.getUser().isShowRecommend);
         videoDetail2.setVerify_user(video.getUser().verify);
-        // subType holds the shown flag with the same encoding as viewCount in VideoEntity: 0 for
+        // subType holds the shown flag with the same encoding as viewCount in VideoDetail: 0 for
         // shown, 1 for hidden.
         videoDetail2.setSubType(video.getUser().isShowUser == true ? 0 : 1);
 
@@ -544,7 +544,7 @@ public class VideoConverter {
      * of the same size. A null list throws NullPointerException, and a null element fails no later
      * than toVideo.
      */
-    public static List<Video> convertVideoEntities(List<VideoEntity> videoDetails) {
+    public static List<Video> convertVideoEntities(List<VideoDetail> videoDetails) {
         sortWithBComparator(videoDetails);
         List<Video> videos = new ArrayList<>();
         for (int i = 0; i < videoDetails.size(); i++) {
@@ -556,9 +556,9 @@ public class VideoConverter {
 
     /**
      * Typed counterpart of convertVideoEntities, using the other comparator and the
-     * TypedVideoEntity overload of toVideo; it also reorders the caller's list.
+     * VideoDetail2 overload of toVideo; it also reorders the caller's list.
      */
-    public static List<Video> convertTypedVideoEntities(List<TypedVideoEntity> videoDetails) {
+    public static List<Video> convertTypedVideoEntities(List<VideoDetail2> videoDetails) {
         sortWithAComparator(videoDetails);
         List<Video> videos = new ArrayList<>();
         for (int i = 0; i < videoDetails.size(); i++) {

@@ -17,7 +17,7 @@ public class EndlessListHelper {
         // before the shifted list is read again.
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof RefreshItemType) {
-                CommonUtils.ListUtils.removeItemSafe(items, i);
+                CommonUtils.SafeList.removeItemSafe(items, i);
                 break;
             }
         }
@@ -28,8 +28,8 @@ public class EndlessListHelper {
      */
     public static void removeFootItem(List<AdapterItem> items) {
         // Looks only at the last element, so a LoadingItemType anywhere else stays in the list.
-        if (CommonUtils.ListUtils.getItemSafe(items, items.size() - 1) instanceof LoadingItemType) {
-            CommonUtils.ListUtils.removeItemSafe(items, items.size() - 1);
+        if (CommonUtils.SafeList.getItemSafe(items, items.size() - 1) instanceof LoadingItemType) {
+            CommonUtils.SafeList.removeItemSafe(items, items.size() - 1);
         }
     }
 
@@ -38,7 +38,7 @@ public class EndlessListHelper {
      */
     public static void addHeadItem(List<AdapterItem> items) {
         // Checks only index 0, so repeated calls keep a single refresh item at the head.
-        if (CommonUtils.ListUtils.getItemSafe(items, 0) instanceof RefreshItemType) {
+        if (CommonUtils.SafeList.getItemSafe(items, 0) instanceof RefreshItemType) {
             return;
         }
         items.add(0, new RefreshItemType());
@@ -49,7 +49,7 @@ public class EndlessListHelper {
      */
     public static void addFootItem(List<AdapterItem> items) {
         // Checks only the last element, so repeated calls add at most one loading item at the end.
-        if (CommonUtils.ListUtils.getItemSafe(items, items.size() - 1) instanceof LoadingItemType) {
+        if (CommonUtils.SafeList.getItemSafe(items, items.size() - 1) instanceof LoadingItemType) {
             return;
         }
         items.add(new LoadingItemType());

@@ -93,7 +93,7 @@ public class VideoSlideTouchListener implements View.OnTouchListener{
         if (topFragment instanceof DetailFragment) {
             return ((DetailFragment) topFragment).getIsLongPressed();
         } else if (topFragment instanceof VerticalVideoFragment) {
-            return VideoPlayerManager.getInstance().getVerticalVideoController(KLMApplication.getMainActivity()).isLongPressed;
+            return VideoPlayerManager.getInstance().getVerticalVideoController(KLMApplication.getMainActivity()).longPressed;
         } else {
             return false;
         }
@@ -106,7 +106,7 @@ public class VideoSlideTouchListener implements View.OnTouchListener{
         }
 
         if (topFragment instanceof VerticalVideoFragment) {
-            ((VerticalVideoFragment) topFragment).audioTipsView.resetAudioTips();
+            ((VerticalVideoFragment) topFragment).audioTipsView.showReleaseTips();
         }
     }
 

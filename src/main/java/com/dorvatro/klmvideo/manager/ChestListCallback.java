@@ -39,7 +39,7 @@ class ChestListCallback implements IBeanLoader.ILoadCallback<ChestListResultBean
                     if (callBack != null) {
                         callBack.onChestListGetted(chestListResultBean);
                     }
-                    chestManager.showChests(chestListResultBean, KLMApplication.getMainActivity().getChestContainer());
+                    chestManager.updateChestText(chestListResultBean, KLMApplication.getMainActivity().getChestTimeText());
                 } else {
                     if (callBack != null) {
                         callBack.onChestListGetted(chestManager.mData);
@@ -48,7 +48,7 @@ class ChestListCallback implements IBeanLoader.ILoadCallback<ChestListResultBean
             } else if (chestListResultBean.code == -20001) {
                 // Code -20001 means the event has ended. The toast appears only while the chest
                 // view is visible.
-                if (KLMApplication.getMainActivity().getChestView().isShown()) {
+                if (KLMApplication.getMainActivity().getChestFlowLayout().isShown()) {
                     ToastUtils.showToast("活动已结束");
                 }
                 // Any exception from the config chain is swallowed, so hideChest still runs.
@@ -56,7 +56,7 @@ class ChestListCallback implements IBeanLoader.ILoadCallback<ChestListResultBean
                     PrestrainManager.getConfig().data.chestTipConfig.status = -1;
                 } catch (Exception e) {
                 }
-                KLMApplication.getMainActivity().hideChest();
+                KLMApplication.getMainActivity().hideChestTip();
             }
         }
     }

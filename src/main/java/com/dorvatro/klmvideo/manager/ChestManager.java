@@ -160,8 +160,8 @@ public class ChestManager {
                 if (chest.useTime % 60 == 0) {
                     reportChestProgress(chest);
                 }
-                KLMApplication.getMainActivity().getChestTextView().setText(CommonUtils.formatSeconds(chest.time));
-                KLMApplication.getMainActivity().getChestPanel().updateChest(currentChestIndex, chest.time);
+                KLMApplication.getMainActivity().getChestTimeText().setText(CommonUtils.formatSeconds(chest.time));
+                KLMApplication.getMainActivity().getChestListView().refreshItem(currentChestIndex, chest.time);
             } else {
                 // Sets pendingOpen only for logged-out users; updateChestText clears it.
                 if (!AccountManager.isLogin()) {
@@ -169,9 +169,9 @@ public class ChestManager {
                 }
                 chest.time = chest.time - 1;
                 chest.useTime++;
-                KLMApplication.getMainActivity().getChestTextView().setText("开宝箱");
-                startShakeAnimation(KLMApplication.getMainActivity().getChestView());
-                KLMApplication.getMainActivity().getChestPanel().updateChest(currentChestIndex, chest.time);
+                KLMApplication.getMainActivity().getChestTimeText().setText("开宝箱");
+                startShakeAnimation(KLMApplication.getMainActivity().getChestFlowLayout());
+                KLMApplication.getMainActivity().getChestListView().refreshItem(currentChestIndex, chest.time);
                 // Status 1 marks the chest ready. Index -1 stops counting until a list update
                 // picks the next chest, and the final state is reported at once.
                 chest.chestStatus = 1;
@@ -206,7 +206,7 @@ public class ChestManager {
             }
             if (canBePicked) { // 开宝箱，有可以取的宝箱时
                 tipsTextView.setText("开宝箱");
-                startShakeAnimation(KLMApplication.getMainActivity().getChestView());
+                startShakeAnimation(KLMApplication.getMainActivity().getChestFlowLayout());
             } else {
                 for (int i = 0; i < response.data.size(); i ++) {
                     ChestListResultBean.Chest chest = response.data.get(i);
@@ -222,7 +222,7 @@ public class ChestManager {
                         } else { //已完成
                             chest.chestStatus = 1;
                             tipsTextView.setText("开宝箱");
-                            startShakeAnimation(KLMApplication.getMainActivity().getChestView());
+                            startShakeAnimation(KLMApplication.getMainActivity().getChestFlowLayout());
                             break;
                         }
                     }
@@ -237,7 +237,7 @@ public class ChestManager {
     }
 
     private void clearChestAnimation() {
-        View chestShakingView = KLMApplication.getMainActivity().getChestView();
+        View chestShakingView = KLMApplication.getMainActivity().getChestFlowLayout();
         chestShakingView.clearAnimation();
     }
 

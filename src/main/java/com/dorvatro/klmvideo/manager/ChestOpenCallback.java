@@ -32,14 +32,14 @@ class ChestOpenCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
             if (baseResponse.code == 0) {
                 // 打开宝箱
                 chestManager.reset();
-                KLMApplication.getMainActivity().getChestView().show();
+                KLMApplication.getMainActivity().getChestListView().show();
             } else if (baseResponse.code == -20001) {
                 ToastUtils.showToast("活动已结束");
                 try {
                     PrestrainManager.getConfig().data.chestTipConfig.status = -1;
                 } catch (Exception e) {
                 }
-                KLMApplication.getMainActivity().hideChest();
+                KLMApplication.getMainActivity().hideChestTip();
             } else if (baseResponse.code == -20002) {
                 LoginManager.getInstance().showAwardNotifyDialog();
                 chest.chestStatus = 1;

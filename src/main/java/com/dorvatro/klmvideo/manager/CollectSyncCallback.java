@@ -26,7 +26,7 @@ class CollectSyncCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
         // Only on success is the klm_key_collect_sites key written, with an empty string. On
         // failure nothing is written.
         if (CommonUtils.isLoadSuccess(state, bean)) {
-            com.blankj.utilcode.util.f.getInstance().put("klm_key_collect_sites", "");
+            com.blankj.utilcode.util.SPUtils.getInstance().put("klm_key_collect_sites", "");
             Logger.debug("andke", "multi sync SP's collect success, empty it");
         } else {
             Logger.error("andke", "multi sync SP's collect failed...");

@@ -36,7 +36,7 @@ class CollectionCallback implements IBeanLoader.ILoadCallback<com.dorvatro.klmvi
         if (CommonUtils.isLoadSuccess(state, result)) {
             videoManager.notifySuccess(callback, result, false);
             // lastId is converted with String.valueOf so it can be recorded as a string id.
-            CommonUtils.recordItemId(context, String.valueOf(collection.lastId), source);
+            CommonUtils.sendCollectRemovedBroadcastForId(context, String.valueOf(collection.lastId), source);
         } else {
             videoManager.notifyFail(callback);
         }

@@ -40,7 +40,7 @@ class IdsCallback implements IBeanLoader.ILoadCallback<com.dorvatro.klmvideo.bas
                 idList.add(videoIds.split(",")[i]);
             }
             // Recording happens before the callback is notified.
-            CommonUtils.recordItemIds(KLMApplication.getInstance(), idList, source);
+            CommonUtils.sendCollectRemovedBroadcast(KLMApplication.getInstance(), idList, source);
             videoManager.notifySuccess(callback, result, false);
         } else {
             videoManager.notifyFail(callback);

@@ -33,10 +33,10 @@ class ResultCallback implements IBeanLoader.ILoadCallback<com.dorvatro.klmvideo.
         if ((state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS) && (result != null)) {
             if (result.code == 0) {
                 videoManager.notifySuccess(callback, result, false);
-                CommonUtils.recordResultItem(KLMApplication.getInstance(), itemId, source);
+                CommonUtils.sendAttentionAddedBroadcastForId(KLMApplication.getInstance(), itemId, source);
             } else if (result.code == -2207) {
                 videoManager.notifySuccess(callback, result, false);
-                CommonUtils.recordExistingItem(KLMApplication.getInstance(), itemId, source);
+                CommonUtils.sendAttentionAlreadyAddedBroadcast(KLMApplication.getInstance(), itemId, source);
             } else if ((result.code == -2002) || (result.code == -2204)) {
                 // Codes -2002 and -2204 only show the message, and the callback is never notified.
                 // The same holds for any other non-zero code.

@@ -36,7 +36,7 @@ class VideoCollectCallback2 implements IBeanLoader.ILoadCallback<com.dorvatro.kl
             // The callback is notified before the id is recorded.
             videoManager.notifySuccess(callback, result, false);
             // The recorded id is video.videoId, as given.
-            CommonUtils.recordItemId(context, video.videoId, source);
+            CommonUtils.sendCollectRemovedBroadcastForId(context, video.videoId, source);
         } else {
             videoManager.notifyFail(callback);
         }

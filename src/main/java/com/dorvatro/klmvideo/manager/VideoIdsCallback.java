@@ -41,7 +41,7 @@ class VideoIdsCallback implements IBeanLoader.ILoadCallback<com.dorvatro.klmvide
             }
             // The ids are recorded before notifySuccess, which is the reverse of the single-video
             // callbacks.
-            CommonUtils.recordItemIds(KLMApplication.getInstance(), idList, source);
+            CommonUtils.sendCollectRemovedBroadcast(KLMApplication.getInstance(), idList, source);
             videoManager.notifySuccess(callback, result, false);
         } else {
             videoManager.notifyFail(callback);

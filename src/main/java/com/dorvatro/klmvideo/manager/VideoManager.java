@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.StringUtils;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.base.Logger;
 import com.dorvatro.klmvideo.base.analytics.AnalyticsReporter;
@@ -182,7 +182,7 @@ public class VideoManager {
     /**
      * Online and logged in only; otherwise no request is made and callBack is not called.
      */
-    public void loadPagedVideos(Context context, int page, int version, long commentId, final DataCallBack callBack) {
+    public void requestCollections(Context context, int page, int version, long commentId, final DataCallBack callBack) {
         if (NetworkUtils.isConnected() && AccountManager.isLogin()) {
             IBeanLoader loader = new BeanLoaderFactory(context);
             loader.setCallback(new ThirdCollectCallback(this, callBack));
@@ -235,10 +235,10 @@ public class VideoManager {
     }
 
     /**
-     * Returns at once, without calling callBack, when h.isEmpty(videoId) is true.
+     * Returns at once, without calling callBack, when StringUtils.isEmpty(videoId) is true.
      */
     public void loadVideoInfo(Context context, String videoId, final DataCallBack callBack, String tag) {
-        if (h.isEmpty(videoId))
+        if (StringUtils.isEmpty(videoId))
             return;
         IBeanLoader loader = new BeanLoaderFactory(context);
         if (NetworkUtils.isConnected()) {
@@ -250,7 +250,7 @@ public class VideoManager {
     /**
      * Online only; offline, callBack is not called.
      */
-    public void loadRecommend(Context context, List<Video> exclusiveVideo, final DataCallBack callBack, String tag) {
+    public void loadCollectionVideos(Context context, List<Video> exclusiveVideo, final DataCallBack callBack, String tag) {
         IBeanLoader loader = new BeanLoaderFactory(context);
         if (NetworkUtils.isConnected()) {
             loader.setCallback(new PlainCollectCallback(this, callBack));
@@ -363,11 +363,11 @@ public class VideoManager {
     }
 
     /**
-     * Returns at once, without calling callBack, when h.isEmpty(category) is true; offline,
+     * Returns at once, without calling callBack, when StringUtils.isEmpty(category) is true; offline,
      * callBack is not called.
      */
-    public void loadTopicVideos(Context context, String category, final DataCallBack callBack, String tag) {
-        if (h.isEmpty(category))
+    public void deleteCollections(Context context, String category, final DataCallBack callBack, String tag) {
+        if (StringUtils.isEmpty(category))
             return;
         IBeanLoader loader = new BeanLoaderFactory(context);
         if (NetworkUtils.isConnected()) {
@@ -390,7 +390,7 @@ public class VideoManager {
                     loader.loadHttp(new AddVideoLikeRequest(String.valueOf(selectedVideo.videoId)));
                     saveLikeInBackground(VideoConverter.toVideoEntity(selectedVideo), context, tag);
                     notifySuccess(callBack, null, true);
-                    CommonUtils.f(context, selectedVideo.videoId, tag);
+                    CommonUtils.sendLikeAddedBroadcastForId(context, selectedVideo.videoId, tag);
                 } catch (Exception e) {
                     notifyFail(callBack);
                 }
@@ -499,7 +499,7 @@ public class VideoManager {
                 try {
                     saveDislikeInBackground(selectedVideo, context, tag);
                     loader.loadHttp(new CancelLikeRequest(String.valueOf(selectedVideo.videoId)));
-                    CommonUtils.n(context, selectedVideo.videoId, tag);
+                    CommonUtils.sendLikeRemovedBroadcastForId(context, selectedVideo.videoId, tag);
                     notifySuccess(callBack, null, true);
                 } catch (Exception e) {
                     notifyFail(callBack);
@@ -557,7 +557,7 @@ public class VideoManager {
     /**
      * Null-safe: with no callback the result is dropped.
      */
-    private void notifySuccess(DataCallBack callBack, Object data, boolean fromCache) {
+    void notifySuccess(DataCallBack callBack, Object data, boolean fromCache) {
         if (callBack != null)
             callBack.onSuccess(data, fromCache);
     }
@@ -636,5 +636,78 @@ public class VideoManager {
                 notifyFail(callBack);
             }
         }
+    }
+
+    /**
+     * Listener form used by the share popup and list pages. It is a DataCallBack, so it goes to the
+     * same follow and collect calls: onSuccess gets the reply as text, onError a failure (code -1
+     * and no message when the request failed or was not sent).
+     */
+    public interface RequestListener extends DataCallBack {
+        void onSuccess(String result);
+
+        void onError(int code, String message);
+
+        @Override
+        default void onSuccess(Object data, boolean isAutoRefresh) {
+            onSuccess(String.valueOf(data));
+        }
+
+        @Override
+        default void onFail() {
+            onError(-1, null);
+        }
+    }
+
+    /** Reports whether following or unfollowing authorId succeeded. */
+    public interface FollowListener {
+        void followOpResult(String authorId, boolean success);
+    }
+
+    /** onSuccess gets the server's result code. */
+    public interface TopicRequestListener {
+        void onSuccess(int code);
+
+        void onError(int code, String message);
+    }
+
+    public void unfollowUser(final String au, String type, final FollowListener listener, String tag) {
+        unfollowUser(au, type, new DataCallBack() {
+            @Override
+            public void onSuccess(Object data, boolean isAutoRefresh) {
+                listener.followOpResult(au, true);
+            }
+
+            @Override
+            public void onFail() {
+                listener.followOpResult(au, false);
+            }
+        }, tag);
+    }
+
+    /**
+     * Follows the topic; offline or logged out, the listener gets onError at once.
+     */
+    public void toggleTopicFollow(String topicId, String title, final TopicRequestListener listener, String tag) {
+        if (!NetworkUtils.isConnected() || !AccountManager.isLogin()) {
+            listener.onError(-1, null);
+            return;
+        }
+        IBeanLoader loader = KLMApplication.getBeanLoader();
+        loader.setCallback(new IBeanLoader.ILoadCallback<com.dorvatro.klmvideo.base.BaseResponse>() {
+            @Override
+            public void onCacheComplete(IBeanLoader.LOAD_STATE state, com.dorvatro.klmvideo.base.BaseResponse result) {
+            }
+
+            @Override
+            public void onHttpComplete(IBeanLoader.LOAD_STATE state, com.dorvatro.klmvideo.base.BaseResponse result) {
+                if (state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS && result != null && result.code == 0) {
+                    listener.onSuccess(result.code);
+                } else {
+                    listener.onError(result != null ? result.code : -1, result != null ? result.msg : null);
+                }
+            }
+        });
+        loader.loadHttp(new com.dorvatro.klmvideo.request.TopicFollowRequest(topicId));
     }
 }

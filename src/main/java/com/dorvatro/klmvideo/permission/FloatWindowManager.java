@@ -130,9 +130,9 @@ public class FloatWindowManager {
             //初始化浮动窗口
             params.gravity = Gravity.TOP | Gravity.START;
             // With TOP|START gravity this starts the window at the full display width, and at the
-            // display height minus SizeUtils.g(190) from the top.
+            // display height minus SizeUtils.dp2px(190) from the top.
             params.x = pt.x;
-            params.y = pt.y - SizeUtils.g(190);
+            params.y = pt.y - SizeUtils.dp2px(190);
             floatView = new FloatCopyView(context);
             windowManager.addView(floatView, params);
             floatView.show(text);

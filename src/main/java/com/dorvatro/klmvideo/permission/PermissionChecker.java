@@ -33,7 +33,7 @@ public class PermissionChecker {
     }
 
     public static void showPermissionDialog(String message) {
-        CommonUtils.showMallReportDialog(KLMApplication.getMainActivity(),
+        CommonUtils.showReportDialog(KLMApplication.getMainActivity(),
                 message,
                 "取消",
                 "去设置",

@@ -18,7 +18,7 @@ final class PermissionDialogListener implements DialogListener {
 
     @Override
     public void rightClick() {
-        PermissionHelper.openSettingsPage(KLMApplication.getMainActivity(), true);
+        PermissionUtils.openAppSettings(KLMApplication.getMainActivity());
     }
 
 }

@@ -1,4 +1,4 @@
-package com.dorvatro.klmvideo.resultBean;
+package com.dorvatro.klmvideo.resultbean;
 
 import com.dorvatro.klmvideo.base.BaseResultBean;
 

@@ -1,4 +1,4 @@
-package com.dorvatro.klmvideo.resultBean;
+package com.dorvatro.klmvideo.resultbean;
 
 /**
  * Four fixed user slots. Any slot that is not assigned stays null.

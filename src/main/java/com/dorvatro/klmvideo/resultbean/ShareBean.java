@@ -35,6 +35,7 @@ public class ShareBean {
         public boolean isShowShare  = true;
         public boolean isShowUploadVideoReupload,isShowUploadVideoDelete;//是否显示重新上传，和删除
         public boolean isCollect;
+        public boolean isFromMillionWinner;
         public boolean isFollow;
         public boolean isBlock;
 
@@ -63,6 +64,8 @@ public class ShareBean {
          * sharetitle, in lowercase, is a separate field from title; both exist on Content.
          */
         public String sharetitle;
+        // The page the share started on, read by the share analytics events; they skip a share without one.
+        public com.dorvatro.klmvideo.base.analytics.KlmEventManger.Source source;
     }
 
 }

@@ -98,6 +98,8 @@ public class Video implements Serializable {
     public int eventPageNo;
     public int eventIndex;
     public String searchSid;
+    // The page the video was shown on, read by the analytics events; they skip a video without one.
+    public com.dorvatro.klmvideo.base.analytics.KlmEventManger.Source sourcePage;
     public String cate_1;
     public String cate_2;
     public int threshold;
@@ -289,9 +291,9 @@ public class Video implements Serializable {
     public String getPlayUrlByDefaultQuality() {
 
         int quality;
-        // When NetworkUtils.Ze() is true the wanted quality is defaultMinPlayCount, otherwise
+        // When NetworkUtils.isMobileData() is true the wanted quality is defaultMinPlayCount, otherwise
         // defaultMaxPlayCount.
-        if (NetworkUtils.Ze()) {
+        if (NetworkUtils.isMobileData()) {
             quality = KLMConstant.defaultMinPlayCount;
         } else {
             quality = KLMConstant.defaultMaxPlayCount;

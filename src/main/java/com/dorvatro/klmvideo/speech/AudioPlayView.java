@@ -157,7 +157,7 @@ public class AudioPlayView extends LinearLayout implements View.OnClickListener 
         playing = true;
         currentPlayingView = AudioPlayView.this;
         setBackgroundResource(R.drawable.audio_play_view_bg);
-        setPadding(0, 0, SizeUtils.g(5.0F), 0);
+        setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
         wordText.setText(mData.data.item.content);
         voiceImage.setBackgroundResource(R.drawable.audio_voice_animation);
         mAnimation = (AnimationDrawable) voiceImage.getBackground();

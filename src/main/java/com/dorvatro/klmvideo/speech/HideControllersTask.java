@@ -32,7 +32,7 @@ class HideControllersTask implements Runnable {
 
         VerticalScreenControllerView v = VideoPlayerManager.getInstance().getVerticalScreenController(KLMApplication.getMainActivity());
         if (v.isShown()) {
-            v.requestMiniProgressUpdate();
+            v.restartMiniProgress();
         }
     }
 }

@@ -29,7 +29,7 @@ class SlideOutRunnable implements Runnable {
             audioPlayView.postDelayed(this, 10);
         } else {
             audioPlayView.removeFromParent();
-            VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).onAudioPlayViewRemoved(audioPlayView);
+            VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).removeAudioPlayView(audioPlayView);
         }
     }
 }

@@ -24,10 +24,10 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.base.Profile;
-import com.dorvatro.klmvideo.base.LogUtils;
+import com.dorvatro.klmvideo.base.Logger;
 import com.dorvatro.klmvideo.base.netbeanloader.PersistentCookieStore;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
-import com.dorvatro.klmvideo.base.utils.UserInfoUtils;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.request.RequestUrlHolder;
 import com.dorvatro.klmvideo.data.DataCallBack;
 import com.dorvatro.klmvideo.data.LocalVideoRepository;
@@ -145,7 +145,7 @@ public class UploadManager extends OssUploadBase {
             @Override
             public void run() {
                 if (callBack != null) {
-                    LogUtils.e("callback","22222222222222");
+                    Logger.e("callback","22222222222222");
                     callBack.uploadStateChanged();
                 }
             }
@@ -189,7 +189,7 @@ public class UploadManager extends OssUploadBase {
         });
         put.setCallbackVars(new HashMap<String, String>() {
             {
-                put("x:userId", UserInfoUtils.getUserId());
+                put("x:userId", AccountManager.getUserId());
                 // Ties the cover to the video item the server created.
                 put("x:id", id);
             }
@@ -266,7 +266,7 @@ public class UploadManager extends OssUploadBase {
             startMultipartUpload();
             video.status = -1;
             KLMApplication.getInstance().getDaoSession().getLocalVideoDao().update(video);
-            LogUtils.e("callback","111111111111111");
+            Logger.e("callback","111111111111111");
             notifyStateChanged();
         }
     }
@@ -278,7 +278,7 @@ public class UploadManager extends OssUploadBase {
      * @param callBack
      */
     public void queryLocalVideos(String uid, DataCallBack callBack) {
-        List<LocalVideo> videoList = KLMApplication.getInstance().getDaoSession().getLocalVideoDao().queryBuilder().where(LocalVideoDao.Properties.UserId.eq(UserInfoUtils.getUserId()))
+        List<LocalVideo> videoList = KLMApplication.getInstance().getDaoSession().getLocalVideoDao().queryBuilder().where(LocalVideoDao.Properties.UserId.eq(AccountManager.getUserId()))
                 .orderDesc(LocalVideoDao.Properties.Uploadtime)
                 .list();
         callBack.onSuccess(videoList, true);
@@ -349,7 +349,7 @@ public class UploadManager extends OssUploadBase {
                 client.setCookieHandler(cookieManager);
                 try {
                     Request request = new Request.Builder()
-                            .x("User-Agent", KLMApplication.getUserAgent())
+                            .header("User-Agent", KLMApplication.getUserAgent())
                             .url(requestUrlHolder.getUrl())
                             .build();
                     try {
@@ -417,7 +417,7 @@ public class UploadManager extends OssUploadBase {
         });
         multipartUploadRequest.setCallbackVars(new HashMap<String, String>() {
             {
-                put("x:userId", UserInfoUtils.getUserId());
+                put("x:userId", AccountManager.getUserId());
                 put("x:title", currentVideo.title);
                 put("x:duration", "" + currentVideo.duration);
                 put("x:width", "" + currentVideo.width);
@@ -428,14 +428,14 @@ public class UploadManager extends OssUploadBase {
         multipartUploadRequest.setProgressCallback(new OSSProgressCallback<MultipartUploadRequest>() {
             @Override
             public void onProgress(MultipartUploadRequest request, long currentSize, long totalSize) {
-                LogUtils.e("[testMultipartUpload] - " + currentSize + " " + totalSize);
+                Logger.e("[testMultipartUpload] - " + currentSize + " " + totalSize);
                 NumberFormat numberFormat = NumberFormat.getInstance();
                 numberFormat.setMaximumFractionDigits(2);
                 // Whole-number percent in long arithmetic, e.g. 37 of 120 bytes gives 3700 / 120 =
                 // 30. The value is at most 100 and integral, so the formatted text has no
                 // separators or fraction, and parseInt accepts it.
                 String result = numberFormat.format(100L * currentSize / totalSize);
-                LogUtils.e("[testMultipartUpload] - " + result);
+                Logger.e("[testMultipartUpload] - " + result);
                 currentVideo.percent = Integer.parseInt(result);
                 // Progress is written to the store on every callback.
                 LocalVideoRepository.getInstance().updateVideo(currentVideo);

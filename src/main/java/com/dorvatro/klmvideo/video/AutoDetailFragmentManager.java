@@ -28,7 +28,7 @@ public class AutoDetailFragmentManager {
      */
     public void loadVideoInfo(String vid) {
         IBeanLoader beanLoader = BeanLoaderFactory.create(KLMApplication.getMainActivity());
-        beanLoader.setCallback(new VideoInfoLoadCallback(this));
+        beanLoader.setCallback(new AutoDetailVideoInfoLoadCallback(this));
         beanLoader.loadHttp(new VideoInfoRequest(vid));
     }
 

@@ -110,7 +110,7 @@ public class DetailCommentLayout extends FrameLayout implements Animator.Animato
         Rect rect = new Rect();
         mAnchorView.getGlobalVisibleRect(rect);
         int screenWidth = ScreenUtils.getScreenWidth();
-        int screenHeight = ScreenUtils.df();
+        int screenHeight = ScreenUtils.getScreenHeight();
         // Video height is a 16:9 box at full width. For example, a width of 1080 gives 1080 × 9 /
         // 16 = 607.
         int videoHeight = screenWidth * 9 / 16;
@@ -125,7 +125,7 @@ public class DetailCommentLayout extends FrameLayout implements Animator.Animato
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this, xHolder, yHolder, widthHolder, heightHolder);
         animator.addListener(this);
         animator.setDuration(300);
-        ObjectAnimator animatorController = VideoPlayerManager.getInstance().getFlowScreenController(getContext()).createAnimator(true);
+        ObjectAnimator animatorController = VideoPlayerManager.getInstance().getFlowScreenController(getContext()).createFullScreenAnimator(true);
         AnimatorSet set = new AnimatorSet();
         // The flow-screen controller animator runs at the same time as this one.
         set.play(animator).with(animatorController);

@@ -47,7 +47,7 @@ class DetailSpeechCallback implements SpeechCallBack {
 
     @Override
     public void onSpeechBegin() {
-        controllerView.audioTipsView.setVolumeLevel(0);
+        controllerView.audioTipsView.showSlideUpTips(0);
     }
 
     @Override
@@ -59,12 +59,12 @@ class DetailSpeechCallback implements SpeechCallBack {
 
     @Override
     public void onSpeechTime(int mCurrentTime, int maxlen) {
-        controllerView.audioTipsView.setSpeechTime(mCurrentTime, maxlen);
+        controllerView.audioTipsView.showCountdownTips(mCurrentTime, maxlen);
     }
 
     @Override
     public void onVolumeChanged(int level) {
-        controllerView.audioTipsView.setVolumeLevel(level);
+        controllerView.audioTipsView.showSlideUpTips(level);
     }
 
 }

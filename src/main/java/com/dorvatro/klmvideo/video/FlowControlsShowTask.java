@@ -14,7 +14,7 @@ class FlowControlsShowTask implements Runnable {
         // Only the horizontal layout shows the loading indicator. Vertical screens leave it
         // unchanged.
         if (!controller.verticalScreen) {
-            controller.loadingProgressBar.setVisibility(View.VISIBLE);
+            controller.loadingBar.setVisibility(View.VISIBLE);
         }
     }
 }

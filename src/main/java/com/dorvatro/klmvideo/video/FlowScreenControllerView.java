@@ -59,12 +59,12 @@ public class FlowScreenControllerView extends FrameLayout implements IMediaContr
 
     /**
      * Ends at full screen width with a 16:9 height. For example, width 1080 gives 1080 * 9 / 16 =
-     * 607 by integer division. The top lands below the status bar, adding SizeUtils.g(80) when not
+     * 607 by integer division. The top lands below the status bar, adding SizeUtils.dp2px(80) when not
      * full screen.
      */
     public ObjectAnimator createFullScreenAnimator(boolean isFullScreen){
         PropertyValuesHolder xc = PropertyValuesHolder.ofFloat("xcoor", getX() , 0);
-        int y = isFullScreen ? SizeUtils.g(0) : SizeUtils.g(80);
+        int y = isFullScreen ? SizeUtils.dp2px(0) : SizeUtils.dp2px(80);
         y += BarUtils.getStatusBarHeight();
         PropertyValuesHolder yc = PropertyValuesHolder.ofFloat("ycoor", getY(), y);
         PropertyValuesHolder dw = PropertyValuesHolder.ofFloat("width", getWidth(), ScreenUtils.getScreenWidth());

@@ -770,7 +770,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
         if (fragment instanceof HomeLabelFragment) {
             ((HomeLabelFragment) fragment).scrollToVideo(currentVideo);
         }
-        KLMApplication.getMainActivity().onFullScreenExited();
+        KLMApplication.getMainActivity().onStateChanged(true);
 
     }
 
@@ -1255,7 +1255,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
         // The danmaku bottom margin is 30 while the controller is shown and 12 after hide(), so
         // the two must change together.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) danmakuLayout.getLayoutParams();
-        layoutParams.bottomMargin = SizeUtils.g(30f);
+        layoutParams.bottomMargin = SizeUtils.dp2px(30f);
         danmakuLayout.setLayoutParams(layoutParams);
     }
 
@@ -1271,7 +1271,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
         post(progressUpdateRunnable);
         miniProgressBar.setVisibility(View.VISIBLE);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) danmakuLayout.getLayoutParams();
-        layoutParams.bottomMargin = SizeUtils.g(12f);
+        layoutParams.bottomMargin = SizeUtils.dp2px(12f);
         danmakuLayout.setLayoutParams(layoutParams);
     }
 
@@ -1542,9 +1542,9 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
                 // Each stream adds 30 to the popup height plus 5 of padding: 3 streams give 95.
                 // The negative y offset places the popup above the quality text instead of below
                 // it.
-                qualityPopup = new PopupWindow(SizeUtils.g(67f), SizeUtils.g(height + 5f));
+                qualityPopup = new PopupWindow(SizeUtils.dp2px(67f), SizeUtils.dp2px(height + 5f));
                 qualityPopup.setContentView(view);
-                qualityPopup.showAsDropDown(qualityText, 0, -qualityText.getHeight() - SizeUtils.g(height));
+                qualityPopup.showAsDropDown(qualityText, 0, -qualityText.getHeight() - SizeUtils.dp2px(height));
                 // The controller stays up with no auto-hide while the popup is open.
                 show(0);
             }

@@ -38,12 +38,12 @@ class FullScreenHdClickListener implements View.OnClickListener {
                 VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(20));
                 TextView textView = this.controller.qualityText;
                 textView.setText("\u9ad8\u6e05");
-                // Stored in defaultMaxPlayCount when NetworkUtils._e() holds, otherwise in
-                // defaultMinPlayCount when NetworkUtils.Ze() holds. Neither is written if both are
+                // Stored in defaultMaxPlayCount when NetworkUtils.isWifiConnected() holds, otherwise in
+                // defaultMinPlayCount when NetworkUtils.isMobileData() holds. Neither is written if both are
                 // false. The values are static and shared.
-                if (NetworkUtils._e()) {
+                if (NetworkUtils.isWifiConnected()) {
                     KLMConstant.defaultMaxPlayCount = 20;
-                } else if (NetworkUtils.Ze()) {
+                } else if (NetworkUtils.isMobileData()) {
                     KLMConstant.defaultMinPlayCount = 20;
                 }
             }

@@ -20,9 +20,9 @@ class FullScreenLikeAnimationCallback implements MainActivity.OnLikeAnimationEnd
     public void onLikeAnimationEnd() {
         // The count and isLike change locally before VideoManager.likeVideo is called, so the
         // displayed number does not wait on that call.
-        this.controller.currentVideo.likeNumber++;
+        this.controller.currentVideo.ln++;
         this.controller.currentVideo.isLike = true;
-        this.controller.completionLikeNumText.setText(CommonUtils.formatCount(String.valueOf(this.controller.currentVideo.likeNumber)));
+        this.controller.completionLikeNumText.setText(CommonUtils.formatCount(String.valueOf(this.controller.currentVideo.ln)));
         this.controller.completionLikeNumText.setTextColor(-42401);
         this.controller.completionLikeButton.setImageResource(R.drawable.attention_icon_praise_select);
         // Tracking is sent before the like call.

@@ -22,14 +22,14 @@ class FullScreenLikeAnimationEndCallback implements MainActivity.OnLikeAnimation
     public void onLikeAnimationEnd() {
         // The count and flag change locally before the request. The shown number is formatted from
         // the new count.
-        controller.currentVideo.likeNumber++;
-        controller.currentVideo.isLike = true;
-        controller.likeNumText.setText(CommonUtils.formatCount( String.valueOf(controller.currentVideo.likeNumber)));
-        controller.likeNumText.setTextColor(0xFFFF5A5F);
-        controller.likeButton.setImageResource(R.drawable.attention_icon_praise_select);
+        controller.mVideo.ln++;
+        controller.mVideo.isLike = true;
+        controller.mLikeNumText.setText(CommonUtils.formatCount( String.valueOf(controller.mVideo.ln)));
+        controller.mLikeNumText.setTextColor(0xFFFF5A5F);
+        controller.mLikeBtn.setImageResource(R.drawable.attention_icon_praise_select);
 
-        KlmEventManager.trackVideoButtonClickWithExt(controller.currentVideo, KlmEventManager.buildTypeParams(false), KlmEventManager.ButtonType.LIKE_BTN);
+        KlmEventManager.trackVideoButtonClickWithExt(controller.mVideo, KlmEventManager.buildTypeParams(false), KlmEventManager.ButtonType.LIKE_BTN);
 
-        VideoManager.getInstance().likeVideo(controller.getContext(), controller.currentVideo,null , FullScreenControllerView.class.getName());
+        VideoManager.getInstance().likeVideo(controller.getContext(), controller.mVideo,null , FullScreenControllerView.class.getName());
     }
 }

@@ -12,6 +12,6 @@ class FullScreenLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Refreshes the small-screen controller of the main activity, not this full-screen one.
-        VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).refreshState();
+        VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).showDanmakuLayout();
     }
 }

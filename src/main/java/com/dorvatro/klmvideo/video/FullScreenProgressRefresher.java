@@ -15,11 +15,11 @@ class FullScreenProgressRefresher implements Runnable {
         if (!controller.mVideoView.isReady()) {
             controller.loadingProgressBar.setVisibility(View.GONE);
         }
-        int pos = controller.syncProgress();
+        int pos = controller.setMiniProgress();
         if (!controller.mDragging && controller.mVideoView.isPlaying()) {
             // The next tick falls on the whole-second boundary: 7200 ms gives an 800 ms delay.
             // There is no reschedule while paused or dragging.
-            controller.postDelayed(controller.updateProgressTask, 1000 - pos % 1000);
+            controller.postDelayed(controller.progressUpdateRunnable, 1000 - pos % 1000);
         }
     }
 }

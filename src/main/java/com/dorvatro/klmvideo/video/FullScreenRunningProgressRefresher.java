@@ -14,11 +14,11 @@ class FullScreenRunningProgressRefresher implements Runnable {
         if (!controller.mVideoView.isReady()) {
             controller.loadingProgressBar.setVisibility(View.GONE);
         }
-        int pos = controller.refreshProgress();
+        int pos = controller.setProgress();
         // Also requires needsProgressSync, besides playing and not dragging. At 3900 ms the delay
         // is 100 ms.
-        if (!controller.mDragging && controller.needsProgressSync && controller.mVideoView.isPlaying()) {
-            controller.postDelayed(controller.hideDanmakuTask, 1000 - pos % 1000);
+        if (!controller.mDragging && controller.progressUpToDate && controller.mVideoView.isPlaying()) {
+            controller.postDelayed(controller.showControlsRunnable, 1000 - pos % 1000);
         }
     }
 }

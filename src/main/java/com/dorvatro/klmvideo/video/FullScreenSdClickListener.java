@@ -38,12 +38,12 @@ class FullScreenSdClickListener implements View.OnClickListener {
                 VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(10));
                 TextView textView = this.controller.qualityText;
                 textView.setText("\u6807\u6e05");
-                // The choice goes to defaultMaxPlayCount when NetworkUtils._e() holds, else to
-                // defaultMinPlayCount when NetworkUtils.Ze() holds, else nowhere. These static
+                // The choice goes to defaultMaxPlayCount when NetworkUtils.isWifiConnected() holds, else to
+                // defaultMinPlayCount when NetworkUtils.isMobileData() holds, else nowhere. These static
                 // fields outlive this controller.
-                if (NetworkUtils._e()) {
+                if (NetworkUtils.isWifiConnected()) {
                     KLMConstant.defaultMaxPlayCount = 10;
-                } else if (NetworkUtils.Ze()) {
+                } else if (NetworkUtils.isMobileData()) {
                     KLMConstant.defaultMinPlayCount = 10;
                 }
             }

@@ -38,12 +38,12 @@ class FullScreenUhdClickListener implements View.OnClickListener {
                 VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(30));
                 TextView textView = this.controller.qualityText;
                 textView.setText("\u8d85\u6e05");
-                // NetworkUtils._e() selects defaultMaxPlayCount, and otherwise NetworkUtils.Ze()
+                // NetworkUtils.isWifiConnected() selects defaultMaxPlayCount, and otherwise NetworkUtils.isMobileData()
                 // selects defaultMinPlayCount. If neither holds, the choice is not remembered in
                 // these static fields.
-                if (NetworkUtils._e()) {
+                if (NetworkUtils.isWifiConnected()) {
                     KLMConstant.defaultMaxPlayCount = 30;
-                } else if (NetworkUtils.Ze()) {
+                } else if (NetworkUtils.isMobileData()) {
                     KLMConstant.defaultMinPlayCount = 30;
                 }
             }

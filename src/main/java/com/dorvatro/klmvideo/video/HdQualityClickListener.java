@@ -18,18 +18,18 @@ class HdQualityClickListener implements View.OnClickListener {
         // If this quality is already active, the click only dismisses the popup and hides the
         // controls.
         if (quality != 20) {
-            String url = controller.currentVideo.getPlayUrlByQuality(20);
+            String url = controller.mVideo.getPlayUrlByQuality(20);
             VideoView.getVideoView().openVideoAfterSpeech(url);
-            controller.qualityText.setText("高清");
+            controller.mQualityText.setText("高清");
             // Stores 20 in defaultMaxPlayCount or in defaultMinPlayCount, depending on which
             // network check passes. Neither changes if both checks fail.
-            if (NetworkUtils._e()) {
+            if (NetworkUtils.isWifiConnected()) {
                 KLMConstant.defaultMaxPlayCount = 20;
-            } else if (NetworkUtils.Ze()) {
+            } else if (NetworkUtils.isMobileData()) {
                 KLMConstant.defaultMinPlayCount = 20;
             }
         }
-        controller.qualityPopup.dismiss();
+        controller.mQualityPopup.dismiss();
         controller.hide();
     }
 }

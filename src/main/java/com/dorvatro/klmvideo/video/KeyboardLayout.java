@@ -40,7 +40,7 @@ public class KeyboardLayout extends FrameLayout {
 
             // The screen height source depends on the API level.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                screenHeight = com.blankj.utilcode.util.g.df();
+                screenHeight = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
             } else {
                 WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                 screenHeight = windowManager.getDefaultDisplay().getHeight();

@@ -22,11 +22,11 @@ class ShowAudioTipsTask implements Runnable {
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) controller.audioAnimationView.getLayoutParams();
         // The bottom margin is 40 while the controller layout is shown and 15 otherwise.
-        layoutParams.bottomMargin = SizeUtils.g(controller.controllerLayout.isShown() ? 40f : 15f);
+        layoutParams.bottomMargin = SizeUtils.dp2px(controller.controllerLayout.isShown() ? 40f : 15f);
         controller.audioAnimationView.setVisibility(View.VISIBLE);
         controller.audioCommentAnimation.setAnimation("audio_animation.json");
         controller.audioCommentAnimation.setRepeatCount(0);
-        controller.audioCommentAnimation.ga();
+        controller.audioCommentAnimation.playAnimation();
         // The danmaku refresh is scheduled five seconds after the animation starts.
         controller.postDelayed(controller.danmakuRefreshTask, 5000);
     }

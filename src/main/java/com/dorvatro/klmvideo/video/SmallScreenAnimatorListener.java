@@ -59,8 +59,8 @@ class SmallScreenAnimatorListener implements Animator.AnimatorListener {
         smallView.setMediaPlayer(videoView);
         smallView.setContainerType(smallView.getContainerType());
         smallView.setFromChoiceness(owner.fromChoiceness, owner.listIndex);
-        smallView.setVideoInfo(owner.currentVideo);
-        videoView.setMediaController(smallView, 1, owner.currentVideo);
+        smallView.setVideoInfo(owner.mVideo);
+        videoView.setMediaController(smallView, 1, owner.mVideo);
         videoView.setIsFullScreen(false);
         smallView.setSystemUiVisibility(0);
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -68,11 +68,11 @@ class SmallScreenAnimatorListener implements Animator.AnimatorListener {
         // -1 is MATCH_PARENT, so the small view fills backContainer.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         // Without a backContainer the small view stays detached.
-        if (owner.backContainer != null) {
-            owner.backContainer.addView(smallView, params);
+        if (owner.mBackContainer != null) {
+            owner.mBackContainer.addView(smallView, params);
         }
-        if (owner.smallScreenListener != null) {
-            owner.smallScreenListener.onSmallScreen();
+        if (owner.onSmallScreenListener != null) {
+            owner.onSmallScreenListener.onSmallScreen();
         }
         // restoreState is forwarded only when withRestore is set.
         if (withRestore) {

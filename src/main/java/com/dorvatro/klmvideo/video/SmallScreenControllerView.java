@@ -171,7 +171,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
      */
     private String commentCursor = "0";
     private List<AudioPlayView> audioPlayViews = new ArrayList<>();
-    private final Runnable hideControllerTask = new DetailCommentHolder(this);
+    private final Runnable hideControllerTask = new HideControllerTask(this);
     /**
      * Index in comments of the comment shown in the bottom slot, or -1 before any is shown.
      */
@@ -182,12 +182,12 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
      * True until the first playCommentAudio call after a video start.
      */
     private boolean firstComment = true;
-    final Runnable updateProgressTask = new MiniProgressUpdateTask(this);
+    final Runnable updateProgressTask = new SmallScreenProgressRefresher(this);
 
     public int danmakuPosition;
     SharePopupWindow sharePopup;
     private GestureDetector mGestureDetector;
-    final Runnable hideDanmakuTask = new SeekBarProgressTask(this);
+    final Runnable hideDanmakuTask = new SmallScreenSecondaryProgressRefresher(this);
     private int mPosition;
     Runnable showLoadingTask = new SmallScreenVisibilityRunnable(this);
     public boolean longPressActive;
@@ -196,8 +196,8 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
     private Runnable gestureEndTask = new HideControlsTask(this);
     private Runnable brightnessTask = new BrightnessDisplayTask(this);
     private Runnable seekCommitTask = new SmallScreenSeekTask(this);
-    Runnable danmakuRefreshTask = new DanmakuRefreshTask(this);
-    private Runnable pendingCheckTask = new PendingCheckTask(this);
+    Runnable danmakuRefreshTask = new HideAudioAnimationTask(this);
+    private Runnable pendingCheckTask = new ShowAudioTipsTask(this);
     private boolean fromChoiceness1;
     private AudioFlowView audioFlowView;
     private OnFullScreenCallBack fullScreenCallBack;
@@ -239,7 +239,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
 
     private void showPrivateHint() {
         showAudioError("未登录仅自己可见");
-        postDelayed(new PrivateHintTask(this), 3000L);
+        postDelayed(new HideAudioErrorTask(this), 3000L);
     }
 
     private void initVolume() {
@@ -301,7 +301,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         if (activity == null || video == null) {
             return;
         }
-        KeyboardUtils.f(activity);
+        KeyboardUtils.hideSoftInput(activity);
 
         if (fullScreenCallBack != null) {
             fullScreenCallBack.onFullScreen();
@@ -641,7 +641,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         // that comment in the bottom slot and posts a scroll of the layout.
         if (firstComment) {
             addAudioComment(++commentPosition);
-            danmakuLayout.post(new ScrollDanmakuTask(this));
+            danmakuLayout.post(new PlayCommentAudioTask(this));
             firstComment = false;
             return;
         }
@@ -1120,6 +1120,19 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
     }
 
 
+    public void showSentComment(Comment sentComment) {
+        if (AccountManager.isLogin()) {
+            sentComment.setUser(AccountManager.getUser());
+        }
+        if (commentPosition < danmakuViews.size()) {
+            comments.add(++commentPosition, sentComment);
+        } else {
+            commentPosition = danmakuViews.size();
+            comments.add(commentPosition, sentComment);
+        }
+        addAudioComment(commentPosition);
+    }
+
     public boolean hitDeleteArea(int x, int y, int index) {
         Rect rect = new Rect();
         int leftX = (int) danmakuLayout.getX();
@@ -1127,9 +1140,9 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         int width = danmakuLayout.getWidth();
         int height = danmakuLayout.getHeight();
         Logger.debug("byron", "danmaku x = " + leftX + "; y = " + topY);
-        // The delete target is a SizeUtils.g(24.0F)-wide strip at the right edge of the slot's
+        // The delete target is a SizeUtils.dp2px(24.0F)-wide strip at the right edge of the slot's
         // half: the top half for index 0, the bottom half for index 1.
-        rect.set(leftX + width - SizeUtils.g(24.0F), topY, leftX + width, topY + height / 2);
+        rect.set(leftX + width - SizeUtils.dp2px(24.0F), topY, leftX + width, topY + height / 2);
         if (index == 0) {
             if (rect.contains(x, y)) {
                 return true;
@@ -1137,7 +1150,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         }
 
         Rect rect1 = new Rect();
-        rect1.set(leftX + width - SizeUtils.g(24.0F), topY + height / 2, leftX + width, topY + height);
+        rect1.set(leftX + width - SizeUtils.dp2px(24.0F), topY + height / 2, leftX + width, topY + height);
         if (index == 1) {
             if (rect1.contains(x, y)) {
                 return true;
@@ -1182,7 +1195,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         int height = danmakuLayout.getHeight();
         Logger.debug("byron", "danmaku x = " + leftX + "; y = " + topY);
         // The avatar target is the matching strip at the left edge of the slot's half.
-        rect.set(leftX, topY, leftX + SizeUtils.g(24.0F), topY + height / 2);
+        rect.set(leftX, topY, leftX + SizeUtils.dp2px(24.0F), topY + height / 2);
         if (index == 0) {
             if (rect.contains(x, y)) {
                 return true;
@@ -1190,7 +1203,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         }
 
         Rect rect1 = new Rect();
-        rect1.set(leftX, topY + height / 2, leftX + SizeUtils.g(24.0F), topY + height);
+        rect1.set(leftX, topY + height / 2, leftX + SizeUtils.dp2px(24.0F), topY + height);
         if (index == 1) {
             if (rect1.contains(x, y)) {
                 return true;
@@ -1344,7 +1357,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         miniProgressBar.setVisibility(VISIBLE);
         mTitleLayout.setVisibility(GONE);
         MarginLayoutParams marginLayoutParams = (MarginLayoutParams) danmakuLayout.getLayoutParams();
-        marginLayoutParams.bottomMargin = SizeUtils.g(12.0F);
+        marginLayoutParams.bottomMargin = SizeUtils.dp2px(12.0F);
         danmakuLayout.setLayoutParams(marginLayoutParams);
     }
 
@@ -1849,7 +1862,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         int count = SPUtils.getInstance().getInt("sp_key_audio_comment_tips_is_shown", 0);
         if (count < 3 && !isLive) {
             audioCommentTips.setVisibility(View.VISIBLE);
-            postDelayed(new AudioTipsHideTask(this), 5000L);
+            postDelayed(new HideAudioTipsTask(this), 5000L);
             SPUtils.getInstance().put("sp_key_audio_comment_tips_is_shown", (count + 1));
         }
     }
@@ -1920,7 +1933,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
             viewGroup.removeView(danmakuLayout);
         }
         addView(danmakuLayout);
-        postDelayed(new DanmakuLayoutTask(this), 500L);
+        postDelayed(new ShowDanmakuLayoutTask(this), 500L);
     }
 
     public void setFromChoiceness(boolean b, int position) {
@@ -2048,10 +2061,10 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
             Intent intent2 = new Intent("broadcast_extras_key_show_controller");
             KLMApplication.getMainActivity().sendBroadcast(intent2);
             marginLayoutParams = (MarginLayoutParams) positionText.getLayoutParams();
-            marginLayoutParams.leftMargin = SizeUtils.g(45.0F);
+            marginLayoutParams.leftMargin = SizeUtils.dp2px(45.0F);
         } else {
             marginLayoutParams = (MarginLayoutParams) positionText.getLayoutParams();
-            marginLayoutParams.leftMargin = SizeUtils.g(12.0F);
+            marginLayoutParams.leftMargin = SizeUtils.dp2px(12.0F);
         }
         positionText.setLayoutParams(marginLayoutParams);
 
@@ -2088,10 +2101,10 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
             removeCallbacks(hideControllerTask);
             postDelayed(hideControllerTask, timeOutMs);
         }
-        // The danmaku bottom margin becomes SizeUtils.g(30.0F) while the controls show. hide()
-        // sets it back to SizeUtils.g(12.0F), so the slots clear the control bar.
+        // The danmaku bottom margin becomes SizeUtils.dp2px(30.0F) while the controls show. hide()
+        // sets it back to SizeUtils.dp2px(12.0F), so the slots clear the control bar.
         MarginLayoutParams marginLayoutParams1 = (MarginLayoutParams) danmakuLayout.getLayoutParams();
-        marginLayoutParams1.bottomMargin = SizeUtils.g(30.0F);
+        marginLayoutParams1.bottomMargin = SizeUtils.dp2px(30.0F);
         danmakuLayout.setLayoutParams(marginLayoutParams1);
     }
 
@@ -2117,7 +2130,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         Fragment topFragment = FragmentStackManager.getInstance().peekTopFragment();
         Logger.debug("byron", "topfragment = " + topFragment);
         if (topFragment instanceof HomeLabelFragment) {
-            ((HomeLabelFragment) topFragment).clearVideoState();
+            ((HomeLabelFragment) topFragment).resetViewState();
         }
         if (topFragment instanceof AttentionFragment) {
             ((AttentionFragment) topFragment).onDetailReturned();

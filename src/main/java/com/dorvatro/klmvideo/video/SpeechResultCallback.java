@@ -42,18 +42,18 @@ class SpeechResultCallback implements SpeechCallBack {
 
     @Override
     public void onVolumeChanged(int volume) {
-        controller.audioTipsView.updateVolume(volume);
+        controller.audioTipsView.showSlideUpTips(volume);
     }
 
     @Override
     public void onSpeechTime(int currentTime, int totalTime) {
-        controller.audioTipsView.updateSpeechTime(currentTime, totalTime);
+        controller.audioTipsView.showCountdownTips(currentTime, totalTime);
     }
 
     @Override
     public void onSpeechBegin() {
         // The volume meter starts at zero for each recording.
-        controller.audioTipsView.updateVolume(0);
+        controller.audioTipsView.showSlideUpTips(0);
     }
 
     @Override

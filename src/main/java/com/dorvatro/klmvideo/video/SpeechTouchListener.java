@@ -30,7 +30,7 @@ class SpeechTouchListener implements View.OnTouchListener {
                 Logger.debug("devuser", "onTouchEvent(): ACTION_MOVE y = " + event.getY());
                 // Moving more than 200 pixels up from the start position switches the tips shown.
                 if (((float) this.controllerView.pendingPosition) - event.getY() > 200.0f) {
-                    this.fragment.audioTipsView.resetAudioTips();
+                    this.fragment.audioTipsView.showReleaseTips();
                 } else {
                     this.fragment.audioTipsView.setIsShowStopTips(false);
                 }

@@ -18,18 +18,18 @@ class SuperQualityClickListener implements View.OnClickListener {
         // If quality 30 is already active, the click only dismisses the popup and hides the
         // controls.
         if (quality1 != 30) {
-            String url = controller.currentVideo.getPlayUrlByQuality(30);
+            String url = controller.mVideo.getPlayUrlByQuality(30);
             VideoView.getVideoView().openVideoAfterSpeech(url);
-            controller.qualityText.setText("超清");
+            controller.mQualityText.setText("超清");
             // Stores 30 in defaultMaxPlayCount or in defaultMinPlayCount, depending on which
             // network check passes. Neither changes if both checks fail.
-            if (NetworkUtils._e()) {
+            if (NetworkUtils.isWifiConnected()) {
                 KLMConstant.defaultMaxPlayCount = 30;
-            } else if (NetworkUtils.Ze()) {
+            } else if (NetworkUtils.isMobileData()) {
                 KLMConstant.defaultMinPlayCount = 30;
             }
         }
-        controller.qualityPopup.dismiss();
+        controller.mQualityPopup.dismiss();
         controller.hide();
     }
 }

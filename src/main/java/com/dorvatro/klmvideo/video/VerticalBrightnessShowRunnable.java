@@ -15,11 +15,11 @@ class VerticalBrightnessShowRunnable implements Runnable {
     public void run() {
         // hide() runs first. The volume layout is then reused with the brightness icon.
         controller.hide();
-        controller.volumeImg.setImageResource(R.drawable.full_screen_brightness);
+        controller.mVolumeImg.setImageResource(R.drawable.full_screen_brightness);
         // Brightness 0–255 maps to a 0–15 bar. For example, 128 gives 128 / 255 × 15 = 7.53,
         // truncated to 7.
-        int progress = (int) (controller.brightnessValue / 255.0F * 15.0F);
-        controller.volumeProgress.setProgress(progress);
-        controller.volumeLayout.setVisibility(View.VISIBLE);
+        int progress = (int) (controller.brightnessLevel / 255.0F * 15.0F);
+        controller.mVolumeProgressBar.setProgress(progress);
+        controller.mVolumeLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -25,27 +25,27 @@ class VerticalCountdownTask implements Runnable {
             // holding that value.
             int containerType = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).getContainerType();
             if (containerType == 2) {
-                this.controller.playNextLayout.setVisibility(0);
+                this.controller.mPlayNextToggleLayout.setVisibility(0);
             } else {
-                this.controller.playNextLayout.setVisibility(8);
+                this.controller.mPlayNextToggleLayout.setVisibility(8);
             }
-            TextView textView = this.controller.playNextText;
+            TextView textView = this.controller.mPlayNextText;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(this.controller.count);
             stringBuilder.append("\u79d2\u540e\u64ad\u653e\uff1a");
             stringBuilder.append(this.controller.nextVideoTitle);
             textView.setText(stringBuilder.toString());
-            this.controller.playNextText.setVisibility(0);
-            this.controller.playText.setVisibility(0);
-            this.controller.playText.setOnClickListener(new VerticalRecommendClickListener(this, containerType));
+            this.controller.mPlayNextText.setVisibility(0);
+            this.controller.mPlayText.setVisibility(0);
+            this.controller.mPlayText.setOnClickListener(new VerticalRecommendClickListener(this, containerType));
             VerticalScreenControllerView verticalScreenControllerView = this.controller;
             verticalScreenControllerView.count--;
             // Reposts this same instance, so removeCallbacks on it stops the countdown.
             this.controller.postDelayed(this, 1000);
             return;
         }
-        this.controller.playNextText.setVisibility(8);
-        this.controller.completionLayout.setVisibility(8);
+        this.controller.mPlayNextText.setVisibility(8);
+        this.controller.mCompletionLayout.setVisibility(8);
         // fromChoiceness takes precedence over the container type.
         if (this.controller.fromChoiceness) {
             this.controller.playAdjacentVideo(true);
@@ -53,9 +53,9 @@ class VerticalCountdownTask implements Runnable {
         }
         int containerType2 = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).getContainerType();
         if (containerType2 == 1) {
-            this.controller.playLabelNextVideo3();
-        } else if (containerType2 == 2 && this.controller.recommendListener != null) {
-            this.controller.recommendListener.onRecommendVideoPlay();
+            this.controller.playLabelNextVideo();
+        } else if (containerType2 == 2 && this.controller.onRecommendVideoPlayListener != null) {
+            this.controller.onRecommendVideoPlayListener.onRecommendVideoPlay();
             TextView textView2 = this.controller.mTitleTextView;
             textView2.setText(this.controller.recommendVideo.title);
         }

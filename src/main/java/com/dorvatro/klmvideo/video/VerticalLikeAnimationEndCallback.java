@@ -19,15 +19,15 @@ class VerticalLikeAnimationEndCallback implements MainActivity.OnLikeAnimationEn
     @Override
     public void onLikeAnimationEnd() {
         // The count and flag change locally before the like request is sent.
-        controller.currentVideo.likeNumber ++;
-        controller.currentVideo.isLike = true;
-        controller.completionLikeNum.setText(CommonUtils.formatCount( String.valueOf(controller.currentVideo.likeNumber)));
+        controller.mVideo.ln ++;
+        controller.mVideo.isLike = true;
+        controller.mCompletionLikeNumText.setText(CommonUtils.formatCount( String.valueOf(controller.mVideo.ln)));
         // Opaque ARGB color for the liked state.
-        controller.completionLikeNum.setTextColor(0xFFFF5A5F);
-        controller.completionLikeBtn.setImageResource( R.drawable.attention_icon_praise_select);
+        controller.mCompletionLikeNumText.setTextColor(0xFFFF5A5F);
+        controller.mCompletionLikeBtn.setImageResource( R.drawable.attention_icon_praise_select);
 
-        KlmEventManager.trackVideoButtonClickWithExt(controller.currentVideo, KlmEventManager.buildTypeParams(false), KlmEventManager.ButtonType.LIKE_BTN);
+        KlmEventManager.trackVideoButtonClickWithExt(controller.mVideo, KlmEventManager.buildTypeParams(false), KlmEventManager.ButtonType.LIKE_BTN);
 
-        VideoManager.getInstance().likeVideo(controller.getContext(), controller.currentVideo,null , FullScreenControllerView.class.getName());
+        VideoManager.getInstance().likeVideo(controller.getContext(), controller.mVideo,null , FullScreenControllerView.class.getName());
     }
 }

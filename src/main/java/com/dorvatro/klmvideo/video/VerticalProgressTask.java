@@ -10,14 +10,14 @@ class VerticalProgressTask implements Runnable {
     @Override
     public void run() {
         if (!this.controller.mVideoView.isReady()) {
-            this.controller.loadingBar.setVisibility(8);
+            this.controller.mLoadingProgressBar.setVisibility(8);
         }
         // Same one-second alignment as the mini progress: at 3400 ms the next run comes 600 ms
         // later.
         int position = this.controller.updateProgress();
         // Unlike the mini progress, rescheduling also requires progressSynced.
-        if (!this.controller.mDragging && this.controller.progressSynced && this.controller.mVideoView.isPlaying()) {
-            this.controller.postDelayed(this.controller.progressRunnable, (long) (1000 - (position % 1000)));
+        if (!this.controller.mDragging && this.controller.progressUpdated && this.controller.mVideoView.isPlaying()) {
+            this.controller.postDelayed(this.controller.mProgressRunnable, (long) (1000 - (position % 1000)));
         }
     }
 }

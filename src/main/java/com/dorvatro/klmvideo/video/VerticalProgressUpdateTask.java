@@ -10,14 +10,14 @@ class VerticalProgressUpdateTask implements Runnable {
     @Override
     public void run() {
         if (!this.controller.mVideoView.isReady()) {
-            this.controller.loadingBar.setVisibility(8);
+            this.controller.mLoadingProgressBar.setVisibility(8);
         }
         // Reposts itself aligned to the next whole second of playback. At 3400 ms the delay is
         // 1000 - 400 = 600 ms.
         int position = this.controller.updateMiniProgress();
         // Updates stop while dragging or when playback is not running.
         if (!this.controller.mDragging && this.controller.mVideoView.isPlaying()) {
-            this.controller.postDelayed(this.controller.miniProgressRunnable, (long) (1000 - (position % 1000)));
+            this.controller.postDelayed(this.controller.mMiniProgressRunnable, (long) (1000 - (position % 1000)));
         }
     }
 }

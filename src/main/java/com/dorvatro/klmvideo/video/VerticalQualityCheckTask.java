@@ -15,10 +15,10 @@ class VerticalQualityCheckTask implements Runnable {
 
     @Override
     public void run() {
-        Video.Stream stream = (Video.Stream) this.controller.currentVideo.getAllQuality().get(0);
+        Video.Stream stream = (Video.Stream) this.controller.mVideo.getAllQuality().get(0);
         if (!stream.url.equals(this.controller.mVideoView.getVideoUrl())) {
             this.controller.hide();
-            this.controller.qualityTipsText.setVisibility(0);
+            this.controller.mQualityTipsText.setVisibility(0);
         }
     }
 }

@@ -40,18 +40,18 @@ class VerticalQualityClickListener implements View.OnClickListener {
             try {
                 // Switch to standard definition (quality 10)
                 if (controller.mVideoView.getCurrentQuality() != 10) {
-                    String playUrl = controller.videoData.getPlayUrlByQuality(10);
-                    VideoView.getVideoView().changeVideoUrl(playUrl);
-                    controller.qualityText.setText("\u6807\u6e05");
+                    String playUrl = controller.mVideo.getPlayUrlByQuality(10);
+                    VideoView.getVideoView().openVideoAfterSpeech(playUrl);
+                    controller.mQualityText.setText("\u6807\u6e05");
                     // Only one preference is stored: wifiVideoQuality when _e() is true, otherwise
                     // mobileVideoQuality when Ze() is true. If neither is true, nothing is saved.
-                    if (NetworkUtils._e()) {
-                        KLMConstant.wifiVideoQuality = 10;
-                    } else if (NetworkUtils.Ze()) {
-                        KLMConstant.mobileVideoQuality = 10;
+                    if (NetworkUtils.isWifiConnected()) {
+                        KLMConstant.defaultMaxPlayCount = 10;
+                    } else if (NetworkUtils.isMobileData()) {
+                        KLMConstant.defaultMinPlayCount = 10;
                     }
                 }
-                controller.qualityPopupWindow.dismiss();
+                controller.mQualityPopup.dismiss();
                 controller.hide();
             } finally {
                 ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);

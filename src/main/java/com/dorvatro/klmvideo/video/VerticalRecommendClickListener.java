@@ -37,14 +37,14 @@ class VerticalRecommendClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         try {
             // Cancels autoPlayRunnable and hides the completion layout before any switch.
-            this.task.controller.removeCallbacks(this.task.controller.autoPlayRunnable);
-            this.task.controller.completionLayout.setVisibility(8);
+            this.task.controller.removeCallbacks(this.task.controller.mPlayNextRunnable);
+            this.task.controller.mCompletionLayout.setVisibility(8);
             // 1 calls playLabelNextVideo3 and 2 calls recommendListener. Any other value, or 2
             // without a listener, only hides the layout.
             if (this.containerType == 1) {
-                this.task.controller.playLabelNextVideo3();
-            } else if (this.containerType == 2 && this.task.controller.recommendListener != null) {
-                this.task.controller.recommendListener.onRecommendVideoPlay();
+                this.task.controller.playLabelNextVideo();
+            } else if (this.containerType == 2 && this.task.controller.onRecommendVideoPlayListener != null) {
+                this.task.controller.onRecommendVideoPlayListener.onRecommendVideoPlay();
             }
         } finally {
             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);

@@ -52,7 +52,7 @@ import com.dorvatro.klmvideo.resultbean.Video;
 import com.dorvatro.klmvideo.speech.SpeechManager;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.dorvatro.klmvideo.ui.fragment.AutoPlayDetailFragment;
-import com.dorvatro.klmvideo.viewholder.CenterImageSpan;
+import com.dorvatro.klmvideo.viewholder.DetailCommentHolder.CenterImageSpan;
 import com.dorvatro.klmvideo.widget.AudioTipsView;
 import com.dorvatro.klmvideo.widget.AudioVerFullScreenFlowView;
 import com.dorvatro.klmvideo.widget.SharePopupWindow;
@@ -134,7 +134,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
 
     private View mLikeLayout;
 
-    private float brightnessLevel;
+    float brightnessLevel;
 
     private ProgressBar mSystemVolumeProgressBar;
 
@@ -152,7 +152,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
 
     boolean fromChoiceness;
 
-    public boolean isListening;
+    public boolean listening;
 
     private View mCompletionBackImg;
 
@@ -288,21 +288,21 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
 
     private final Runnable mHideRunnable = new HideControllerRunnable(this);
 
-    private Runnable mShowQualityTipsRunnable = new QualityCheckTask(this);
+    private Runnable mShowQualityTipsRunnable = new VerticalQualityCheckTask(this);
 
-    final Runnable mMiniProgressRunnable = new MiniProgressUpdateTask(this);
+    final Runnable mMiniProgressRunnable = new VerticalProgressUpdateTask(this);
 
-    final Runnable mProgressRunnable = new ProgressUpdateTask(this);
+    final Runnable mProgressRunnable = new VerticalProgressTask(this);
 
-    Runnable mPlayNextRunnable = new AutoPlayNextRunnable(this);
+    Runnable mPlayNextRunnable = new VerticalCountdownTask(this);
 
-    private Runnable mSlideSeekRunnable = new SlideSeekRunnable(this);
+    private Runnable mSlideSeekRunnable = new VerticalSeekCompleteTask(this);
 
-    Runnable mVolumeShowRunnable = new VolumeShowRunnable(this);
+    Runnable mVolumeShowRunnable = new VerticalVolumeTask(this);
 
-    private Runnable mGestureHideRunnable = new GestureViewHideRunnable(this);
+    private Runnable mGestureHideRunnable = new VerticalScreenHideRunnable(this);
 
-    private Runnable mBrightnessShowRunnable = new ScreenBrightnessShowRunnable(this);
+    private Runnable mBrightnessShowRunnable = new VerticalBrightnessShowRunnable(this);
 
     static {
         // The join-point descriptors are built before any instance exists, because onClick and the
@@ -696,7 +696,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
     }
 
     public void hideAudioTips() {
-        mAudioTipsView.hideTips();
+        mAudioTipsView.hide();
     }
 
     public void setLabelVideoList(List<Video> videoList, int from) {
@@ -751,7 +751,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
             // RefreshTask runs 2 s later.
             if (!AccountManager.isLogin()) {
                 showAudioError("未登录仅自己可见");
-                postDelayed(new RefreshTask(this), 2000L);
+                postDelayed(new VerticalRefreshTask(this), 2000L);
             }
         }
     }
@@ -1696,7 +1696,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
         // animation lands at x 0 with that height and width.
         mBackContainer.getGlobalVisibleRect(bounds);
         ObjectAnimator animator = createResizeAnimator(0, bounds.top, bounds.width(), bounds.height());
-        animator.addListener(new TransitionAnimatorListener(this, playNext, switchVideo));
+        animator.addListener(new SmallScreenAnimatorListener(this, playNext, switchVideo));
         animator.start();
     }
 
@@ -1783,7 +1783,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
         }
 
         /**
-         * Long press hides the controls and starts voice input for the current video; isListening
+         * Long press hides the controls and starts voice input for the current video; listening
          * is only set here.
          */
         @Override
@@ -1791,7 +1791,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
             super.onLongPress(e);
             if (!mCompletionLayout.isShown() && !mErrorLayout.isShown()) {
                 hide();
-                isListening = true;
+                listening = true;
                 startListening();
             }
         }

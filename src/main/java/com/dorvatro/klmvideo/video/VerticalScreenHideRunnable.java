@@ -12,7 +12,7 @@ class VerticalScreenHideRunnable implements Runnable {
     @Override
     public void run() {
         // Cancels any pending volumeRunnable first, then hides the layout.
-        controller.removeCallbacks(controller.volumeRunnable);
-        controller.volumeLayout.setVisibility(View.GONE);
+        controller.removeCallbacks(controller.mVolumeShowRunnable);
+        controller.mVolumeLayout.setVisibility(View.GONE);
     }
 }

@@ -15,13 +15,13 @@ class VerticalScreenTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Parents may not intercept from down to up, so the gesture stays with this view.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            controller.requestDisallowIntercept(v, true);
+            controller.setParentsDisallowIntercept(v, true);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            controller.requestDisallowIntercept(v, false);
+            controller.setParentsDisallowIntercept(v, false);
         }
         // The hit rect is in the parent's coordinates.
         Rect seekBarRect = new Rect();
-        controller.seekBar.getHitRect(seekBarRect);
+        controller.mSeekBar.getHitRect(seekBarRect);
         // Forward touches near the seek bar to it, mapped onto its vertical center
         if (event.getY() >= seekBarRect.top - 500 && event.getY() <= (seekBarRect.bottom + 500)) {
             // Integer division. For example, a height of 41 gives an offset of 20.
@@ -35,7 +35,7 @@ class VerticalScreenTouchListener implements View.OnTouchListener {
                 x = seekBarRect.width();
             }
             MotionEvent e = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), x, y, event.getMetaState());
-            return controller.seekBar.onTouchEvent(e);
+            return controller.mSeekBar.onTouchEvent(e);
         }
         // Touches outside the 500 px band are not consumed.
         return false;

@@ -17,6 +17,6 @@ class VerticalSeekCompleteTask implements Runnable {
         this.controller.slidePosition = -1;
         this.controller.mDuration = -1;
         this.controller.mCurrentPosition = -1;
-        this.controller.slideMask.setVisibility(8);
+        this.controller.mSlideMask.setVisibility(8);
     }
 }

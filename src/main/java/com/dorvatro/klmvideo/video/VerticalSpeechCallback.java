@@ -36,27 +36,27 @@ class VerticalSpeechCallback implements SpeechCallBack {
         // the local list updates below need a login.
         controllerView.sendAudioComment(audioResult);
         if (!AccountManager.isLogin()) {
-            KLMApplication.getMainActivity().showLogin();
+            KLMApplication.getMainActivity().showLoginDialog();
         } else {
             // Replies go to the detail view. They target replyComment when it is set and comment
             // otherwise.
             if (isReply) {
                 if (replyComment != null) {
-                    fragment.commentDetailView.addAudioReplyToComment(audioResult, replyComment);
+                    fragment.commentDetailView.addAudioComment(audioResult, replyComment);
                 } else {
 
-                    fragment.commentDetailView.addAudioReplyToComment(audioResult, comment);
+                    fragment.commentDetailView.addAudioComment(audioResult, comment);
                 }
             } else {
                 // Non-replies raise the comment count. When both targets are null, the audio is a
                 // new top-level comment.
                 fragment.changeCommentCount(controllerView.video.videoId, true);
                 if (comment == null && replyComment == null) {
-                    fragment.commentView.onAudioUploaded(audioResult);
+                    fragment.commentView.insertAudioComment(audioResult);
                 } else if (replyComment != null) {
-                    fragment.commentView.addAudioReply(audioResult, comment, replyComment);
+                    fragment.commentView.insertAudioReply(audioResult, comment, replyComment);
                 } else {
-                    fragment.commentView.addAudioReplyToComment(audioResult, comment);
+                    fragment.commentView.insertAudioSubReply(audioResult, comment);
                 }
             }
         }
@@ -64,7 +64,7 @@ class VerticalSpeechCallback implements SpeechCallBack {
 
     @Override
     public void onSpeechBegin() {
-        fragment.audioTipsView.setVolumeLevel(0);
+        fragment.audioTipsView.showSlideUpTips(0);
     }
 
     @Override
@@ -76,12 +76,12 @@ class VerticalSpeechCallback implements SpeechCallBack {
 
     @Override
     public void onSpeechTime(int mCurrentTime, int maxlen) {
-        fragment.audioTipsView.setSpeechTime(mCurrentTime, maxlen);
+        fragment.audioTipsView.showCountdownTips(mCurrentTime, maxlen);
     }
 
     @Override
     public void onVolumeChanged(int level) {
-        fragment.audioTipsView.setVolumeLevel(level);
+        fragment.audioTipsView.showSlideUpTips(level);
     }
 
 }

@@ -20,35 +20,35 @@ class VerticalSpeechCallback2 implements SpeechCallBack {
 
     @Override
     public void onVolumeChanged(int v) {
-        this.controller.audioTipsView.showVolume(v);
+        this.controller.mAudioTipsView.showSlideUpTips(v);
     }
 
     @Override
     public void onSpeechBegin() {
         // Resets the volume display to 0 until the first level arrives.
-        this.controller.audioTipsView.showVolume(0);
+        this.controller.mAudioTipsView.showSlideUpTips(0);
     }
 
     @Override
     public void onSpeechEnd() {
-        this.controller.audioTipsView.hide();
+        this.controller.mAudioTipsView.hide();
         this.controller.listening = false;
     }
 
     @Override
     public void onSpeechTime(int progress, int maxTime) {
-        this.controller.audioTipsView.showSpeechTime(progress, maxTime);
+        this.controller.mAudioTipsView.showCountdownTips(progress, maxTime);
     }
 
     @Override
     public void onListenCompleted(AudioUploadResultBean result) {
         // listening is cleared here as well as in onSpeechEnd, so it ends false whichever callback
         // comes.
-        this.controller.audioTipsView.hide();
+        this.controller.mAudioTipsView.hide();
         this.controller.listening = false;
         this.controller.enableDanmaku();
         // Every completed upload writes false under this key, not only the first one.
-        com.blankj.utilcode.util.f.getInstance().put("sp_key_first_send_audio_danmaku", false);
+        com.blankj.utilcode.util.SPUtils.getInstance().put("sp_key_first_send_audio_danmaku", false);
         this.controller.sendAudioComment(result);
         // Only a DetailFragment at the top of the stack receives the result.
         Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();

@@ -69,7 +69,7 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
      */
     int audioPosition = -1;
 
-    int pendingIndex;
+    int pendingPosition;
 
     Video video;
     List<CommentListResultBean.Data.Comment> comments = new ArrayList<CommentListResultBean.Data.Comment>();
@@ -171,7 +171,7 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
         // and it does so only once.
         if (firstSendPending) {
             addNewAudioComment2(++audioPosition);
-            danmakuLayout.post(new FirstAudioCommentRunnable(this));
+            danmakuLayout.post(new ControllerHideRunnable(this));
             firstSendPending = false;
             return;
         }
@@ -206,7 +206,7 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
                 AnimationDrawable animation = (AnimationDrawable) voiceImage.getBackground();
                 animation.setOneShot(false);
                 animation.start();
-                String playingUrl = AudioPlayer.getInstance().getPlayingUrl();
+                String playingUrl = AudioPlayer.getInstance().getUrl();
                 if (playingUrl != null && playingUrl.equals(comment.ossUrl) && AudioPlayer.getInstance().isPlaying()) {
                     // 再次点击正在播放的评论则停止播放
                     AudioPlayer.getInstance().release();
@@ -217,7 +217,7 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
                 } else {
                     audioButton.setBackgroundResource(R.drawable.danmaku_audio_send_btn_play_bg);
                     AudioPlayer.getInstance().play(comment.ossUrl,
-                            new AudioPlayListener(this, audioButton, animation, pressedTips, lengthView, voiceImage, position));
+                            new AudioPlayCompletedCallback(this, audioButton, animation, pressedTips, lengthView, voiceImage, position));
                 }
                 // These are kept so the next call and stopPlayback can reset this danmaku's
                 // controls.

@@ -16,11 +16,11 @@ class VerticalVolumeTask implements Runnable {
     @Override
     public void run() {
         this.controller.hide();
-        this.controller.volumeImg.setImageResource(R.drawable.full_screen_volume);
+        this.controller.mVolumeImg.setImageResource(R.drawable.full_screen_volume);
         // Integer math maps volumeIndex onto 15 steps. Index 5 of max 7 gives 75 / 7 = 10.
         // mMaxVolume must not be 0.
-        this.controller.volumeProgress.setProgress((this.controller.volumeIndex * 15) / this.controller.mMaxVolume);
-        this.controller.volumeLayout.setVisibility(0);
+        this.controller.mVolumeProgressBar.setProgress((this.controller.currentVolume * 15) / this.controller.mMaxVolume);
+        this.controller.mVolumeLayout.setVisibility(0);
         // Loading state is set only when AutoPlayDetailFragment is at the top of the stack.
         Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
         if (fragment instanceof AutoPlayDetailFragment) {

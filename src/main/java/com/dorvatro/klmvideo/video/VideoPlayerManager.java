@@ -122,7 +122,7 @@ public class VideoPlayerManager {
 
 		smallScreenController.setGestureOn(true);   // 开启手势控制
 		smallScreenController.setSlideProgressOn(false);   //关闭手势滑动进度条
-		smallScreenController.smallScreenFlag = false;
+		smallScreenController.pendingResume = false;
 		smallScreenController.setOnPlaybackCompletedListener(null);
 		smallScreenController.setContainerType(2);
 		// 1 is the small-screen controller type, the same code createController maps to the small

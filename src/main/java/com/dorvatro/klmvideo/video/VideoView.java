@@ -79,6 +79,8 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
     private int bufferPercent;
     private int mErrorCode;
     String videoUrl;
+    String dataSourceUrl;
+    String clientKey;
     boolean ready = true;
 
     Video video;
@@ -98,11 +100,11 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
     ShowCommentCallBack showCommentCallBack;
     DanmakuCallBack danmakuCallBack;
     long prepareTime;
-    private Runnable openVideoTask = new OpenVideoRunnable(this);
+    private Runnable openVideoTask = new OpenVideoTask(this);
     boolean openingVideo;
-    private Runnable prepareTask = new PreparedRunnable(this);
-    private Runnable releaseTask = new ReleasePlayerRunnable(this);
-    private Runnable updateRealPlayTimeTask = new UpdateRealPlayTimeRunnable(this);
+    private Runnable prepareTask = new PreparedPlaybackTask(this);
+    private Runnable releaseTask = new PlayerReleaseTask(this);
+    private Runnable updateRealPlayTimeTask = new PlayTimeUpdateTask(this);
     boolean attachedToWindow;
     private OrientationChangedListener orientationListener;
     private boolean fullScreen;
@@ -314,7 +316,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
     final void stayAwake(final boolean awake) {
         // Posted to the main handler, so it takes effect on the UI thread even when called from
         // the player thread.
-        mainHandler.post(new StayAwakeRunnable(this, awake));
+        mainHandler.post(new ScreenKeepOnTask(this, awake));
     }
 
     public void restoreViewById(int viewId) {
@@ -500,7 +502,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
     }
 
     public void postPlayerTask() {
-        playerHandler.post(new PlayerTaskRunnable(this));
+        playerHandler.post(new MuteAudioTask(this));
     }
 
     @Override
@@ -572,7 +574,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
     @Override
     public void onCompletion(IMediaPlayer mp) {
         Logger.debug("ferris", "onCompletion();");
-        mainHandler.post(new CompletionRunnable(this));
+        mainHandler.post(new PlaybackCompletionTask(this));
     }
 
     @Override
@@ -585,7 +587,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
     public boolean onError(IMediaPlayer mp, int what, int extra) {
         // Error, info and completion events are re-posted to the main handler so their handling
         // runs on the UI thread. Returning true marks the event as handled.
-        mainHandler.post(new PlayErrorRunnable(this, what, extra));
+        mainHandler.post(new VideoErrorTask(this, what, extra));
         return true;
     }
 
@@ -734,7 +736,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
     public void setAudioFocus(boolean request) {
         AudioManager am = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         if (request) {
-            am.requestAudioFocus(new VideoAudioFocusListener(this),
+            am.requestAudioFocus(new AudioFocusLogListener(this),
             AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         } else {
@@ -851,7 +853,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
             if (danmakuCallBack != null)
                 danmakuCallBack.danmakuStart();
         }
-        CommonUtils.showVolumeTipIfLow();
+        CommonUtils.showLowVolumeTip();
     }
 
     public interface DanmakuCallBack {

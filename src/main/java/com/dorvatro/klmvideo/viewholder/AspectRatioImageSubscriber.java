@@ -12,7 +12,7 @@ import com.dorvatro.klmvideo.KLMApplication;
 
 /**
  * Resizes the view once the final image is known. Width is screen width less twice
- * SizeUtils.g(12), and height keeps the image's ratio.
+ * SizeUtils.dp2px(12), and height keeps the image's ratio.
  */
 class AspectRatioImageSubscriber extends BaseControllerListener<ImageInfo> {
 
@@ -37,7 +37,7 @@ class AspectRatioImageSubscriber extends BaseControllerListener<ImageInfo> {
         }
         int height = imageInfo.getHeight();
         int width = imageInfo.getWidth();
-        layoutParams.width = KLMApplication.screenWidth - SizeUtils.g(12) * 2;
+        layoutParams.width = KLMApplication.screenWidth - SizeUtils.dp2px(12) * 2;
         // Float math keeps the ratio. For example, a width of 1056 and a 400x300 image give a
         // height of 792.
         layoutParams.height = (int) ((float) (layoutParams.width * height) / (float) width);

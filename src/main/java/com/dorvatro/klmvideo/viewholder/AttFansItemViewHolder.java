@@ -15,7 +15,7 @@ import com.dorvatro.klmvideo.base.analytics.KlmEventManager;
 import com.dorvatro.klmvideo.base.constant.KLMConstant;
 import com.dorvatro.klmvideo.base.interfaces.OnRecyclerViewClickListener;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
-import com.dorvatro.klmvideo.base.utils.LoginState;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.base.utils.PageNavigator;
 import com.dorvatro.klmvideo.base.widget.KLMImageView;
 import com.dorvatro.klmvideo.manager.VideoManager;
@@ -146,7 +146,7 @@ public class AttFansItemViewHolder extends BaseViewHolder<AttFansResultBean.Item
             case R.id.att_fans_item_follow: {
                 // When logged out, no follow request is sent. A page opens and the listener is
                 // notified instead.
-                if (!LoginState.isLoggedIn()) {
+                if (!AccountManager.isLogin()) {
                     PageNavigator.openFeedFragment((Activity) KLMApplication.getMainActivity(), (Fragment) null);
                     if (listener == null) {
                         return;

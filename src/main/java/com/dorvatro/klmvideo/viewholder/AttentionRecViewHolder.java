@@ -52,7 +52,7 @@ public class AttentionRecViewHolder extends BaseViewHolder<AttentionRecResultBea
     }
 
     @Override
-    public void bind(AttentionRecResultBean.Item bean, int position) {
+    public void bindData(AttentionRecResultBean.Item bean, int position) {
         channelView.setText(bean.name);
         authorNumView.setText("（" + bean.num + "个作者）");
         mAdapter.setClickListener(clickListener);

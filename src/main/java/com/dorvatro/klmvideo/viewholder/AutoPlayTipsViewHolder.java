@@ -25,7 +25,7 @@ public class AutoPlayTipsViewHolder extends BaseViewHolder<String> {
     }
 
     @Override
-    public void bind(String bean, int position) {
+    public void bindData(String bean, int position) {
         tipsTextView.setText(bean);
     }
 

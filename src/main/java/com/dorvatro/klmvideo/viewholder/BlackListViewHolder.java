@@ -55,7 +55,7 @@ public class BlackListViewHolder extends BaseViewHolder<BlackListResultBean.Blac
     }
 
     @Override
-    public void bind(BlackListResultBean.BlackUser blackUser, int position) {
+    public void bindData(BlackListResultBean.BlackUser blackUser, int position) {
         // A null item returns early, so the views and blackUser keep the previous row's values.
         if (blackUser == null){
             return;

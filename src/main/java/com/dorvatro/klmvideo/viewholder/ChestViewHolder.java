@@ -46,7 +46,7 @@ public class ChestViewHolder extends BaseViewHolder<ChestListResultBean.Chest> {
     }
 
     @Override
-    public void bind(ChestListResultBean.Chest data, int position) {
+    public void bindData(ChestListResultBean.Chest data, int position) {
 //         not open chest -1
 //         opening chest 0 timing status
 //         can open chest 1
@@ -152,6 +152,6 @@ public class ChestViewHolder extends BaseViewHolder<ChestListResultBean.Chest> {
 
         // A new listener is set on each bind, so a click always carries the chest and position
         // from the latest binding.
-        rootView.setOnClickListener(new ChestItemClickListener(this, data, position));
+        rootView.setOnClickListener(new ChestClickListener(this, data, position));
     }
 }

@@ -109,7 +109,7 @@ public class CollectVideoHolder extends BaseViewHolder<Collection> implements Vi
     }
 
     @Override
-    public void bind(Collection collection,int position) {
+    public void bindData(Collection collection,int position) {
         // A null item leaves the row showing its previous contents.
         if (collection == null) {
             return;

@@ -79,7 +79,7 @@ public class CollectVideoViewHolder extends BaseViewHolder<Video> implements Vie
     }
 
     @Override
-    public void bind(Video data, int position) {
+    public void bindData(Video data, int position) {
         // A null item returns early and keeps the previous binding's views.
         if (data == null) {
             return;

@@ -39,7 +39,7 @@ class CommentClickListener2 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             try {
                 // Nothing is mutated or sent when no listener is set.
-                if (this.holder.listener != null) {
+                if (this.holder.clickListener != null) {
                     // position must index into commentList, or get throws. The entry itself is
                     // modified, so mainCommentId stays set after the click.
                     CommentListResultBean.Data.Comment c = (CommentListResultBean.Data.Comment) this.commentList.get(this.position);
@@ -47,7 +47,7 @@ class CommentClickListener2 implements View.OnClickListener {
                     v.setTag(c);
                     // The layout position is read at click time, not at construction, so it
                     // follows any moves made since binding.
-                    this.holder.listener.onRecyclerViewClick(v, this.holder.rootView, this.holder.getLayoutPosition());
+                    this.holder.clickListener.onRecyclerViewClick(v, this.holder.rootView, this.holder.getLayoutPosition());
                 }
             } finally {
                 ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);

@@ -106,24 +106,24 @@ public class CommentDetailHolder extends BaseViewHolder<Comment> implements View
         // carry row 0's grey background and 24-unit margin.
         if (getLayoutPosition() == 0) {
             rootView.setBackgroundColor(0xfff6f6f6);
-            rootView.setPadding(0, SizeUtils.g(15f), 0, SizeUtils.g(5f));
+            rootView.setPadding(0, SizeUtils.dp2px(15f), 0, SizeUtils.dp2px(5f));
             newCommentText.setVisibility(View.GONE);
 
             ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
-            mp.topMargin = SizeUtils.g(24f);
+            mp.topMargin = SizeUtils.dp2px(24f);
             rootView.setLayoutParams(mp);
         } else {
             if (getLayoutPosition() == 1) {
                 newCommentText.setVisibility(View.VISIBLE);
                 newCommentText.setText("所有回复");
-                rootView.setPadding(0, SizeUtils.g(12f), 0, SizeUtils.g(12f));
+                rootView.setPadding(0, SizeUtils.dp2px(12f), 0, SizeUtils.dp2px(12f));
             } else {
                 newCommentText.setVisibility(View.GONE);
-                rootView.setPadding(0, SizeUtils.g(0f), 0, SizeUtils.g(12f));
+                rootView.setPadding(0, SizeUtils.dp2px(0f), 0, SizeUtils.dp2px(12f));
             }
             rootView.setBackgroundColor(0xffffffff);
             ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
-            mp.topMargin = SizeUtils.g(0f);
+            mp.topMargin = SizeUtils.dp2px(0f);
             rootView.setLayoutParams(mp);
 
             backBtn.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class CommentDetailHolder extends BaseViewHolder<Comment> implements View
         mData = data;
         // Listeners are recreated on every bind so they capture the comment now bound, not one
         // from an earlier recycle.
-        moreBtn.setOnClickListener(new CommentMoreClickListener(this));
+        moreBtn.setOnClickListener(new CommentClickListener3(this));
         if (data.getUser().photo != null) {
             userIconImg.setImageURI(CommonUtils.uriParse(data.getUser().photo));
         }
@@ -208,12 +208,12 @@ public class CommentDetailHolder extends BaseViewHolder<Comment> implements View
                         ViewGroup.LayoutParams audioParams = audioCommentBtn1.getLayoutParams();
                         // Same width rule as the own audio bar below: one unit step per second
                         // above 1, capped at 10 seconds by the clamp above.
-                        audioParams.width = (reply.audioLength == 1 ? SizeUtils.g(80) : SizeUtils.g(80) + SizeUtils.g((reply.audioLength - 1) * 10));
+                        audioParams.width = (reply.audioLength == 1 ? SizeUtils.dp2px(80) : SizeUtils.dp2px(80) + SizeUtils.dp2px((reply.audioLength - 1) * 10));
                         audioCommentBtn1.setLayoutParams(audioParams);
                         audioLengthText1.setText(reply.audioLength + "\"");
                         audioCommentBtn1.setOnClickListener(new CommentReplyClickListener(this, reply));
                         audioCommentLayout1.setOnClickListener(new CommentClickListener(this, reply));
-                        audioCommentBtn1.setOnLongClickListener(new CommentReplyLongClickListener(this, reply));
+                        audioCommentBtn1.setOnLongClickListener(new CommentLongClickListener(this, reply));
                         audioCommentBtn1.setOnTouchListener(new VideoSlideTouchListener());
 
                         audioCommentLayout1.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class CommentDetailHolder extends BaseViewHolder<Comment> implements View
                     data.audioLength = 2;
                 }
                 ViewGroup.LayoutParams audioParams = audioCommentBtn.getLayoutParams();
-                audioParams.width = (data.audioLength == 1 ? SizeUtils.g(80) : SizeUtils.g(80) + SizeUtils.g((data.audioLength - 1) * 10));
+                audioParams.width = (data.audioLength == 1 ? SizeUtils.dp2px(80) : SizeUtils.dp2px(80) + SizeUtils.dp2px((data.audioLength - 1) * 10));
                 audioCommentBtn.setLayoutParams(audioParams);
                 audioLengthText.setText(data.audioLength + "\"");
                 audioCommentBtn.setOnClickListener(new CommentTagClickListener(this, data));
@@ -275,7 +275,7 @@ public class CommentDetailHolder extends BaseViewHolder<Comment> implements View
                             reply.audioLength = 2;
                         }
                         ViewGroup.LayoutParams audioParams = audioCommentBtn1.getLayoutParams();
-                        audioParams.width = (reply.audioLength == 1 ? SizeUtils.g(80) : SizeUtils.g(80) + SizeUtils.g((reply.audioLength - 1) * 10));
+                        audioParams.width = (reply.audioLength == 1 ? SizeUtils.dp2px(80) : SizeUtils.dp2px(80) + SizeUtils.dp2px((reply.audioLength - 1) * 10));
                         audioCommentBtn1.setLayoutParams(audioParams);
                         audioLengthText1.setText(reply.audioLength + "\"");
                         audioCommentBtn1.setOnClickListener(new CommentTagClickListener2(this, reply));
@@ -320,7 +320,7 @@ public class CommentDetailHolder extends BaseViewHolder<Comment> implements View
 
         if(topFragment instanceof VerticalVideoFragment){
             VideoPlayerManager.getInstance().getVerticalVideoController(KLMApplication.getMainActivity())
-                    .playCommentVoice(-1, null, reply, true);
+                    .startListening4(-1, null, reply, true);
         }
     }
 

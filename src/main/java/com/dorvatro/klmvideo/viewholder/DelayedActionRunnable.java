@@ -11,7 +11,7 @@ package com.dorvatro.klmvideo.viewholder;
     @Override
     public void run() {
         // Reads the listener's owner and topic at run time, not at construction.
-        listener.owner.handleTopic(listener.topic);
+        listener.holder.markUserDiscussed(listener.topic);
     }
 
 }

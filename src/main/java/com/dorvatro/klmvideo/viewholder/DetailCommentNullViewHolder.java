@@ -31,7 +31,7 @@ public class DetailCommentNullViewHolder extends BaseViewHolder<String> implemen
     }
 
     @Override
-    public void bind(String data, int position) {
+    public void bindData(String data, int position) {
         // Each bind tags the row with an empty Comment, so the row's tag is a Comment on both
         // branches and never one left from an earlier bind.
         rootView.setTag(new  CommentListResultBean.Data.Comment() );
@@ -47,9 +47,9 @@ public class DetailCommentNullViewHolder extends BaseViewHolder<String> implemen
             rootView.findViewById(R.id.detail_fragment_comment_back_btn).setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
             // Integer math, multiplied before dividing: on a 1080×1920 screen, 1080 * 9 / 16 =
-            // 607. The height is 1920 - 607 - SizeUtils.g(120).
-            layoutParams.height = KLMApplication.screenHeight - KLMApplication.screenWidth * 9 / 16 - SizeUtils.g(120);
-            layoutParams.topMargin = SizeUtils.g(12);
+            // 607. The height is 1920 - 607 - SizeUtils.dp2px(120).
+            layoutParams.height = KLMApplication.screenHeight - KLMApplication.screenWidth * 9 / 16 - SizeUtils.dp2px(120);
+            layoutParams.topMargin = SizeUtils.dp2px(12);
             rootView.setLayoutParams(layoutParams);
         } else {
             TextView newCommentText = rootView.findViewById(R.id.detail_fragment_item_comment_new_comment_text);

@@ -29,7 +29,7 @@ public class DetailCommentNumberViewHolder extends BaseViewHolder<DetailCommentN
     }
 
     @Override
-    public void bind(DetailCommentNumberModel data, int position) {
+    public void bindData(DetailCommentNumberModel data, int position) {
 
         // Only the exact string "0" becomes "1", so a zero play count displays as 1. This writes
         // into the model, so later reads of playTimes also see "1".

@@ -48,7 +48,7 @@ public class DetailCommentPodcastHolder extends BaseViewHolder<DetailCommentPodc
     }
 
     @Override
-    public void bind(DetailCommentPodcastModel data, int position) {
+    public void bindData(DetailCommentPodcastModel data, int position) {
 
         userNameText.setText(data.userName);
         String imageUrl = data.imgUrl;

@@ -91,7 +91,7 @@ public class DiscoverySubOrgViewHolder extends BaseViewHolder<DiscoveryOrgResult
         descText.setText(data.user.description);
         mHead.setImageURI(data.user.photo);
         // A new listener on every bind, so a top click always uses the currently bound org.
-        mTop.setOnClickListener(new OrgTopClickListener(this, data));
+        mTop.setOnClickListener(new OrgClickListener(this, data));
         // Slots fill in order from the first four videos, and any further videos are not shown.
         // With fewer than four, the unfilled slots keep the tag and content from this holder's
         // previous bind.

@@ -69,7 +69,7 @@ public class GroupMemberSelfViewHolder extends BaseViewHolder<TIMGroupMemberProf
             applyButton.setText("辞职");
             // The cast requires the button's parent layout to supply margin layout params.
             ViewGroup.MarginLayoutParams  params= (ViewGroup.MarginLayoutParams) applyButton.getLayoutParams();
-            params.leftMargin= SizeUtils.g(4);
+            params.leftMargin= SizeUtils.dp2px(4);
             applyButton.setLayoutParams(params);
         }else{
             applyButton.setVisibility(View.GONE);

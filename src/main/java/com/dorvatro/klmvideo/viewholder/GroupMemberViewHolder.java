@@ -42,7 +42,7 @@ public class GroupMemberViewHolder extends BaseViewHolder<TIMGroupMemberProfile>
             title.setVisibility(View.VISIBLE);
             // The cast requires the icon's parent layout to supply margin layout params.
             ViewGroup.MarginLayoutParams  params= (ViewGroup.MarginLayoutParams) icon.getLayoutParams();
-            params.rightMargin= SizeUtils.g(6);
+            params.rightMargin= SizeUtils.dp2px(6);
             icon.setLayoutParams(params);
         }
         else{

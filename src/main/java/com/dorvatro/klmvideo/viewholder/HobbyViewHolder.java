@@ -30,7 +30,7 @@ public class HobbyViewHolder extends BaseViewHolder<String> {
 
 
     @Override
-    public void bind(String name, int position) {
+    public void bindData(String name, int position) {
 
         // Colour and selection are set only when HomeLabelFragment is on top; otherwise the
         // recycled view keeps its previous state.

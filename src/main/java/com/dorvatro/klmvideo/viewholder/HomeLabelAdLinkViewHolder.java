@@ -170,7 +170,7 @@ public class HomeLabelAdLinkViewHolder extends BaseViewHolder<AdLink> implements
                             // silences the player.
                             videoView.setAudioFocus(true);
                             videoView.setVolumeSilence(false);
-                            videoView.refreshVolume();
+                            videoView.unmuteInPlayerThread();
                             videoId = adLink.video.videoId;
                             videoTitle = adLink.video.title;
                             eventIndex = adLink.video.eventIndex;

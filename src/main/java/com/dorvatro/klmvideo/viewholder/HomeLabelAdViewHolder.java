@@ -50,7 +50,7 @@ public class HomeLabelAdViewHolder extends BaseViewHolder<HomeLabelVideoResultBe
     }
 
     @Override
-    public void bind(HomeLabelVideoResultBean.InnerAd ad, int position) {
+    public void bindData(HomeLabelVideoResultBean.InnerAd ad, int position) {
         // The close listener must be set first, because non-link ads trigger it later in this same
         // bind through performClick.
         mClose.setOnClickListener(new HomeLabelAdCloseClickListener(this));

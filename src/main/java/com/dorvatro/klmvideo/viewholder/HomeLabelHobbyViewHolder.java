@@ -117,8 +117,8 @@ public class HomeLabelHobbyViewHolder extends BaseViewHolder<List<Hobby>> implem
             // Column index, 0 to 4.
             int position = parent.getChildLayoutPosition(view) % 5;
             int width = KLMApplication.screenWidth;
-            int itemWidth = SizeUtils.g(48) * 5;
-            int padding = SizeUtils.g(12) * 2;
+            int itemWidth = SizeUtils.dp2px(48) * 5;
+            int padding = SizeUtils.dp2px(12) * 2;
             // Example: with width 1080, g(48) giving 144 and g(12) giving 36, this is (1080 - 720
             // - 72) / 5 = 57.6. A narrower screen can make it negative.
             float oneRow4Region = (width - itemWidth - padding) / 5.0F;
@@ -129,7 +129,7 @@ public class HomeLabelHobbyViewHolder extends BaseViewHolder<List<Hobby>> implem
 
             // Positions 0 to 4 form the first row and get no top gap.
             if (parent.getChildLayoutPosition(view) > 4) {
-                outRect.top = SizeUtils.g(12);
+                outRect.top = SizeUtils.dp2px(12);
             }
         }
     }
@@ -157,7 +157,7 @@ public class HomeLabelHobbyViewHolder extends BaseViewHolder<List<Hobby>> implem
     final void notifyFragmentPosition() {
         Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
         if (fragment instanceof HomeLabelFragment) {
-            ((HomeLabelFragment) fragment).removeItemAt(getLayoutPosition());
+            ((HomeLabelFragment) fragment).removeItem(getLayoutPosition());
         }
     }
 }

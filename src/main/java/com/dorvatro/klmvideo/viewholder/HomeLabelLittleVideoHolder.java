@@ -62,19 +62,19 @@ public class HomeLabelLittleVideoHolder extends BaseViewHolder<Video> {
         // it showed before.
         if(mData.isHotLabel){
             layoutParams=(ViewGroup.MarginLayoutParams)dividerLine.getLayoutParams();
-            layoutParams.rightMargin=layoutParams.leftMargin = SizeUtils.g(12);
-            layoutParams.bottomMargin=SizeUtils.g(0);
+            layoutParams.rightMargin=layoutParams.leftMargin = SizeUtils.dp2px(12);
+            layoutParams.bottomMargin=SizeUtils.dp2px(0);
         }else {
             layoutParams=(ViewGroup.MarginLayoutParams)dividerLine.getLayoutParams();
-            layoutParams.rightMargin=layoutParams.leftMargin = SizeUtils.g(0);
-            layoutParams.bottomMargin=SizeUtils.g(12);
+            layoutParams.rightMargin=layoutParams.leftMargin = SizeUtils.dp2px(0);
+            layoutParams.bottomMargin=SizeUtils.dp2px(12);
         }
         dividerLine.setLayoutParams(layoutParams);
         // three previews share the row width, minus side paddings and gaps
         ViewGroup.LayoutParams params = previewImage.getLayoutParams();
-        // Integer division drops any remainder. If SizeUtils.g(12) is 36, SizeUtils.g(9) is 27 and
+        // Integer division drops any remainder. If SizeUtils.dp2px(12) is 36, SizeUtils.dp2px(9) is 27 and
         // screenWidth is 1080, the width is (1080 - 72 - 54) / 3 = 318.
-        params.width = (KLMApplication.screenWidth - SizeUtils.g(12) * 2 - SizeUtils.g(9) * 2)/3;
+        params.width = (KLMApplication.screenWidth - SizeUtils.dp2px(12) * 2 - SizeUtils.dp2px(9) * 2)/3;
         previewImage.setLayoutParams(params);
         // A zero ln is printed as the raw 0 and skips formatCount. Zero cn, below, clears the text
         // instead.

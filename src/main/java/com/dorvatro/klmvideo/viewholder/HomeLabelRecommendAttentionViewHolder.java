@@ -31,7 +31,7 @@ public class HomeLabelRecommendAttentionViewHolder extends BaseViewHolder<List<U
     }
 
     @Override
-    public void bind(List<User> videoGroupBeanResultBean, final int position)
+    public void bindData(List<User> videoGroupBeanResultBean, final int position)
     {
        // The position argument is not used; every user in the list goes to the view.
        recommendAttentionView.setData(videoGroupBeanResultBean);

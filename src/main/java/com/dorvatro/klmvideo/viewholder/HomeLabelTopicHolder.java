@@ -45,13 +45,13 @@ public class HomeLabelTopicHolder extends BaseViewHolder<Video> {
         // it; with 11 videos, no card does.
         if(layoutPosition == 0) {
             params = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
-            params.leftMargin = SizeUtils.g(12.0F);
+            params.leftMargin = SizeUtils.dp2px(12.0F);
         } else {
             params = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
-            params.leftMargin = SizeUtils.g(8.0F);
+            params.leftMargin = SizeUtils.dp2px(8.0F);
             // 判断当前 position 是否是最后一个
             if (t.videoListSize <=10 && layoutPosition == t.videoListSize - 1) {
-                rightMargin = SizeUtils.g(12.0F);
+                rightMargin = SizeUtils.dp2px(12.0F);
             }
         }
         // rightMargin starts at 0 each bind, so a recycled end card does not keep its margin.
@@ -62,7 +62,7 @@ public class HomeLabelTopicHolder extends BaseViewHolder<Video> {
         durationText.setText(CommonUtils.formatSeconds(t.duration));
         mTitleText.setText(t.title);
         // A new listener per bind captures this item and its bind-time position.
-        rootView.setOnClickListener(new HomeLabelTopicItemClickListener(this, t, layoutPosition));
+        rootView.setOnClickListener(new VideoItemClickListener(this, t, layoutPosition));
 
     }
 }

@@ -21,7 +21,7 @@ public class HomeLabelTopicItemMoreViewHolder extends BaseViewHolder<String> {
     }
 
     @Override
-    public void bind(String data, int position) {
+    public void bindData(String data, int position) {
 
         // Each bind attaches a new listener carrying the current data as tag, replacing the one
         // from the recycled row's previous item.

@@ -60,7 +60,7 @@ public class HotGalleryItemViewHolder extends BaseViewHolder<HotResultBean.Banne
             previewImg.setAspectRatio(ratio);
             mTitleText.setTextSize(16);
             RoundingParams roundingParams = new RoundingParams();
-            roundingParams.l(SizeUtils.g(6));
+            roundingParams.setCornersRadius(SizeUtils.dp2px(6));
             GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getActivity().getResources());
             GenericDraweeHierarchy hierarchy = builder.build();
             hierarchy.setRoundingParams(roundingParams);

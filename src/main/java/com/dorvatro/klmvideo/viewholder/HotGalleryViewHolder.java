@@ -77,15 +77,15 @@ public class HotGalleryViewHolder extends BaseViewHolder<List<HotResultBean.Bann
     }
 
     @Override
-    public void bind(List<HotResultBean.Banner> data, int pos) {
+    public void bindData(List<HotResultBean.Banner> data, int pos) {
         if (data != null) {
             // The top margin depends only on the first banner's hasTop flag.
             if (data.get(0).hasTop) {
                 ((ViewGroup.MarginLayoutParams) rootView.getLayoutParams()).topMargin = SizeUtils
-                        .g(12);
+                        .dp2px(12);
             } else {
                 ((ViewGroup.MarginLayoutParams) rootView.getLayoutParams()).topMargin = SizeUtils
-                        .g(0);
+                        .dp2px(0);
             }
 
             // Reassigning the params makes the view apply the changed margin.

@@ -29,7 +29,7 @@ public class HotLinkViewHolder extends BaseViewHolder<Link> {
     }
 
     @Override
-    public void bind(Link link, int position) {
+    public void bindData(Link link, int position) {
         mTitleText.setText(link.title);
         previewImage.setImageURI(link.cover);
         mIcon.setImageURI(link.iconV2);

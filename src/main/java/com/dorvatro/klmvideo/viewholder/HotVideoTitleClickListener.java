@@ -21,7 +21,7 @@ class HotVideoTitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KlmEventManager.reportButtonClick(video, KlmEventManager.ButtonType.TITLE_AREA);
+        KlmEventManager.trackVideoButtonClick(video, KlmEventManager.ButtonType.TITLE_AREA);
         // This triggers the row's HotVideoItemClickListener set in bindData, so title and row
         // always navigate the same way.
         holder.rootView.performClick();

@@ -42,7 +42,7 @@ class ImageSizeCallback extends BaseControllerListener<ImageInfo> {
         int height = imageInfo.getHeight();
         int width = imageInfo.getWidth();
         // fill the screen width minus side margins, keeping the image's aspect ratio
-        layoutParams.width = KLMApplication.screenWidth - SizeUtils.g(12) * 2;
+        layoutParams.width = KLMApplication.screenWidth - SizeUtils.dp2px(12) * 2;
         // Example: a target width of 1000 and an 800x600 image give a height of 1000*600/800 =
         // 750.
         layoutParams.height = (int) ((float) (layoutParams.width * height) / (float) width);

@@ -41,7 +41,7 @@ public class ImageViewHolder extends BaseViewHolder<String> {
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         AspectRatioImageSubscriber subscriber = new AspectRatioImageSubscriber(this, layoutParams, imageView);
         // GIF loads resize the view to the image's aspect ratio once the final image info arrives.
-        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(url)).setControllerListener(subscriber).M(true).build();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(url)).setControllerListener(subscriber).setAutoPlayAnimations(true).build();
         imageView.setController(controller);
     }
 
@@ -53,7 +53,7 @@ public class ImageViewHolder extends BaseViewHolder<String> {
 
     //区别长图展示和gif展示
     @Override
-    public void bind(String url, int position) {
+    public void bindData(String url, int position) {
         // The check is a case-sensitive suffix match. So ".GIF", or a URL with a query after
         // ".gif", takes the still-image path.
         if (url.endsWith(".gif")) {

@@ -18,7 +18,7 @@ class ItemClickCallback implements DataCallBack {
     @Override
     public void onSuccess(Object data, boolean rgistration) {
         if (dialogListener.holder.itemClickListener != null) {
-            dialogListener.holder.itemClickListener.onItemClick(dialogListener.holder.clickedView, dialogListener.holder.getLayoutPosition());
+            dialogListener.holder.itemClickListener.onItemClick(dialogListener.holder.followView, dialogListener.holder.getLayoutPosition());
         }
     }
 

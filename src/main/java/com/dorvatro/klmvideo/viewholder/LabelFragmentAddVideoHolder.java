@@ -417,7 +417,7 @@ public class LabelFragmentAddVideoHolder extends BaseViewHolder<Video> implement
             // isLike flips before the animation starts, so the next accepted tap takes the unlike
             // branch.
             video.isLike = true;
-            KLMApplication.getMainActivity().playLikeAnimation(this.likeBtn, bigLikeAnimView, new LabelFragmentAddVideoLikeListener(this, likeBtn));
+            KLMApplication.getMainActivity().playLikeAnimation(this.likeBtn, bigLikeAnimView, new VideoLikeAnimationEndCallback(this, likeBtn));
         }
     }
 }

@@ -417,7 +417,7 @@ public class LabelFragmentVideoHolder extends BaseViewHolder<Video> implements V
         // the unlike path.
         video.isLike = true;
 
-        KLMApplication.getMainActivity().showLikeAnimation(likeBtn, bigLikeAnimView, new LikeAnimationEndListener3(this, view));
+        KLMApplication.getMainActivity().playLikeAnimation(likeBtn, bigLikeAnimView, new LikeAnimationEndListener3(this, view));
     }
 
     // Rethrows the aspect's checked exceptions unwrapped.

@@ -94,7 +94,7 @@ public class LabelInterestViewHolder extends BaseViewHolder<LabelInterestResultB
             femaleText.setTextColor(0xFF77C5FF);
             femaleImage.setImageResource(R.drawable.marking_female_selected);
         }
-        mTextView.setOnMultipleTVItemClickListener(new InterestItemClickListener(this, boyInterest));
+        mTextView.setOnMultipleTVItemClickListener(new InterestTagClickListener(this, boyInterest));
     }
 
     /**

@@ -140,7 +140,7 @@ public class LabelLinkViewHolder extends BaseViewHolder<Link> implements View.On
         // subtracting twice g(12f) and twice g(9f).
         ViewGroup.LayoutParams params = previewImg.getLayoutParams();
         params.width = (KLMApplication.screenWidth
-                - SizeUtils.g(12f) * 2 - SizeUtils.g(9f) * 2)
+                - SizeUtils.dp2px(12f) * 2 - SizeUtils.dp2px(9f) * 2)
                 / 3;
         previewImg.setLayoutParams(params);
 
@@ -232,11 +232,11 @@ public class LabelLinkViewHolder extends BaseViewHolder<Link> implements View.On
             if (TextUtils.isEmpty(bean.source)) {
                 mTextView.setVisibility(View.GONE);
                 ViewGroup.MarginLayoutParams descParams = (ViewGroup.MarginLayoutParams) descText.getLayoutParams();
-                descParams.leftMargin = SizeUtils.g(12f);
+                descParams.leftMargin = SizeUtils.dp2px(12f);
                 descText.setLayoutParams(descParams);
             } else {
                 ViewGroup.MarginLayoutParams descParams = (ViewGroup.MarginLayoutParams) descText.getLayoutParams();
-                descParams.leftMargin = SizeUtils.g(0f);
+                descParams.leftMargin = SizeUtils.dp2px(0f);
                 descText.setLayoutParams(descParams);
                 mTextView.setText(bean.source);
                 mTextView.setVisibility(View.VISIBLE);
@@ -251,14 +251,14 @@ public class LabelLinkViewHolder extends BaseViewHolder<Link> implements View.On
         if (bean.isHotLabel) {
             ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) bottomDividerLine.getLayoutParams();
             params2.bottomMargin = 0;
-            params2.leftMargin = SizeUtils.g(12f);
-            params2.rightMargin = SizeUtils.g(12f);
+            params2.leftMargin = SizeUtils.dp2px(12f);
+            params2.rightMargin = SizeUtils.dp2px(12f);
             bottomDividerLine.setLayoutParams(params2);
         } else {
             ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) bottomDividerLine.getLayoutParams();
-            params2.bottomMargin = SizeUtils.g(12f);
-            params2.leftMargin = SizeUtils.g(0f);
-            params2.rightMargin = SizeUtils.g(0f);
+            params2.bottomMargin = SizeUtils.dp2px(12f);
+            params2.leftMargin = SizeUtils.dp2px(0f);
+            params2.rightMargin = SizeUtils.dp2px(0f);
             bottomDividerLine.setLayoutParams(params2);
         }
         // The preview is hidden only when the row is a hot label, isShowCover is 0 and isTop is

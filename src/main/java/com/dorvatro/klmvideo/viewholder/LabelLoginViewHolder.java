@@ -26,7 +26,7 @@ public class LabelLoginViewHolder extends BaseViewHolder<String> implements View
     }
 
     @Override
-    public void bind(String data, int position) {
+    public void bindData(String data, int position) {
         // Any non-null data shows the divider. Null hides it.
         dividerLine.setVisibility(null != data ? View.VISIBLE : View.GONE);
     }

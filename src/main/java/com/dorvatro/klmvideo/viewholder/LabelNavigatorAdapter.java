@@ -48,16 +48,16 @@ class LabelNavigatorAdapter extends CommonNavigatorAdapter {
         // MODE_EXACTLY keeps the line at the width set below instead of following the title's
         // width.
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-        indicator.setLineHeight(SizeUtils.g(3));
-        indicator.setLineWidth(SizeUtils.g(22));
-        indicator.setRoundRadius(SizeUtils.g(3));
+        indicator.setLineHeight(SizeUtils.dp2px(3));
+        indicator.setLineWidth(SizeUtils.dp2px(22));
+        indicator.setRoundRadius(SizeUtils.dp2px(3));
         // The line's two ends move at different rates, accelerating at the start and decelerating
         // at the end, so it stretches while moving between tabs.
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         // The indicator colour matches the selected title colour set in getTitleView.
         indicator.setColors(Color.parseColor("#ff5a5f"));
-        indicator.setYOffset(SizeUtils.g(7));
+        indicator.setYOffset(SizeUtils.dp2px(7));
         indicator.setVisibility(View.VISIBLE);
         return indicator;
     }

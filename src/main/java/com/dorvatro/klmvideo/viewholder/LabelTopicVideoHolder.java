@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.adapter.BaseViewHolder;
@@ -233,7 +233,7 @@ public class LabelTopicVideoHolder extends BaseViewHolder<Topic> implements View
      * touched would keep the state of the previous topic.
      */
     @Override
-    public void bind(Topic bean, int position) {
+    public void bindData(Topic bean, int position) {
         // The first row never shows a top divider, even when the bean asks for one.
         if (position != 0 && bean.isShowTopDividerLine) {
             dividerLine.setVisibility(View.VISIBLE);
@@ -259,17 +259,17 @@ public class LabelTopicVideoHolder extends BaseViewHolder<Topic> implements View
         // Re-reads the stored string of discussed topic ids on every bind, so rows reflect
         // participation recorded from other rows. When this topic's id occurs in it, ptn 99 is
         // shown as the formatted 100.
-        discussedTopics = f.getInstance().getString(KLM_DISCUSS_KEY);
+        discussedTopics = SPUtils.getInstance().getString(KLM_DISCUSS_KEY);
         //如果用户已经参与过该话题 人数加一
         takeNumText.setText((discussedTopics.indexOf(topic.topicId) == -1 ?
-                (CommonUtils.formatNumber(String.valueOf(bean.ptn))) : CommonUtils.formatNumber(
+                (CommonUtils.formatCount(String.valueOf(bean.ptn))) : CommonUtils.formatCount(
                         String.valueOf(bean.ptn + 1))) + "人");
 
         audioCommentAnimationView.setVisibility(View.VISIBLE);
         audioCommentAnimationView.setAnimation("anim_topic_discuss.json");
         // Repeats without end for as long as the row stays bound.
         audioCommentAnimationView.setRepeatCount(LottieDrawable.INFINITE);
-        audioCommentAnimationView.ga();
+        audioCommentAnimationView.playAnimation();
         previewLayout.setVisibility(View.VISIBLE);
         attentionBtn.setVisibility(View.GONE);
         maskView.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class LabelTopicVideoHolder extends BaseViewHolder<Topic> implements View
             takeNumText.setText(CommonUtils.formatCount(String.valueOf(topic.ptn + 1)) + "人");
             // Ids are appended with no separator. discussedTopics is not updated here, so until
             // the next bind every further click appends the id again.
-            f.getInstance().put(KLM_DISCUSS_KEY,f.getInstance().getString(KLM_DISCUSS_KEY)+topic.topicId);
+            SPUtils.getInstance().put(KLM_DISCUSS_KEY,SPUtils.getInstance().getString(KLM_DISCUSS_KEY)+topic.topicId);
         }
     }
 
@@ -313,7 +313,7 @@ public class LabelTopicVideoHolder extends BaseViewHolder<Topic> implements View
      */
     @Override
     public void onClick(View v) {
-        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.b_2.a(onClickJoinPoint, this, this, v);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickJoinPoint, this, this, v);
         
         try {
         switch (v.getId()) {
@@ -411,9 +411,9 @@ public class LabelTopicVideoHolder extends BaseViewHolder<Topic> implements View
      * Runs from the static block, so onClickJoinPoint is set before any onClick can run.
      */
     private static void initJoinPoints() {
-        org.aspectj.runtime.reflect.b_2 b = new org.aspectj.runtime.reflect.b_2("LabelFragmentTopicVideoHolder.java", LabelTopicVideoHolder.class);
+        org.aspectj.runtime.reflect.Factory b = new org.aspectj.runtime.reflect.Factory("LabelFragmentTopicVideoHolder.java", LabelTopicVideoHolder.class);
 
-        onClickJoinPoint = b.a("method-execution", b.makeMethodSig("1", "onClick",
+        onClickJoinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick",
                 "com.dorvatro.klmvideo.ui.viewHolder.LabelFragmentTopicVideoHolder",
                 "android.view.View", "v", "", "void"), 261);
     }

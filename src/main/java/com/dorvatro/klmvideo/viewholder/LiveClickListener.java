@@ -46,7 +46,7 @@ class LiveClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         Factory b = new Factory("DiscoverySubLiveViewHolder.java", LiveClickListener.class);
 
-        onClickJoinPoint = b.a("method-execution", b.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.viewHolder.DiscoverySubLiveViewHolder$1", "android.view.View", "v", "", "void"), 60);
+        onClickJoinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.viewHolder.DiscoverySubLiveViewHolder$1", "android.view.View", "v", "", "void"), 60);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class LiveItemViewHolder extends BaseViewHolder<LiveListResultBean.Live> 
     }
 
     @Override
-    public void bind(final LiveListResultBean.Live live, int position) {
+    public void bindData(final LiveListResultBean.Live live, int position) {
         mTitleText.setText(live.title);
         sourceText.setText(live.source);
         coverImage.setImageURI(live.cover);
@@ -65,7 +65,7 @@ public class LiveItemViewHolder extends BaseViewHolder<LiveListResultBean.Live> 
         coverImage.setOnClickListener(new LiveClickListener(this,live));
     }
 
-    private void bindStatusText(LiveListResultBean.Live live, String peoples) {
+    void bindStatusText(LiveListResultBean.Live live, String peoples) {
         String statusText;
         if (live.status == 1) {
             statusText = "直播";

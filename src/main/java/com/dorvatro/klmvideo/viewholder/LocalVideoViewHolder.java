@@ -18,6 +18,6 @@ public class LocalVideoViewHolder extends BaseViewHolder<LocalVideo> {
     }
 
     @Override
-    public void bind(LocalVideo data, int position) {
+    public void bindData(LocalVideo data, int position) {
     }
 }

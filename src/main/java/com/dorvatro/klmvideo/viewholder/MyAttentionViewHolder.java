@@ -63,7 +63,7 @@ public class MyAttentionViewHolder extends BaseViewHolder<MyAttentionListResultB
     }
 
     @Override
-    public void bind(MyAttentionListResultBean.Item item, int position) {
+    public void bindData(MyAttentionListResultBean.Item item, int position) {
         this.item = item;
         this.user = item.user;
         this.topic = item.topic;

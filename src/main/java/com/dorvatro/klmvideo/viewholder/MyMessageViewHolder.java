@@ -155,7 +155,7 @@ public class MyMessageViewHolder extends BaseViewHolder<MessageListResultBean.Da
 
                     // Width is g(80) for length 1, otherwise g(80) + g(10 × (length − 1)). Length
                     // 5 gives g(80) + g(40), and 0 gives g(80) + g(−10).
-                    audioCommentBtn.getLayoutParams().width = bean.comment.replayCommentAudioLength == 1 ? SizeUtils.g(80) : SizeUtils.g(80) + SizeUtils.g(10 * (bean.comment.replayCommentAudioLength - 1));
+                    audioCommentBtn.getLayoutParams().width = bean.comment.replayCommentAudioLength == 1 ? SizeUtils.dp2px(80) : SizeUtils.dp2px(80) + SizeUtils.dp2px(10 * (bean.comment.replayCommentAudioLength - 1));
 
                     audioCommentLength.setText(bean.comment.replayCommentAudioLength + "\"");
                     // A new listener is created on every bind, tied to this bean.
@@ -209,7 +209,7 @@ public class MyMessageViewHolder extends BaseViewHolder<MessageListResultBean.Da
                     }
 
                     ViewGroup.LayoutParams layoutParams = audioCommentBtn.getLayoutParams();
-                    layoutParams.width = bean.like.replayCommentAudioLength == 1 ? SizeUtils.g(80) : SizeUtils.g(80) + SizeUtils.g(10 * (bean.like.replayCommentAudioLength - 1));
+                    layoutParams.width = bean.like.replayCommentAudioLength == 1 ? SizeUtils.dp2px(80) : SizeUtils.dp2px(80) + SizeUtils.dp2px(10 * (bean.like.replayCommentAudioLength - 1));
                     audioCommentBtn.setLayoutParams(layoutParams);
 
                     audioCommentLength.setText(bean.like.replayCommentAudioLength + "\"");
@@ -237,8 +237,8 @@ public class MyMessageViewHolder extends BaseViewHolder<MessageListResultBean.Da
     private static void initJoinPoints() {
         // Built once when the class loads; every click and long click reuses these static parts.
         Factory factory = new Factory("MyMessageViewHolder.java", MyMessageViewHolder.class);
-        onClickJoinPoint = factory.a("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.viewHolder.MyMessageViewHolder", "android.view.View", "v", "", "void"), 193);
-        onLongClickJoinPoint = factory.a("method-execution", factory.makeMethodSig("1", "onLongClick", "com.dorvatro.klmvideo.ui.viewHolder.MyMessageViewHolder", "android.view.View", "v", "", "boolean"), 228);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.viewHolder.MyMessageViewHolder", "android.view.View", "v", "", "void"), 193);
+        onLongClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onLongClick", "com.dorvatro.klmvideo.ui.viewHolder.MyMessageViewHolder", "android.view.View", "v", "", "boolean"), 228);
     }
 
     @Override

@@ -55,14 +55,14 @@ public class MyPrizeViewHolder extends BaseViewHolder<MyPrizeResultBean.Award> i
     }
 
     @Override
-    public void bind(MyPrizeResultBean.Award award, int position) {
+    public void bindData(MyPrizeResultBean.Award award, int position) {
         iconImage.setImageURI(award.icon);
         // Each branch sets the visibility of the views it uses, because a recycled holder may have
         // last shown the other kind of prize.
         if (award.type == 1){
             nameText.setText("现金红包");
             new DecimalFormat("######0");
-            amountText.setText("￥"+ CommonUtils.formatAmount(award.amount));
+            amountText.setText("￥"+ CommonUtils.formatFenToYuan(award.amount));
             amountText.setVisibility(View.VISIBLE);
             dateText.setVisibility(View.VISIBLE);
             statusText.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class NewsContentViewHolder extends BaseViewHolder<NewsResultBean.Data> i
     boolean skipBind;
 
     @Override
-    public void bind(NewsResultBean.Data data, int pos) {
+    public void bindData(NewsResultBean.Data data, int pos) {
         if(skipBind){
             return;
         }

@@ -121,7 +121,7 @@ public class NewsShareViewHolder extends BaseViewHolder<NewsResultBean.Data>
                 likeText.setText(CommonUtils.formatCount(String.valueOf(mData.ln)));
             }
             VideoManager.getInstance().dislikeVideo(KLMApplication.getMainActivity(), v,
-                    new NewsShareDislikeObserver(this), NewsDetailCommentFragment.class.getName());
+                    new EmptyDataCallback(this), NewsDetailCommentFragment.class.getName());
         }else{
             Video v = new Video();
             v.videoId = mData.articleId;
@@ -130,8 +130,8 @@ public class NewsShareViewHolder extends BaseViewHolder<NewsResultBean.Data>
             likeText.setText(CommonUtils.formatCount(String.valueOf(mData.ln)));
             likeText.setTextColor(0xffff5a5f);
             VideoManager.getInstance().likeVideo(KLMApplication.getMainActivity(), v,
-                    new NewsShareLikeObserver(this), NewsDetailCommentFragment.class.getName());
-            KLMApplication.getMainActivity().playLikeAnimation(likeImage, null, new NewsShareLikeAnimatorListener(this));
+                    new HotDataCallback(this), NewsDetailCommentFragment.class.getName());
+            KLMApplication.getMainActivity().playLikeAnimation(likeImage, null, new LikeAnimationEndListener(this));
         }
 
         // Tracked for both like and unlike. mData.isLike has already been flipped by this point.

@@ -41,9 +41,9 @@ class NicknameImageListener implements CommonUtils.OnImageDownloadListener {
             SpannableStringBuilder builder = new SpannableStringBuilder(holder.userNameText.getText().
                     toString());
             Drawable drawable = new BitmapDrawable(bitmap);
-            // The left bound of SizeUtils.g(5) leaves a gap between the name and the image.
-            drawable.setBounds(SizeUtils.g(5), 0, SizeUtils.g(33),
-                    SizeUtils.g(14));
+            // The left bound of SizeUtils.dp2px(5) leaves a gap between the name and the image.
+            drawable.setBounds(SizeUtils.dp2px(5), 0, SizeUtils.dp2px(33),
+                    SizeUtils.dp2px(14));
             CommentDetailHolder.CenterImageSpan imageSpan = new CommentDetailHolder.CenterImageSpan(drawable);
             // the image replaces the trailing space after the nickname
             builder.setSpan(imageSpan, comment.getUser()

@@ -26,11 +26,11 @@ class NicknameSpanRunnable implements Runnable {
         // Rebuilt from the text just set, so the span indices match nickName plus the space.
         SpannableStringBuilder builder = new SpannableStringBuilder(callback.holder.userNameText.getText().toString());
         Drawable drawable = new BitmapDrawable(bitmap);
-        drawable.setBounds(SizeUtils.g(5), 0, SizeUtils.g(33), SizeUtils.g(14));
+        drawable.setBounds(SizeUtils.dp2px(5), 0, SizeUtils.dp2px(33), SizeUtils.dp2px(14));
 
         // The span covers nickName.length() to nickName.length() + 1, which is the added space.
         // Changing the suffix shifts this range.
-        builder.setSpan(new DetailCommentHolder.DrawableSpan(drawable), callback.comment.getUser().nickName.length(),
+        builder.setSpan(new DetailCommentHolder.CenterImageSpan(drawable), callback.comment.getUser().nickName.length(),
                 callback.comment.getUser().nickName.length() + 1, 0);
         callback.holder.userNameText.setText(builder);
     }

@@ -121,9 +121,9 @@ public class PersonalTrendsViewHolder extends BaseViewHolder<PersonalTrendsResul
         // length 0 gives g(80) + g(-10).
         ViewGroup.LayoutParams params = audioCommentBtn.getLayoutParams(); //取控件当前的布局参数
         if (comment.audioLength == 1) {
-            params.width = SizeUtils.g(80);// 控件的宽强制设成80
+            params.width = SizeUtils.dp2px(80);// 控件的宽强制设成80
         } else {
-            params.width = SizeUtils.g(80) + SizeUtils.g((comment.audioLength - 1) * 10);
+            params.width = SizeUtils.dp2px(80) + SizeUtils.dp2px((comment.audioLength - 1) * 10);
         }
         audioCommentBtn.setLayoutParams(params);
         audioCommentLength.setText(comment.audioLength + "\"");

@@ -104,17 +104,17 @@ public class PersonalVideoHolder extends BaseViewHolder<Video> implements View.O
     }
 
     @Override
-    public void bind(Video data, int position) {
+    public void bindData(Video data, int position) {
         if (getLayoutPosition() == 0) {
             topDividerLine.setVisibility(View.GONE);
         }
 
         // 横屏视频
         if (data.videoType == 1) {
-            // Landscape preview is screen width minus SizeUtils.g(12) on each side, at 16:9. A
+            // Landscape preview is screen width minus SizeUtils.dp2px(12) on each side, at 16:9. A
             // width of 1000 px gives a height of 562.
             ViewGroup.LayoutParams params = previewImg.getLayoutParams();
-            params.width = KLMApplication.screenWidth - SizeUtils.g(12)*2;
+            params.width = KLMApplication.screenWidth - SizeUtils.dp2px(12)*2;
             params.height = params.width * 9 / 16;
             previewImg.setLayoutParams(params);
         // 竖屏视频
@@ -122,8 +122,8 @@ public class PersonalVideoHolder extends BaseViewHolder<Video> implements View.O
             // Portrait preview uses a fixed 270 by 480 box, which is 9:16. Any other videoType
             // keeps the size from the previous bind.
             ViewGroup.LayoutParams params = previewImg.getLayoutParams();
-            params.width =  SizeUtils.g(270);
-            params.height = SizeUtils.g(480);
+            params.width =  SizeUtils.dp2px(270);
+            params.height = SizeUtils.dp2px(480);
             previewImg.setLayoutParams(params);
         }
 
@@ -208,7 +208,7 @@ public class PersonalVideoHolder extends BaseViewHolder<Video> implements View.O
 
     @Override
     public void onClick(View v) {
-        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.b_2.a(onClickJoinPoint, this, this, v);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickJoinPoint, this, this, v);
         
         try {
             switch (v.getId()) {
@@ -283,9 +283,9 @@ public class PersonalVideoHolder extends BaseViewHolder<Video> implements View.O
     }
 
     private static void initJoinPoints() {
-        org.aspectj.runtime.reflect.b_2 b = new org.aspectj.runtime.reflect.b_2("PersonalVideoViewHolder.java", PersonalVideoHolder.class);
+        org.aspectj.runtime.reflect.Factory b = new org.aspectj.runtime.reflect.Factory("PersonalVideoViewHolder.java", PersonalVideoHolder.class);
 
-        onClickJoinPoint = b.a("method-execution", b.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.viewHolder.PersonalVideoViewHolder", "android.view.View", "v", "", "void"), 160);
+        onClickJoinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.viewHolder.PersonalVideoViewHolder", "android.view.View", "v", "", "void"), 160);
     }
 
     static {

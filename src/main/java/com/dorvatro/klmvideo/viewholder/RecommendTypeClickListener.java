@@ -31,7 +31,7 @@ class RecommendTypeClickListener implements View.OnClickListener {
                 // The holder's item and layout position are read at click time. With no listener,
                 // the click is only recorded by the analytics aspect in finally.
                 if (this.holder.itemClickListener != null) {
-                    this.holder.itemClickListener.onItemClick(this.holder.item, this.holder.getLayoutPosition());
+                    this.holder.itemClickListener.onItemClick(this.holder.tagView, this.holder.getLayoutPosition());
                 }
             } finally {
                 ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);

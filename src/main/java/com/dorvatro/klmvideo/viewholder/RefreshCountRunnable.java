@@ -15,6 +15,6 @@ class RefreshCountRunnable implements Runnable {
 
     @Override
     public void run() {
-        LiveItemViewHolder.access$5500(this.listener.holder, this.listener.live, CommonUtils.formatCountOrZero(this.listener.live.pn+""));
+        this.listener.viewHolder.bindStatusText(this.listener.live, CommonUtils.formatCountOrZero(this.listener.live.pn+""));
     }
 }

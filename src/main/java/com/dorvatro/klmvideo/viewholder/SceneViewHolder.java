@@ -36,19 +36,19 @@ public class SceneViewHolder extends BaseViewHolder<HomeLabelVideoResultBean.Sce
         //重新布局
         int padding = getLayoutPosition();
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
-        // The first item uses SizeUtils.g(0.67f) on the left. Other items use SizeUtils.g(-10.0f),
+        // The first item uses SizeUtils.dp2px(0.67f) on the left. Other items use SizeUtils.dp2px(-10.0f),
         // and only the one at count - 1 also gets a right margin.
         if (padding == 0) {
-            int m = SizeUtils.g(0.67f);
+            int m = SizeUtils.dp2px(0.67f);
             lp.leftMargin = m;
             lp.rightMargin = 0;
         } else if (padding == (sceneItem.count - 1)) {
-            int m = SizeUtils.g(-10.0f);
+            int m = SizeUtils.dp2px(-10.0f);
             lp.leftMargin = m;
-            int m2 = SizeUtils.g(0.67f);
+            int m2 = SizeUtils.dp2px(0.67f);
             lp.rightMargin = m2;
         } else {
-            int m = SizeUtils.g(-10.0f);
+            int m = SizeUtils.dp2px(-10.0f);
             lp.leftMargin = m;
             lp.rightMargin = 0;
         }

@@ -37,7 +37,7 @@ public class SearchTopicVideoHolder extends BaseViewHolder<Topic> implements Vie
     }
 
     @Override
-    public void bind(Topic data, int position) {
+    public void bindData(Topic data, int position) {
         // With null data the row keeps the previous topic, tag and texts.
         if(data == null) {
             return;

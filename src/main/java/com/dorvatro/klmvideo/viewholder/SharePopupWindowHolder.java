@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.adapter.BaseViewHolder;
 import com.dorvatro.klmvideo.base.interfaces.OnRecyclerViewClickListener;
@@ -30,10 +30,10 @@ public class SharePopupWindowHolder extends BaseViewHolder<ShareBean> implements
 
     public SharePopupWindowHolder(View itemView, ShareWindowListener shareListener, OnRecyclerViewClickListener clickListener) {
         super(itemView);
-        // Only in landscape is the row height overridden, to g.df() divided by 3. Portrait keeps
+        // Only in landscape is the row height overridden, to ScreenUtils.getScreenHeight() divided by 3. Portrait keeps
         // the layout's height.
         if (itemView.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            itemView.getLayoutParams().height = g.df() / 3;
+            itemView.getLayoutParams().height = ScreenUtils.getScreenHeight() / 3;
         }
         this.shareListener = shareListener;
         this.clickListener = clickListener;

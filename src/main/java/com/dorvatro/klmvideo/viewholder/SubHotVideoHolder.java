@@ -32,7 +32,7 @@ public class SubHotVideoHolder extends BaseViewHolder<Video> {
     }
 
     @Override
-    public void bind(Video video, int position) {
+    public void bindData(Video video, int position) {
         mTitleText.setText(video.title);
         coverImage.setImageURI(video.cover);
         authorText.setText(video.getUserName());

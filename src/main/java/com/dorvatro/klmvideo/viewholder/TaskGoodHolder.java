@@ -65,7 +65,7 @@ public class TaskGoodHolder extends BaseViewHolder<TaskListResultBean.Data.Good>
                 mallIconImage.setImageResource(R.drawable.icon_shop_mall);
 
                 // background height: a third of the screen width less the margins
-                int countWidth = (KLMApplication.screenWidth - SizeUtils.g(13.0F) * 2 - SizeUtils.g(8.0F) * 2)
+                int countWidth = (KLMApplication.screenWidth - SizeUtils.dp2px(13.0F) * 2 - SizeUtils.dp2px(8.0F) * 2)
                         / 3;
                 // The height is set on every bind, so a rotated or resized screen width takes
                 // effect on the next bind.

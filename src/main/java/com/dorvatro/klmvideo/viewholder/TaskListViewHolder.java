@@ -52,7 +52,7 @@ public class TaskListViewHolder extends BaseViewHolder<TaskListResultBean.Data.T
     }
 
     @Override
-    public void bind(TaskListResultBean.Data.Task bean, int position) {
+    public void bindData(TaskListResultBean.Data.Task bean, int position) {
         this.mTask = bean;
 
         String iconUrl = bean.icon;

@@ -25,7 +25,7 @@ class TopicDialogListener implements DialogListener {
         // a user entry is handled by user id, otherwise the entry is a topic
         if (holder.user != null) {
             VideoManager.getInstance().blockUser(holder.user.id, holder.user.nickName,
-                    new UserDataCallBack(this), MyAttentionFragment.class.getName());
+                    new ItemClickCallback(this), MyAttentionFragment.class.getName());
         } else {
             // For a topic, its id and title go to unblockUser, and success is routed through
             // ItemDataCallBack.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.adapter.AdapterItem;
@@ -45,11 +45,11 @@ public class TopicHolder extends BaseViewHolder<Topic> implements OnRecyclerView
     private View top;
     private String finishPForClick;// 已打开过的话题id，缓存在 klm_topic_user_discuss
     Topic mData;
-    OnRecyclerViewClickListener recyclerViewClickListener;
+    OnRecyclerViewClickListener listener;
 
     public TopicHolder(View view, OnRecyclerViewClickListener listener) {
         super(view);
-        recyclerViewClickListener = listener;
+        this.listener = listener;
     }
 
     final void release(){
@@ -68,15 +68,15 @@ public class TopicHolder extends BaseViewHolder<Topic> implements OnRecyclerView
             // Shows ptn + 1 at once, matching what bind shows for a topic whose id is already
             // stored.
             numText.setText(CommonUtils.formatCount(String.valueOf(mData.ptn + 1)));
-            f.getInstance().put("klm_topic_user_discuss",
-                    f.getInstance().getString("klm_topic_user_discuss") + mData.topicId);
+            SPUtils.getInstance().put("klm_topic_user_discuss",
+                    SPUtils.getInstance().getString("klm_topic_user_discuss") + mData.topicId);
         }
     }
     @Override
     public void initView() {
         // Read here and again on every bind. The bind read also picks up ids stored after this
         // holder was created.
-        finishPForClick = f.getInstance().getString("klm_topic_user_discuss");
+        finishPForClick = SPUtils.getInstance().getString("klm_topic_user_discuss");
         typeImage = (KLMImageView) findViewById(R.id.home_label_topic_type_img);
         videoCountText = (TextView) findViewById(R.id.home_label_topic_video_count_text);
         moreButton = findViewById(R.id.home_label_topic_more_btn);
@@ -88,24 +88,24 @@ public class TopicHolder extends BaseViewHolder<Topic> implements OnRecyclerView
         // Bounds must be set before setCompoundDrawables, which draws with the drawable's own
         // bounds.
         Drawable drawable = KLMApplication.getMainActivity().getResources().getDrawable(R.drawable.icon_topic_more);
-        drawable.setBounds(0,0, SizeUtils.g(10), SizeUtils.g(10));
+        drawable.setBounds(0,0, SizeUtils.dp2px(10), SizeUtils.dp2px(10));
         numText.setCompoundDrawables(null, null, drawable, null);
 
         AllowInterceptRecyclerView recyclerView = (AllowInterceptRecyclerView) findViewById(R.id.home_label_topic_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(KLMApplication.getMainActivity(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new TopicVideoAdapter(KLMApplication.getMainActivity());
-        adapter.setOnRecyclerViewClickListener(this);
+        adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setiRecycleView(new ItemClickRecycleListener(this));
     }
 
     @Override
-    public void bind(final Topic topic, int position) {
+    public void bindData(final Topic topic, int position) {
         mData = topic;
         mTitleText.setText(mData.title);
 
         // Re-read on each bind, so a topic opened from another row also shows its +1 count here.
-        finishPForClick = f.getInstance().getString("klm_topic_user_discuss");
+        finishPForClick = SPUtils.getInstance().getString("klm_topic_user_discuss");
         // A stored id means this topic was opened before, so the server count ptn is shown plus
         // one.
         if(!finishPForClick.contains(mData.topicId))
@@ -135,7 +135,7 @@ public class TopicHolder extends BaseViewHolder<Topic> implements OnRecyclerView
         if(FragmentStackManager.getInstance().peekTopFragment() instanceof TopicListFragment)
         {
             ViewGroup.MarginLayoutParams mgp = (ViewGroup.MarginLayoutParams) videoCountText.getLayoutParams();
-            mgp.leftMargin = SizeUtils.g(12);
+            mgp.leftMargin = SizeUtils.dp2px(12);
             videoCountText.setLayoutParams(mgp);
             typeImage.setVisibility(View.GONE);
         }
@@ -146,7 +146,7 @@ public class TopicHolder extends BaseViewHolder<Topic> implements OnRecyclerView
         // non-empty cover.
         top.setBackground(null);
         if (mData.videos.size() > 0 && !TextUtils.isEmpty(mData.videos.get(0).cover)) {
-            CommonUtils.downloadImage(mData.videos.get(0).cover, new TopicCoverDownloadListener(this));
+            CommonUtils.downloadImage(mData.videos.get(0).cover, new EmptyImageDownloadListener(this));
         }
         rootView.setOnClickListener(new HomeLabelTopicFirstClickListener(this));
         moreButton.setOnClickListener(new HomeLabelTopicSecondClickListener(this));

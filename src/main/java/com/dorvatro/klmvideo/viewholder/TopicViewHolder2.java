@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.adapter.BaseViewHolder;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
@@ -34,7 +34,7 @@ public class TopicViewHolder2 extends BaseViewHolder<Topic> {
             // Shows ptn + 1 locally. For example, ptn 41 is shown as the formatted count of "42"
             // followed by " 人参与".
             this.authorText.setText(CommonUtils.formatCountOrZero(String.valueOf(topic.ptn + 1)) + " 人参与");
-            f.getInstance().put("klm_topic_user_discuss", f.getInstance().getString("klm_topic_user_discuss") + topic.topicId);
+            SPUtils.getInstance().put("klm_topic_user_discuss", SPUtils.getInstance().getString("klm_topic_user_discuss") + topic.topicId);
         }
 
     }
@@ -49,12 +49,12 @@ public class TopicViewHolder2 extends BaseViewHolder<Topic> {
     }
 
     @Override
-    public void bind(Topic data, int position) {
+    public void bindData(Topic data, int position) {
         mTitle.setText("#" + data.title + "#");
         descriptionText.setText(data.description);
         coverImage.setImageURI(data.cover);
         // The stored ids are read once per bind; markUserDiscussed checks against this copy.
-        discussedTopicIds = f.getInstance().getString("klm_topic_user_discuss");
+        discussedTopicIds = SPUtils.getInstance().getString("klm_topic_user_discuss");
         authorText.setText(CommonUtils.formatCountOrZero(data.ptn + "") + " 人参与");
         rootView.setOnClickListener(new TopicItemClickListener(this, data));
     }

@@ -41,7 +41,7 @@ public class TribeItemHolder extends BaseViewHolder<HomeLabelVideoResultBean.Cla
     }
 
     @Override
-    public void bind(HomeLabelVideoResultBean.ClanLive clan, int position) {
+    public void bindData(HomeLabelVideoResultBean.ClanLive clan, int position) {
         this.clan = clan;
 
         // A null clan is still stored but leaves the views as previously bound, so a later click
@@ -49,7 +49,7 @@ public class TribeItemHolder extends BaseViewHolder<HomeLabelVideoResultBean.Cla
         if (clan != null) {
             iconImage.setImageURI(clan.cover);
             titleText.setText(clan.name);
-            descriptionText.setText(CommonUtils.formatNumber(clan.memberNum) + " 人边看边聊");
+            descriptionText.setText(CommonUtils.formatCount(clan.memberNum) + " 人边看边聊");
         }
     }
 

@@ -71,7 +71,7 @@ public class TribeListViewHolder extends BaseViewHolder<TribeResultBean.Tribe> i
 
     private static void initJoinPoints() {
         Factory factory = new Factory("TribeListViewHolder.java", TribeListViewHolder.class);
-        onClickJoinPoint = factory.a("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.viewHolder.TribeListViewHolder", "android.view.View", "v", "", "void"), 53);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.viewHolder.TribeListViewHolder", "android.view.View", "v", "", "void"), 53);
     }
 
     @Override

@@ -26,7 +26,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 public class TribeViewHolder extends BaseViewHolder<HomeLabelVideoResultBean.Item> implements OnRecyclerViewClickListener{
 
-    boolean initialized;
+    boolean firstLoad;
     KLMViewPager mViewPager;
     List<KLMBaseFragment> mFragments = new ArrayList<>();
     List<String> channelTitles = new ArrayList<>();

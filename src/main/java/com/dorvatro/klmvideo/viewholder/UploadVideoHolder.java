@@ -77,7 +77,7 @@ public class UploadVideoHolder extends BaseViewHolder<LocalVideo> implements Vie
 
     private static void initJoinPoints() {
         Factory factory = new Factory("UploadVideoHolder.java", UploadVideoHolder.class);
-        onClickJoinPoint = factory.a("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.viewHolder.UploadVideoHolder", "android.view.View", "v", "", "void"), 61);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.viewHolder.UploadVideoHolder", "android.view.View", "v", "", "void"), 61);
     }
 
     @Override

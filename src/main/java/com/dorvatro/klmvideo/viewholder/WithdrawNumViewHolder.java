@@ -35,7 +35,7 @@ public class WithdrawNumViewHolder extends BaseViewHolder<WithdrawConfigResultBe
     }
 
     @Override
-    public void bind(WithdrawConfigResultBean.AmountLimits amountLimits, int position) {
+    public void bindData(WithdrawConfigResultBean.AmountLimits amountLimits, int position) {
         // The item is kept so onClick can put it in the view's tag for the listener.
         this.amountLimits = amountLimits;
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(50);

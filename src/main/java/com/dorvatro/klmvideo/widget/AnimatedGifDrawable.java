@@ -31,9 +31,9 @@ public class AnimatedGifDrawable extends AnimationDrawable {
             Bitmap b = gifDecoder.getFrame(index);
             BitmapDrawable drawable = new BitmapDrawable(b);
 
-            // Frames are scaled to the screen width minus twice SizeUtils.g(12), keeping each
+            // Frames are scaled to the screen width minus twice SizeUtils.dp2px(12), keeping each
             // frame's aspect ratio.
-            int targetWidth = KLMApplication.screenWidth - SizeUtils.g(12) * 2;
+            int targetWidth = KLMApplication.screenWidth - SizeUtils.dp2px(12) * 2;
             int targetHeight = b.getHeight() * targetWidth / b.getWidth();
             // Shifts each frame up by a sixth of its height. A 400x300 frame at target width 1008
             // is 756 tall, with bounds from top -126 to bottom 630.

@@ -58,4 +58,17 @@ public class AnimatorHomeTitleView extends LinearLayout {
         }
     }
 
+
+    /**
+     * Animator that moves this title's margins to (x, y) and resizes it to width x height, from
+     * its current values, through the setters above.
+     */
+    public android.animation.ObjectAnimator createAnimator(int x, int y, int width, int height) {
+        MarginLayoutParams lp = (MarginLayoutParams) getLayoutParams();
+        return android.animation.ObjectAnimator.ofPropertyValuesHolder(this,
+                android.animation.PropertyValuesHolder.ofFloat("xcoor", lp.leftMargin, x),
+                android.animation.PropertyValuesHolder.ofFloat("ycoor", lp.topMargin, y),
+                android.animation.PropertyValuesHolder.ofFloat("width", getWidth(), width),
+                android.animation.PropertyValuesHolder.ofFloat("height", getHeight(), height));
+    }
 }

@@ -61,7 +61,7 @@ public class AudioVerFullScreenFlowView extends FrameLayout {
                     // Rise from the press point. For example, down at 900 and now at 680 gives 220
                     // > 200, the cancel zone.
                     if (downY - touchEvent.getY() > 200) {
-                        getFullScreenController().resetAudioTips();
+                        getFullScreenController().hideAudioTips();
                     } else {
                         getFullScreenController().setIsShowStopTips(false);
                     }
@@ -70,7 +70,7 @@ public class AudioVerFullScreenFlowView extends FrameLayout {
 
             case MotionEvent.ACTION_UP:
                 Logger.debug("kestrel", "onTouchEvent(): ACTION_UP.");
-                getFullScreenController().endGesture3();
+                getFullScreenController().endGesture();
                 getFullScreenController().gestureMode = 0;
                 if(getFullScreenController().listening) {
                     if (downY - touchEvent.getY() > 200) {
@@ -86,7 +86,7 @@ public class AudioVerFullScreenFlowView extends FrameLayout {
             // listening.
             case MotionEvent.ACTION_CANCEL:
                 Logger.debug("kestrel", "onTouchEvent(): ACTION_CANCEL.");
-                getFullScreenController().endGesture3();
+                getFullScreenController().endGesture();
                 getFullScreenController().gestureMode = 0;
                 if(getFullScreenController().listening) {
                     if (downY - touchEvent.getY() > 200) {

@@ -91,8 +91,8 @@ public class AutoDetailCommentMainView extends FrameLayout {
     private int currentOffset;
 
     private void updateOffsetLimits(){
-        // Lowest panel position: screen height minus SizeUtils.g(182f) and the status bar height.
-        maxOffset = KLMApplication.screenHeight - SizeUtils.g(142f+40f) - BarUtils.getStatusBarHeight();
+        // Lowest panel position: screen height minus SizeUtils.dp2px(182f) and the status bar height.
+        maxOffset = KLMApplication.screenHeight - SizeUtils.dp2px(142f+40f) - BarUtils.getStatusBarHeight();
         currentOffset = ((MarginLayoutParams)commentView.getLayoutParams()).topMargin;
     }
 

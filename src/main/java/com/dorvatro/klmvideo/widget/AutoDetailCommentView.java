@@ -32,10 +32,10 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
-import com.dorvatro.klmvideo.base.list.BaseListItem;
+import com.dorvatro.klmvideo.base.adapter.AdapterItem;
 import com.dorvatro.klmvideo.base.analytics.KlmEventManager;
 import com.dorvatro.klmvideo.base.BaseResponse;
-import com.dorvatro.klmvideo.base.LogUtils;
+import com.dorvatro.klmvideo.base.Logger;
 import com.dorvatro.klmvideo.base.endlessrecyclerview.EndlessRecyclerView;
 import com.dorvatro.klmvideo.base.endlessrecyclerview.OnLoadMoreListener;
 import com.dorvatro.klmvideo.base.interfaces.OnRecyclerViewClickListener;
@@ -43,23 +43,23 @@ import com.dorvatro.klmvideo.base.interfaces.OnRecyclerViewItemLongClickListener
 import com.dorvatro.klmvideo.base.netbeanloader.BeanLoaderFactory;
 import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
-import com.dorvatro.klmvideo.base.utils.FragmentStack;
-import com.dorvatro.klmvideo.base.utils.LoginUtils;
-import com.dorvatro.klmvideo.base.utils.RewardUtils;
+import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
+import com.dorvatro.klmvideo.base.utils.PageNavigator;
+import com.dorvatro.klmvideo.base.utils.TaskUtils;
 import com.dorvatro.klmvideo.base.utils.ToastUtils;
-import com.dorvatro.klmvideo.base.utils.UserUtils;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.request.AddCommentRequest;
 import com.dorvatro.klmvideo.request.CommentListRequest;
-import com.dorvatro.klmvideo.request.DeleteCommentRequest;
-import com.dorvatro.klmvideo.request.LikeCommentRequest;
-import com.dorvatro.klmvideo.request.ReportCommentRequest;
+import com.dorvatro.klmvideo.request.DeleteCommentNetBean;
+import com.dorvatro.klmvideo.request.AddCommentLikeRequest;
+import com.dorvatro.klmvideo.request.AccusationCommentRequest;
 import com.dorvatro.klmvideo.resultbean.AddCommentResultBean;
 import com.dorvatro.klmvideo.resultbean.CommentListResultBean;
 import com.dorvatro.klmvideo.resultbean.Video;
-import com.dorvatro.klmvideo.ui.CommentItem;
-import com.dorvatro.klmvideo.ui.EmptyCommentItem;
-import com.dorvatro.klmvideo.ui.LoadingItem;
-import com.dorvatro.klmvideo.ui.holder.NullTextViewHolder;
+import com.dorvatro.klmvideo.item.DetailCommentItemInfo;
+import com.dorvatro.klmvideo.item.DetailCommentNullItemInfo;
+import com.dorvatro.klmvideo.base.endlessrecyclerview.LoadingItemType;
+import com.dorvatro.klmvideo.viewholder.DetailCommentNullViewHolder;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.dorvatro.klmvideo.ui.adapter.CommentAdapter;
 import com.dorvatro.klmvideo.ui.fragment.AutoPlayDetailFragment;
@@ -67,7 +67,7 @@ import com.dorvatro.klmvideo.ui.fragment.VerticalVideoFragment;
 import com.dorvatro.klmvideo.ui.fragment.emojicon.EmojiconsFragment;
 import com.dorvatro.klmvideo.video.KeyboardLayout;
 import com.dorvatro.klmvideo.video.SmallScreenControllerView;
-import com.dorvatro.klmvideo.video.VideoManager;
+import com.dorvatro.klmvideo.video.VideoPlayerManager;
 import com.dorvatro.klmvideo.video.VideoView;
 import com.dorvatro.klmvideo.widget.emojicon.EmojiconEditText;
 
@@ -127,10 +127,10 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             case R.id.rl_detail_message_emojicon:
                 emojiClicked = true;
                 // Toggle between the soft keyboard and the emoji panel
-                if (keyboardLayout.isKeyboardActive()) {
-                    LogUtils.e("isKeyboardActive");
+                if (keyboardLayout.isKeyboardShowing()) {
+                    Logger.e("isKeyboardActive");
                     if (!emojiSelected) {
-                        LogUtils.e("isKeyboardActive isSelect");
+                        Logger.e("isKeyboardActive isSelect");
                         KLMApplication.getMainActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                         emojiButtonIcon.setBackground(getResources().getDrawable(R.drawable.icon_keyboard));
                         KlmEventManager.trackButtonClick(null, null, 0, 0, null, KlmEventManager.ButtonType.EMOJI_BTN);
@@ -141,7 +141,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                             @Override
                             public void run() {
                                 KeyboardUtils.hideSoftInput(realEditText);
-                                Fragment fragment = FragmentStack.getInstance().getTopFragment();
+                                Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
                                 if (fragment instanceof VerticalVideoFragment) {
                                     // With the emoji panel showing, the vertical page's input bar
                                     // sits directly on the panel, so its margin becomes 0.
@@ -154,10 +154,10 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                         });
 
                     } else {
-                        LogUtils.e("isKeyboardActive unSelect");
+                        Logger.e("isKeyboardActive unSelect");
                         KLMApplication.getMainActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                         emojiButtonIcon.setBackground(getResources().getDrawable(R.drawable.icon_emoji));
-                        Fragment fragment = FragmentStack.getInstance().getTopFragment();
+                        Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
                         if (fragment instanceof VerticalVideoFragment) {
                             ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
                             // Returning to the keyboard restores the keyboard-height margin on the
@@ -170,12 +170,12 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                     }
                 } else {
                     if (!emojiSelected) {
-                        LogUtils.e("unKeyboardActive isSelect");
+                        Logger.e("unKeyboardActive isSelect");
                         KLMApplication.getMainActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                         emojiButtonIcon.setBackground(getResources().getDrawable(R.drawable.icon_keyboard));
                         KlmEventManager.trackButtonClick(null, null, 0, 0, null, KlmEventManager.ButtonType.EMOJI_BTN);
                         showEmojiFragment();
-                        Fragment fragment = FragmentStack.getInstance().getTopFragment();
+                        Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
                         if (fragment instanceof VerticalVideoFragment) {
                             ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
                             params1.bottomMargin = 0;
@@ -183,7 +183,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                         }
                         emojiSelected = true;
                     } else {
-                        LogUtils.e("unKeyboardActive unSelect");
+                        Logger.e("unKeyboardActive unSelect");
                         KLMApplication.getMainActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                         emojiButtonIcon.setBackground(getResources().getDrawable(R.drawable.icon_emoji));
                         KeyboardUtils.showSoftInput(realEditText);
@@ -194,7 +194,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                             public void run() {
                                 KLMApplication.getMainActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                                 hideEmojiFragment();
-                                Fragment fragment = FragmentStack.getInstance().getTopFragment();
+                                Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
                                 if (fragment instanceof VerticalVideoFragment) {
                                     ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
                                     params1.bottomMargin = keyboardHeight;
@@ -227,20 +227,20 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
     @Override
     public void onKeyboardStateChanged(boolean active, int keyboardHeight) {
         VideoView videoView =
-                VideoManager.getInstance().getVideoView(KLMApplication.getMainActivity());
+                VideoPlayerManager.getInstance().getVideoView(KLMApplication.getMainActivity());
         boolean fullScreen = videoView.isFullScreen();
         if (!isShown() || fullScreen) {
             return;
         }
 
-        Fragment fragment = FragmentStack.getInstance().getTopFragment();
+        Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
         if (!(fragment instanceof AutoPlayDetailFragment) && !(fragment instanceof VerticalVideoFragment)) {
             return;
         }
 
         if (!active) {
             keyboardActive = false;
-            LogUtils.d("byron", "onKeyboardStateChanged(): !active");
+            Logger.d("byron", "onKeyboardStateChanged(): !active");
             // If the keyboard closed because the emoji panel replaced it, the input stays open.
             // Otherwise the input collapses back to the placeholder bar.
             if (!emojiContainer.isShown()) {
@@ -250,7 +250,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                     realEditText.setText("");
                 }
                 if (fragment instanceof VerticalVideoFragment) {
-                    ((VerticalVideoFragment) fragment).restoreCommentLayout();
+                    ((VerticalVideoFragment) fragment).showRightLayout();
                 }
                 editLayout.setVisibility(VISIBLE);
                 realEditLayout.setVisibility(GONE);
@@ -265,7 +265,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                 }, 200);
             }
         } else {
-            LogUtils.d("byron", "onKeyboardStateChanged(): active; keyboard height = " + keyboardHeight);
+            Logger.d("byron", "onKeyboardStateChanged(): active; keyboard height = " + keyboardHeight);
             // keyboardActive makes the opening work run once per keyboard appearance. It is reset
             // when the keyboard closes and in open().
             if (keyboardActive) {
@@ -286,7 +286,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             maskView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    KeyboardUtils.f(KLMApplication.getMainActivity());
+                    KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
                     v.setVisibility(GONE);
                     if (emojiContainer.isShown()) {
                         hideEmojiFragment();
@@ -294,7 +294,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                 }
             });
 
-            LogUtils.e("keyboardHeight" + keyboardHeight);
+            Logger.e("keyboardHeight" + keyboardHeight);
 
             // Caches the measured keyboard height and sizes the emoji panel to match. Switching
             // between the keyboard and the panel then keeps the input bar at the same height.
@@ -320,7 +320,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                 break;
             case R.id.detail_comment_item_video_like_layout:
                 CommentListResultBean.Data.Comment comment = (CommentListResultBean.Data.Comment) parent.getTag();
-                KlmEventManager.trackButtonClick(comment.commentId, null, comment.eventIndex, comment.eventPageNo, KlmEventManager.likeValue(true), KlmEventManager.ButtonType.LIKE_BTN);
+                KlmEventManager.trackButtonClick(comment.commentId, null, comment.eventIndex, comment.eventPageNo, KlmEventManager.buildTypeParams(true), KlmEventManager.ButtonType.LIKE_BTN);
                 likeComment(child, comment, position);
 
                 break;
@@ -393,8 +393,8 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         keyboardLayout.setKeyboardListener(this);
         commentList.setLayoutManager(new LinearLayoutManager(KLMApplication.getMainActivity()));
         commentAdapter = new CommentAdapter(KLMApplication.getMainActivity());
-        commentAdapter.setOnRecyclerViewClickListener((OnRecyclerViewClickListener) this);
-        commentAdapter.setOnRecyclerViewItemLongClickListener((OnRecyclerViewItemLongClickListener) this);
+        commentAdapter.setClickListener((OnRecyclerViewClickListener) this);
+        commentAdapter.setItemLongClickListener((OnRecyclerViewItemLongClickListener) this);
         commentList.setAdapter(commentAdapter);
         commentList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -435,14 +435,14 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                     + "\u5b57");
             return;
         }
-        if (UserUtils.isLoggedIn()) {
+        if (AccountManager.isLogin()) {
             submitComment();
         } else {
             // keepDraft keeps the text when the keyboard hides during the login flow. Without it
             // onKeyboardStateChanged would clear the input.
             keepDraft = true;
             KeyboardUtils.hideSoftInput(realEditText);
-            LoginUtils.startLogin((Activity) KLMApplication.getMainActivity(), (Fragment) autoPlayFragment);
+            PageNavigator.openFeedFragment((Activity) KLMApplication.getMainActivity(), (Fragment) autoPlayFragment);
             if(emojiContainer.isShown()){
                 hideEmojiFragment();
             }
@@ -484,13 +484,13 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                 // is shown if it has one.
                 if (loadState == IBeanLoader.LOAD_STATE.LOAD_SUCCESS && resultBean != null && resultBean.code == 0) {
                     onCommentAdded(resultBean, comment);
-                    RewardUtils.getInstance();
-                    if (RewardUtils.hasCommentReward()) {
+                    TaskUtils.recordCommentTask();
+                    if (TaskUtils.isCommentTaskCompleted()) {
                         ToastUtils.show("\u8bc4\u8bba\u6210\u529f\uff0c\u53bb\u201c\u6211\u7684\u201d\u9886\u53d6\u5956\u52b1\u5427!");
                     }
-                    RewardUtils.getInstance();
-                    SmallScreenControllerView controllerView = VideoManager.getInstance()
-                            .getControllerView(KLMApplication.getMainActivity());
+                    TaskUtils.recordCommentTask();
+                    SmallScreenControllerView controllerView = VideoPlayerManager.getInstance()
+                            .getSmallScreenController(KLMApplication.getMainActivity());
                     CommentListResultBean.Data.Comment sentComment = new CommentListResultBean.Data.Comment();
                     sentComment.content = comment;
                     controllerView.showSentComment(sentComment);
@@ -506,7 +506,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             String id = replyTarget.getUser().id;
             replyCommentId = replyTarget.commentId;
         }
-        VideoView videoView = VideoManager.getInstance().getVideoView(KLMApplication.getMainActivity());
+        VideoView videoView = VideoPlayerManager.getInstance().getVideoView(KLMApplication.getMainActivity());
         // The current playback position is sent along with the comment.
         AddCommentRequest request = new AddCommentRequest(videoInfo.videoId, comment, replyCommentId, videoView.getCurrentPosition());
         loader.loadHttp(request);
@@ -539,10 +539,10 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         setVisibility(View.VISIBLE);
         loadComments(videoId);
         if (autoPlayFragment != null) {
-            autoPlayFragment.setCommentMaskVisible(true, new OnClickListener() {
+            autoPlayFragment.setMaskVisible(true, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    KeyboardUtils.f(KLMApplication.getMainActivity());
+                    KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
                     v.setVisibility(GONE);
                     if (emojiContainer.isShown()) {
                         hideEmojiFragment();
@@ -583,16 +583,16 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
      */
     public void hide() {
         if (autoPlayFragment != null) {
-            autoPlayFragment.setCommentMaskVisible(false, null);
+            autoPlayFragment.setMaskVisible(false, null);
         }
         setVisibility(View.GONE);
         if(getParent()!=null){
             ((View)getParent()).setVisibility(View.GONE);
         }
         hideEmojiFragment();
-        Fragment fragment = FragmentStack.getInstance().getTopFragment();
+        Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
         if (fragment instanceof VerticalVideoFragment) {
-            ((VerticalVideoFragment) fragment).restoreCommentLayout();
+            ((VerticalVideoFragment) fragment).showRightLayout();
         }
     }
 
@@ -620,17 +620,17 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
      */
     private void showEmojiPanel(final View view, final CommentListResultBean.Data.Comment currentComment) {
         SmallScreenControllerView controllerView =
-                VideoManager.getInstance().getControllerView(KLMApplication.getMainActivity());
-        controllerView.hideController();
+                VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity());
+        controllerView.hide();
         if (currentComment != null) {
             realEditText.setHint("\u56de\u590d " + currentComment.getUser().nickName + "\uff1a");
         } else {
             realEditText.setHint("\u8bf4\u70b9\u4ec0\u4e48\u5427...");
         }
-        VideoView videoView = VideoManager.getInstance().getVideoView(KLMApplication.getMainActivity());
+        VideoView videoView = VideoPlayerManager.getInstance().getVideoView(KLMApplication.getMainActivity());
         boolean fullScreen = videoView.isFullScreen();
         if (isShown() && fullScreen == false) {
-            Fragment fragment = FragmentStack.getInstance().getTopFragment();
+            Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
             editLayout.setVisibility(GONE);
             realEditLayout.setVisibility(VISIBLE);
             realEditText.requestFocus();
@@ -638,7 +638,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             maskView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    KeyboardUtils.f(KLMApplication.getMainActivity());
+                    KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
                     v.setVisibility(GONE);
                     if (emojiContainer.isShown()) {
                         hideEmojiFragment();
@@ -648,10 +648,10 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             // On the detail page, the fragment's mask gets a handler that closes the keyboard and
             // the emoji panel.
             if (fragment instanceof AutoPlayDetailFragment) {
-                ((AutoPlayDetailFragment) fragment).setCommentMaskVisible(true, new View.OnClickListener() {
+                ((AutoPlayDetailFragment) fragment).setMaskVisible(true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.f(KLMApplication.getMainActivity());
+                        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
                         v.setVisibility(GONE);
                         if (emojiContainer.isShown()) {
                             hideEmojiFragment();
@@ -677,8 +677,8 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
      */
     private void showCommentInput(final View view, final CommentListResultBean.Data.Comment currentComment) {
         SmallScreenControllerView controllerView =
-                VideoManager.getInstance().getControllerView(KLMApplication.getMainActivity());
-        controllerView.hideController();
+                VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity());
+        controllerView.hide();
 
         if (currentComment != null) {
             realEditText.setHint("\u56de\u590d " + currentComment.getUser().nickName + "\uff1a");
@@ -700,8 +700,8 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             emojiButtonIcon.setBackground(getResources().getDrawable(R.drawable.icon_emoji));
             KLMApplication.getMainActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        KeyboardUtils.e(KLMApplication.getMainActivity());
-        Fragment fragment = FragmentStack.getInstance().getTopFragment();
+        KeyboardUtils.showSoftInput(KLMApplication.getMainActivity());
+        Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
         // The vertical page needs the keyboard height as bottom margin because the input bar is
         // not moved by resizing there.
         if (fragment instanceof VerticalVideoFragment) {
@@ -714,7 +714,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
 
     private void reportComment(String id) {
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.showRes(R.string.none_network);
+            ToastUtils.showResToast(R.string.none_network);
             return;
         }
         IBeanLoader loader = BeanLoaderFactory.create(getContext());
@@ -739,7 +739,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                 }
             }
         });
-        ReportCommentRequest request = new ReportCommentRequest("1", id, "");
+        AccusationCommentRequest request = new AccusationCommentRequest("1", id, "");
         loader.loadHttp(request);
     }
 
@@ -749,7 +749,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
      */
     private void deleteComment(String id) {
         IBeanLoader loader = BeanLoaderFactory.create(getContext());
-        DeleteCommentRequest request = new DeleteCommentRequest(id);
+        DeleteCommentNetBean request = new DeleteCommentNetBean(id);
         loader.loadHttp(request);
         Intent intent = new Intent("broadcast_action_remove_comment");
         intent.putExtra("broadcast_extras_key_video_id", videoInfo.videoId);
@@ -781,8 +781,8 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                 if (loadState == IBeanLoader.LOAD_STATE.LOAD_SUCCESS && resultBean != null && resultBean.data != null && resultBean.code == 0) {
                     onCommentsLoaded(resultBean);
                 } else {
-                    if (!CommonUtils.isNetworkAvailable(KLMApplication.getInstance())) {
-                        ToastUtils.showRes(R.string.none_network);
+                    if (!NetworkUtils.isConnected()) {
+                        ToastUtils.showResToast(R.string.none_network);
                     }
                     if (TextUtils.isEmpty(commentCount)) {
                         commentCountText.setText("0\u6761\u8bc4\u8bba");
@@ -794,7 +794,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         });
         // Pages are 10 comments each. The page counter is incremented by the load-more listener
         // before this call, and open() resets it to 1.
-        CommentListRequest request = new CommentListRequest(videoId, page, 10);
+        CommentListRequest request = new CommentListRequest(videoId, "", page, 10);
         loader.loadHttp(request);
     }
 
@@ -811,7 +811,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         // and disables load-more. It also broadcasts a count of "0".
         if (page == 1 && (resultBean.data.comments == null || resultBean.data.comments.size() == 0)
                 && (resultBean.data.hotComments == null || resultBean.data.hotComments.size() == 0)) {
-            EmptyCommentItem noCommentItem = new EmptyCommentItem();
+            DetailCommentNullItemInfo noCommentItem = new DetailCommentNullItemInfo();
             noCommentItem.setData("");
             items.add(noCommentItem);
             commentAdapter.setData(items);
@@ -839,16 +839,16 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                 comment.isHot = true;
                 comment.videoId = videoId;
                 if (!containsHotComment(comment)) {
-                    CommentItem item = new CommentItem();
+                    DetailCommentItemInfo item = new DetailCommentItemInfo();
                     item.setData(comment);
                     // Only the first hot comment gets a section position and a divider line. The
                     // others get -1.
                     if (i == 0) {
-                        item.sectionPosition = items.size();
+                        item.viewType = items.size();
                         CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) item.getData();
                         comment_.isShowDividerLine = true;
                     } else {
-                        item.sectionPosition = -1;
+                        item.viewType = -1;
                         CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) item.getData();
                         comment_.isShowDividerLine = false;
                     }
@@ -868,13 +868,13 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                 comment.videoId = videoId;
                 comment.isHot = false;
                 comment.isLike = CommonUtils.isCommentLiked(comment.commentId);
-                CommentItem item = new CommentItem();
+                DetailCommentItemInfo item = new DetailCommentItemInfo();
                 item.setData(comment);
                 // The first normal comment of page 1 opens the normal section and carries totalCn.
                 // It broadcasts the count after 300 ms. Its divider is drawn only when there are
                 // no hot comments above it.
                 if (i == 0 && page == 1) {
-                    item.sectionPosition = items.size();
+                    item.viewType = items.size();
                     final CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) item.getData();
                     comment_.totalCn = resultBean.data.totalCn;
                     commentList.postDelayed(new Runnable() {
@@ -892,7 +892,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                         comment_.isShowDividerLine = false;
                     }
                 } else {
-                    item.sectionPosition = -1;
+                    item.viewType = -1;
                     CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) item.getData();
                     comment_.isShowDividerLine = false;
                 }
@@ -925,11 +925,11 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         commentAdapter.notifyDataSetChanged();
     }
 
-    public int countCommentItems(List<BaseListItem> items) {
+    public int countCommentItems(List<AdapterItem> items) {
         int count = 0;
         for (int i = 0; i < items.size(); ++i) {
-            BaseListItem item = items.get(i);
-            if (item instanceof CommentItem) {
+            AdapterItem item = items.get(i);
+            if (item instanceof DetailCommentItemInfo) {
                 ++count;
             }
         }
@@ -939,9 +939,9 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
     private boolean containsHotComment(CommentListResultBean.Data.Comment comment) {
         boolean result = false;
         for (int i = 0; i < items.size(); ++i) {
-            BaseListItem item = items.get(i);
-            if (item instanceof CommentItem) {
-                CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((CommentItem) item).getData();
+            AdapterItem item = items.get(i);
+            if (item instanceof DetailCommentItemInfo) {
+                CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
                 if (comment_.isHot && comment_.commentId.equals(comment.commentId)) {
                     result = true;
                     break;
@@ -954,9 +954,9 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
     private boolean containsNormalComment(CommentListResultBean.Data.Comment comment) {
         boolean result = false;
         for (int i = 0; i < items.size(); ++i) {
-            BaseListItem item = items.get(i);
-            if (item instanceof CommentItem) {
-                CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((CommentItem) item).getData();
+            AdapterItem item = items.get(i);
+            if (item instanceof DetailCommentItemInfo) {
+                CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
                 if (!comment_.isHot && comment_.commentId.equals(comment.commentId)) {
                     result = true;
                     break;
@@ -968,8 +968,8 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
 
     private void removeLoadingItem() {
         for (int i = 0; i < items.size(); ++i) {
-            BaseListItem item = items.get(i);
-            if (item instanceof LoadingItem) {
+            AdapterItem item = items.get(i);
+            if (item instanceof LoadingItemType) {
                 items.remove(i);
                 break;
             }
@@ -986,11 +986,11 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         deleteComment(comment.commentId);
         boolean shouldShowEmptyItem = true;
         for (int i = items.size() - 1; i >= 0; --i) {
-            BaseListItem item = items.get(i);
-            if (!(item instanceof CommentItem)) {
+            AdapterItem item = items.get(i);
+            if (!(item instanceof DetailCommentItemInfo)) {
                 continue;
             }
-            CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((CommentItem) item).getData();
+            CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
             // A deleted reply is found inside each item's replayComments. Both the total and that
             // item's rn drop by one.
             if (isReply && comment_.replayComments != null && comment_.replayComments.size() > 0) {
@@ -1006,22 +1006,22 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                 commentCount = String.valueOf(Integer.parseInt(commentCount) - 1);
                 items.remove(i);
             } else {
-                // shouldShowEmptyItem stays true only if every CommentItem matched the deleted id.
+                // shouldShowEmptyItem stays true only if every DetailCommentItemInfo matched the deleted id.
                 // In that case the list is left with no comments and gets the empty placeholder.
                 shouldShowEmptyItem = false;
             }
         }
         if (shouldShowEmptyItem) {
-            EmptyCommentItem noCommentItem = new EmptyCommentItem();
+            DetailCommentNullItemInfo noCommentItem = new DetailCommentNullItemInfo();
             noCommentItem.setData("");
             items.add(noCommentItem);
         }
         // The first remaining item takes over the section header and the updated total.
         if (items.size() > 0) {
-            BaseListItem item = items.get(0);
-            item.sectionPosition = 0;
-            if (item instanceof CommentItem) {
-                CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((CommentItem) item).getData();
+            AdapterItem item = items.get(0);
+            item.viewType = 0;
+            if (item instanceof DetailCommentItemInfo) {
+                CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
                 comment_.totalCn = commentCount;
             }
         }
@@ -1054,7 +1054,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         textView.setVisibility(View.GONE);
         view1.setVisibility(View.GONE);
         int popupWidth = 114;
-        if (comment.userId.equals(UserUtils.getUserId())) {
+        if (comment.userId.equals(AccountManager.getUserId())) {
             deleteTxt.setVisibility(View.VISIBLE);
             view2.setVisibility(View.VISIBLE);
             popupWidth += 57;
@@ -1085,7 +1085,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                 popupWindow.dismiss();
             }
         });
-        popupWindow = new PopupWindow(SizeUtils.g(popupWidth), SizeUtils.g(35));
+        popupWindow = new PopupWindow(SizeUtils.dp2px(popupWidth), SizeUtils.dp2px(35));
         popupWindow.setContentView(contentView);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
@@ -1104,7 +1104,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             popupWindow.showAsDropDown(anchorView, 0, 0);
         } else {
             contentView.setBackgroundResource(R.drawable.comment_menu);
-            popupWindow.showAsDropDown(anchorView, 0, -anchorView.getHeight() - SizeUtils.g(35));
+            popupWindow.showAsDropDown(anchorView, 0, -anchorView.getHeight() - SizeUtils.dp2px(35));
         }
     }
 
@@ -1116,7 +1116,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
     private void likeComment(View view, final CommentListResultBean.Data.Comment comment, final int position) {
         if (!comment.isLike) {
             applyLike(view, comment, position);
-            CommonUtils.saveLikedComment(comment.commentId);
+            CommonUtils.saveCommentLiked(comment.commentId);
             IBeanLoader loader = BeanLoaderFactory.create(KLMApplication.getMainActivity());
             loader.setCallback(new IBeanLoader.ILoadCallback() {
 
@@ -1138,7 +1138,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
 
                 }
             });
-            LikeCommentRequest request = new LikeCommentRequest(comment.videoId, comment.commentId);
+            AddCommentLikeRequest request = new AddCommentLikeRequest(comment.videoId, comment.commentId);
             loader.loadHttp(request);
         } else {
             ToastUtils.show("\u4f60\u5df2\u7ecf\u70b9\u8fc7\u8d5e\u4e86");
@@ -1150,12 +1150,12 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         TextView countText = (TextView) view.findViewById(R.id.detail_comment_item_video_like_num_text);
         comment.isLike = true;
         likeButton.setImageResource(R.drawable.zaned);
-        String likeNumber = comment.ln;
+        String likeNumber = String.valueOf(comment.ln);
         // Updates the like count locally. Example: an empty ln becomes "1", and "41" becomes "42".
         // A non-empty ln must parse as an integer.
-        comment.ln = TextUtils.isEmpty(likeNumber) ? "1" : String.valueOf(Integer.parseInt(likeNumber) + 1);
+        comment.ln = TextUtils.isEmpty(likeNumber) ? 1 : Integer.parseInt(likeNumber) + 1;
         if (!TextUtils.isEmpty(likeNumber)) {
-            countText.setText(CommonUtils.formatCount(comment.ln));
+            countText.setText(CommonUtils.formatCount("" + comment.ln));
         } else {
             countText.setText("1");
         }
@@ -1175,11 +1175,11 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
     private void syncLikeState(final CommentListResultBean.Data.Comment comment, final int position) {
         boolean found = false;
         for (int i = 0; i < items.size(); ++i) {
-            BaseListItem item = items.get(i);
-            if (!(item instanceof CommentItem)) {
+            AdapterItem item = items.get(i);
+            if (!(item instanceof DetailCommentItemInfo)) {
                 continue;
             }
-            CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((CommentItem) item).getData();
+            CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
             if (comment_.commentId.equals(comment.commentId) && comment_.isHot != comment.isHot) {
                 if (position != i) {
                     comment_.isLike = comment.isLike;
@@ -1195,11 +1195,11 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
     }
 
     /**
-     * Position 0 gets an offset of SizeUtils.g(-40); every other position is aligned to the top.
+     * Position 0 gets an offset of SizeUtils.dp2px(-40); every other position is aligned to the top.
      */
     private void scrollToPosition(int position) {
         if (position == 0) {
-            ((LinearLayoutManager) commentList.getLayoutManager()).scrollToPositionWithOffset(position, SizeUtils.g(-40));
+            ((LinearLayoutManager) commentList.getLayoutManager()).scrollToPositionWithOffset(position, SizeUtils.dp2px(-40));
         } else {
             ((LinearLayoutManager) commentList.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         }
@@ -1215,8 +1215,8 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
      */
     public void setNullTextVisibility(boolean visible) {
         RecyclerView.ViewHolder holder = commentList.findViewHolderForAdapterPosition(0);
-        if (holder instanceof NullTextViewHolder) {
-            ((NullTextViewHolder) holder).setNullTextVisibility(visible);
+        if (holder instanceof DetailCommentNullViewHolder) {
+            ((DetailCommentNullViewHolder) holder).setNullTextVisibility(visible);
         }
     }
 
@@ -1234,17 +1234,17 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             }
             // Drops the empty placeholder before inserting, so the list does not show both a
             // placeholder and a comment.
-            if (items.get(items.size() - 1) instanceof EmptyCommentItem) {
+            if (items.get(items.size() - 1) instanceof DetailCommentNullItemInfo) {
                 items.remove(items.size() - 1);
             }
             // Finds the insert position for a top-level comment. The index of the first
-            // CommentItem is shifted past the hot comments, so the new comment sits ahead of the
+            // DetailCommentItemInfo is shifted past the hot comments, so the new comment sits ahead of the
             // first normal comment. Example: three hot comments at 0..2 and a normal one at 3 give
             // 0 + 3 = 3. If there are no CommentItems, the start value is items.size().
             int index = items.size();
             for (int i = 0; i < items.size(); ++i) {
-                BaseListItem item = items.get(i);
-                if (item instanceof CommentItem) {
+                AdapterItem item = items.get(i);
+                if (item instanceof DetailCommentItemInfo) {
                     index = i;
                     break;
                 }
@@ -1255,19 +1255,19 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             // commentCount must hold a decimal integer here; Integer.parseInt throws otherwise. It
             // comes from Video.cn or the loaded totalCn.
             commentCount = String.valueOf(Integer.parseInt(commentCount) + 1);
-            CommentItem item = new CommentItem();
-            item.sectionPosition = index;
+            DetailCommentItemInfo item = new DetailCommentItemInfo();
+            item.viewType = index;
             CommentListResultBean.Data.Comment comment_ = new CommentListResultBean.Data.Comment();
             comment_.content = comment;
             comment_.createTime = System.currentTimeMillis();
-            String photo = UserUtils.getUserPhoto();
+            String photo = AccountManager.getUserPhoto();
             comment_.getUser().photo = photo == null ? "" : photo;
-            comment_.getUser().nickName = UserUtils.getNickName();
-            comment_.getUser().verify = UserUtils.getVerify();
+            comment_.getUser().nickName = AccountManager.getUserNickName();
+            comment_.getUser().verify = AccountManager.getUserVerify();
             comment_.videoId = this.videoInfo.videoId;
-            comment_.ln = "0";
+            comment_.ln = 0;
             comment_.commentId = resultBean.data.commentId;
-            comment_.userId = UserUtils.getUserId();
+            comment_.userId = AccountManager.getUserId();
             comment_.replayComments = null;
             comment_.totalCn = commentCount;
             item.setData(comment_);
@@ -1290,12 +1290,12 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             commentCount = String.valueOf(Integer.parseInt(commentCount) + 1);
             int i = 0;
             for (; i < items.size(); ++i) {
-                BaseListItem item = items.get(i);
-                if (!(item instanceof CommentItem)) {
+                AdapterItem item = items.get(i);
+                if (!(item instanceof DetailCommentItemInfo)) {
                     continue;
                 }
-                CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((CommentItem) item).getData();
-                // The first CommentItem carries the total count used by the section header, so it
+                CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
+                // The first DetailCommentItemInfo carries the total count used by the section header, so it
                 // gets the updated value. The same rule applies in onCommentsLoaded and
                 // removeComment.
                 if (i == 0) {
@@ -1310,15 +1310,15 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                 CommentListResultBean.Data.Comment data = new CommentListResultBean.Data.Comment();
                 data.content = comment;
                 data.createTime = System.currentTimeMillis();
-                String photo = UserUtils.getUserPhoto();
+                String photo = AccountManager.getUserPhoto();
                 data.getUser().photo = photo == null ? "" : photo;
-                data.getUser().nickName = UserUtils.getNickName();
-                data.getUser().verify = UserUtils.getVerify();
+                data.getUser().nickName = AccountManager.getUserNickName();
+                data.getUser().verify = AccountManager.getUserVerify();
                 data.videoId = videoInfo.videoId;
-                data.ln = "0";
+                data.ln = 0;
                 data.commentId = resultBean.data.commentId;
-                data.userId = UserUtils.getUserId();
-                data.getUser().id = UserUtils.getUserId();
+                data.userId = AccountManager.getUserId();
+                data.getUser().id = AccountManager.getUserId();
                 // replayUser is set only when the tapped comment is itself a reply, i.e. its id
                 // differs from the thread's main id. It names the person replied to inside the
                 // thread.
@@ -1424,7 +1424,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
     private ImageView emojiBottomButton;//点击表情按钮弹出的键盘上方的表情按钮
     private RelativeLayout emojiLayout;//点击表情按钮弹出的键盘上方的表情按钮，用来做按钮点击效果  rl_detail_message_emojicon iv_detail_message_emojicon
     private KeyboardLayout keyboardLayout;
-    private List<BaseListItem> items = new ArrayList<BaseListItem>();
+    private List<AdapterItem> items = new ArrayList<AdapterItem>();
     private List<CommentListResultBean.Data.Comment> hotComments = new ArrayList<CommentListResultBean.Data.Comment>();
     public static List<String> pendingLikeIds;
     public static List<String> pendingReplyIds;
@@ -1441,7 +1441,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
      * only shown on later uses.
      */
     private void showEmojiFragment() {
-        FragmentTransaction ft = FragmentStack.getInstance().getTopFragment().getChildFragmentManager().beginTransaction();
+        FragmentTransaction ft = FragmentStackManager.getInstance().peekTopFragment().getChildFragmentManager().beginTransaction();
         if (emojiconsFragment.isAdded()) {
             ft.show(emojiconsFragment).commit();
         } else {

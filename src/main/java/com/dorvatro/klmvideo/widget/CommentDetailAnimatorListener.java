@@ -38,7 +38,7 @@ class CommentDetailAnimatorListener implements Animator.AnimatorListener {
             }
             if (fragment instanceof VerticalVideoFragment) {
                 ((VerticalVideoFragment) fragment).updateStatusBar();
-                KeyboardUtils.f(KLMApplication.getMainActivity());
+                KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
             }
             if (fragment instanceof TopicDetailFragment) {
                 ((TopicDetailFragment) fragment).onCommentViewHide();

@@ -17,6 +17,6 @@ class CommentDetailHideRunnable implements Runnable {
         // Opens the emoji panel and notifies the activity that comment input is shown.
         this.view.showEmojiLayout();
         this.view.emojiLayout.setVisibility(View.VISIBLE);
-        KLMApplication.getMainActivity().onCommentInputShown();
+        KLMApplication.getMainActivity().onStateChanged(false);
     }
 }

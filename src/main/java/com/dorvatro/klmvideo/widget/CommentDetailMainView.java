@@ -62,7 +62,7 @@ public class CommentDetailMainView extends FrameLayout {
 
    private void cacheMargins() {
       // Lowest allowed position: screen height minus the converted 182 and the status bar height.
-      this.maxTopMargin = KLMApplication.screenHeight - SizeUtils.g(182.0F) - BarUtils.getStatusBarHeight();
+      this.maxTopMargin = KLMApplication.screenHeight - SizeUtils.dp2px(182.0F) - BarUtils.getStatusBarHeight();
       ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)this.detailView.getLayoutParams();
       this.topMargin = layoutParams.topMargin;
    }

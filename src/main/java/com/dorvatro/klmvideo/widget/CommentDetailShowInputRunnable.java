@@ -19,7 +19,7 @@ class CommentDetailShowInputRunnable implements Runnable {
         KeyboardUtils.showSoftInput(this.view.editText);
         this.view.editLayout.setVisibility(View.GONE);
         this.view.realEditLayout.setVisibility(View.VISIBLE);
-        KLMApplication.getMainActivity().onCommentInputShown();
+        KLMApplication.getMainActivity().onStateChanged(false);
         view.editText.requestFocus();
     }
 }

@@ -17,6 +17,6 @@ class CommentDetailShowRunnable implements Runnable {
         // Does the same layout swap as the input runnable, without the keyboard or focus request.
         this.view.editLayout.setVisibility(View.GONE);
         this.view.realEditLayout.setVisibility(View.VISIBLE);
-        KLMApplication.getMainActivity().onCommentInputShown();
+        KLMApplication.getMainActivity().onStateChanged(false);
     }
 }

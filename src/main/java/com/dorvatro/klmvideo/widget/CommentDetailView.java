@@ -171,13 +171,13 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
         audioIconBottom = findViewById(R.id.audio_icon_bottom);
         audioSendBtn = findViewById(R.id.audio_send_btn);
         editTextLayout = findViewById(R.id.detail_fragment_edit_text);
-        audioIconBottom.setOnClickListener(new AudioInputClickListener(this));
+        audioIconBottom.setOnClickListener(new CommentDetailViewKeyboardToggleListener(this));
         // This is checked only once, at construction. A screen change after that does not update
         // the audio controls.
         if (isInSpecialFragment()) {
             audioKeyboardIcon.setVisibility(View.GONE);
             audioIconBottom.setVisibility(View.GONE);
-            editTextLayout.setPadding(SizeUtils.g(12f), 0, 0, 0);
+            editTextLayout.setPadding(SizeUtils.dp2px(12f), 0, 0, 0);
         } else {
             editTextLayout.setPadding(0, 0, 0, 0);
         }
@@ -256,7 +256,7 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
     final void refreshMainPage() {
         Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
         if (!(fragment instanceof NewsDetailCommentFragment)) {
-            KLMApplication.getMainActivity().onCommentInputHide();
+            KLMApplication.getMainActivity().onStateChanged(true);
         }
     }
 
@@ -649,7 +649,7 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
                     setNullTextVisibility(false);
                     editLayout.setVisibility(View.GONE);
                     realEditLayout.setVisibility(View.VISIBLE);
-                    KLMApplication.getMainActivity().onCommentInputShow();
+                    KLMApplication.getMainActivity().onStateChanged(false);
                     editText.requestFocus();
                     maskView.setVisibility(View.VISIBLE);
                     maskView.setOnClickListener(new CommentDetailViewKeyboardDismissListener(this));
@@ -662,7 +662,7 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
                     if (keyboardHeight != height) {
                         keyboardHeight = height;
                         ViewGroup.LayoutParams params = emojiLayout.getLayoutParams();
-                        params.height = CommonUtils.isNavigationBarHidden() ? keyboardHeight - com.blankj.utilcode.util.b_2.Ye() : keyboardHeight;
+                        params.height = CommonUtils.isNavigationBarHidden() ? keyboardHeight - com.blankj.utilcode.util.BarUtils.getNavBarHeight() : keyboardHeight;
                         emojiLayout.setLayoutParams(params);
                     }
                     isKeyboardActive = true;
@@ -687,7 +687,7 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
         likeBtn.setImageResource(R.drawable.attention_icon_praise_select);
         ++comment.ln;
         likeCountText.setText(CommonUtils.formatCount("" + comment.ln));
-        KLMApplication.getMainActivity().playLikeAnimation(likeBtn, null, new CommentLikeAnimationCallback(this, comment,
+        KLMApplication.getMainActivity().playLikeAnimation(likeBtn, null, new CommentLikeAnimationCallback2(this, comment,
                 position));
     }
 
@@ -817,7 +817,7 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
             View reportView = contentView.findViewById(R.id.report_text);
             View rootView = contentView.findViewById(R.id.comment_popup_window_root_view);
 
-            rootView.setOnClickListener(new CommentDetailClickListener(this));
+            rootView.setOnClickListener(new DismissClickListener(this));
             replyView.setVisibility(View.GONE);
 
             if (comment.userId.equals(AccountManager.getUserId())) {
@@ -827,7 +827,7 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
             }
 
             copyView.setOnClickListener(new CopyCommentClickListener(this, comment));
-            deleteView.setOnClickListener(new DeleteMenuClickListener(this, comment, needHideMoreBtn));
+            deleteView.setOnClickListener(new CommentDetailClickListener(this, comment, needHideMoreBtn));
             reportView.setOnClickListener(new CommentDeleteClickListener(this, comment));
 
             // The popup covers the whole screen, and clipping is disabled so it is not limited to
@@ -884,7 +884,7 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
     private void scrollToPosition(int index) {
         int topPadding = 0;
         if (index == 0) {
-            topPadding = SizeUtils.g(-40f);
+            topPadding = SizeUtils.dp2px(-40f);
             ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(index, topPadding);
         } else {
             ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(index, topPadding);
@@ -916,7 +916,7 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
      * Nothing is inserted before the first page has built the header rows. A trailing empty
      * placeholder is dropped first.
      */
-    private void addSentComment(AddCommentResultBean resultBean, String content) {
+    void addSentComment(AddCommentResultBean resultBean, String content) {
         if (mData.size() == 0) {
             return;
         }
@@ -1001,7 +1001,7 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
         }
         isEmojiShown = false;
         emojiIcon.setBackground(getResources().getDrawable(R.drawable.icon_emoji));
-        KeyboardUtils.g(KLMApplication.getMainActivity());
+        KeyboardUtils.showSoftInput(KLMApplication.getMainActivity());
         editLayout.postDelayed(new CommentDetailViewShowCommentRunnable(this), 200);
     }
 
@@ -1032,15 +1032,15 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
             Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
             editLayout.setVisibility(View.GONE);
             realEditLayout.setVisibility(View.VISIBLE);
-            KLMApplication.getMainActivity().onCommentInputShow();
+            KLMApplication.getMainActivity().onStateChanged(false);
             editText.requestFocus();
             maskView.setVisibility(View.VISIBLE);
-            maskView.setOnClickListener(new InputMaskClickListener(this));
+            maskView.setOnClickListener(new CommentDetailViewKeyboardDismissListenerB(this));
             if (fragment instanceof AutoPlayDetailFragment) {
-                ((AutoPlayDetailFragment) fragment).setMaskVisible(true, new InputPanelCloseListener(this));
+                ((AutoPlayDetailFragment) fragment).setMaskVisible(true, new CommentDetailViewKeyboardDismissListenerC(this));
             }
             realEditLayout.setVisibility(View.VISIBLE);
-            KLMApplication.getMainActivity().onCommentInputShow();
+            KLMApplication.getMainActivity().onStateChanged(false);
             // Marking the emoji panel as shown keeps the next keyboard-hide event from collapsing
             // the input bar.
             isEmojiShown = true;
@@ -1149,7 +1149,7 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
      * This copies the like state between the hot and regular copies of the same comment, skipping
      * the row at the clicked position. The adapter refreshes only if a copy changed.
      */
-    private void syncHotComment(CommentListResultBean.Data.Comment comment, int position) {
+    void syncHotComment(CommentListResultBean.Data.Comment comment, int position) {
         boolean needRefresh = false;
 
         for (int i = 0; i < mData.size(); ++i) {
@@ -1176,7 +1176,7 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
      * For page 1 with neither regular nor hot comments, an empty placeholder row is shown,
      * load-more is turned off, and the input bar is opened by a simulated click.
      */
-    private void onCommentsLoaded(CommentListResultBean loadResult) {
+    void onCommentsLoaded(CommentListResultBean loadResult) {
         mRecyclerView.setLoadMoreEnable(true);//初始化完成之后激活加载更多
         mRecyclerView.setLoaded();
 
@@ -1252,7 +1252,7 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
                     comment.isShowTitle = false;
                     CommentListResultBean.Data.Comment data = item.getData();
                     data.totalCn = loadResult.data.totalCn;
-                    mRecyclerView.postDelayed(new CommentDetailEmptyTask(this), 300);
+                    mRecyclerView.postDelayed(new EmptyRunnable(this), 300);
                     data.isShowDividerLine = comments.size() == 0;
                 } else {
                     item.viewType = -1;

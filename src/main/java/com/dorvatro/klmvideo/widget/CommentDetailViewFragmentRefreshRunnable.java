@@ -21,6 +21,6 @@ class CommentDetailViewFragmentRefreshRunnable implements Runnable {
         if(fragment instanceof TopicDetailFragment){
             ((TopicDetailFragment)fragment).initImmersionBarNoKeyboard();
         }
-        KLMApplication.getMainActivity().onKeyboardHidden();
+        KLMApplication.getMainActivity().onStateChanged(true);
     }
 }

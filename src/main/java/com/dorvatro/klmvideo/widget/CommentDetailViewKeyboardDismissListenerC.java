@@ -14,7 +14,7 @@ class CommentDetailViewKeyboardDismissListenerC  implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
         // The clicked view hides itself on every click.
         v.setVisibility(View.GONE);
         // isShown also needs every ancestor visible, so a panel under a hidden parent is skipped.

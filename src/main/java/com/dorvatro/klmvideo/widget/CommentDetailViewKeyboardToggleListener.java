@@ -15,11 +15,11 @@ class CommentDetailViewKeyboardToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
 
         // After KeyboardUtils.f, resets edit state and swaps the text input for the audio send
         // button, with keyboard_icon at the bottom.
-        commentDetailView.resetEditState();
+        commentDetailView.resetEditLayout();
         commentDetailView.editTextLayout.setVisibility(View.GONE);
         commentDetailView.audioSendBtn.setVisibility(View.VISIBLE);
         commentDetailView.audioIconBottom.setImageResource(R.drawable.keyboard_icon);

@@ -16,7 +16,7 @@ class CommentDetailViewShowCommentRunnable implements Runnable  {
         // Swaps the collapsed bar for the real editor, then focuses it.
         commentDetailView.editLayout.setVisibility(View.GONE);
         commentDetailView.realEditLayout.setVisibility(View.VISIBLE);
-        KLMApplication.getMainActivity().onCommentInputShown();
+        KLMApplication.getMainActivity().onStateChanged(false);
         commentDetailView.editText.requestFocus();
         commentDetailView.showEmojiLayout();
         // Runs after showEmojiLayout, so the emoji panel ends hidden whatever that call made

@@ -24,10 +24,10 @@ class CommentInputWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Reads the owner's input field rather than s. The send text uses one ARGB color when
         // empty and another otherwise.
-        if (TextUtils.isEmpty(this.owner.commentInput.getText().toString())) {
-            this.owner.sendView.setTextColor(-6842473);
+        if (TextUtils.isEmpty(this.owner.editText.getText().toString())) {
+            this.owner.sendBtn.setTextColor(-6842473);
         } else {
-            this.owner.sendView.setTextColor(-13421773);
+            this.owner.sendBtn.setTextColor(-13421773);
         }
     }
 }

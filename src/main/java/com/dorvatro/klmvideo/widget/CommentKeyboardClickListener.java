@@ -20,7 +20,7 @@ class CommentKeyboardClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
         commentView.resetEditState();
         commentView.editTextContainer.setVisibility(View.GONE);
         commentView.audioSendButton.setVisibility(View.VISIBLE);

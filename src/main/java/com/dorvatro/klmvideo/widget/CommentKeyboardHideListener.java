@@ -18,9 +18,9 @@ class CommentKeyboardHideListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
         view.setVisibility(View.GONE);
-        if (commentView.emojiLayout.isShown()) {
+        if (commentView.frameLayout.isShown()) {
             commentView.hideEmojiLayout();
         }
     }

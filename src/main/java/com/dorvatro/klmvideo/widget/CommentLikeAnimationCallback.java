@@ -15,6 +15,6 @@ class CommentLikeAnimationCallback implements MainActivity.OnLikeAnimationEndCal
 
     @Override
     public void onLikeAnimationEnd() {
-        commentView.likeCommentClick(comment, position);
+        commentView.syncCommentState(comment, position);
     }
 }

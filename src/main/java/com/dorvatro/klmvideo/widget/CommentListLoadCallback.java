@@ -27,7 +27,7 @@ class CommentListLoadCallback implements IBeanLoader.ILoadCallback<CommentListRe
      */
     @Override
     public void onHttpComplete(IBeanLoader.LOAD_STATE state, CommentListResultBean result) {
-        this.owner.refreshList();
+        this.owner.refreshAdapter();
         // A missing data field counts as failure. Failures while connected show nothing.
         if (CommonUtils.isLoadSuccess(state, result) && result.data != null) {
             this.owner.onCommentsLoaded(result);

@@ -19,7 +19,7 @@ class CommentPanelRunnable implements Runnable {
         commentView.editLayout.setVisibility(View.GONE);
         commentView.realEditLayout.setVisibility(View.VISIBLE);
 
-        KLMApplication.getMainActivity().onCommentInputShown();
+        KLMApplication.getMainActivity().onStateChanged(false);
 
         // Keep a focus to show keyboard.
         commentView.realEditText.requestFocus();
@@ -27,6 +27,6 @@ class CommentPanelRunnable implements Runnable {
         // emojiLayout is hidden right after showEmojiLayout, so it always ends GONE, whatever that
         // call set.
         commentView.showEmojiLayout();
-        commentView.emojiLayout.setVisibility(View.GONE);
+        commentView.frameLayout.setVisibility(View.GONE);
     }
 }

@@ -24,6 +24,6 @@ class CommentRefreshRunnable implements Runnable {
             ((TopicDetailFragment) fragment).initImmersionBarNoKeyboard();
         }
 
-        KLMApplication.getMainActivity().onCommentInputClosed();
+        KLMApplication.getMainActivity().updateChestTip();
     }
 }

@@ -21,7 +21,7 @@ class CommentReplyClickListener implements View.OnClickListener {
         // Reply target and main comment id are stored on the view before replyToComment runs.
         view.replyTargetComment = this.comment;
         view.mainCommentId = this.comment.mainCommentId;
-        this.view.replyToComment(this.comment, this.isReply);
+        this.view.deleteComment(this.comment, this.isReply);
         this.view.popupWindow.dismiss();
     }
 }

@@ -26,31 +26,30 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.analytics.UMengEvent;
-import com.dorvatro.klmvideo.base.adapter.ListItem;
+import com.dorvatro.klmvideo.base.adapter.AdapterItem;
 import com.dorvatro.klmvideo.base.endlessrecyclerview.EndlessRecyclerView;
 import com.dorvatro.klmvideo.base.endlessrecyclerview.OnLoadMoreListener;
 import com.dorvatro.klmvideo.base.interfaces.OnRecyclerViewClickListener;
 import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
-import com.dorvatro.klmvideo.base.utils.LoginNavigator;
 import com.dorvatro.klmvideo.base.utils.ToastUtils;
-import com.dorvatro.klmvideo.base.utils.UserManager;
-import com.dorvatro.klmvideo.base.utils.AppRouter;
-import com.dorvatro.klmvideo.request.ReportCommentRequest;
-import com.dorvatro.klmvideo.request.CommentListRequest;
-import com.dorvatro.klmvideo.request.DeleteCommentRequest;
-import com.dorvatro.klmvideo.request.LikeCommentRequest;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
+import com.dorvatro.klmvideo.base.utils.PageNavigator;
+import com.dorvatro.klmvideo.request.AccusationCommentRequest;
+import com.dorvatro.klmvideo.request.ReplyCommentListNetBean;
+import com.dorvatro.klmvideo.request.DeleteCommentNetBean;
+import com.dorvatro.klmvideo.request.AddCommentLikeRequest;
 import com.dorvatro.klmvideo.request.AddCommentRequest;
-import com.dorvatro.klmvideo.resultBean.AddCommentResultBean;
-import com.dorvatro.klmvideo.resultBean.CommentListResultBean;
-import com.dorvatro.klmvideo.resultBean.LabelResultBean;
-import com.dorvatro.klmvideo.resultBean.Video;
-import com.dorvatro.klmvideo.ui.adapter.CommentReplyAdapter;
-import com.dorvatro.klmvideo.ui.ListHelper;
+import com.dorvatro.klmvideo.resultbean.AddCommentResultBean;
+import com.dorvatro.klmvideo.resultbean.CommentListResultBean;
+import com.dorvatro.klmvideo.resultbean.LabelResultBean;
+import com.dorvatro.klmvideo.resultbean.Video;
+import com.dorvatro.klmvideo.ui.adapter.CommentAdapter;
+import com.dorvatro.klmvideo.item.EndlessListHelper;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
-import com.dorvatro.klmvideo.ui.CommentItem;
+import com.dorvatro.klmvideo.item.DetailCommentItemInfo;
 import com.dorvatro.klmvideo.video.KeyboardLayout;
-import com.dorvatro.klmvideo.video.PlayerHolder;
+import com.dorvatro.klmvideo.video.VideoPlayerManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +62,7 @@ import java.util.List;
 public class CommentReplyView extends FrameLayout implements View.OnClickListener, OnRecyclerViewClickListener, KeyboardLayout.KeyboardLayoutListener {
 
     private EndlessRecyclerView recyclerView;
-    private CommentReplyAdapter adapter;
+    private CommentAdapter adapter;
     private PopupWindow popupWindow;
     private KeyboardLayout keyboardLayout;
     private View editLayout;
@@ -75,7 +74,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
     private View likeLayout;
     private CommentListResultBean.Data.Comment mainComment;
     private int page = 1;
-    private List<ListItem> items = new ArrayList<>();
+    private List<AdapterItem> items = new ArrayList<>();
     private OnReplyStateChanged replyStateListener;
 
     public CommentReplyView(@NonNull Context context, @Nullable AttributeSet attrs,
@@ -110,7 +109,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
         //判断自己是否已经点赞过
         if (!replyComment.isLike) {
             //标记这条评论已点赞
-            CommonUtils.markCommentLiked(replyComment.commentId);
+            CommonUtils.saveCommentLiked(replyComment.commentId);
             // The comment is marked liked locally before the request goes out. The request
             // callback ignores the result, so the mark stays whatever the server answers.
             likeComment(itemView, replyComment, position);
@@ -126,22 +125,22 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
      * @param resultBean
      */
     private void onCommentAdded(AddCommentResultBean resultBean, String reply) {
-        ListItem<CommentListResultBean.Data.Comment> item = new CommentItem();
+        AdapterItem<CommentListResultBean.Data.Comment> item = new DetailCommentItemInfo();
         // Type 1 marks the first reply row, the one under the main comment. onCommentsLoaded and
         // removeReply give that row the same type.
         item.viewType = 1;
         CommentListResultBean.Data.Comment comment = new CommentListResultBean.Data.Comment();
         comment.content = reply;
         comment.createTime = System.currentTimeMillis();
-        String photo = UserManager.getUserPhoto();
+        String photo = AccountManager.getUserPhoto();
         comment.getUser().photo = photo == null ? "" : photo;
-        comment.getUser().nickName = UserManager.getNickName();
+        comment.getUser().nickName = AccountManager.getUserNickName();
         comment.videoId = mainComment.videoId;
         // A new reply starts at zero likes as "0", so the Integer.parseInt in likeComment can read
         // it.
-        comment.ln = "0";
+        comment.ln = 0;
         comment.commentId = resultBean.data.commentId;
-        comment.userId = UserManager.getUserId();
+        comment.userId = AccountManager.getUserId();
         comment.replayComments = null;
         // Marking it as a reply hides "reply" in its popup and lets its author delete it.
         comment.isReply = true;
@@ -172,10 +171,10 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
         // The old placeholder is dropped before appending, so that a new one can be added at the
         // very end. For an empty or null page, only this removal happens, and the load-more state
         // is left as it was.
-        ListHelper.removeLoadMoreItem(items);
+        EndlessListHelper.removeFootItem(items);
         if (data.comments != null && data.comments.size() > 0) {
             for (int i = 0; i < data.comments.size(); i++) {
-                ListItem<CommentListResultBean.Data.Comment> item = new CommentItem();
+                AdapterItem<CommentListResultBean.Data.Comment> item = new DetailCommentItemInfo();
                 // On page 1 the list holds only the main comment at this point, so this gives type
                 // 1, the first-reply row type.
                 if (i == 0 && page == 1) {
@@ -196,7 +195,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
                 recyclerView.setLoadMoreEnable(false);
             } else {
                 //为下一次调loadMore而注册
-                ListHelper.addLoadMoreItem(items);
+                EndlessListHelper.addFootItem(items);
                 recyclerView.setLoadMoreEnable(true);
             }
 
@@ -220,7 +219,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
         });
         // The delete result is ignored. The broadcast below is sent right away, whether or not the
         // server removes the comment.
-        DeleteCommentRequest request = new DeleteCommentRequest(commentId);
+        DeleteCommentNetBean request = new DeleteCommentNetBean(commentId);
         loader.loadHttp(request);
 
         //发送广播，通知其他页面该视频的评论已删除
@@ -241,7 +240,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
-            popupWindow = new PopupWindow(SizeUtils.a(215), SizeUtils.a(30));
+            popupWindow = new PopupWindow(SizeUtils.dp2px(215), SizeUtils.dp2px(30));
             View rootView = LayoutInflater.from(KLMApplication.getMainActivity()).inflate(R.layout.detail_comment_popup_window, null);
             View replyText = rootView.findViewById(R.id.reply_text);
             View replyTextDivider = rootView.findViewById(R.id.reply_text_divider);
@@ -260,7 +259,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
                 replyTextDivider.setVisibility(VISIBLE);
             }
             //本人可删除自己的回复，但不能删除主评论
-            if (comment.userId.equals(UserManager.getUserId()) && comment.isReply) {
+            if (comment.userId.equals(AccountManager.getUserId()) && comment.isReply) {
                 deleteText.setVisibility(VISIBLE);
                 deleteTextDivider.setVisibility(VISIBLE);
             } else {
@@ -270,7 +269,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
             replyText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Video video = PlayerHolder.getInstance().getPlayer(KLMApplication.getMainActivity()).getCurrentVideoInfo();
+                    Video video = VideoPlayerManager.getInstance().getVideoView(KLMApplication.getMainActivity()).getCurrentVideoInfo();
                     if (video != null && comment != null) {
                         UMengEvent.reportCommentReply(video, comment.commentId);
                     }
@@ -298,7 +297,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
             reportText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Video video = PlayerHolder.getInstance().getPlayer(KLMApplication.getMainActivity()).getCurrentVideoInfo();
+                    Video video = VideoPlayerManager.getInstance().getVideoView(KLMApplication.getMainActivity()).getCurrentVideoInfo();
                     if (video != null && comment != null) {
                         UMengEvent.reportCommentReported(video, comment.userId);
                     }
@@ -310,7 +309,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             final View content = commentView.findViewById(R.id.detail_fragment_item_comment_content_text);
-            int offset = SizeUtils.a(10);
+            int offset = SizeUtils.dp2px(10);
             // The negative y offset moves the popup up by twice the text height plus the offset,
             // so it sits above the tapped text rather than below it.
             popupWindow.showAsDropDown(content, 0, -content.getHeight() * 2 - offset);
@@ -329,10 +328,10 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
         // The model and the row are updated at once, before the like request is answered.
         comment.isLike = true;
         likeButton.setImageResource(R.drawable.zaned);
-        String likeNumOldText = comment.ln;
-        comment.ln = String.valueOf((Integer.parseInt(likeNumOldText) + 1));
+        String likeNumOldText = String.valueOf(comment.ln);
+        comment.ln = comment.ln + 1;
         if (!TextUtils.isEmpty(likeNumOldText))
-            likeCount.setText(CommonUtils.formatCount(comment.ln));
+            likeCount.setText(CommonUtils.formatCount("" + comment.ln));
         else {
             likeCount.setText("1");
         }
@@ -382,7 +381,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
                 handleHttpResult(loadState, (LabelResultBean) o);
             }
         });
-        ReportCommentRequest request = new ReportCommentRequest("1", commentId, "");
+        AccusationCommentRequest request = new AccusationCommentRequest("1", commentId, "");
         loader.loadHttp(request);
     }
 
@@ -400,11 +399,11 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
         // Only the first match found, scanning from the end, is removed. The main reply count
         // drops by one only when a match is found.
         for (int i = items.size() - 1; i >= 0; i--) {
-            ListItem item = items.get(i);
-            if (item instanceof CommentItem) {
-                CommentListResultBean.Data.Comment cmt = (CommentListResultBean.Data.Comment) ((CommentItem) item).getData();
+            AdapterItem item = items.get(i);
+            if (item instanceof DetailCommentItemInfo) {
+                CommentListResultBean.Data.Comment cmt = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
                 if (cmt.commentId.equals(comment.commentId)) {
-                    ListItem c = items.remove(i);
+                    AdapterItem c = items.remove(i);
                     notActivityComment = (CommentListResultBean.Data.Comment) c.getData();
                     //主回复数减一
                     mainComment.rn = String.valueOf(Integer.parseInt(mainComment.rn) - 1);
@@ -415,7 +414,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
 
         //更新对的listItem的回复数
         if (items.size() > 1) {
-            ListItem i = items.get(1);
+            AdapterItem i = items.get(1);
             ((CommentListResultBean.Data.Comment) i.getData()).mainCommentRn = mainComment.rn;
             i.viewType = 1;
         }
@@ -458,7 +457,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
 
             }
         });
-        LikeCommentRequest request = new LikeCommentRequest(comment.videoId, comment.commentId);
+        AddCommentLikeRequest request = new AddCommentLikeRequest(comment.videoId, comment.commentId);
         loader.loadHttp(request);
     }
 
@@ -468,9 +467,9 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
         // Every row with a matching commentId is updated. The adapter is refreshed only if at
         // least one matched.
         for (int i = 0; i < items.size(); i++) {
-            ListItem item = items.get(i);
-            if (item instanceof CommentItem) {
-                CommentListResultBean.Data.Comment cmt = (CommentListResultBean.Data.Comment) ((CommentItem) item).getData();
+            AdapterItem item = items.get(i);
+            if (item instanceof DetailCommentItemInfo) {
+                CommentListResultBean.Data.Comment cmt = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
                 if (cmt.commentId.equals(comment.commentId)) {
                     cmt.isLike = comment.isLike;
                     cmt.ln = comment.ln;
@@ -513,15 +512,14 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
             ToastUtils.show("\u4f60\u8fd8\u6ca1\u6709\u8f93\u5165\u8bc4\u8bba\u54e6");
         } else if (text.length() > 200) {
             ToastUtils.show("\u8bc4\u8bba\u6700\u591a\u53ef\u8f93\u5165200\u5b57\uff0c\u5f53\u524d\u5df2\u8f93\u5165" + text.length() + "\u5b57");
-        } else if (UserManager.isLogin()) {
+        } else if (AccountManager.isLogin()) {
             sendComment();
         } else {
             // When not logged in, the keyboard is hidden and login opens. The typed text stays in
             // the editor.
             KeyboardUtils.hideSoftInput(realEditText);
             //未登录时跳转登录
-            LoginNavigator.startLogin((Activity) KLMApplication.getMainActivity(),
-                    AppRouter.getInstance().getLoginTarget());
+            PageNavigator.openFeedFragment((Activity) KLMApplication.getMainActivity(), null);
         }
     }
 
@@ -529,8 +527,8 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
         inflate(getContext(), R.layout.comment_reply_view, this);
         setBackgroundColor(Color.WHITE);
         recyclerView = (EndlessRecyclerView) findViewById(R.id.comment_reply_recycler_view);
-        adapter = new CommentReplyAdapter(KLMApplication.getMainActivity());
-        adapter.setOnRecyclerViewClickListener(this);
+        adapter = new CommentAdapter(KLMApplication.getMainActivity());
+        adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         //底部评论view
@@ -583,7 +581,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
         // On page 1 the main comment becomes row 0 and is shown at once, before any replies
         // arrive.
         if (page == 1) {
-            ListItem<CommentListResultBean.Data.Comment> item = new CommentItem();
+            AdapterItem<CommentListResultBean.Data.Comment> item = new DetailCommentItemInfo();
             item.setData(mainComment);
             items.add(item);
             adapter.setData(items);
@@ -617,7 +615,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
             }
         });
         // Replies are requested 10 per page for the main comment's id.
-        CommentListRequest request = new CommentListRequest(mainComment.commentId, page, 10);
+        ReplyCommentListNetBean request = new ReplyCommentListNetBean(mainComment.commentId, page, 10);
         loader.loadHttp(request);
     }
 
@@ -630,8 +628,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
             // The like count and flag change before the request. A tap when already liked does
             // nothing, with no toast, unlike reply likes.
             mainComment.isLike = true;
-            mainComment.ln = String.valueOf(
-                    (Integer.parseInt(mainComment.ln) + 1));
+            mainComment.ln = mainComment.ln + 1;
 
             KLMApplication.getMainActivity().playLikeAnimation(likeButton, null, new MainActivity.OnLikeAnimationEndCallback() {
                 @Override
@@ -647,7 +644,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
                 replyStateListener.onReplyStateChanged(mainComment);
             }
             //标记已点赞过
-            CommonUtils.markCommentLiked(mainComment.commentId);
+            CommonUtils.saveCommentLiked(mainComment.commentId);
         }
     }
 
@@ -688,7 +685,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
                     handleHttpResult(loadState, (AddCommentResultBean) o);
                 }
             });
-            AddCommentRequest request = new AddCommentRequest(mainComment.videoId, text, mainComment.commentId);
+            AddCommentRequest request = new AddCommentRequest(mainComment.videoId, text, mainComment.commentId, 0);
             loader.loadHttp(request);
 
             // The editor is cleared as soon as the request is sent. A failed send shows a toast
@@ -719,7 +716,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
             }
             case R.id.detail_fragment_edit_text: {
                 showEditKeyboard(v);
-                Video video = PlayerHolder.getInstance().getPlayer(KLMApplication.getMainActivity()).getCurrentVideoInfo();
+                Video video = VideoPlayerManager.getInstance().getVideoView(KLMApplication.getMainActivity()).getCurrentVideoInfo();
                 if (video != null && mainComment != null) {
                     UMengEvent.reportCommentReply(video, mainComment.commentId);
                 }

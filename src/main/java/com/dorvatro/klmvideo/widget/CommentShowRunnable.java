@@ -19,6 +19,6 @@ class CommentShowRunnable implements Runnable {
   public void run() {
     commentView.editLayout.setVisibility(View.GONE);
     commentView.realEditLayout.setVisibility(View.VISIBLE);
-    KLMApplication.getMainActivity().onCommentInputShown();
+    KLMApplication.getMainActivity().onStateChanged(false);
   }
 }

@@ -184,18 +184,18 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
 
         View audioIcon = findViewById(R.id.keyboard_audio_icon);
 
-        audioIcon.setOnClickListener(new AudioIconClickListener(this));
+        audioIcon.setOnClickListener(new CommentKeyboardClickListener(this));
         audioIconView = (ImageView) findViewById(R.id.audio_icon_bottom);
         audioSendButton = findViewById(R.id.audio_send_btn);
         editTextContainer = findViewById(R.id.detail_fragment_edit_text);
-        audioIconView.setOnClickListener(new AudioIconBottomClickListener(this));
+        audioIconView.setOnClickListener(new CommentKeyboardToggleClickListener(this));
 
         // Audio comments are not offered on these screens
         if (isRestrictedFragment()) {
             audioIcon.setVisibility(GONE);
             audioIconView.setVisibility(GONE);
 
-            editTextContainer.setPadding(SizeUtils.g(12f), 0, 0, 0);
+            editTextContainer.setPadding(SizeUtils.dp2px(12f), 0, 0, 0);
         } else {
             editTextContainer.setPadding(0, 0, 0, 0);
         }
@@ -228,10 +228,10 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
         mAdapter.setClickListener(this);
         mAdapter.setItemLongClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.setOnLoadMoreListener(new EndlessRecyclerView.OnLoadMoreListener() {
+        mRecyclerView.setOnLoadMoreListener(new com.dorvatro.klmvideo.base.endlessrecyclerview.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(int page) {
-                pageNo = page;
+            public void onLoadMore() {
+                pageNo = pageNo + 1;
                 loadComments(videoId);
             }
         });
@@ -243,7 +243,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
         setOnClickListener(this);
         findViewById(R.id.rl_detail_message_emojicon).setOnClickListener(this);
         findViewById(R.id.iv_detail_message_emojicon_bottom).setOnClickListener(this);
-        realEditText.addTextChangedListener(new CommentInputTextWatcher(this));
+        realEditText.addTextChangedListener(new CommentViewInputColorWatcher(this));
 
         setupEmojiFragment();
     }
@@ -316,7 +316,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
                     KeyboardUtils.hideSoftInput(realEditText);
                     // emojiPanelShown is set before the keyboard is hidden, so the resulting hide
                     // event leaves the editor open. The emoji panel is shown 200 ms later.
-                    editLayout.postDelayed(new CommentViewShowTask(CommentView.this), 200);
+                    editLayout.postDelayed(new CommentShowRunnable(CommentView.this), 200);
                 } else {
                     emojiIconView.setBackground(getResources().getDrawable(R.drawable.icon_emoji));
 
@@ -407,7 +407,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
 
                         editLayout.setVisibility(View.VISIBLE);
                         realEditLayout.setVisibility(View.GONE);
-                        KLMApplication.getMainActivity().onCommentInputHide();
+                        KLMApplication.getMainActivity().onStateChanged(true);
                         maskView.setVisibility(View.GONE);
 
                         // Delayed 200 ms, after the layout changes above.
@@ -427,11 +427,11 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
                 setNullTextVisibility(false);
                 editLayout.setVisibility(View.GONE);
                 realEditLayout.setVisibility(VISIBLE);
-                KLMApplication.getMainActivity().onCommentInputShow();
+                KLMApplication.getMainActivity().onStateChanged(false);
 
                 realEditText.requestFocus();
                 maskView.setVisibility(View.VISIBLE);
-                maskView.setOnClickListener(new CommentMaskClickListener(CommentView.this));
+                maskView.setOnClickListener(new EmojiHideClickListener(CommentView.this));
 
                 Logger.error("keyboardHeight" + keyboardHeight);
                 // The emoji panel takes the keyboard's height so it fills the area the keyboard
@@ -442,7 +442,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
                     ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
 
                     if (CommonUtils.isNavigationBarHidden()) {
-                        layoutParams.height = this.keyboardHeight - com.blankj.utilcode.util.b_2.Ye();
+                        layoutParams.height = this.keyboardHeight - com.blankj.utilcode.util.BarUtils.getNavBarHeight();
                     } else {
                         layoutParams.height = this.keyboardHeight;
                     }
@@ -519,7 +519,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
     private void scrollToPosition(int position) {
         // The first row gets a negative offset; other rows align to the top edge.
         if (position == 0) {
-            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, SizeUtils.g(-40f));
+            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, SizeUtils.dp2px(-40f));
         } else {
             ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         }
@@ -553,7 +553,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
         emojiPanelShown = false;
         emojiIconView.setBackground(getResources().getDrawable(R.drawable.icon_emoji));
 
-        KeyboardUtils.g(KLMApplication.getMainActivity());
+        KeyboardUtils.showSoftInput(KLMApplication.getMainActivity());
         editLayout.postDelayed(new CommentPanelRunnable(this), 200);
     }
 
@@ -565,7 +565,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
         // Vertical video is paused before audio starts, but not while another clip is still
         // loading.
         if (!audioLoading && FragmentStackManager.getInstance().peekTopFragment() instanceof VerticalVideoFragment) {
-            VideoPlayerManager.getInstance().getVerticalVideoController(KLMApplication.getMainActivity()).pausePlayback();
+            VideoPlayerManager.getInstance().getVerticalVideoController(KLMApplication.getMainActivity()).stopPlayback();
         }
 
         if(playingIconView != null) {
@@ -592,7 +592,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
             // Set before play() so that further taps do not pause the video again while this clip
             // loads.
             audioLoading = true;
-            AudioPlayer.getInstance().play(comment.ossUrl, new AudioCommentPlayCallback(this, drawable, iconImageView));
+            AudioPlayer.getInstance().play(comment.ossUrl, new AudioPlayCompletedCallback(this, drawable, iconImageView));
         }
 
         // Kept so the next tap can reset this icon.
@@ -659,7 +659,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
         Fragment contentFragment = FragmentStackManager.getInstance().peekTopFragment();
         editLayout.setVisibility(View.GONE);
         realEditLayout.setVisibility(View.VISIBLE);
-        KLMApplication.getMainActivity().onCommentInputShow();
+        KLMApplication.getMainActivity().onStateChanged(false);
         realEditText.requestFocus();
         maskView.setVisibility(View.VISIBLE);
         maskView.setOnClickListener(new CommentKeyboardHideListener(CommentView.this));
@@ -670,7 +670,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
         }
 
         realEditLayout.setVisibility(View.VISIBLE);
-        KLMApplication.getMainActivity().onCommentInputShow();
+        KLMApplication.getMainActivity().onStateChanged(false);
         // Marks the emoji panel as shown so a later keyboard-hide event does not collapse the
         // editor.
         emojiPanelShown = true;
@@ -691,7 +691,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
         likeButton.setImageResource(R.drawable.attention_icon_praise_select);
         comment.ln++;
         likeNumText.setText(CommonUtils.formatCount("" + comment.ln));
-        KLMApplication.getMainActivity().showLikeAnimation(likeButton, null,
+        KLMApplication.getMainActivity().playLikeAnimation(likeButton, null,
                 new CommentLikeAnimationCallback(this, comment, position));
     }
 
@@ -902,7 +902,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
         mRecyclerView.postDelayed(new CommentRefreshBroadcastRunnable(this), 300);
     }
 
-    private void deleteComment(CommentListResultBean.Data.Comment comment, boolean reply) {
+    void deleteComment(CommentListResultBean.Data.Comment comment, boolean reply) {
         deleteComment(comment.commentId, reply);
     }
 
@@ -916,7 +916,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
             return;
         }
         IBeanLoader beanLoader = BeanLoaderFactory.createLoader(getContext());
-        beanLoader.setCallback(new DeleteCommentCallback(CommentView.this, commentId, reply));
+        beanLoader.setCallback(new CommentRemoveLoadCallback(CommentView.this, commentId, reply));
         beanLoader.loadHttp(new DeleteCommentNetBean(commentId));
     }
 
@@ -1060,7 +1060,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
      * without reloading. A top-level comment becomes a new row after the hot comments. A reply is
      * prepended to its main comment's replayComments.
      */
-    private void insertSentComment(AddCommentResultBean result, String content) {
+    void insertSentComment(AddCommentResultBean result, String content) {
         if (!isReplyMode) {
             // With no rows at all there is no position to insert at, so nothing is added and the
             // count is not raised.
@@ -1212,7 +1212,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
      * Appends one page of results to mData. Page 1 also adds hot comments and the title comment,
      * while later pages add only normal comments. Rows already in the list are skipped.
      */
-    private void bindCommentList(CommentListResultBean result) {
+    void bindCommentList(CommentListResultBean result) {
         // Turns back on the paging that loadComments switched off and marks the pending load as
         // finished. Either may be switched off again below.
         mRecyclerView.setLoadMoreEnable(true);
@@ -1384,7 +1384,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
     }
 
     // Copies the like state to the same comment shown in the other (hot or normal) list
-    private void syncCommentState(CommentListResultBean.Data.Comment comment, int position) {
+    void syncCommentState(CommentListResultBean.Data.Comment comment, int position) {
         boolean changed = false;
         for (int i = 0; i < mData.size(); i++) {
             AdapterItem item = mData.get(i);
@@ -1785,7 +1785,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
     public void resetEditState() {
         editLayout.setVisibility(View.VISIBLE);
         realEditLayout.setVisibility(View.GONE);
-        KLMApplication.getMainActivity().onCommentInputHide();
+        KLMApplication.getMainActivity().onStateChanged(true);
         maskView.setVisibility(View.GONE);
 
         hideEmojiLayout();

@@ -34,7 +34,7 @@ class CommentViewAnimatorListener implements Animator.AnimatorListener {
             }
             if (fragment instanceof VerticalVideoFragment) {
                 ((VerticalVideoFragment) fragment).updateStatusBar();
-                KeyboardUtils.f(KLMApplication.getMainActivity());
+                KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
             }
             if (fragment instanceof TopicDetailFragment) {
                 ((TopicDetailFragment) fragment).onCommentViewHide();

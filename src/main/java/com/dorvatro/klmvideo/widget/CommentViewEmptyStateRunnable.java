@@ -18,6 +18,6 @@ class CommentViewEmptyStateRunnable implements Runnable {
         commentView.setNullTextVisibility(true);
         commentView.editLayout.setVisibility(View.VISIBLE);
         commentView.realEditLayout.setVisibility(View.GONE);
-        KLMApplication.getMainActivity().onCommentInputHidden();
+        KLMApplication.getMainActivity().updateChestTip();
     }
 }

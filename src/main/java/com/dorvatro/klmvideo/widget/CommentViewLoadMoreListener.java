@@ -12,7 +12,7 @@ class CommentViewLoadMoreListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // The page advances before loading, so each request asks for the next page.
-        commentView.page++;
+        commentView.pageNo++;
         commentView.loadComments(commentView.videoId);
     }
 }

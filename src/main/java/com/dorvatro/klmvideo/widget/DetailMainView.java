@@ -288,7 +288,7 @@ public class DetailMainView extends LinearLayout {
                 boolean showAudioBtn = true;
                 boolean showCommentBtn = false;
 
-                detailFragment.showRecommendToggle2(showAudioBtn, showCommentBtn);
+                detailFragment.showRecommendToggle(showAudioBtn, showCommentBtn);
                 detailFragment.hideRecommendUsers();
             }
 

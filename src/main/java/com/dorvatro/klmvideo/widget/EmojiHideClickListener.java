@@ -16,9 +16,9 @@ class EmojiHideClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Hides the clicked view itself, and closes the emoji panel only if it and all its
         // ancestors are currently visible.
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
         view.setVisibility(View.GONE);
-        if (this.commentView.emojiLayout.isShown()) {
+        if (this.commentView.frameLayout.isShown()) {
             this.commentView.hideEmojiLayout();
         }
     }

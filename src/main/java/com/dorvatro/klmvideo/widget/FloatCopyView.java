@@ -110,7 +110,7 @@ public class FloatCopyView extends FrameLayout implements View.OnClickListener {
                 }
                 
                 //save to sp
-                com.blankj.utilcode.util.f.getInstance().b("klm_key_collect_sites", result, true);
+                com.blankj.utilcode.util.SPUtils.getInstance().put("klm_key_collect_sites", result, true);
                 Logger.debug("andke", "added collect to sp, now size: " + this.collectedSites.size());
                 
                 //show

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dorvatro.klmvideo.R;
-import com.dorvatro.klmvideo.ui.adapter.HomeDragAdapter;
+import com.dorvatro.klmvideo.ui.adapter.ItemRenderer;
 
 /**
  * Vertical white panel holding a five-column drag-sort grid inflated from home_drag_view.
@@ -60,7 +60,7 @@ public class HomeDragView extends LinearLayout {
         return true;
     }
 
-    public void setAdapter(HomeDragAdapter adapter) {
+    public void setAdapter(ItemRenderer adapter) {
         sortGridView.setAdapter(adapter);
     }
 

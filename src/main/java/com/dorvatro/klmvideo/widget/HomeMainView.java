@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.endlessrecyclerview.EndlessRecyclerView;
-import com.dorvatro.klmvideo.base.utils.FragmentStack;
+import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.ui.fragment.HomeFragment;
 
 /**
@@ -91,7 +91,7 @@ public class HomeMainView extends LinearLayout {
 
                 ViewGroup.MarginLayoutParams titleLayoutParams = (ViewGroup.MarginLayoutParams) titleView.getLayoutParams();
 
-                Fragment topFragment = FragmentStack.getInstance().getTopFragment();
+                Fragment topFragment = FragmentStackManager.getInstance().peekTopFragment();
                 if (topFragment instanceof HomeFragment) {
                     EndlessRecyclerView recyclerView = ((HomeFragment) topFragment).getRecyclerView();
                     if (recyclerView != null) {

@@ -45,8 +45,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
 
-        int left = parent.getPaddingLeft() + SizeUtils.g(leftPadding);
-        int right = parent.getMeasuredWidth() - parent.getPaddingRight() - SizeUtils.g(rightPadding);
+        int left = parent.getPaddingLeft() + SizeUtils.dp2px(leftPadding);
+        int right = parent.getMeasuredWidth() - parent.getPaddingRight() - SizeUtils.dp2px(rightPadding);
         int childSize = parent.getChildCount();
         // Stops one short, so the last attached child keeps its gap but gets no line. This is the
         // last visible child, not necessarily the last adapter item.

@@ -29,7 +29,7 @@ public class Loading extends AppCompatImageView {
      * Default size is 48 dp. The style attribute can change it to 76 dp ("large") or 16 dp
      * ("small"); any other value keeps 48 dp.
      */
-    private int size = SizeUtils.g(48.0F);
+    private int size = SizeUtils.dp2px(48.0F);
 
     public Loading(Context context) {
         super(context);
@@ -63,10 +63,10 @@ public class Loading extends AppCompatImageView {
         float dp;
         if ("large".equals(sizeType)) {
             dp = 76.0F;
-            size = SizeUtils.g(dp);
+            size = SizeUtils.dp2px(dp);
         } else if ("small".equals(sizeType)) {
             dp = 16.0F;
-            size = SizeUtils.g(dp);
+            size = SizeUtils.dp2px(dp);
         }
 
         ta.recycle();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
@@ -30,15 +30,15 @@ public class PersonalReportDialog extends Dialog {
 
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Width is the full screen. Height is screenHeight, minus b_2.Ye() when
+        // Width is the full screen. Height is screenHeight, minus BarUtils.getNavBarHeight() when
         // isNavigationBarHidden() is true, minus the status bar, for example 1920 - 60 = 1860.
         lp.width = KLMApplication.screenWidth;
         //noinspection SuspiciousNameCombination
         lp.height =(int) (KLMApplication.screenHeight - lp.verticalMargin);
         //获得导航栏的高度
-        lp.height=CommonUtils.isNavigationBarHidden()?KLMApplication.screenHeight-b_2.Ye():KLMApplication.screenHeight;
+        lp.height=CommonUtils.isNavigationBarHidden()?KLMApplication.screenHeight-BarUtils.getNavBarHeight():KLMApplication.screenHeight;
         //获得状态栏的高度
-        lp.height=lp.height-b_2.getStatusBarHeight();
+        lp.height=lp.height-BarUtils.getStatusBarHeight();
         window.setAttributes(lp);
 
         final View reportView = findViewById(R.id.personal_report_dialog_report);
@@ -46,7 +46,7 @@ public class PersonalReportDialog extends Dialog {
         View rootView = findViewById(R.id.personal_report_root_view);
 
         // Taps on the root view go to PersonalReportDismissListener.
-        rootView.setOnClickListener(new PersonalReportDismissListener(this));
+        rootView.setOnClickListener(new DialogCancelListener(this));
 
         // Setup report.
         reportView.setOnClickListener(new ReportClickListener(this));

@@ -116,7 +116,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
      */
     private void toggleFollow() {
         if (video.getUser().isFollow) {
-            CommonUtils.showConfirmDialog(getContext(), "确定取消关注吗？",
+            CommonUtils.showReportDialog(getContext(), "确定取消关注吗？",
                     "取消", "确定", 2, new UnfollowDialogListener(this));
         } else {
             VideoManager.getInstance().followUser(video.getUser().id, video.getUserName(), new FollowSuccessCallback(this),
@@ -375,7 +375,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
                     unlikeTagLayout2.setVisibility(View.GONE);
                     ViewGroup.LayoutParams params = unlikeLayout.getLayoutParams();
                     // One tag shows one row, so one row's height is removed. No tags removes two.
-                    params.height -= SizeUtils.g(50);
+                    params.height -= SizeUtils.dp2px(50);
                     unlikeLayout.setLayoutParams(params);
                     return;
                 } else if (tagReasons.length > 1) {
@@ -390,7 +390,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
         unlikeTagLayout1.setVisibility(View.GONE);
         unlikeTagLayout2.setVisibility(View.GONE);
         ViewGroup.LayoutParams params = unlikeLayout.getLayoutParams();
-        params.height -= SizeUtils.g(50) * 2;
+        params.height -= SizeUtils.dp2px(50) * 2;
         unlikeLayout.setLayoutParams(params);
     }
 
@@ -656,10 +656,10 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
         windowParams.height = (int) (KLMApplication.screenHeight - windowParams.verticalMargin);
         boolean hasNavigationBar = CommonUtils.isNavigationBarHidden();
         // When the flag is true, the value from Ye() is taken off the screen height as well.
-        int screenHeight = hasNavigationBar ? KLMApplication.screenHeight - com.blankj.utilcode.util.b_2.Ye() : KLMApplication.screenHeight;
+        int screenHeight = hasNavigationBar ? KLMApplication.screenHeight - com.blankj.utilcode.util.BarUtils.getNavBarHeight() : KLMApplication.screenHeight;
         // The window height leaves out the status bar. initView subtracts the same height to turn
         // global coordinates into window coordinates.
-        windowParams.height = screenHeight - com.blankj.utilcode.util.b_2.getStatusBarHeight();
+        windowParams.height = screenHeight - com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
         window.setAttributes(windowParams);
 
         unlikeText = findViewById(R.id.unlike_text);
@@ -741,7 +741,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) unlikeText.getLayoutParams();
             // Turns the anchor's global top into a margin inside the window, which starts below
             // the status bar.
-            params.topMargin = rect.top - com.blankj.utilcode.util.b_2.getStatusBarHeight();
+            params.topMargin = rect.top - com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
             unlikeText.setLayoutParams(params);
             Animation anim = AnimationUtils.loadAnimation(KLMApplication.getInstance(), R.anim.sensitive_dialog_in);
             unlikeText.startAnimation(anim);
@@ -754,9 +754,9 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
             reasonSeenWrapper.setOnClickListener(new ReportDialogOptionClickListener(this));
             reasonContentWrapper.setOnClickListener(new ReportDialogSecondaryClickListener(this));
             attentionWrapper.setOnClickListener(new ReportDialogThirdClickListener(this));
-            reasonText1Wrapper.setOnClickListener(new ReportDialogReasonText1ClickListener(this));
-            reasonText2Wrapper.setOnClickListener(new ReportDialogReasonText2ClickListener(this));
-            reasonText3Wrapper.setOnClickListener(new ReportDialogReasonText3ClickListener(this));
+            reasonText1Wrapper.setOnClickListener(new ReportDialogReason1ClickListener(this));
+            reasonText2Wrapper.setOnClickListener(new ReportDialogReason2ClickListener(this));
+            reasonText3Wrapper.setOnClickListener(new ReportDialogReason3ClickListener(this));
             String tag = video.tag;
             boolean isFollow = video.getUser().isFollow;
             // With no tags, only the follow row can remain, and only when the author is followed.
@@ -768,13 +768,13 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
                     reasonMiddleLayout.setVisibility(View.GONE);
                     ViewGroup.LayoutParams params = shieldLayout.getLayoutParams();
                     // Both reason rows are hidden, so two rows of height are removed.
-                    params.height -= SizeUtils.g(24) * 2;
+                    params.height -= SizeUtils.dp2px(24) * 2;
                     shieldLayout.setLayoutParams(params);
                 } else {
                     reasonMiddleLayout.setVisibility(View.VISIBLE);
                     attentionText.setText("取消关注：" + video.getUser().nickName);
                     ViewGroup.LayoutParams params = shieldLayout.getLayoutParams();
-                    params.height -= SizeUtils.g(24);
+                    params.height -= SizeUtils.dp2px(24);
                     shieldLayout.setLayoutParams(params);
                 }
             } else {
@@ -796,7 +796,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
                         reasonMiddleLayout.setVisibility(View.VISIBLE);
                         reasonBottomLayout.setVisibility(View.GONE);
                         ViewGroup.LayoutParams params = shieldLayout.getLayoutParams();
-                        params.height -= SizeUtils.g(24);
+                        params.height -= SizeUtils.dp2px(24);
                         shieldLayout.setLayoutParams(params);
                     } else {
                         if (tagReasons.length == 2) {
@@ -806,7 +806,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
                                 reasonBottomLayout.setVisibility(View.GONE);
                                 reasonText1.setText("不想看：" + tagReasons[1]);
                                 ViewGroup.LayoutParams params = shieldLayout.getLayoutParams();
-                                params.height -= SizeUtils.g(24);
+                                params.height -= SizeUtils.dp2px(24);
                                 shieldLayout.setLayoutParams(params);
                             } else {
                                 attentionText.setText("取消关注：" + video.getUser().nickName);
@@ -840,13 +840,13 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
                         reasonMiddleLayout.setVisibility(View.GONE);
                         reasonBottomLayout.setVisibility(View.GONE);
                         ViewGroup.LayoutParams params = shieldLayout.getLayoutParams();
-                        params.height -= SizeUtils.g(24) * 2;
+                        params.height -= SizeUtils.dp2px(24) * 2;
                         shieldLayout.setLayoutParams(params);
                     } else {
                         reasonBottomLayout.setVisibility(View.GONE);
                         attentionText.setText("取消关注：" + video.getUser().nickName);
                         ViewGroup.LayoutParams params = shieldLayout.getLayoutParams();
-                        params.height -= SizeUtils.g(24);
+                        params.height -= SizeUtils.dp2px(24);
                         shieldLayout.setLayoutParams(params);
                     }
                 }
@@ -855,17 +855,17 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
             anchorView.getGlobalVisibleRect(rect);
             // If the panel would run past the bottom of the screen when placed at the anchor's
             // top, it is drawn above the anchor instead, with the upward background.
-            if(rect.top + SizeUtils.g(158 + 16) > KLMApplication.screenHeight) {
+            if(rect.top + SizeUtils.dp2px(158 + 16) > KLMApplication.screenHeight) {
                 shieldLayout.setBackgroundResource(R.drawable.report_dialog_up);
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) shieldLayout.getLayoutParams();
                 // Shifts the panel up by the same allowance tested above.
-                params.topMargin = rect.top - SizeUtils.g(158 + 16);
+                params.topMargin = rect.top - SizeUtils.dp2px(158 + 16);
                 Logger.debug("devlog", "rect.top = " + rect.top);
                 shieldLayout.setLayoutParams(params);
 
                 params = (ViewGroup.MarginLayoutParams) reasonTopLayout.getLayoutParams();
                 // The top inset is smaller here than in the downward case.
-                params.topMargin = SizeUtils.g(10);
+                params.topMargin = SizeUtils.dp2px(10);
                 reasonTopLayout.setLayoutParams(params);
             } else {
                 shieldLayout.setBackgroundResource(R.drawable.report_dialog);
@@ -875,7 +875,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
                 shieldLayout.setLayoutParams(params);
 
                 params = (ViewGroup.MarginLayoutParams) reasonTopLayout.getLayoutParams();
-                params.topMargin = SizeUtils.g(20);
+                params.topMargin = SizeUtils.dp2px(20);
                 reasonTopLayout.setLayoutParams(params);
             }
         }
@@ -892,7 +892,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
 
     private static void initJoinPoints() {
         Factory factory = new Factory("ReportDialog.java", ReportDialog.class);
-        onClickJoinPoint = factory.a("method-execution",
+        onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.widget.ReportDialog", "android.view.View",
                 "v", "", "void"), 517);
     }

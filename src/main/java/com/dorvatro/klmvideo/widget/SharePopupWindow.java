@@ -17,7 +17,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.adapter.AdapterItem;
@@ -185,7 +185,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
             // Landscape is not focusable and uses a 2-column grid; portrait is focusable, uses a
             // horizontal row and also fills the second row.
             setFocusable(false);
-            topRecyclerView.setMinimumHeight(g.df());
+            topRecyclerView.setMinimumHeight(ScreenUtils.getScreenHeight());
             topRecyclerView.setLayoutManager(new GridLayoutManager(KLMApplication.getMainActivity(), 2));
             initShareItems(true);
         } else {

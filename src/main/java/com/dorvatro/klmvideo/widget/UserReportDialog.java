@@ -36,7 +36,7 @@ public class UserReportDialog extends Dialog implements View.OnClickListener {
      */
     private void reportUser(int reportType) {
         IBeanLoader beanLoader = KLMApplication.getBeanLoader();
-        EmptyLoadCallback loadCallback = new EmptyLoadCallback(this);
+        EmptyBeanLoadCallback loadCallback = new EmptyBeanLoadCallback();
         beanLoader.setCallback(loadCallback);
         beanLoader.loadHttp(new AddUserAccusationRequest(reportType, userId, ""));
     }
@@ -52,11 +52,11 @@ public class UserReportDialog extends Dialog implements View.OnClickListener {
         //改变尺寸
         Window window = getWindow();
         // Width fills the screen. Height is the screen height minus the status bar, and also minus
-        // BarUtils.Ye() when isNavigationBarHidden() is true.
+        // BarUtils.getNavBarHeight() when isNavigationBarHidden() is true.
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = KLMApplication.screenWidth;
         params.height = (int) (KLMApplication.screenHeight - params.verticalMargin);
-        params.height = CommonUtils.isNavigationBarHidden() ? KLMApplication.screenHeight - BarUtils.Ye() : KLMApplication.screenHeight;
+        params.height = CommonUtils.isNavigationBarHidden() ? KLMApplication.screenHeight - BarUtils.getNavBarHeight() : KLMApplication.screenHeight;
         params.height = params.height - BarUtils.getStatusBarHeight();
         window.setAttributes(params);
 

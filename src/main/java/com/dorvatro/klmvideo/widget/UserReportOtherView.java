@@ -52,7 +52,7 @@ public class UserReportOtherView extends FrameLayout implements View.OnClickList
      */
     final void dismiss() {
         KeyboardUtils.hideSoftInput(mEditText);
-        ViewGroup activityContent = (ViewGroup) VideoPlayerManager.findActivity(getContext()).findViewById(
+        ViewGroup activityContent = (ViewGroup) VideoPlayerManager.getActivity(getContext()).findViewById(
                 android.R.id.content);
         activityContent.removeView(UserReportOtherView.this);
     }

@@ -91,9 +91,9 @@ public class ViewPagerIndicator extends LinearLayout implements NavigatorHelper.
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        // With widthPixels 1080, getScreenWidth is 980, so each tab is (980 - SizeUtils.g(15)) /
+        // With widthPixels 1080, getScreenWidth is 980, so each tab is (980 - SizeUtils.dp2px(15)) /
         // 6.
-        lp.width = ((getScreenWidth() - SizeUtils.g(15)) / visibleTabCount);
+        lp.width = ((getScreenWidth() - SizeUtils.dp2px(15)) / visibleTabCount);
         tab.setGravity(Gravity.CENTER);
         tab.setTextColor(0xff4a4a4a);
         tab.setText(tabTitle);
@@ -126,10 +126,10 @@ public class ViewPagerIndicator extends LinearLayout implements NavigatorHelper.
      */
     public void scrollIndicatorTo(BounceScrollView bsv, int tabIndex, float enterPercent) {
         // 设置indicator需要展示的位置
-        mTranslationX = (((getScreenWidth() - SizeUtils.g(15)) / visibleTabCount) * (tabIndex + enterPercent));
+        mTranslationX = (((getScreenWidth() - SizeUtils.dp2px(15)) / visibleTabCount) * (tabIndex + enterPercent));
         // mTranslationX is tabWidth * (tabIndex + enterPercent), for example 160 * (2 + 0.5) =
         // 400.
-        int tabWidth = (getScreenWidth() - SizeUtils.g(15)) / visibleTabCount;
+        int tabWidth = (getScreenWidth() - SizeUtils.dp2px(15)) / visibleTabCount;
         if (enterPercent > 0) {
             // With 6 visible tabs the threshold is tab 3. Tab 4 at 0.5 with a width of 160 scrolls
             // bsv to 1 * 160 + 80 = 240.
@@ -239,8 +239,8 @@ public class ViewPagerIndicator extends LinearLayout implements NavigatorHelper.
         cornerWidth = (int) (w / visibleTabCount * 0.2f); // 指示器宽度为单个Tab的1/5
         cornerWidth = Math.min(maxCornerWidth, cornerWidth);
         buildIndicatorPath();
-        // For example, 980 / 6 / 2 = 81, minus 32 / 2 = 65, minus SizeUtils.g(7) / 6.
-        indicatorOffset = getScreenWidth() / visibleTabCount / 2 - cornerWidth / 2 - SizeUtils.g(7) / 6; // 初始位置 = tab中线 - 指示器宽度的1/2 - 微调偏移
+        // For example, 980 / 6 / 2 = 81, minus 32 / 2 = 65, minus SizeUtils.dp2px(7) / 6.
+        indicatorOffset = getScreenWidth() / visibleTabCount / 2 - cornerWidth / 2 - SizeUtils.dp2px(7) / 6; // 初始位置 = tab中线 - 指示器宽度的1/2 - 微调偏移
     }
 
     public void setItemClickEvent() {
@@ -276,7 +276,7 @@ public class ViewPagerIndicator extends LinearLayout implements NavigatorHelper.
         mViewPager = view;
         // The listener is set first so setCurrentItem's change, when the position differs, reaches
         // it.
-        mViewPager.setOnPageChangeListener(new IndicatorPageChangeListener(this, bsView));
+        mViewPager.setOnPageChangeListener(new com.dorvatro.klmvideo.widget.PageChangeListener(this, bsView));
         mViewPager.setCurrentItem(position);
         highlightTab(position);
     }

@@ -32,7 +32,7 @@ public class AnalyticsReporter {
             }
             LogLocation logLocation = new LogLocation();
             logLocation.time = String.valueOf(System.currentTimeMillis());
-            String gps = DeviceInfo.getGpsLocation(KLMApplication.getInstance());
+            String gps = DeviceInfo.getLocation(KLMApplication.getInstance());
             if("0.0,0.0".equals(gps)){
                 return;
             }
@@ -115,6 +115,22 @@ public class AnalyticsReporter {
             return;
         }
         execute(new LogClickTask(clickId,video));
+    }
+
+    /**
+     * A click on a listed video: its sid, its id and the 1-based index and page number it was
+     * listed at, sent as a click log.
+     */
+    public static void reportClick(String sid, String videoId, String index, String pageNo) {
+        if (TextUtils.isEmpty(videoId)) {
+            return;
+        }
+        execute(new ListClickTask(sid, videoId, index, pageNo));
+    }
+
+    /** Same as reportClick: a click log of the video with the given action. */
+    public static void reportSearchClick(Video video, String action) {
+        reportClick(video, action);
     }
 
     public static void reportSearchClick(String type, String subtype, String objType, String query) {

@@ -30,7 +30,7 @@ import com.dorvatro.klmvideo.ui.fragment.MineFragment;
 import com.dorvatro.klmvideo.ui.fragment.NewJoinFragment;
 import com.dorvatro.klmvideo.ui.fragment.NewsDetailCommentFragment;
 import com.dorvatro.klmvideo.ui.fragment.PersonalCenterFragment;
-import com.dorvatro.klmvideo.ui.fragment.SearchFragment;
+import com.dorvatro.klmvideo.ui.fragment.SearchAllFragment;
 import com.dorvatro.klmvideo.ui.fragment.SettingAutoPlayFragment;
 import com.dorvatro.klmvideo.ui.fragment.SettingFragment;
 import com.dorvatro.klmvideo.ui.fragment.TaskListFragment;
@@ -89,7 +89,7 @@ public class KlmEventManager {
 		pageNames.put(MineFragment.class.getSimpleName(), "my_page");
 		pageNames.put(NewJoinFragment.class.getSimpleName(), "pgclist_page");
 		pageNames.put(PersonalCenterFragment.class.getSimpleName(), "author_page");
-		pageNames.put(SearchFragment.class.getSimpleName(), "search_page");
+		pageNames.put(SearchAllFragment.class.getSimpleName(), "search_page");
 		pageNames.put(SettingFragment.class.getSimpleName(), "setting_page");
 		pageNames.put(TopicListFragment.class.getSimpleName(), "topic_page");
 		pageNames.put(SettingAutoPlayFragment.class.getSimpleName(), "autoplayset_page");

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.dorvatro.klmvideo.KLMApplication;
-import com.dorvatro.klmvideo.base.LogUtil;
+import com.dorvatro.klmvideo.base.Logger;
 import com.dorvatro.klmvideo.base.Profile;
-import com.dorvatro.klmvideo.base.utils.AccountUtils;
-import com.dorvatro.klmvideo.base.utils.IdUtils;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
+import com.dorvatro.klmvideo.base.utils.DeviceInfo;
 import com.dorvatro.klmvideo.resultbean.ShareBean;
 import com.dorvatro.klmvideo.resultbean.Video;
-import com.dorvatro.klmvideo.video.VideoPlayerManager;
+import com.dorvatro.klmvideo.video.VideoView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -158,22 +158,22 @@ public class KlmEventManger {
         // branch. The StatEventTracker call always runs first, so a failure in the Sensors step
         // below cannot stop it.
         if(durationSecond == 0) {
-            StatEventTracker.onEvent(eventName, parameters);
+            StatReporter.trackEvent(eventName, parameters);
             try {
                 // The map is turned into a JSON string and parsed back so SensorsTracker gets a
                 // JSONObject. A failure here is only logged and the event is dropped for Sensors
                 // alone. fastjson's default serialization leaves out null-valued entries, so a key
                 // put with a null label is missing from this payload.
-                SensorsTracker.track(eventName, JSON.parseObject(JSON.toJSONString(parameters)));
+                SensorsReporter.trackEvent(eventName, new org.json.JSONObject(JSON.toJSONString(parameters)));
             }catch (Exception e){
-                LogUtil.e("SensorsEvent", " json parse error : " + e.getMessage() + e.toString());
+                Logger.e("SensorsEvent", " json parse error : " + e.getMessage() + e.toString());
             }
         } else {
-            StatEventTracker.onTimedEvent(eventName, parameters, durationSecond);
+            StatReporter.trackTimedEvent(eventName, parameters, durationSecond);
             try {
-                SensorsTracker.track(eventName, JSON.parseObject(JSON.toJSONString(parameters)), durationSecond);
+                SensorsReporter.trackTimedEvent(eventName, new org.json.JSONObject(JSON.toJSONString(parameters)), durationSecond);
             }catch (Exception e){
-                LogUtil.e("SensorsEvent", " json parse error : " + e.getMessage() + e.toString());
+                Logger.e("SensorsEvent", " json parse error : " + e.getMessage() + e.toString());
             }
         }
     }
@@ -452,7 +452,7 @@ public class KlmEventManger {
             video.positionReportOnly = video.duration;
             // positionReportOnly is written on the caller's own Video object before it is handed
             // over, so the caller sees the new value afterwards.
-            NativeReportingManager.reportPlayPosition(video);
+            NativeReportingManager.reportPlayEnd(video);
         }
     }
 
@@ -474,11 +474,11 @@ public class KlmEventManger {
             sendEvent("video_unfullplay", parameters);
 
             // Current playback position in seconds.
-            video.positionReportOnly = VideoPlayerManager.getInstance().getPlayer(KLMApplication.getMainActivity()).getCurrentPosition() / 1000;
+            video.positionReportOnly = VideoView.getVideoView().getCurrentPosition() / 1000;
             // The division above is integer division and truncates, so 65432 gives 65. The
             // position is read after the event has been sent, from the player bound to the main
             // activity.
-            NativeReportingManager.reportPlayPosition(video);
+            NativeReportingManager.reportPlayEnd(video);
         }
     }
 
@@ -633,7 +633,7 @@ public class KlmEventManger {
         }
         // This writes into the caller's map, so it must be mutable, and any caller-supplied
         // "userid" or "channel" is overwritten. A null or empty map sends nothing at all.
-        parameters.put("userid", TextUtils.isEmpty(AccountUtils.getUserId()) ? IdUtils.getAnonymousUserId() : AccountUtils.getUserId());
+        parameters.put("userid", TextUtils.isEmpty(AccountManager.getUserId()) ? DeviceInfo.getUtdid() : AccountManager.getUserId());
         parameters.put("channel", Profile.getChannel());
 
         sendEvent(eventName, parameters);
@@ -643,7 +643,7 @@ public class KlmEventManger {
         HashMap<String, String> parameters = new HashMap<>();
         // A fresh map is built on every call so each event can add its own keys. When the account
         // id is empty the anonymous id stands in.
-        parameters.put("userid", TextUtils.isEmpty(AccountUtils.getUserId()) ? IdUtils.getAnonymousUserId() : AccountUtils.getUserId());
+        parameters.put("userid", TextUtils.isEmpty(AccountManager.getUserId()) ? DeviceInfo.getUtdid() : AccountManager.getUserId());
         parameters.put("channel", Profile.getChannel());
         return parameters;
     }

@@ -3,12 +3,12 @@ package com.dorvatro.klmvideo.base.analytics;
 import android.text.TextUtils;
 
 import com.dorvatro.klmvideo.KLMApplication;
-import com.dorvatro.klmvideo.base.AppConfig;
-import com.dorvatro.klmvideo.base.utils.DeviceIdentity;
-import com.dorvatro.klmvideo.base.utils.UserManager;
-import com.dorvatro.klmvideo.resultBean.ShareBean;
-import com.dorvatro.klmvideo.resultBean.Video;
-import com.dorvatro.klmvideo.video.PlayerHolder;
+import com.dorvatro.klmvideo.base.Profile;
+import com.dorvatro.klmvideo.base.utils.DeviceInfo;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
+import com.dorvatro.klmvideo.resultbean.ShareBean;
+import com.dorvatro.klmvideo.resultbean.Video;
+import com.dorvatro.klmvideo.video.VideoView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,9 +30,9 @@ public class UMengEvent {
             return;
         }
 
-        params.put("userid", TextUtils.isEmpty(UserManager.getUserId()) ? DeviceIdentity.getDeviceId() : UserManager.getUserId());
-        params.put("channel", AppConfig.getChannel());
-        EventReporter.onEvent(key, params);
+        params.put("userid", TextUtils.isEmpty(AccountManager.getUserId()) ? DeviceInfo.getUtdid() : AccountManager.getUserId());
+        params.put("channel", Profile.getChannel());
+        StatReporter.trackEvent(key, params);
     }
 
     /**
@@ -51,7 +51,7 @@ public class UMengEvent {
         HashMap<String, String> params = createBaseParams();
         params.put("tag", tag);
         params.put("content", "tag : " + tag + " content : " + content);
-        EventReporter.onEvent("app_report", params);
+        StatReporter.trackEvent("app_report", params);
     }
 
     /**
@@ -70,7 +70,7 @@ public class UMengEvent {
         // pageNames.get gives null for a name without an entry, so a new Source constant needs a
         // label in the static block or its "source" value is sent as null.
         params.put("source", pageNames.get(source.name()));
-        EventReporter.onEvent("Attention_click", params);
+        StatReporter.trackEvent("Attention_click", params);
     }
 
     /**
@@ -85,7 +85,7 @@ public class UMengEvent {
             HashMap<String, String> params = createBaseParams();
             params.put("Adid", adid);
             params.put("Adname", adname);
-            EventReporter.onEvent("AD_exposure", params);
+            StatReporter.trackEvent("AD_exposure", params);
         }
     }
 
@@ -93,21 +93,21 @@ public class UMengEvent {
      * 统计播放记录点击事件
      */
     public static void reportPlayRecordClick() {
-        EventReporter.onEvent("Playrecord_click", createBaseParams());
+        StatReporter.trackEvent("Playrecord_click", createBaseParams());
     }
 
     /**
      * 统计我的关注点击事件
      */
     public static void reportMyInterestClick() {
-        EventReporter.onEvent("Myinterest_click", createBaseParams());
+        StatReporter.trackEvent("Myinterest_click", createBaseParams());
     }
 
     /**
      * 统计我的点赞点击事件
      */
     public static void reportMyLikesClick() {
-        EventReporter.onEvent("Mylikes_click", createBaseParams());
+        StatReporter.trackEvent("Mylikes_click", createBaseParams());
     }
 
     /**
@@ -125,7 +125,7 @@ public class UMengEvent {
             params.put("bannerid", bannerId);
         }
 
-        EventReporter.onEvent("banner_click", params);
+        StatReporter.trackEvent("banner_click", params);
     }
 
     /**
@@ -143,7 +143,7 @@ public class UMengEvent {
         }
         params.put("bannername", bannerName);
 
-        EventReporter.onEvent("banner_exposure", params);
+        StatReporter.trackEvent("banner_exposure", params);
     }
 
     /**
@@ -156,7 +156,7 @@ public class UMengEvent {
 
         HashMap<String, String> params = createBaseParams();
         params.put("source", pageNames.get(source.name()));
-        EventReporter.onEvent("Search_click", params);
+        StatReporter.trackEvent("Search_click", params);
     }
 
     /**
@@ -169,7 +169,7 @@ public class UMengEvent {
 
         HashMap<String, String> params = createBaseParams();
         params.put("search_word", searchWord);
-        EventReporter.onEvent("Search_times", params);
+        StatReporter.trackEvent("Search_times", params);
     }
 
     /**
@@ -182,7 +182,7 @@ public class UMengEvent {
 
         HashMap<String, String> params = createBaseParams();
         params.put("search_word", searchWord);
-        EventReporter.onEvent("Words_click", params);
+        StatReporter.trackEvent("Words_click", params);
     }
 
     /**
@@ -195,7 +195,7 @@ public class UMengEvent {
 
         HashMap<String, String> params = createBaseParams();
         params.put("columnname", columnName);
-        EventReporter.onEvent("Column_click", params);
+        StatReporter.trackEvent("Column_click", params);
     }
 
     /**
@@ -208,7 +208,7 @@ public class UMengEvent {
         HashMap<String, String> params = createBaseParams();
         params.put("mediaid", mediaid);
         params.put("medianame", medianame);
-        EventReporter.onEvent("Mshare_click", params);
+        StatReporter.trackEvent("Mshare_click", params);
     }
 
     /**
@@ -219,7 +219,7 @@ public class UMengEvent {
         HashMap<String, String> params = createBaseParams();
         params.put("Tabid", tabId);
         params.put("Tabname", tabName);
-        EventReporter.onEvent("Refresh_times", params);
+        StatReporter.trackEvent("Refresh_times", params);
     }
 
     /**
@@ -233,14 +233,14 @@ public class UMengEvent {
         HashMap<String, String> params = createBaseParams();
         params.put("Tabid", tabId);
         params.put("Tabname", tabName);
-        EventReporter.onEvent("Sort_click", params);
+        StatReporter.trackEvent("Sort_click", params);
     }
 
     /**
      * 用户登入点击
      */
     public static void reportLoginClick() {
-        EventReporter.onEvent("login_click", createBaseParams());
+        StatReporter.trackEvent("login_click", createBaseParams());
     }
 
     /**
@@ -254,21 +254,21 @@ public class UMengEvent {
         if (source != null) {
             params.put("source", pageNames.get(source.name()));
         }
-        EventReporter.onEvent("login_success", params);
+        StatReporter.trackEvent("login_success", params);
     }
 
     /**
      * 转换点击量
      */
     public static void reportChangeClick() {
-        EventReporter.onEvent("Change_click", createBaseParams());
+        StatReporter.trackEvent("Change_click", createBaseParams());
     }
 
     /**
      * 图片模式点击量
      */
     public static void reportPictureClick() {
-        EventReporter.onEvent("Picture_click", createBaseParams());
+        StatReporter.trackEvent("Picture_click", createBaseParams());
     }
 
     /**
@@ -280,10 +280,10 @@ public class UMengEvent {
         // debug builds throw instead.
         if (source != null) {
             params.put("source", pageNames.get(source.name()));
-        } else if (AppConfig.isDebug()) {
+        } else if (Profile.isDebug()) {
             throw new IllegalArgumentException("onDiscoveryClickEvent : source 参数错误");
         }
-        EventReporter.onEvent("Discover_pv", params);
+        StatReporter.trackEvent("Discover_pv", params);
     }
 
     /**
@@ -301,21 +301,21 @@ public class UMengEvent {
         params.put("Tabid", video.labelId);
         params.put("Tabname", video.labelName);
         params.put("source", pageNames.get(video.sourcePage.name()));
-        EventReporter.onEvent("Likes_click", params);
+        StatReporter.trackEvent("Likes_click", params);
     }
 
     /**
      * 新关注点击量
      */
     public static void reportNewConcernClick() {
-        EventReporter.onEvent("Newconcern_click", createBaseParams());
+        StatReporter.trackEvent("Newconcern_click", createBaseParams());
     }
 
     /**
      * 设置click
      */
     public static void reportSettingClick() {
-        EventReporter.onEvent("Setting_click", createBaseParams());
+        StatReporter.trackEvent("Setting_click", createBaseParams());
     }
 
     /**
@@ -335,7 +335,7 @@ public class UMengEvent {
         params.put("Tabid", content.labelId);
         params.put("Tabname", content.labelName);
         params.put("source", pageNames.get(content.source.name()));
-        EventReporter.onEvent("Vshare_click", params);
+        StatReporter.trackEvent("Vshare_click", params);
     }
 
     /**
@@ -355,7 +355,7 @@ public class UMengEvent {
         params.put("medianame", content.userName);
         params.put("source", pageNames.get(content.source.name()));
         params.put("share_channel", shareChannelNames.get(shareChannel.name()));
-        EventReporter.onEvent("Vshare_success", params);
+        StatReporter.trackEvent("Vshare_success", params);
     }
 
     /**
@@ -370,7 +370,7 @@ public class UMengEvent {
         params.put("mediaid", mediaId);
         params.put("medianame", mediaName);
         params.put("share_channel", shareChannelNames.get(shareChannel.name()));
-        EventReporter.onEvent("Mshare_sucess", params);
+        StatReporter.trackEvent("Mshare_sucess", params);
     }
 
     /**
@@ -398,12 +398,12 @@ public class UMengEvent {
             params.put("source", pageNames.get(video.sourcePage.name()));
         }
 
-        EventReporter.onEvent("video_fullplay", params);
+        StatReporter.trackEvent("video_fullplay", params);
         // A full play reports the whole duration as the position. The field is set on the same
         // video object that reportPlayPosition receives, so it must come before that call, or the
         // call gets the previous value.
         video.positionReportOnly = video.duration;
-        NativeReportingManager.reportPlayPosition(video);
+        NativeReportingManager.reportPlayEnd(video);
     }
 
 
@@ -429,10 +429,10 @@ public class UMengEvent {
             params.put("source", pageNames.get(video.sourcePage.name()));
         }
 
-        EventReporter.onEvent("video_unfullplay", params);
+        StatReporter.trackEvent("video_unfullplay", params);
         // 当前播放位置，毫秒转为秒
-        video.positionReportOnly = PlayerHolder.getInstance().getPlayer(KLMApplication.getMainActivity()).getCurrentPosition() / 1000;
-        NativeReportingManager.reportPlayPosition(video);
+        video.positionReportOnly = VideoView.getVideoView().getCurrentPosition() / 1000;
+        NativeReportingManager.reportPlayEnd(video);
     }
 
     /**
@@ -450,7 +450,7 @@ public class UMengEvent {
             params.put("source", pageNames.get(video.sourcePage.name()));
         }
 
-        EventReporter.onEvent("mute_click", params);
+        StatReporter.trackEvent("mute_click", params);
     }
 
     /**
@@ -468,7 +468,7 @@ public class UMengEvent {
         params.put("mediaid", mediaid);
         params.put("medianame", medianame);
         params.put("source", pageNames.get(source.name()));
-        EventReporter.onEvent("video_exposure", params);
+        StatReporter.trackEvent("video_exposure", params);
     }
 
     /**
@@ -488,11 +488,11 @@ public class UMengEvent {
 
         if (video.sourcePage != null) {
             params.put("source", pageNames.get(video.sourcePage.name()));
-        } else if (AppConfig.isDebug()) {
+        } else if (Profile.isDebug()) {
             throw new IllegalArgumentException("onVideoExposureEvent : sourcePage is null ");
         }
 
-        EventReporter.onEvent("video_exposure", params);
+        StatReporter.trackEvent("video_exposure", params);
     }
 
     /**
@@ -508,7 +508,7 @@ public class UMengEvent {
         params.put("videoname", video.title);
         params.put("mediaid", video.getUserId());
         params.put("medianame", video.getUserName());
-        EventReporter.onEvent("Detail_pv", params);
+        StatReporter.trackEvent("Detail_pv", params);
     }
 
     /**
@@ -527,7 +527,7 @@ public class UMengEvent {
         params.put("mediaid", video.getUserId());
         params.put("medianame", video.getUserName());
         params.put("source", pageNames.get(video.sourcePage.name()));
-        EventReporter.onEvent("Comment_amount", params);
+        StatReporter.trackEvent("Comment_amount", params);
     }
 
     /**
@@ -545,7 +545,7 @@ public class UMengEvent {
         params.put("mediaid", video.getUserId());
         params.put("medianame", video.getUserName());
         params.put("be_commentedid", beCommentedid);
-        EventReporter.onEvent("Comment_reply", params);
+        StatReporter.trackEvent("Comment_reply", params);
     }
 
     /**
@@ -562,7 +562,7 @@ public class UMengEvent {
         params.put("mediaid", video.getUserId());
         params.put("medianame", video.getUserName());
         params.put("be_informedid", beInformedid);
-        EventReporter.onEvent("Comment_reported", params);
+        StatReporter.trackEvent("Comment_reported", params);
     }
 
     /**
@@ -582,7 +582,7 @@ public class UMengEvent {
         params.put("Tabid", video.labelId);
         params.put("Tabname", video.labelName);
         params.put("source", pageNames.get(video.sourcePage.name()));
-        EventReporter.onEvent("Play_amount", params);
+        StatReporter.trackEvent("Play_amount", params);
     }
 
     /**
@@ -603,7 +603,7 @@ public class UMengEvent {
         params.put("Tabid", video.labelId);
         params.put("Tabname", video.labelName);
         params.put("source", pageNames.get(video.sourcePage.name()));
-        EventReporter.onEventValue("Play_time", params, time);
+        StatReporter.trackTimedEvent("Play_time", params, time);
     }
 
     /**
@@ -617,7 +617,7 @@ public class UMengEvent {
             params.put("source", pageNames.get(source.name()));
         }
 
-        EventReporter.onEvent("Media_pv", params);
+        StatReporter.trackEvent("Media_pv", params);
     }
 
     /**
@@ -632,7 +632,7 @@ public class UMengEvent {
         params.put("mediaid", mediaid);
         params.put("medianame", medianame);
         params.put("source", pageNames.get(source.name()));
-        EventReporter.onEvent("Cancel_Attention", params);
+        StatReporter.trackEvent("Cancel_Attention", params);
     }
 
     /**
@@ -641,7 +641,7 @@ public class UMengEvent {
     public static void reportUseTime(int time) {
         // Only positive times are sent; 0 and negatives are dropped.
         if (time >= 1)
-            EventReporter.onEventValue("use_time", createBaseParams(), time);
+            StatReporter.trackTimedEvent("use_time", createBaseParams(), time);
     }
 
     /**
@@ -657,7 +657,7 @@ public class UMengEvent {
         params.put("videoname", video.title);
         params.put("mediaid", video.getUserId());
         params.put("medianame", video.getUserName());
-        EventReporter.onEvent("Again_play", params);
+        StatReporter.trackEvent("Again_play", params);
     }
 
     /**
@@ -677,7 +677,7 @@ public class UMengEvent {
             params.put("source", pageNames.get(video.sourcePage.name()));
         }
 
-        EventReporter.onEvent("video_reported", params);
+        StatReporter.trackEvent("video_reported", params);
     }
 
     /**
@@ -687,8 +687,8 @@ public class UMengEvent {
      */
     private static HashMap<String, String> createBaseParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("userid", TextUtils.isEmpty(UserManager.getUserId()) ? DeviceIdentity.getDeviceId() : UserManager.getUserId());
-        params.put("channel", AppConfig.getChannel());
+        params.put("userid", TextUtils.isEmpty(AccountManager.getUserId()) ? DeviceInfo.getUtdid() : AccountManager.getUserId());
+        params.put("channel", Profile.getChannel());
         return params;
     }
 

@@ -107,6 +107,20 @@ public class EndlessRecyclerView extends RecyclerView {
     }
 
     /**
+     * The text (string resource) for the load-more footer: "load more" while idle, "loading"
+     * while a page is on its way.
+     */
+    public void setLoadMoreText(int textRes) {
+        loadMoreTextRes = textRes;
+    }
+
+    public int getLoadMoreText() {
+        return loadMoreTextRes;
+    }
+
+    private int loadMoreTextRes;
+
+    /**
      * Call this when a load has finished, to clear the loading flag.
      */
     public void setLoaded() {

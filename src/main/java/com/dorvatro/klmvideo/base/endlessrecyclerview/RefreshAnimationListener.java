@@ -4,7 +4,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.dorvatro.klmvideo.base.utils.ThreadPool;
+import com.dorvatro.klmvideo.base.utils.KlmThreadPool;
 
 /**
  * Finishes a header animation. While refreshing it may start the progress view and notify the
@@ -35,7 +35,7 @@ class RefreshAnimationListener implements Animation.AnimationListener {
                 if (swipeRefreshLayout.showProgressView) {
                     ViewCompat.setAlpha(swipeRefreshLayout.progressView, 1.0F);
                     swipeRefreshLayout.progressView.setOnDraw(true);
-                    ThreadPool.run(swipeRefreshLayout.progressView);
+                    KlmThreadPool.run(swipeRefreshLayout.progressView);
                 }
 
                 if (swipeRefreshLayout.mListener != null) {

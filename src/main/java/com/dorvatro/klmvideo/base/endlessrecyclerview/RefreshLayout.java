@@ -143,5 +143,16 @@ public class RefreshLayout extends SuperSwipeRefreshLayout implements OnPullRefr
         super.setOnPullRefreshListener(this);
         refreshListener = listener;
     }
+
+    // Callers also pass the plain OnRefreshListener; it gets the same rocket header path.
+    public void setOnRefreshListener(final OnRefreshListener listener) {
+        if (listener == null) return;
+        setOnRefreshListener(new SimpleRefreshListener() {
+            @Override
+            public void onRefresh() {
+                listener.onRefresh();
+            }
+        });
+    }
     //=== 外部调用区 END ===
 }

@@ -119,7 +119,7 @@ public class OkHttpRequest implements IHttpRequest {
             client = new OkHttpClient();
             CookieManager cookiesManager = new CookieManager(new PersistentCookieStore(context, netBean), CookiePolicy.ACCEPT_ALL);
             client.setCookieHandler(cookiesManager);
-            client.a(5, TimeUnit.SECONDS);
+            client.setConnectTimeout(5, TimeUnit.SECONDS);
 
             this.url = url;
             this.mParams = mParams;
@@ -157,7 +157,7 @@ public class OkHttpRequest implements IHttpRequest {
                         Request.Builder postBoolderWithFile = new Request.Builder();
                         postBoolderWithFile.url(urlToUse);
                         requestBody.addFormDataPart("image", "bb.png", body);
-                        postBoolderWithFile.a(requestBody.build());
+                        postBoolderWithFile.post(requestBody.build());
                         postBoolderWithFile.addHeader("User-Agent", netBean.getUserAgent(context));
                         request = postBoolderWithFile.build();
                         call = client.newCall(request);
@@ -166,18 +166,18 @@ public class OkHttpRequest implements IHttpRequest {
 
                         Request.Builder a = new Request.Builder();
                         a.url(urlToUse);
-                        a.a(bodyRequest);
+                        a.post(bodyRequest);
                         a.addHeader("User-Agent", netBean.getUserAgent(context));
                         request = a.build();
                         call = client.newCall(request);
                     } else {
                         FormEncodingBuilder bodyRequestBuilder = new FormEncodingBuilder();
                         for (NameValuePair nv : mParams) {
-                            bodyRequestBuilder.r(nv.getName(), nv.getValue());
+                            bodyRequestBuilder.add(nv.getName(), nv.getValue());
                         }
                         Request.Builder builder_2 = new Request.Builder();
                         builder_2.url(urlToUse);
-                        builder_2.a(bodyRequestBuilder.build());
+                        builder_2.post(bodyRequestBuilder.build());
                         builder_2.addHeader("User-Agent", netBean.getUserAgent(context));
                         request = builder_2.build();
                         call = client.newCall(request);

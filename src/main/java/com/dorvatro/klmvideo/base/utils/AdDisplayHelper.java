@@ -66,6 +66,6 @@ public class AdDisplayHelper {
                 new FeedAdListener2(container, listener, index, adSourceId, adSourceName, adCategory, adSubCategory));
         nativeExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
         nativeExpressAD.setBrowserType(BrowserType.Inner);
-        nativeExpressAD.tb(1);
+        nativeExpressAD.loadAD(1);
     }
 }

@@ -213,7 +213,7 @@ public class ApkDownloader {
         }
 
         public File createApkFile() {
-            boolean isCanSave = com.blankj.utilcode.util.e.cf();
+            boolean isCanSave = com.blankj.utilcode.util.SDCardUtils.isSDCardEnableByEnvironment();
 
             if (!isCanSave) {
                 if (foreground) {

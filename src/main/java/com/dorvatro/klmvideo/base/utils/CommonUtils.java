@@ -345,7 +345,7 @@ public class CommonUtils {
 
     public static boolean isCommentLiked(String commentId) {
         Logger.debug("nora", "commentId = " + commentId);
-        String likedIds = com.blankj.utilcode.util.f.getInstance().getString("comment_like_state");
+        String likedIds = com.blankj.utilcode.util.SPUtils.getInstance().getString("comment_like_state");
         Logger.debug("nora", "s = " + likedIds);
         if (!TextUtils.isEmpty(likedIds)) {
             String[] ids = likedIds.split(",");
@@ -361,21 +361,35 @@ public class CommonUtils {
     }
 
     public static void saveCommentLiked(String commentId) {
-        String likedIds = com.blankj.utilcode.util.f.getInstance().getString("comment_like_state");
+        String likedIds = com.blankj.utilcode.util.SPUtils.getInstance().getString("comment_like_state");
         if (TextUtils.isEmpty(likedIds)) {
-            com.blankj.utilcode.util.f.getInstance().put("comment_like_state", commentId);
+            com.blankj.utilcode.util.SPUtils.getInstance().put("comment_like_state", commentId);
         } else if (!isCommentLiked(commentId)) {
-            com.blankj.utilcode.util.f.getInstance().put("comment_like_state", likedIds + "," + commentId);
+            com.blankj.utilcode.util.SPUtils.getInstance().put("comment_like_state", likedIds + "," + commentId);
         }
+    }
+
+    /** Same as saveCommentLiked. */
+    public static void saveCommentLike(String commentId) {
+        saveCommentLiked(commentId);
+    }
+
+    /**
+     * The login guide opens on a plain start; a start from a link or push (a route type in the
+     * intent) goes to its content instead.
+     */
+    public static boolean shouldGuideLogin(Activity activity) {
+        Intent intent = activity.getIntent();
+        return intent == null || TextUtils.isEmpty(intent.getStringExtra("magic_window_route_type"));
     }
 
     public static void showLowVolumeTip() {
         if (KLMApplication.getInstance().volumeTipShowed) {
             return;
         }
-        if ((float) KLMApplication.getMainActivity().getSystemVolume() / KLMApplication.getMainActivity().getMaxSystemVolume() * 8.0F
+        if ((float) KLMApplication.getMainActivity().getSystemVolume() / KLMApplication.getMainActivity().getMaxVolume() * 8.0F
                 < 1.0F) {
-            ToastHelper.show("\u5f53\u524d\u97f3\u91cf\u8fc7\u5c0f\uff0c\u53ef\u80fd\u5f71\u54cd\u6b63\u5e38\u89c2\u770b");
+            ToastUtils.showToast("\u5f53\u524d\u97f3\u91cf\u8fc7\u5c0f\uff0c\u53ef\u80fd\u5f71\u54cd\u6b63\u5e38\u89c2\u770b");
             KLMApplication.getInstance().volumeTipShowed = true;
         }
     }
@@ -425,10 +439,10 @@ public class CommonUtils {
     }
 
     public static String getEnvironmentUrl(BaseNetBean bean) {
-        String url = bean.getOfficialUrl();
-        String testUrl = Profile.getEnvironment() == Profile.Environment.TEST ? bean.getTestUrl() : url;
-        String preUrl = Profile.getEnvironment() == Profile.Environment.PRE ? bean.getPreUrl() : testUrl;
-        return Profile.getEnvironment() == Profile.Environment.OFFICIAL ? bean.getOfficialUrl() : preUrl;
+        String url = bean.getDescription();
+        String testUrl = Profile.getEnvironment() == Profile.Environment.TEST ? bean.getRequestMethod() : url;
+        String preUrl = Profile.getEnvironment() == Profile.Environment.PRE ? bean.getRequestKey() : testUrl;
+        return Profile.getEnvironment() == Profile.Environment.OFFICIAL ? bean.getDescription() : preUrl;
     }
 
     //format
@@ -532,7 +546,7 @@ public class CommonUtils {
 
     @SuppressLint("MissingPermission")
     private static NetworkInfo getActiveNetworkInfo() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) com.blankj.utilcode.util.l.ef()
+        ConnectivityManager connectivityManager = (ConnectivityManager) com.blankj.utilcode.util.Utils.getApp()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) return null;
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
@@ -561,6 +575,20 @@ public class CommonUtils {
             return "";
         }
         return ssid;
+    }
+
+    /** A confirm dialog's listener: the right (confirm) button runs operationClick, the left one only closes. */
+    public abstract static class ReportConfirmCallBack implements DialogListener {
+        public abstract void operationClick();
+
+        @Override
+        public void leftClick() {
+        }
+
+        @Override
+        public void rightClick() {
+            operationClick();
+        }
     }
 
     public static class SafeList {
@@ -1146,12 +1174,12 @@ public class CommonUtils {
             return;
         }
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uriParse(imgUrl));
-        builder.T(true);
+        builder.setProgressiveRenderingEnabled(true);
         ImageRequest request = builder.build();
-        com.facebook.drawee.backends.pipeline.b_2.qh()
-                .a(request, KLMApplication.getInstance())
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                .fetchDecodedImage(request, KLMApplication.getInstance())
                 .subscribe(new ImageDownloadCallback(onImageDownloadListener),
-                        com.facebook.common.executors.a_2.getInstance());
+                        com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
     }
 
     public interface OnImageDownloadListener {
@@ -1368,7 +1396,7 @@ public class CommonUtils {
     }
 
     public static boolean canPlayOnCurrentNetwork() {
-        return NetworkUtils._e()  || KLMApplication.getInstance().is4GCanPlay;
+        return NetworkUtils.isWifiConnected()  || KLMApplication.getInstance().is4GCanPlay;
     }
 
     public static Bitmap getVideoFrame(String uri) {
@@ -1704,7 +1732,7 @@ public class CommonUtils {
     public static boolean isWithdrawAllowed() {
         Logger.debug("ivan", "withdraw require: " + KLMConstant.defaultRetryCount);
         if (KLMConstant.defaultRetryCount > 0) {
-            String record = com.blankj.utilcode.util.f.getInstance().getString("sp_key_withdraw_time", "");
+            String record = com.blankj.utilcode.util.SPUtils.getInstance().getString("sp_key_withdraw_time", "");
             Logger.debug("ivan", "withdraw, now is: " + record);
 
             if (!record.contains(AccountManager.getUserId())) {

@@ -7,7 +7,7 @@ import com.dorvatro.klmvideo.resultbean.Video;
 import com.dorvatro.klmvideo.ui.fragment.DetailFragment;
 
 /**
- * Defers FragmentNavigator.showVideoDetail with the captured arguments, so it can be posted to run
+ * Defers PageNavigator.showVideoDetail with the captured arguments, so it can be posted to run
  * later. It always passes false for the argument the constructor does not take.
  */
 final class DetailOpenRunnable implements Runnable {
@@ -39,7 +39,7 @@ final class DetailOpenRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentNavigator.showVideoDetail(video, listener, fragmentIndex,
+        PageNavigator.showVideoDetail(video, listener, fragmentIndex,
                 view, animated, topicId, commentCount, tag, fragment, false, position);
     }
 }

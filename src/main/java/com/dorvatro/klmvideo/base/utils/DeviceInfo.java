@@ -17,7 +17,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.base.Profile;
 import com.dorvatro.klmvideo.permission.PermissionChecker;
@@ -100,23 +100,23 @@ public class DeviceInfo {
     public static String getUtdid() {
         boolean permissionGranted = false;
 
-        String savedUtdid = f.getInstance().getString("KLM_UTDID", "");
+        String savedUtdid = SPUtils.getInstance().getString("KLM_UTDID", "");
 
         PermissionChecker permissionChecker = new PermissionChecker(KLMApplication.getInstance());
         permissionGranted = !permissionChecker.hasDeniedPermission(Manifest.permission.READ_PHONE_STATE);
         if (permissionGranted) {
             UTDID = "KLM_" + UTDevice.getUtdid(KLMApplication.getInstance());
             if (!savedUtdid.equals(UTDID) || TextUtils.isEmpty(savedUtdid)) {
-                f.getInstance().put("KLM_UTDID", UTDID);
+                SPUtils.getInstance().put("KLM_UTDID", UTDID);
             }
         } else {
-            UTDID = f.getInstance().getString("KLM_UTDID", "");
+            UTDID = SPUtils.getInstance().getString("KLM_UTDID", "");
             if (TextUtils.isEmpty(UTDID)) {
                 // Removing the dashes turns the 36-char UUID into 32 hex chars, with no "KLM_"
                 // prefix.
                 String randomUUID = (UUID.randomUUID() + "").replace("-", "");
                 UTDID = randomUUID;
-                f.getInstance().put("KLM_UTDID", randomUUID);
+                SPUtils.getInstance().put("KLM_UTDID", randomUUID);
             }
         }
         return UTDID;
@@ -217,12 +217,12 @@ public class DeviceInfo {
      * is not denied; it is then URL-encoded and saved.
      */
     public static String getIMEI() {
-        IMEI = f.getInstance().getString("KLM_IMEI", "");
+        IMEI = SPUtils.getInstance().getString("KLM_IMEI", "");
         if (TextUtils.isEmpty(IMEI) && !new PermissionChecker(KLMApplication.getInstance()).hasDeniedPermission(Manifest.permission.READ_PHONE_STATE)) {
             TelephonyManager tm = (TelephonyManager) KLMApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
             String str = tm.getDeviceId();
             IMEI = CommonUtils.urlEncode(str);
-            f.getInstance().put("KLM_IMEI", IMEI);
+            SPUtils.getInstance().put("KLM_IMEI", IMEI);
         }
         return IMEI;
     }

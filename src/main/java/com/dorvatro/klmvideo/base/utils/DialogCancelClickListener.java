@@ -14,15 +14,15 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class DialogCancelClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
-    final LoginUtils loginUtils;
+    final LoginManager loginUtils;
     final Dialog dialog;
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("LoginUtils.java", DialogCancelClickListener.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.base.utils.LoginUtils$7", "android.view.View", "v", "", "void"), 486);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.base.utils.LoginUtils$7", "android.view.View", "v", "", "void"), 486);
     }
 
-    DialogCancelClickListener(LoginUtils loginUtils, Dialog dialog) {
+    DialogCancelClickListener(LoginManager loginUtils, Dialog dialog) {
         this.loginUtils = loginUtils;
         this.dialog = dialog;
     }

@@ -14,16 +14,16 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class DialogDismissClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
-    final LoginUtils loginUtils;
+    final LoginManager loginUtils;
     final Dialog dialog;
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("LoginUtils.java", DialogDismissClickListener.class);
         // The static part is created once in the static initializer and reused for every click.
-        ajc$tjp_0 = factory.a("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.base.utils.LoginUtils$4", "android.view.View", "v", "", "void"), 293);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.base.utils.LoginUtils$4", "android.view.View", "v", "", "void"), 293);
     }
 
-    DialogDismissClickListener(LoginUtils loginUtils, Dialog dialog) {
+    DialogDismissClickListener(LoginManager loginUtils, Dialog dialog) {
         this.loginUtils = loginUtils;
         this.dialog = dialog;
     }

@@ -6,10 +6,10 @@ import android.app.Dialog;
  * Dismisses the dialog when run and does nothing else.
  */
 class DialogDismissRunnable implements Runnable {
-    final LoginUtils loginUtils;
+    final LoginManager loginUtils;
     final Dialog dialog;
 
-    DialogDismissRunnable(LoginUtils loginUtils, Dialog dialog) {
+    DialogDismissRunnable(LoginManager loginUtils, Dialog dialog) {
         this.loginUtils = loginUtils;
         this.dialog = dialog;
     }

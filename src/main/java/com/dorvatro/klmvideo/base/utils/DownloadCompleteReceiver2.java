@@ -41,7 +41,7 @@ class DownloadCompleteReceiver2 extends BroadcastReceiver {
                     // The source is theme/mFileName and the target is theme/themeDirName, both
                     // under the external Downloads dir. The dir name is saved only if this call
                     // returns without IOException.
-                    com.blankj.utilcode.util.m.a(
+                    com.blankj.utilcode.util.ZipUtils.unzipFile(
                             new File(KLMApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                                     ThemeManager.themeDirPrefix + themeManager.mFileName),
                             new File(KLMApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
@@ -51,7 +51,7 @@ class DownloadCompleteReceiver2 extends BroadcastReceiver {
                     // With no main activity the new theme is not applied now; the saved key is
                     // read on the next lookup.
                     if (KLMApplication.getMainActivity() != null) {
-                        KLMApplication.getMainActivity().refreshTheme();
+                        KLMApplication.getMainActivity().updateTabIcons();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -18,9 +18,9 @@ class FragmentResumeTask implements Runnable {
     public void run() {
         fragment.onResume();
         if (manager.fragmentClassNames.contains(fragment.getClass().getName())) {
-            KLMApplication.getMainActivity().onListedFragmentResumed();
+            KLMApplication.getMainActivity().onStateChanged(true);
         } else {
-            KLMApplication.getMainActivity().onUnlistedFragmentResumed();
+            KLMApplication.getMainActivity().onStateChanged(false);
         }
     }
 

@@ -189,9 +189,9 @@ public class FragmentStackManager {
         if (newFragment != null) {
             fragmentStack.add(newFragment);
             if (fragmentClassNames.contains(newFragment.getClass().getName())) {
-                KLMApplication.getMainActivity().onListedFragmentAdded();
+                KLMApplication.getMainActivity().onStateChanged(true);
             } else {
-                KLMApplication.getMainActivity().onUnlistedFragmentAdded();
+                KLMApplication.getMainActivity().onStateChanged(false);
             }
         }
         if (oldFragment != null) {

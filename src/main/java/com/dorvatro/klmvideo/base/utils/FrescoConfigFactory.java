@@ -49,8 +49,8 @@ public class FrescoConfigFactory {
         builder.setBaseDirectoryName("ImagePipelineCacheSmall");
         // 104857600 bytes is 100 * 1024 * 1024, i.e. 100 MiB per cache.
         builder.setMaxCacheSize(104857600L);
-        builder.j(62914560L);
-        builder.k(20971520L);
+        builder.setMaxCacheSizeOnLowDiskSpace(62914560L);
+        builder.setMaxCacheSizeOnVeryLowDiskSpace(20971520L);
 
         // With the no-op registry, Fresco's disk trim requests never reach this cache.
         builder.setDiskTrimmableRegistry(NoOpDiskTrimmableRegistry.getInstance());
@@ -61,8 +61,8 @@ public class FrescoConfigFactory {
         mainDiskCacheConfigBuilder.setBaseDirectoryPath(new File(KLMApplication.cacheDataPath));
         mainDiskCacheConfigBuilder.setBaseDirectoryName("ImagePipelineCacheDefault");
         mainDiskCacheConfigBuilder.setMaxCacheSize(104857600L);
-        mainDiskCacheConfigBuilder.j(62914560L);
-        mainDiskCacheConfigBuilder.k(20971520L);
+        mainDiskCacheConfigBuilder.setMaxCacheSizeOnLowDiskSpace(62914560L);
+        mainDiskCacheConfigBuilder.setMaxCacheSizeOnVeryLowDiskSpace(20971520L);
 
         mainDiskCacheConfigBuilder.setDiskTrimmableRegistry(NoOpDiskTrimmableRegistry.getInstance());
         DiskCacheConfig mainDiskCache = mainDiskCacheConfigBuilder.build();
@@ -71,12 +71,12 @@ public class FrescoConfigFactory {
         // RGB_565 stores 2 bytes per pixel with no alpha, e.g. 1080x1920 is 4,147,200 bytes
         // instead of 8,294,400 at ARGB_8888.
         configBuilder.setBitmapsConfig(Bitmap.Config.RGB_565);
-        configBuilder.a(memoryCacheParamsSupplier);
-        configBuilder.b(diskCacheSmall);
-        configBuilder.a(mainDiskCache);
+        configBuilder.setBitmapMemoryCacheParamsSupplier(memoryCacheParamsSupplier);
+        configBuilder.setSmallImageDiskCacheConfig(diskCacheSmall);
+        configBuilder.setMainDiskCacheConfig(mainDiskCache);
         configBuilder.setMemoryTrimmableRegistry(NoOpMemoryTrimmableRegistry.getInstance());
-        configBuilder.P(true);
-        configBuilder.Q(true);
+        configBuilder.setDownsampleEnabled(true);
+        configBuilder.setResizeAndRotateEnabledForNetwork(true);
         NoOpMemoryTrimmableRegistry.getInstance().registerMemoryTrimmable(new FrescoMemoryTrimmable());
         return configBuilder.build();
     }

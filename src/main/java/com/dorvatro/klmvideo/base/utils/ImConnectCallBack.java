@@ -20,13 +20,13 @@ final class ImConnectCallBack implements TIMCallBack {
 
     @Override
     public void onError(int i, String s) {
-        FragmentNavigator.tribeJoinPending = false;
+        PageNavigator.tribeJoinPending = false;
         ToastUtils.showToast("当前没有网络，请检查网络设置");
     }
 
     @Override
     public void onSuccess() {
-        FragmentNavigator.tribeJoinPending = false;
-        FragmentNavigator.openTribeFragment(fragment, tag);
+        PageNavigator.tribeJoinPending = false;
+        PageNavigator.openTribeFragment(fragment, tag);
     }
 }

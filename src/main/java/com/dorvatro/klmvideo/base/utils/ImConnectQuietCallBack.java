@@ -19,12 +19,12 @@ final class ImConnectQuietCallBack implements TIMCallBack {
 
     @Override
     public void onError(int i, String s) {
-        FragmentNavigator.tribeJoinPending = false;
+        PageNavigator.tribeJoinPending = false;
     }
 
     @Override
     public void onSuccess() {
-        FragmentNavigator.tribeJoinPending = false;
-        FragmentNavigator.openTribeFragment(fragment, tag);
+        PageNavigator.tribeJoinPending = false;
+        PageNavigator.openTribeFragment(fragment, tag);
     }
 }

@@ -294,7 +294,7 @@ public class LoginManager implements PlatformActionListener {
      * Nothing is saved if the bean, its data or its user is null. isNewUser and credit are copied
      * from data onto the user before saving.
      */
-    private void saveLoginResult(LoginResultBean loginResultBean) {
+    void saveLoginResult(LoginResultBean loginResultBean) {
         if (loginResultBean != null && loginResultBean.data != null && loginResultBean.data.user != null) {
             User user = loginResultBean.data.user;
             user.isNewUser = loginResultBean.data.isNewUser;

@@ -3,7 +3,6 @@ package com.dorvatro.klmvideo.base.utils;
 import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.base.Logger;
 import com.dorvatro.klmvideo.base.analytics.KlmEventManager;
-import com.dorvatro.klmvideo.base.analytics.LoginEventReporter;
 import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
 import com.dorvatro.klmvideo.listener.LoginListener;
 import com.dorvatro.klmvideo.resultbean.LoginResultBean;
@@ -15,11 +14,11 @@ import com.dorvatro.klmvideo.widget.LoadingManager;
  * showing.
  */
 class LoginSuccessCallback implements IBeanLoader.ILoadCallback<LoginResultBean> {
-    final LoginUtils loginUtils;
+    final LoginManager loginUtils;
     final String loginType;
     final LoginListener listener;
 
-    LoginSuccessCallback(LoginUtils loginUtils, String loginType, LoginListener listener) {
+    LoginSuccessCallback(LoginManager loginUtils, String loginType, LoginListener listener) {
         this.loginUtils = loginUtils;
         this.loginType = loginType;
         this.listener = listener;
@@ -61,7 +60,7 @@ class LoginSuccessCallback implements IBeanLoader.ILoadCallback<LoginResultBean>
             // "1" maps to QQ, "2" to WECHAT, "3" to WEIBO. Any other type, including an unknown
             // one, reports MOBILE.
             String value = (b != 0 ? b != 1 ? b != 2 ? KlmEventManager.LoginType.MOBILE : KlmEventManager.LoginType.WEIBO : KlmEventManager.LoginType.WECHAT : KlmEventManager.LoginType.QQ).name();
-            LoginEventReporter.reportLogin(value, AccountManager.getUserId());
+            KlmEventManager.trackLogin(KlmEventManager.LoginType.valueOf(value));
             AccountSyncUtils.syncAccount();
             KlmEventManager.login(AccountManager.getUserId());
             CommonUtils.sendLoginSuccessBroadcast();

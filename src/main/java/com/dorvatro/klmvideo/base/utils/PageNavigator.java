@@ -20,40 +20,40 @@ import com.dorvatro.klmvideo.manager.TimManager;
 import com.dorvatro.klmvideo.resultbean.AdLink;
 import com.dorvatro.klmvideo.resultbean.CommentListResultBean.Data.Comment;
 import com.dorvatro.klmvideo.resultbean.Video;
-import com.dorvatro.klmvideo.ui.fragment.AboutFragment;
 import com.dorvatro.klmvideo.ui.fragment.AdDetailFragment;
+import com.dorvatro.klmvideo.ui.fragment.WithdrawProgressFragment;
+import com.dorvatro.klmvideo.ui.fragment.LoginFragment;
+import com.dorvatro.klmvideo.ui.fragment.PersonalCenterFragment;
+import com.dorvatro.klmvideo.ui.fragment.NewsDetailCommentFragment;
+import com.dorvatro.klmvideo.ui.fragment.RecordVideoFragment;
+import com.dorvatro.klmvideo.ui.fragment.LocalVideoFragment;
+import com.dorvatro.klmvideo.ui.fragment.C2CChatFragment;
+import com.dorvatro.klmvideo.ui.fragment.TopicListFragment;
+import com.dorvatro.klmvideo.ui.fragment.LoginWithWechatFragment;
+import com.dorvatro.klmvideo.ui.fragment.SearchAllFragment;
+import com.dorvatro.klmvideo.ui.fragment.SettingFragment;
+import com.dorvatro.klmvideo.ui.fragment.ChannelFragment;
+import com.dorvatro.klmvideo.ui.fragment.BlackListFragment;
+import com.dorvatro.klmvideo.ui.fragment.MyPrizeFragment;
+import com.dorvatro.klmvideo.ui.fragment.MyUploadFragment;
+import com.dorvatro.klmvideo.ui.fragment.NewJoinFragment;
+import com.dorvatro.klmvideo.ui.fragment.BindPhoneFragment;
+import com.dorvatro.klmvideo.ui.fragment.SettingAutoPlayFragment;
+import com.dorvatro.klmvideo.ui.fragment.TaskListFragment;
+import com.dorvatro.klmvideo.ui.fragment.WithdrawFragment;
+import com.dorvatro.klmvideo.ui.fragment.collect.CollectMainFragment;
+import com.dorvatro.klmvideo.ui.fragment.collect.MyCollectFragment;
+import com.dorvatro.klmvideo.ui.fragment.collect.MyMessageFragment;
+import com.dorvatro.klmvideo.ui.fragment.collect.DetailInfoFragment;
 import com.dorvatro.klmvideo.ui.fragment.AttentionFansFragment;
-import com.dorvatro.klmvideo.ui.fragment.BlacklistFragment;
-import com.dorvatro.klmvideo.ui.fragment.ChooseTopicFragment;
-import com.dorvatro.klmvideo.ui.fragment.ChooseVideoFragment;
-import com.dorvatro.klmvideo.ui.fragment.DetailContainerFragment;
 import com.dorvatro.klmvideo.ui.fragment.DetailFragment;
-import com.dorvatro.klmvideo.ui.fragment.DraftFragment;
-import com.dorvatro.klmvideo.ui.fragment.FaqFragment;
-import com.dorvatro.klmvideo.ui.fragment.FeedFragment;
-import com.dorvatro.klmvideo.ui.fragment.FeedMessageFragment;
 import com.dorvatro.klmvideo.ui.fragment.FeedbackFragment;
-import com.dorvatro.klmvideo.ui.fragment.GroupChatFragment;
+import com.dorvatro.klmvideo.ui.fragment.GroupChatParent;
 import com.dorvatro.klmvideo.ui.fragment.InterestRecommendFragment;
-import com.dorvatro.klmvideo.ui.fragment.NewsDetailFragment;
-import com.dorvatro.klmvideo.ui.fragment.NoticeFragment;
-import com.dorvatro.klmvideo.ui.fragment.PushMessageFragment;
-import com.dorvatro.klmvideo.ui.fragment.RankFragment;
-import com.dorvatro.klmvideo.ui.fragment.ScoreFragment;
-import com.dorvatro.klmvideo.ui.fragment.SearchFragment;
-import com.dorvatro.klmvideo.ui.fragment.SettingsFragment;
-import com.dorvatro.klmvideo.ui.fragment.TopicChatFragment;
 import com.dorvatro.klmvideo.ui.fragment.TopicDetailFragment;
-import com.dorvatro.klmvideo.ui.fragment.TopicPageFragment;
-import com.dorvatro.klmvideo.ui.fragment.UserDataFragment;
-import com.dorvatro.klmvideo.ui.fragment.UserDetailFragment;
 import com.dorvatro.klmvideo.ui.fragment.VerticalVideoFragment;
 import com.dorvatro.klmvideo.ui.fragment.VideoUploadFragment;
-import com.dorvatro.klmvideo.ui.fragment.WalletFragment;
 import com.dorvatro.klmvideo.ui.fragment.WebViewFragment;
-import com.dorvatro.klmvideo.ui.fragment.collect.CollectVideoFragment;
-import com.dorvatro.klmvideo.ui.fragment.collect.CollectionFragment;
-import com.dorvatro.klmvideo.ui.fragment.collect.MessageFragment;
 import com.dorvatro.klmvideo.ui.fragment.collect.PlayRecordFragment;
 import com.dorvatro.klmvideo.video.FlowScreenControllerView;
 import com.dorvatro.klmvideo.video.VideoPlayerManager;
@@ -80,7 +80,7 @@ public class PageNavigator {
      * setter.
      */
     public static void showScoreFragment(double amount, Fragment fromFragment) {
-        ScoreFragment progressFragment = new ScoreFragment();
+        WithdrawProgressFragment progressFragment = new WithdrawProgressFragment();
         progressFragment.setAmount(amount);
         FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, progressFragment, 0);
     }
@@ -118,12 +118,12 @@ public class PageNavigator {
         boolean sameVideo = (null != currentPlaying && currentPlaying.equals(newUrl));
         if (!sameVideo) {
             instance.release();
-            instance.resetPlayer();
+            instance.resetPlayTime();
         }
 
-        instance.setPreviewLayoutId(R.id.list_item_preview_layout);
+        instance.restoreViewById(R.id.list_item_preview_layout);
 
-        FlowScreenControllerView controller = VideoPlayerManager.getInstance().getFlowController(activity);
+        FlowScreenControllerView controller = VideoPlayerManager.getInstance().getFlowScreenController(activity);
         controller.setMediaPlayer(instance);
         controller.setPreviewImg(video.cover);
 
@@ -139,7 +139,7 @@ public class PageNavigator {
             // Playback restarts when the player is idle, even for the same URL. A same-URL video
             // that is already playing continues without a restart.
             if (!instance.isPlaying() || !sameVideo) {
-                instance.startPlay(newUrl);
+                instance.openVideoAfterSpeech(newUrl);
             }
         }
 
@@ -213,7 +213,7 @@ public class PageNavigator {
         // two methods.
         LoginManager.getInstance().setLastRequestCode(0);
 
-        FeedFragment feedFragment = new FeedFragment();
+        LoginFragment feedFragment = new LoginFragment();
         FragmentStackManager.getInstance().addFragmentWithAnim(getMainFragmentManager(), fromFragment, feedFragment, 0, true, 2);
     }
 
@@ -225,7 +225,7 @@ public class PageNavigator {
 
         LoginManager.getInstance().setLastRequestCode(2);
 
-        FeedFragment feedFragment = new FeedFragment();
+        LoginFragment feedFragment = new LoginFragment();
         FragmentStackManager.getInstance().addFragmentWithAnim(getMainFragmentManager(), fromFragment, feedFragment, 0, true, 2);
     }
 
@@ -234,7 +234,7 @@ public class PageNavigator {
             return;
         }
 
-        FeedFragment feedFragment = new FeedFragment();
+        LoginFragment feedFragment = new LoginFragment();
         feedFragment.setVideo(video);
         FragmentStackManager.getInstance().addFragmentWithAnim(getMainFragmentManager(), fromFragment, feedFragment, 0, true, 2);
     }
@@ -249,8 +249,8 @@ public class PageNavigator {
         }
         if (NetworkUtils.isConnected()) {
             Bundle args = new Bundle();
-            args.putString(UserDetailFragment.userIdKey, userId);
-            Fragment userDetailFragment1 = new UserDetailFragment();
+            args.putString(PersonalCenterFragment.userIdKey, userId);
+            Fragment userDetailFragment1 = new PersonalCenterFragment();
             userDetailFragment1.setArguments(args);
             FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, userDetailFragment1, 0);
         } else {
@@ -326,15 +326,15 @@ public class PageNavigator {
         String userId = intent.getStringExtra("uid");
         if (!TextUtils.isEmpty(userId)) {
             Bundle args = new Bundle();
-            args.putString(UserDetailFragment.userIdKey, userId);
-            Fragment userDetailFragment1 = new UserDetailFragment();
+            args.putString(PersonalCenterFragment.userIdKey, userId);
+            Fragment userDetailFragment1 = new PersonalCenterFragment();
             userDetailFragment1.setArguments(args);
 
             Fragment current = FragmentStackManager.getInstance().peekTopFragment();
 
-            // A UserDetailFragment on top is replaced rather than stacked a second time. Only an
+            // A PersonalCenterFragment on top is replaced rather than stacked a second time. Only an
             // exact class match counts.
-            if (null != current && current.getClass().getName().equals(UserDetailFragment.class.getName())) {
+            if (null != current && current.getClass().getName().equals(PersonalCenterFragment.class.getName())) {
                 FragmentStackManager.getInstance().removeFragment(getMainFragmentManager(), current, 0);
             }
 
@@ -343,7 +343,7 @@ public class PageNavigator {
     }
 
     public static void openNoticeFragment(Fragment fromFragment){
-        NoticeFragment noticeFragment = new NoticeFragment();
+        MyMessageFragment noticeFragment = new MyMessageFragment();
         FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, noticeFragment, 0);
     }
 
@@ -352,7 +352,7 @@ public class PageNavigator {
             return;
         }
 
-        FaqFragment faq = new FaqFragment();
+        WebViewFragment faq = new WebViewFragment();
         FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, faq, 0);
     }
 
@@ -376,7 +376,7 @@ public class PageNavigator {
         // The shared video player is reset, with audio focus set, before the web page is added.
         VideoView instance = VideoView.getVideoView();
         instance.setAudioFocus(true);
-        instance.resetPlayer();
+        instance.resetPlayTime();
 
         WebViewFragment webViewFragment = new WebViewFragment();
 
@@ -424,7 +424,7 @@ public class PageNavigator {
             return;
         }
 
-        PushMessageFragment pushMessageFragment = new PushMessageFragment();
+        MyMessageFragment pushMessageFragment = new MyMessageFragment();
         FragmentStackManager.getInstance().addFragmentWithAnim(getMainFragmentManager(), fromFragment, pushMessageFragment, 0, true, 0);
     }
 
@@ -433,11 +433,11 @@ public class PageNavigator {
             return;
         }
 
-        FeedMessageFragment feedMsg = new FeedMessageFragment();
+        ChannelFragment feedMsg = new ChannelFragment();
         // Only a positive id is passed on. With 0 or a negative id the fragment keeps its own
         // default.
         if (id > 0) {
-            feedMsg.setMessageId(id);
+            feedMsg.setChannelId(id);
         }
         feedMsg.setPosition(position);
         FragmentStackManager.getInstance().addFragmentWithAnim(getMainFragmentManager(), fromFragment, feedMsg, 0, true, 0);
@@ -463,7 +463,7 @@ public class PageNavigator {
             return;
         }
 
-        ChooseVideoFragment chooseVideoFragment = new ChooseVideoFragment();
+        VideoUploadFragment chooseVideoFragment = new VideoUploadFragment();
         Bundle bundle = new Bundle();
         bundle.putString("topic_detail_bundle_key_topic_id", topicId);
         bundle.putSerializable("bundle_key_video_id", videoInfo);
@@ -511,7 +511,7 @@ public class PageNavigator {
         FragmentManager fm = getMainFragmentManager();
         FragmentStackManager manager = FragmentStackManager.getInstance();
 
-        GroupChatFragment chatFragment = new GroupChatFragment();
+        GroupChatParent chatFragment = new GroupChatParent();
         chatFragment.setGroupId(groupId);
 
         manager.addFragment(fm, fromFragment, chatFragment, 0);
@@ -522,7 +522,7 @@ public class PageNavigator {
             return;
         }
 
-        ChooseTopicFragment chooseTopicFragment = new ChooseTopicFragment();
+        LocalVideoFragment chooseTopicFragment = new LocalVideoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("topic_detail_bundle_key_topic_id", topicId);
         chooseTopicFragment.setArguments(bundle);
@@ -535,7 +535,7 @@ public class PageNavigator {
         }
 
         // This opens the same fragment as openTopicListFragment but with no topic id argument.
-        ChooseTopicFragment chooseTopicFragment = new ChooseTopicFragment();
+        LocalVideoFragment chooseTopicFragment = new LocalVideoFragment();
         FragmentStackManager.getInstance().addFragmentWithAnim(getMainFragmentManager(), fromFragment, chooseTopicFragment, 0, true, 0);
     }
 
@@ -548,7 +548,7 @@ public class PageNavigator {
             return;
         }
 
-        NewsDetailFragment fragment = new NewsDetailFragment();
+        NewsDetailCommentFragment fragment = new NewsDetailCommentFragment();
         fragment.setComment(preComment, ancedComment);
         Bundle bundle = new Bundle();
         bundle.putString("news_detail_bundle_key_article_id", articleId);
@@ -556,12 +556,12 @@ public class PageNavigator {
         FragmentStackManager.getInstance().addFragmentWithAnim(getMainFragmentManager(), fromFragment, fragment, 0, true, 3);
     }
 
-    public static void openTopicVideoFromTopic(FragmentActivity activity, TopicPageFragment fromFragment, LocalVideo videoInfo, String topicId) {
+    public static void openTopicVideoFromTopic(FragmentActivity activity, RecordVideoFragment fromFragment, LocalVideo videoInfo, String topicId) {
         if (null == activity) {
             return;
         }
 
-        ChooseVideoFragment chooseVideoFragment = new ChooseVideoFragment();
+        VideoUploadFragment chooseVideoFragment = new VideoUploadFragment();
         chooseVideoFragment.setBackListener(fromFragment);
 
         Bundle bundle = new Bundle();
@@ -582,7 +582,7 @@ public class PageNavigator {
             return;
         }
 
-        MessageFragment messageFragment = new MessageFragment();
+        MyMessageFragment messageFragment = new MyMessageFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("IS_READ_OR_UNREAD_MESSAGE",isRead);
         messageFragment.setArguments(bundle);
@@ -598,7 +598,7 @@ public class PageNavigator {
             return;
         }
 
-        TopicPageFragment fragment = new TopicPageFragment();
+        RecordVideoFragment fragment = new RecordVideoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("topic_detail_bundle_key_topic_id", id);
         fragment.setArguments(bundle);
@@ -627,7 +627,7 @@ public class PageNavigator {
     public static void openTopicFragment(Fragment fromFragment, String groupName, String topicName) {
         FragmentStackManager fm = FragmentStackManager.getInstance();
 
-        TopicChatFragment chatFragment = new TopicChatFragment();
+        C2CChatFragment chatFragment = new C2CChatFragment();
         chatFragment.setChatArguments(groupName, topicName);
 
         fm.addFragment(getMainFragmentManager(), fromFragment, chatFragment, 0);
@@ -670,9 +670,9 @@ public class PageNavigator {
 
         // The shared player gets the new video info here, but this method never calls startPlay.
         instance.setVideoInfo(video);
-        instance.setPreviewLayoutId(R.id.list_item_preview_layout);
+        instance.restoreViewById(R.id.list_item_preview_layout);
 
-        FlowScreenControllerView controller = VideoPlayerManager.getInstance().getFlowController(activity);
+        FlowScreenControllerView controller = VideoPlayerManager.getInstance().getFlowScreenController(activity);
         controller.setMediaPlayer(instance);
         controller.setPreviewImg(video.cover);
         // The controller is switched to vertical mode before it is attached to the root view.
@@ -750,7 +750,7 @@ public class PageNavigator {
             return;
         }
 
-        UserDataFragment fragment = new UserDataFragment();
+        TopicListFragment fragment = new TopicListFragment();
         fragment.setData(userId);
 
         FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, fragment, 0);
@@ -761,7 +761,7 @@ public class PageNavigator {
             return;
         }
 
-        DetailContainerFragment fragment = new DetailContainerFragment();
+        LoginWithWechatFragment fragment = new LoginWithWechatFragment();
         // This is the only call here that passes a container id other than 0.
         FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, fragment, R.id.detail_fragment_container);
     }
@@ -771,7 +771,7 @@ public class PageNavigator {
             return;
         }
 
-        SearchFragment searchFragment = new SearchFragment();
+        SearchAllFragment searchFragment = new SearchAllFragment();
         // Arguments are set only for a non-null, non-empty key. Otherwise the fragment gets no
         // arguments at all.
         if (searchKey != null && !searchKey.isEmpty()) {
@@ -787,7 +787,7 @@ public class PageNavigator {
             return;
         }
 
-        SettingsFragment fragment = new SettingsFragment();
+        SettingFragment fragment = new SettingFragment();
         FragmentStackManager.getInstance().addFragment(getMainFragmentManager(),fromFragment,fragment,0);
     }
 
@@ -805,7 +805,7 @@ public class PageNavigator {
             return;
         }
 
-        AboutFragment fragment = new AboutFragment();
+        WebViewFragment fragment = new WebViewFragment();
         FragmentStackManager.getInstance().addFragment(getMainFragmentManager(),fromFragment,fragment,0);
     }
 
@@ -818,8 +818,8 @@ public class PageNavigator {
         FragmentStackManager.getInstance().addFragment(getMainFragmentManager(),fromFragment,fragment,0);
     }
 
-    public static void openRankFragment(Fragment fromFragment){
-        RankFragment fragment = new RankFragment();
+    public static void openUfFragment(Fragment fromFragment){
+        NewJoinFragment fragment = new NewJoinFragment();
         FragmentStackManager.getInstance().addFragment(getMainFragmentManager(),fromFragment,fragment,0);
     }
 
@@ -833,12 +833,12 @@ public class PageNavigator {
             return;
         }
 
-        BlacklistFragment fragment = new BlacklistFragment();
+        BlackListFragment fragment = new BlackListFragment();
         FragmentStackManager.getInstance().addFragment(getMainFragmentManager(),fromFragment,fragment,0);
     }
 
     public static void openCollectVideoFragment(Fragment fromFragment){
-        CollectVideoFragment fragment = new CollectVideoFragment();
+        MyCollectFragment fragment = new MyCollectFragment();
         FragmentStackManager.getInstance().addFragment(getMainFragmentManager(),fromFragment,fragment,0);
     }
 
@@ -847,12 +847,12 @@ public class PageNavigator {
             return;
         }
 
-        WalletFragment fragment = new WalletFragment();
+        MyPrizeFragment fragment = new MyPrizeFragment();
         FragmentStackManager.getInstance().addFragment(getMainFragmentManager(),fromFragment,fragment,0);
     }
 
     public static void openDraftFragment(Fragment fromFragment){
-        DraftFragment fragment = new DraftFragment();
+        MyUploadFragment fragment = new MyUploadFragment();
         FragmentStackManager.getInstance().addFragment(getMainFragmentManager(),fromFragment,fragment,0);
     }
 
@@ -860,7 +860,7 @@ public class PageNavigator {
         if (null == activity) {
             return;
         }
-        CollectionFragment watch = new CollectionFragment();
+        CollectMainFragment watch = new CollectMainFragment();
 
         // The second tab is selected before the fragment is added to the stack.
         if (openFavorite) {
@@ -868,5 +868,51 @@ public class PageNavigator {
         }
 
         FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, watch, 0);
+    }
+
+    public static void openUserInfo(Fragment fromFragment) {
+        DetailInfoFragment fragment = new DetailInfoFragment();
+        FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, fragment, 0);
+    }
+
+    public static void openBindPhoneFragment(Fragment fromFragment) {
+        BindPhoneFragment fragment = new BindPhoneFragment();
+        FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, fragment, 0);
+    }
+
+    public static void openMyUploads(FragmentActivity activity, Fragment fromFragment) {
+        if (null == activity) {
+            return;
+        }
+
+        MyUploadFragment fragment = new MyUploadFragment();
+        FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, fragment, 0);
+    }
+
+    public static void openGoldCoinMall(FragmentActivity activity, Fragment fromFragment) {
+        if (null == activity) {
+            return;
+        }
+
+        TaskListFragment fragment = new TaskListFragment();
+        FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, fragment, 0);
+    }
+
+    public static void openAutoPlaySettingFragment(FragmentActivity activity, Fragment fromFragment) {
+        if (null == activity) {
+            return;
+        }
+
+        SettingAutoPlayFragment fragment = new SettingAutoPlayFragment();
+        FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, fragment, 0);
+    }
+
+    public static void openWithdrawFragment(FragmentActivity activity, Fragment fromFragment) {
+        if (null == activity) {
+            return;
+        }
+
+        WithdrawFragment fragment = new WithdrawFragment();
+        FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, fragment, 0);
     }
 }

@@ -95,7 +95,7 @@ public class PrestrainManager {
 
     static void cacheAdVideo(String url) {
 
-        if (!NetworkUtils._e())
+        if (!NetworkUtils.isWifiConnected())
             return;
 
         if (TextUtils.isEmpty(url)) return;
@@ -117,7 +117,7 @@ public class PrestrainManager {
             return;
         }
 
-        FileUtils.deleteFile(v);
+        FileUtils.delete(v);
 
         DownloadManager downloadManager = (DownloadManager) KLMApplication.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(url);

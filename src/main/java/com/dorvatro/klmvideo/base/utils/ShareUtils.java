@@ -612,7 +612,7 @@ public class ShareUtils implements PlatformActionListener {
     private void prefetchMiniProgram() {
         // Completion happens in the callback once loading finishes; nothing is shared
         // synchronously.
-        PrestrainManager.loadSplashAd(new WechatShareCallback(ShareUtils.this));
+        PrestrainManager.loadLotteryInfo(new WechatShareCallback(ShareUtils.this));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.dorvatro.klmvideo.R;
-import com.dorvatro.klmvideo.base.LogUtils;
+import com.dorvatro.klmvideo.base.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class SoundPlayUtils {
                 soundPool.play(soundIds.get(sound.name()), 1, 1, 0, 0, 1);
             }
         } catch (Exception e) {
-            LogUtils.e("mike", "sound util play error : " + e.getMessage() + e.toString());
+            Logger.e("mike", "sound util play error : " + e.getMessage() + e.toString());
         }
     }
 }

@@ -34,8 +34,8 @@ final class SplashAdLoadCallback implements IBeanLoader.ILoadCallback<AdResultBe
             String preVideoUrl = SPUtils.getInstance().getString("ad_video_url", "");
 
             // 如果url相同，则不做加载
-            if (!preAdUrl.equals(PrestrainManager.getAdImgUrl2())) {
-                PrestrainManager.cacheCoverImage(PrestrainManager.getAdImgUrl2());
+            if (!preAdUrl.equals(PrestrainManager.getAdImgUrl())) {
+                PrestrainManager.cacheCoverImage(PrestrainManager.getAdImgUrl());
             }
 
             // The video is fetched again when its URL changed or its file is gone from the app's

@@ -19,7 +19,7 @@ final class TimTokenCallback implements IBeanLoader.ILoadCallback<TIMTokenResult
     public void onHttpComplete(IBeanLoader.LOAD_STATE result, TIMTokenResultBean httpResultBean) {
         if (CommonUtils.isLoadSuccess(result, httpResultBean) && httpResultBean.data != null) {
             Logger.debug("andke", "got user TIM Token..." + httpResultBean.data.identifier);
-            TimManager.login2(httpResultBean.data.identifier, httpResultBean.data.userSig);
+            TimManager.login(httpResultBean.data.identifier, httpResultBean.data.userSig);
         }
     }
 }

@@ -28,4 +28,9 @@ public class ToastUtils {
         toast = Toast.makeText(KLMApplication.getInstance(), message, Toast.LENGTH_SHORT);
         toast.show();
     }
+
+    /** Same as showToast. */
+    public static void show(String message) {
+        showToast(message);
+    }
 }

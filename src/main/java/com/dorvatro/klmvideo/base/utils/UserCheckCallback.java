@@ -8,9 +8,9 @@ import com.dorvatro.klmvideo.resultbean.UserCheckResultBean;
  * Chooses which dialog to show after the user check. Failed loads and null data show nothing.
  */
 class UserCheckCallback implements IBeanLoader.ILoadCallback<UserCheckResultBean> {
-    final LoginUtils loginUtils;
+    final LoginManager loginUtils;
 
-    UserCheckCallback(LoginUtils loginUtils) {
+    UserCheckCallback(LoginManager loginUtils) {
         this.loginUtils = loginUtils;
     }
 
@@ -21,7 +21,7 @@ class UserCheckCallback implements IBeanLoader.ILoadCallback<UserCheckResultBean
     @Override
     public void onHttpComplete(IBeanLoader.LOAD_STATE state, UserCheckResultBean resultBean) {
         if (CommonUtils.isLoadSuccess(state, resultBean) && resultBean.data != null) {
-            Logger.error("check", "isGoLottery: " + LoginUtils.lastRequestCode);
+            Logger.error("check", "isGoLottery: " + LoginManager.lastRequestCode);
             // Only ticketOverFlow == 1 shows the award notice. Every other value shows the new
             // user sign dialog.
             if (resultBean.data.ticketOverFlow == 1) {

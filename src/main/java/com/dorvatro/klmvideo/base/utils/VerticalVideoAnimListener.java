@@ -83,7 +83,7 @@ final class VerticalVideoAnimListener implements Animator.AnimatorListener {
         videoFragment.setCallBack(callBack);
         // Layout 0 picks the default container. No transaction animation is used because the
         // animator has already played, and the old fragment gets onPause.
-        FragmentStackManager.getInstance().addFragmentWithAnim(FragmentNavigator.getMainFragmentManager(), fragment, videoFragment, 0, true, FragmentStackManager.ANIMATION_TYPE_NULL);
+        FragmentStackManager.getInstance().addFragmentWithAnim(PageNavigator.getMainFragmentManager(), fragment, videoFragment, 0, true, FragmentStackManager.ANIMATION_TYPE_NULL);
     }
 
     @Override

@@ -19,12 +19,11 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         LoginFragment loginFragment = new LoginFragment();
-        // The fragment is set to full screen before it is tracked and attached.
-        loginFragment.setFullScreen(true);
-        KlmEventManager.trackFragment(
+        // The fragment is full screen by itself (LoginFragment.isFullScreen).
+        KlmEventManager.trackPageViewWithSource(
                 loginFragment,
                 loginFragment.getPageName(),
-                loginFragment.getPageId(),
+                loginFragment.getPageCategory(),
                 loginFragment.getPageType(),
                 "baiwanyingjia_page");
         // This uses replace rather than add. When the activity is recreated, a fragment restored

@@ -70,6 +70,7 @@ import com.dorvatro.klmvideo.speech.AudioPlayer;
 import com.dorvatro.klmvideo.ui.fragment.AttentionFragment;
 import com.dorvatro.klmvideo.ui.fragment.AttentionRecFragment;
 import com.dorvatro.klmvideo.ui.fragment.AutoPlayDetailFragment;
+import com.dorvatro.klmvideo.ui.fragment.DanmakuGuideFragment;
 import com.dorvatro.klmvideo.ui.fragment.DiscoveryFragment;
 import com.dorvatro.klmvideo.ui.fragment.HomeFragment;
 import com.dorvatro.klmvideo.ui.fragment.HomeLabelFragment;
@@ -142,16 +143,16 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private BroadcastReceiver mReceiver = new LoginStateReceiver(this);
 
     final void goHome(boolean fromBackKey) {
-        if (CommonUtils.isFastClick("chest_click", 1000L)) {
+        if (CommonUtils.isThrottled("chest_click", 1000L)) {
             return;
         }
         if (!fromBackKey) {
-            KlmEventManager.reportButtonClick(null, null, 1, 0, null, KlmEventManager.ButtonType.INDEX_PAGE);
+            KlmEventManager.trackButtonClick(null, null, 1, 0, null, KlmEventManager.ButtonType.INDEX_PAGE);
         }
         KLMBaseFragment fragment = mFragments.get(0);
         if (homeSelectedFlag && mainViewPager.getCurrentItem() == 0) {
             if (!fromBackKey) {
-                if (ThemeManager.getInstance().isThemeApplied()) {
+                if (!ThemeManager.getInstance().isThemeDirUnset()) {
                     checkButton(homeButton);
                 } else {
                     setTabIcon(homeButton, R.drawable.home_normal, R.drawable.home_selected);
@@ -163,8 +164,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         mainViewPager.setCurrentItem(0, false);
         homeSelectedFlag = true;
         HomeFragment homeFragment = (HomeFragment) fragment;
-        if (homeFragment != null && homeFragment.getCurrentChildFragment() != null) {
-            FragmentStackManager.getInstance().setCurrentFragment((KLMBaseFragment) homeFragment.getCurrentChildFragment());
+        if (homeFragment != null && homeFragment.getCurrentFragment() != null) {
+            FragmentStackManager.getInstance().pushToStack((KLMBaseFragment) homeFragment.getCurrentFragment());
         }
     }
 
@@ -216,7 +217,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             setupStatusBar();
         }
         if (KLMApplication.getInstance().video != null) {
-            PageNavigator.openFeedFragment(MainActivity.this, null);
+            // The guide video the splash fetched is shown in the bullet-comment guide.
+            FragmentStackManager.getInstance().addFragment(getSupportFragmentManager(), null, new DanmakuGuideFragment(), 0);
             launchIntent.putExtra("magic_window_route_type", "guide");
             setIntent(launchIntent);
         }
@@ -408,7 +410,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 removeFlowScreenView();
             }
 
-            KeyboardUtils.f(MainActivity.this);
+            KeyboardUtils.hideSoftInput(MainActivity.this);
         }
         Logger.debug("tavi", "MainActivity onResume");
         isFirst = false;
@@ -457,7 +459,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     final void hideChestList() {
         ViewGroup.MarginLayoutParams flowLayoutParams = (ViewGroup.MarginLayoutParams) chestTipLayout.getLayoutParams();
-        flowLayoutParams.bottomMargin = SizeUtils.g(144 - 30);
+        flowLayoutParams.bottomMargin = SizeUtils.dp2px(144 - 30);
         flowLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         flowLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         chestTipLayout.setLayoutParams(flowLayoutParams);
@@ -485,7 +487,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         volumeProgressIcon = findViewById(R.id.volume_progress_icon);
 
         ViewGroup.MarginLayoutParams volumeLayoutParams = (ViewGroup.MarginLayoutParams) volumeProgressLayout.getLayoutParams();
-        volumeLayoutParams.topMargin = BarUtils.getStatusBarHeight() + ((int) SizeUtils.g(46));
+        volumeLayoutParams.topMargin = BarUtils.getStatusBarHeight() + ((int) SizeUtils.dp2px(46));
         volumeProgressLayout.setLayoutParams(volumeLayoutParams);
 
         volumeProgressBar.setMax(getMaxVolume());
@@ -581,7 +583,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     return;
                 case "html5":
                     String url = this.launchIntent.getStringExtra("url");
-                    PageNavigator.openWebPageWithTitle(this, (url.startsWith("http://") || url.startsWith("https://")) ? url : "http://" + url, null, (String) null, (String) null, this.launchIntent.getBooleanExtra("hideTitle", false));
+                    PageNavigator.openWebPageWithTitle(this, (url.startsWith("http://") || url.startsWith("https://")) ? url : "http://" + url, null, (String) null, (Fragment) null, this.launchIntent.getBooleanExtra("hideTitle", false));
                     return;
                 case "search":
                     PageNavigator.openSearchFragment(this, null, this.launchIntent.getStringExtra("word"));
@@ -612,7 +614,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                             }
                             return;
                         }
-                        PageNavigator.openMyCollect(this, (KLMBaseFragment) null, true);
+                        PageNavigator.openCollectionFragment(this, (KLMBaseFragment) null, true);
                         return;
                     }
                     this.collectPending = true;
@@ -723,8 +725,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (KLMApplication.getInstance().video == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionChecker checker = new PermissionChecker(KLMApplication.getMainActivity());
             if (!SPUtils.getInstance().getBoolean("has_requested_permissions", false)
-                    && checker.anyPermissionDenied(KLMConstant.OPTIONAL_PERMISSIONS)
-                    || checker.anyPermissionDenied(KLMConstant.NECESSARY_PERMISSIONS)) {
+                    && checker.hasDeniedPermission(KLMConstant.OPTIONAL_PERMISSIONS)
+                    || checker.hasDeniedPermission(KLMConstant.NECESSARY_PERMISSIONS)) {
                 SPUtils.getInstance().put("has_requested_permissions", true);
                 PermissionsActivity.startForResult(KLMApplication.getMainActivity(), 0, KLMConstant.NECESSARY_PERMISSIONS, KLMConstant.OPTIONAL_PERMISSIONS);
             }
@@ -764,19 +766,19 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         ViewGroup.LayoutParams redPointParams = redPointLayout.getLayoutParams();
         float bottomBarHeight;
         if (useTheme) {
-            redPointParams.height = SizeUtils.g(65.0F);
+            redPointParams.height = SizeUtils.dp2px(65.0F);
             bottomBarHeight = 90.0F;
         } else {
             bottomBarHeight = 49.0F;
-            redPointParams.height = SizeUtils.g(49.0F);
+            redPointParams.height = SizeUtils.dp2px(49.0F);
         }
-        bottomBarParams.height = SizeUtils.g(bottomBarHeight);
+        bottomBarParams.height = SizeUtils.dp2px(bottomBarHeight);
         redPointLayout.setLayoutParams(redPointParams);
         bottomBar.setLayoutParams(bottomBarParams);
     }
 
     public void updateChestTip() {
-        ConfigResultBean config = PrestrainManager.getConfigResult();
+        ConfigResultBean config = PrestrainManager.getConfig();
         boolean tipEnabled = config != null && config.data != null && config.data.chestTipConfig != null
                 && config.data.chestTipConfig.status == 1;
         if (tipEnabled && !TextUtils.isEmpty(config.data.chestTipConfig.icon)) {
@@ -807,7 +809,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         } else {
             pausedVideo = false;
         }
-        loginDialog.setOnDismissListener(new LoginDialogDismissListener(this, pausedVideo, videoView));
+        loginDialog.setOnDismissListener(new VideoDismissListener(this, pausedVideo, videoView));
         loginDialog.show();
         loginDialogShown = true;
     }
@@ -938,7 +940,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             drawable = drawableCache.get(button.getId());
         } else {
 
-            drawable = ThemeManager.loadThemeDrawable(this, iconId, iconSelectedId, useTheme);
+            drawable = ThemeManager.loadThemeSelector(this, iconId, iconSelectedId, useTheme);
             drawableCache.put(button.getId(), drawable);
         }
         if (useTheme) {
@@ -988,7 +990,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             useTheme = true;
         }
 
-        Drawable drawable = ThemeManager.loadThemeDrawable(this, R.drawable.tabbar_icon_refresh, R.drawable.tabbar_icon_refresh, useTheme);
+        Drawable drawable = ThemeManager.loadThemeSelector(this, R.drawable.tabbar_icon_refresh, R.drawable.tabbar_icon_refresh, useTheme);
         if (useTheme) {
             int iconWidth = KLMApplication.screenWidth / 4;
             int iconHeight = iconWidth * 2 / 3;
@@ -1012,7 +1014,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if ((drawableCache.indexOfKey(homeButton.getId()) > -1)) {
             drawable = drawableCache.get(homeButton.getId());
         } else {
-            drawable = ThemeManager.loadThemeDrawable(this, R.drawable.home_normal, R.drawable.home_selected, useTheme);
+            drawable = ThemeManager.loadThemeSelector(this, R.drawable.home_normal, R.drawable.home_selected, useTheme);
             drawableCache.put(homeButton.getId(), drawable);
         }
         if (useTheme) {

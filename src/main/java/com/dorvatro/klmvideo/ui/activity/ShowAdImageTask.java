@@ -23,7 +23,7 @@ class ShowAdImageTask implements Runnable {
         Logger.debug("splash", "mShowAdImage();");
         SPUtils sharedPreferences = SPUtils.getInstance();
         String adUrl = sharedPreferences.getString("ad_url", "");
-        if (TextUtils.isEmpty(adUrl) || adUrl.equals(PrestrainManager.getAdImgUrl2())) {
+        if (TextUtils.isEmpty(adUrl) || adUrl.equals(PrestrainManager.getAdImgUrl())) {
             // The in-memory bitmap is tried first, then the image file on disk. If neither exists,
             // the app jumps without an ad.
             Bitmap bitmap = PrestrainManager.getSplashBitmap();

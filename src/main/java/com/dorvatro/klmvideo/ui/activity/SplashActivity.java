@@ -226,22 +226,22 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             if (resultBean.data.isVertical()) {
                 // width-to-height ratio (9:13) of vertical video ads
                 float actualRatio = 0.6923077f;
-                if (1.0f * resultBean.data.width / (resultBean.data.height - SizeUtils.g(120)) < actualRatio) {
+                if (1.0f * resultBean.data.width / (resultBean.data.height - SizeUtils.dp2px(120)) < actualRatio) {
                     targetWidth = KLMApplication.screenWidth;
                     targetHeight = (int) (targetWidth / actualRatio);
                     params.leftMargin = (KLMApplication.screenWidth - targetWidth) / 2;
                 } else {
-                    targetHeight = KLMApplication.screenHeight - SizeUtils.g(120);
-                    params.topMargin = (targetHeight - (KLMApplication.screenHeight - SizeUtils.g(120))) / 2;
+                    targetHeight = KLMApplication.screenHeight - SizeUtils.dp2px(120);
+                    params.topMargin = (targetHeight - (KLMApplication.screenHeight - SizeUtils.dp2px(120))) / 2;
                     targetWidth = (int) (targetHeight * actualRatio);
                 }
             } else {
                 // A landscape ad fills the screen width and keeps its aspect ratio. With a 1080 px
                 // screen and a 1920x1080 ad, the height is 1080*1080/1920 = 607. It is then
-                // centred vertically in screenHeight - SizeUtils.g(120).
+                // centred vertically in screenHeight - SizeUtils.dp2px(120).
                 targetWidth = KLMApplication.screenWidth;
                 targetHeight = (int) (targetWidth * 1.0f * resultBean.data.height / resultBean.data.width);
-                params.topMargin = (KLMApplication.screenHeight - SizeUtils.g(120) - targetHeight) / 2;
+                params.topMargin = (KLMApplication.screenHeight - SizeUtils.dp2px(120) - targetHeight) / 2;
             }
             params.height = targetHeight;
             params.width = targetWidth;

@@ -10,7 +10,7 @@ import com.dorvatro.klmvideo.base.adapter.BaseRecyclerAdapter;
 import com.dorvatro.klmvideo.base.adapter.BaseViewHolder;
 import com.dorvatro.klmvideo.base.endlessrecyclerview.LoadingHolder;
 import com.dorvatro.klmvideo.viewholder.AttentionAuthorsListHolder;
-import com.dorvatro.klmvideo.list.holder.PersonalTrendsViewHolder;
+import com.dorvatro.klmvideo.viewholder.PersonalTrendsViewHolder;
 import com.dorvatro.klmvideo.viewholder.PersonalVideoHolder;
 import com.dorvatro.klmvideo.resultbean.AttentionAuthorsResultBean;
 import com.dorvatro.klmvideo.resultbean.PersonalTrendsResultBean;

@@ -73,9 +73,9 @@ public class DiscoveryAdapter extends BaseRecyclerAdapter {
 
   /**
    * These item types are inner, non-static classes, so creating one needs an adapter instance,
-   * e.g. adapter.new HotVideoType().
+   * e.g. adapter.new VideoItem().
    */
-  public class HotVideoType extends AdapterItem<Video> {
+  public class VideoItem extends AdapterItem<Video> {
 
     @Override
     public int getItemType() {
@@ -83,7 +83,7 @@ public class DiscoveryAdapter extends BaseRecyclerAdapter {
     }
   }
 
-  public class OrgType extends AdapterItem<DiscoveryOrgResultBean.ORG> {
+  public class OrgItem extends AdapterItem<DiscoveryOrgResultBean.ORG> {
 
     @Override
     public int getItemType() {
@@ -91,14 +91,14 @@ public class DiscoveryAdapter extends BaseRecyclerAdapter {
     }
   }
 
-  public class LiveType extends AdapterItem<LiveListResultBean.Live>{
+  public class LiveItem extends AdapterItem<LiveListResultBean.Live>{
     @Override
     public int getItemType() {
       return 103;
     }
   }
 
-  public class TopicType extends AdapterItem<Topic> {
+  public class TopicItem extends AdapterItem<Topic> {
 
     @Override
     public int getItemType() {
@@ -122,7 +122,7 @@ public class DiscoveryAdapter extends BaseRecyclerAdapter {
       return 106;
     }
   }
-  public class SelfMemberType extends AdapterItem<TIMGroupMemberProfile>{
+  public class GroupMemberSelfType extends AdapterItem<TIMGroupMemberProfile>{
     @Override
     public int getItemType() {
       return 107;

@@ -14,9 +14,9 @@ import com.dorvatro.klmvideo.base.ui.KLMBaseFragment;
 import com.dorvatro.klmvideo.resultbean.Hobby;
 import com.dorvatro.klmvideo.resultbean.HomeLabelVideoResultBean;
 import com.dorvatro.klmvideo.viewholder.AdItemViewHolder;
-import com.dorvatro.klmvideo.viewholder.HobbyTagsHolder;
+import com.dorvatro.klmvideo.viewholder.HomeLabelHobbyViewHolder;
 import com.dorvatro.klmvideo.viewholder.HomeLabelAdLinkViewHolder;
-import com.dorvatro.klmvideo.view.holder.HomeLabelAdViewHolder;
+import com.dorvatro.klmvideo.viewholder.HomeLabelAdViewHolder;
 import com.dorvatro.klmvideo.viewholder.HomeLabelLittleVideoHolder;
 import com.dorvatro.klmvideo.viewholder.HomeLabelRecommendAttentionViewHolder;
 import com.dorvatro.klmvideo.viewholder.HotRecommendViewHolder;
@@ -55,7 +55,7 @@ public class HomeLabelAdapter extends BaseRecyclerAdapter {
         // null. Types 1000, 1001 and 1002 are the load-more footer rows.
         switch (viewType) {
             case 249:
-                holder = new HobbyTagsHolder(inflater.inflate(R.layout.home_label_hobby_item_layout, parent, false));
+                holder = new HomeLabelHobbyViewHolder(inflater.inflate(R.layout.home_label_hobby_item_layout, parent, false));
                 break;
             // -1 is the type for a plain label video row.
             case -1:
@@ -121,7 +121,7 @@ public class HomeLabelAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Hobby tag row. 249 selects HobbyTagsHolder.
+     * Hobby tag row. 249 selects HomeLabelHobbyViewHolder.
      */
     public static class HomeHobbyItemType extends AdapterItem<List<Hobby>> {
 

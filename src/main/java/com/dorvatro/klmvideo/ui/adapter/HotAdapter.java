@@ -114,7 +114,7 @@ public class HotAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public static class HotTopicLargeItem extends AdapterItem<Topic> {
+    public static class HotTopicLargeItem extends AdapterItem<Video> {
 
         @Override
         public int getItemType() {

@@ -92,7 +92,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public static class NewsTitleItemType extends AdapterItem<NewsResultBean> {
+    public static class NewsTitleItemType extends AdapterItem<NewsResultBean.Data> {
         @Override
         public int getItemType() {
             return 880;

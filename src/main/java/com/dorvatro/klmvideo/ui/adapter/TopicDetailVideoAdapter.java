@@ -52,13 +52,13 @@ public class TopicDetailVideoAdapter extends RecyclerView.Adapter<TopicDetailVid
         holder.itemView.setTag(video);
 
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-        // Screen width minus 12 on each side. If SizeUtils.g(12) is 36 on a 1080-wide screen, the
+        // Screen width minus 12 on each side. If SizeUtils.dp2px(12) is 36 on a 1080-wide screen, the
         // width is 1008.
-        lp.width = KLMApplication.screenWidth - SizeUtils.g(12) * 2;
+        lp.width = KLMApplication.screenWidth - SizeUtils.dp2px(12) * 2;
         holder.itemView.setLayoutParams(lp);
 
         ViewGroup.LayoutParams itemLayoutParams = holder.previewImage.getLayoutParams();
-        itemLayoutParams.width = KLMApplication.screenWidth - SizeUtils.g(12) * 2;
+        itemLayoutParams.width = KLMApplication.screenWidth - SizeUtils.dp2px(12) * 2;
         // 16:9 height with integer division: 1008 * 9 / 16 = 567.
         itemLayoutParams.height = itemLayoutParams.width * 9 / 16;
         holder.previewImage.setLayoutParams(itemLayoutParams);

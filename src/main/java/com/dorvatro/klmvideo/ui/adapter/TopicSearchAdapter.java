@@ -42,10 +42,10 @@ public class TopicSearchAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Not static, so an instance needs an enclosing adapter: adapter.new TopicItemType(). It
+     * Not static, so an instance needs an enclosing adapter: adapter.new TopicItem(). It
      * reports -1, which selects SearchTopicVideoHolder.
      */
-    public class TopicItemType extends AdapterItem<Topic> {
+    public class TopicItem extends AdapterItem<Topic> {
 
         @Override
         public int getItemType() {

@@ -26,6 +26,8 @@ import java.util.List;
  */
 public class TopicVideoCommentAdapter extends RecyclerView.Adapter{
     private List<Video> mData = new ArrayList<>();
+    // The card that carries the border; -1 for none.
+    private int borderPosition = -1;
 
     @Override
     public int getItemCount() {
@@ -43,18 +45,19 @@ public class TopicVideoCommentAdapter extends RecyclerView.Adapter{
         // With a single item, the first-item branch wins, so the lone card gets no 12 right
         // margin.
         if(cur == 0){
-            params.leftMargin = SizeUtils.g(12);
-            params.rightMargin = SizeUtils.g(0);
+            params.leftMargin = SizeUtils.dp2px(12);
+            params.rightMargin = SizeUtils.dp2px(0);
         }else if(cur == mData.size() -1){
-            params.leftMargin = SizeUtils.g(5);
-            params.rightMargin = SizeUtils.g(12);
+            params.leftMargin = SizeUtils.dp2px(5);
+            params.rightMargin = SizeUtils.dp2px(12);
         }else{
-            params.leftMargin = SizeUtils.g(5);
-            params.rightMargin = SizeUtils.g(0);
+            params.leftMargin = SizeUtils.dp2px(5);
+            params.rightMargin = SizeUtils.dp2px(0);
         }
         // Margins are set on every bind because recycled holders keep the margins of their
         // previous position.
         holder.itemView.setLayoutParams(params);
+        holder.commentLayout.setBackgroundResource(cur == borderPosition ? R.drawable.boder_bg_strock_ff5a5f : 0);
 
         Video video = mData.get(cur);
         // Null entries still count in getItemCount but leave the holder's previous contents in
@@ -94,6 +97,14 @@ public class TopicVideoCommentAdapter extends RecyclerView.Adapter{
      */
     public void setData(List<Video> data) {
         mData = data;
+    }
+
+    /**
+     * Moves the border to the card at position; the cards are bound again to show it.
+     */
+    public void updateBoderDrawable(int position) {
+        borderPosition = position;
+        notifyDataSetChanged();
     }
 
     public class CommentViewHolder  extends RecyclerView.ViewHolder {

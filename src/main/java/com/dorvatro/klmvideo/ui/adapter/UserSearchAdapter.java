@@ -42,10 +42,10 @@ public class UserSearchAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Not static, so an instance needs an enclosing adapter: adapter.new UserItemType(). It
+     * Not static, so an instance needs an enclosing adapter: adapter.new UserItem(). It
      * reports -1, which selects SearchUserViewHolder.
      */
-    public class UserItemType extends AdapterItem<User> {
+    public class UserItem extends AdapterItem<User> {
 
         @Override
         public int getItemType() {

@@ -49,7 +49,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                 if (adapter.lastPosition - event.getY() > 200) {
                     // Both move branches only change the tip. The cancel decision is made again on
                     // release.
-                    fragment.audioTipsView.showCancelTips();
+                    fragment.audioTipsView.showReleaseTips();
                 } else {
                     fragment.audioTipsView.setIsShowStopTips(false);
                 }

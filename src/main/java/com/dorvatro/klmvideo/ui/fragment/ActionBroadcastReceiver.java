@@ -37,16 +37,16 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 fragment.updateFollowState(false, result);
             } else if (!"collect_state_added".equals(intent.getAction()) && !"collect_state_removed".equals(intent.getAction())) {
                 if ("broadcast_action_send_reply_comment".equals(action)) {
-                    PersonalTrendsFragment.access$5600(fragment, intent, true);
+                    fragment.refreshReplyComment(intent, true);
                 } else if ("broadcast_action_remove_reply_comment".equals(action)) {
-                    PersonalTrendsFragment.access$5600(fragment, intent, false);
+                    fragment.refreshReplyComment(intent, false);
                 } else if ("broadcast_action_comment_add_like".equals(action)) {
                     fragment.refreshLikeState(intent);
                 } else if ("broadcast_action_key_send_audio_comment".equals(action)) {
                     // The audio comment count is updated only for a logged-in user.
                     if (AccountManager.isLogin()) {
                         feedId = intent.getStringExtra("broadcast_extras_key_video_id");
-                        fragment.updateCommentCount(feedId);
+                        fragment.incrementCommentCount(feedId);
                     }
                 } else if ("broadcast_action_remove_comment".equals(action)) {
                     fragment.removeDeletedComment(intent);
@@ -64,7 +64,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                                 feedId = PersonalCenterFragment.class.getSimpleName();
                             }
                         }
-                        if (NetworkUtils._e()) {
+                        if (NetworkUtils.isWifiConnected()) {
                             CommonUtils.handlePlayerOverlay(fragment.lastTrafficView, fragment.playingPreview, fragment.playBtn, feedId);
                         } else if (index == 0) {
                             VideoView videoView = VideoView.getVideoView();

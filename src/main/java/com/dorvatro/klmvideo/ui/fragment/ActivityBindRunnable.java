@@ -18,6 +18,6 @@ class ActivityBindRunnable implements Runnable {
      * exactly those types.
      */
     public void run() {
-        PageNavigator.openFeedFragment((Activity) KLMApplication.getMainActivity(), (Fragment) this.jsBridgeHandler.fragment);
+        PageNavigator.openFeedFragment((Activity) KLMApplication.getMainActivity(), (Fragment) this.jsBridgeHandler.owner);
     }
 }

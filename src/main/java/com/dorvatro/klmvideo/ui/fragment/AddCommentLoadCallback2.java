@@ -31,8 +31,8 @@ class AddCommentLoadCallback2
     // On success the reply broadcast and the local insert happen before the task count is updated.
     if (CommonUtils.isLoadSuccess(paramLOAD_STATE, paramAddCommentResultBean))
     {
-      this.fragment.broadcastSendReply();
-      this.fragment.onCommentAdded(paramAddCommentResultBean, this.commentText);
+      this.fragment.notifyReplySent();
+      this.fragment.addCommentItem(paramAddCommentResultBean, this.commentText);
       TaskUtils.recordCommentTask();
       // The reward toast shows only when this comment completes the task. Otherwise success is
       // silent.

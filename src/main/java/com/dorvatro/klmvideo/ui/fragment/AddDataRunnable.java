@@ -2,7 +2,7 @@ package com.dorvatro.klmvideo.ui.fragment;
 
 import com.dorvatro.klmvideo.base.adapter.AdapterItem;
 import com.dorvatro.klmvideo.resultbean.NewsResultBean;
-import com.dorvatro.klmvideo.ui.adapter.NewsDetailCommentAdapter;
+import com.dorvatro.klmvideo.ui.adapter.NewsAdapter;
 
 class AddDataRunnable implements Runnable {
     final HtmlParseRunnable parseRunnable;
@@ -13,7 +13,7 @@ class AddDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdapterItem<NewsResultBean.Data> dataItem = new NewsDetailCommentAdapter.NewsDataItemType();
+        AdapterItem<NewsResultBean.Data> dataItem = new NewsAdapter.NewsDataItemType();
         dataItem.setData(this.parseRunnable.result.data);
         // The article item is added and shown before its comments are requested.
         this.parseRunnable.fragment.mData.add(dataItem);

@@ -22,7 +22,7 @@ class AttentionAuthorsLoadCallback implements IBeanLoader.ILoadCallback<Attentio
     public void onHttpComplete(IBeanLoader.LOAD_STATE result, final AttentionAuthorsResultBean data) {
         // A success state with a null payload is treated the same as a failure.
         if (CommonUtils.isLoadSuccess(result, data) && data.data != null) {
-            attentionFragment.refreshAuthor(data.data);
+            attentionFragment.onAuthorsLoaded(data.data);
         } else {
             // On failure the spinner and load-more state are reset. The error view and its retry
             // listener appear only when no items are shown, so existing items stay visible.

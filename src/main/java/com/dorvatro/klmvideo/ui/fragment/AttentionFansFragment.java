@@ -213,7 +213,7 @@ public class AttentionFansFragment extends KLMBaseFragment implements OnRecycler
         beanLoader.loadHttp(request);
     }
 
-    private void bindData(AttFansResultBean.Data data) {
+    void bindData(AttFansResultBean.Data data) {
         mErrorView.setGone();
         refreshLayout.setRefreshing(false);
         mRecyclerView.setLoaded();
@@ -240,7 +240,7 @@ public class AttentionFansFragment extends KLMBaseFragment implements OnRecycler
         if (data.items != null) {
             for (AttFansResultBean.Item item : data.items) {
                 item.index = index;
-                AdapterItem<AttFansResultBean.Item> adapterItem = new AttentionFansAdapter.AttentionFansItemType();
+                AdapterItem<AttFansResultBean.Item> adapterItem = new AttentionFansAdapter.AttFansItemType();
                 adapterItem.setData(item);
                 mData.add(adapterItem);
 
@@ -254,7 +254,7 @@ public class AttentionFansFragment extends KLMBaseFragment implements OnRecycler
             hasMore = data.items.size() > PAGE_SIZE;
         } else if (data.users != null) {
             for (User user : data.users) {
-                AdapterItem<AttFansResultBean.Item> adapterItem = new AttentionFansAdapter.AttentionFansItemType();
+                AdapterItem<AttFansResultBean.Item> adapterItem = new AttentionFansAdapter.AttFansItemType();
                 AttFansResultBean.Item item = new AttFansResultBean.Item();
                 item.user = user;
                 item.index = index;

@@ -170,9 +170,9 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
         mRecyclerView.addItemDecoration(new ListDividerDecoration(activity, 18, R.color.diliver_gray_new, 0, 0));
         mRecyclerView.setAdapter(mAdapter);
         refreshLayout.setRefreshSwitch(true);
-        refreshLayout.setOnRefreshListener(new AttentionRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new EndlessRefreshListener2(this));
         mRecyclerView.setOnLoadMoreListener(new AttentionLoadMoreListener(this));
-        mRecyclerView.addOnChildAttachStateChangeListener(new VideoAttachStateListener(this));
+        mRecyclerView.addOnChildAttachStateChangeListener(new VideoAttachStateListener2(this));
         showLoading();
         fragmentManager = activity.getSupportFragmentManager();
         // Data loading starts 1500 ms after the view is created. The loading view stays visible
@@ -396,7 +396,7 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
             animation.stop();
             soundImg.setBackgroundResource(R.drawable.comment_icon_sound);
         } else {
-            AudioPlayer.getInstance().play(comment.ossUrl, new AudioCommentPlayCallback(this, animation, soundImg));
+            AudioPlayer.getInstance().play(comment.ossUrl, new SoundPlayCallback2(this, animation, soundImg));
 
         }
         // Remembered so the next tap can reset this row.
@@ -421,7 +421,7 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
      * and its prompt hidden before this row's prompt appears. Rows without a traffic layout are
      * left alone.
      */
-    private void showTrafficTips(View view, final View previewView, final Video video) {
+    void showTrafficTips(View view, final View previewView, final Video video) {
         final View trafficLayout = view.findViewById(R.id.personal_video_item_traffic_layout);
         if (trafficLayout != null) {
             if (AttentionFragment.this.previewView != null) {
@@ -435,7 +435,7 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
             ((KLMImageView)view.findViewById(R.id.traffic_preview_img)).setImageURI(video.cover);
             // The size comes from the first stream, so the video must have at least one stream.
             trafficTips.setText("播放将使用" + CommonUtils.formatMegabytes(video.getStreams().get(0).size) + "M流量");
-            continueBtn.setOnClickListener(new TrafficContinueClickListener(this, video, trafficLayout, previewView, view));
+            continueBtn.setOnClickListener(new ContinuePlayClickListener7(this, video, trafficLayout, previewView, view));
             trafficLayout.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE, so the preview keeps its space while the prompt covers
             // it.
@@ -450,7 +450,7 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
      * therefore reapplied here, including clearing the completion listener and auto-play-next,
      * instead of keeping values left by another page.
      */
-    private void playInlineVideo(View v, Video video) {
+    void playInlineVideo(View v, Video video) {
         ViewGroup videoContainer = (ViewGroup) v.findViewById(R.id.personal_video_item_container);
         final View previewView = v.findViewById(R.id.list_item_preview_layout);
         VideoPlayerManager videoPlayerManager = VideoPlayerManager.getInstance();
@@ -460,10 +460,10 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
         smallScreenControllerView.setFromPage(1);
         smallScreenControllerView.showFullScreenButtons();
         smallScreenControllerView.setOnPlaybackCompletedListener(null);
-        smallScreenControllerView.autoPlayNext = false;
+        smallScreenControllerView.pendingResume = false;
 
         VideoView videoView = videoPlayerManager.startPlayback(videoContainer, 1, previewView, video, true, 4);
-        videoView.setPlayUrl(video.getPlayUrlByDefaultQuality());
+        videoView.openVideoAfterSpeech(video.getPlayUrlByDefaultQuality());
 
         smallScreenControllerView.setOnFullScreenCallBack(this);
         this.previewView = previewView;
@@ -665,7 +665,7 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
      * Trends are requested only when there is at least one followed author. With no authors, the
      * spinner stops and the placeholder is shown, and no trends request is made.
      */
-    private void onAuthorsLoaded(AttentionAuthorsResultBean.Data data) {
+    void onAuthorsLoaded(AttentionAuthorsResultBean.Data data) {
         List<AttentionAuthorsResultBean.AuthorsItem> items = data.items;
 
         if (items != null && items.size() > 0) {
@@ -686,7 +686,7 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
      * and 10 trends gives header + 10 rows + footer = 12 items, with load-more on. With 7 trends
      * it gives 8 items and load-more off.
      */
-    private void onTrendsLoaded(AttentionResultBean.Data data) {
+    void onTrendsLoaded(AttentionResultBean.Data data) {
 
         mRecyclerView.setLoaded();
         refreshLayout.setRefreshing(false);
@@ -762,7 +762,7 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
      * Looks for trend rows whose comment, or whose parent comment for replies, matches the main
      * comment id in the broadcast.
      */
-    private void updateCommentReply(Intent intent, boolean add) {
+    void updateCommentReply(Intent intent, boolean add) {
         for (int i = 0; i < mData.size(); i++) {
             AdapterItem adapterItem = mData.get(i);
             if (adapterItem instanceof AuthorTrendsAdapter.TrendsItemType) {
@@ -933,7 +933,7 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
                         } else {
                             RTextView praiseText = (RTextView) v.findViewById(R.id.personal_video_item_zan);
                             TextView commentText = (TextView) holder.itemView.findViewById(R.id.personal_video_item_comment);
-                            commentText.setText(CommonUtils.formatCommentCount(commentCount));
+                            commentText.setText(CommonUtils.formatCount(commentCount));
                             if (commentText.getText().equals("")) {
                                 commentText.setText("评论");
                             }
@@ -956,7 +956,7 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
     @Override
     public void onShowComment() {
         // The comment view opens 500 ms later.
-        mRecyclerView.postDelayed(new ShowCommentRunnable(this), 500);
+        mRecyclerView.postDelayed(new ShowAddCommentRunnable(this), 500);
     }
 
     public void setFullScreenToLogin(boolean fullScreenToLogin) {

@@ -23,7 +23,7 @@ class AttentionLoadCallback implements IBeanLoader.ILoadCallback<AttentionResult
     public void onHttpComplete(IBeanLoader.LOAD_STATE state, AttentionResultBean feedBean) {
         // A null data list counts as a failure, just like a failed load.
         if (CommonUtils.isLoadSuccess(state, feedBean) && feedBean.data != null) {
-            fragment.addVideos(feedBean.data);
+            fragment.onTrendsLoaded(feedBean.data);
         } else {
             // The refresh spinner and the load-more lock are released on every failure, so both
             // can be triggered again.

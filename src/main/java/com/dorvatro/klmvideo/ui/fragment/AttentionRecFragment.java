@@ -264,6 +264,6 @@ public class AttentionRecFragment extends KLMBaseFragment implements OnRecyclerV
     }
 
     private void followUser(User user) {
-        VideoManager.getInstance().followUser(user.id, user.nickName, new UserFollowCallback(this, user), AttentionRecFragment.class.getName());
+        VideoManager.getInstance().followUser(user.id, user.nickName, new FollowResultCallback(this, user), AttentionRecFragment.class.getName());
     }
 }

@@ -19,6 +19,6 @@ class AttentionTopicCallback implements DataCallBack {
         ToastUtils.showToast("关注成功");
         // Only success shows a toast and refreshes the follow state, with null passed as the
         // argument. Failure is ignored.
-        topicListFragment.refreshFollowState(null);
+        topicListFragment.currentTopic = null;
     }
 }

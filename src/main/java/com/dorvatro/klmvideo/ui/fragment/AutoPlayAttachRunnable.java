@@ -18,23 +18,23 @@ class AutoPlayAttachRunnable implements Runnable {
         ViewGroup contentView = KLMApplication.getMainActivity().findViewById(android.R.id.content);
         // The floating controller view is taken off the content root before the target item is set
         // up.
-        contentView.removeView(runnable.listener.controllerView);
-        RecyclerView.ViewHolder holder = runnable.listener.fragment.mRecyclerView.findViewHolderForAdapterPosition(runnable.targetPosition);
+        contentView.removeView(runnable.listener.val$controllerView);
+        RecyclerView.ViewHolder holder = runnable.listener.this$0.mRecyclerView.findViewHolderForAdapterPosition(runnable.targetPosition);
         // The holder is null if the target isn't laid out. Item setup is then skipped, but the
         // flags below are still reset.
         if (holder != null && holder.itemView != null) {
-            runnable.listener.fragment.applyItemAlpha(runnable.targetPosition, holder.itemView, false, true);
-            runnable.listener.fragment.loadVideoInfo(runnable.listener.fragment.mVideoId);
-            if (runnable.listener.fragment.mGoComment) {
+            runnable.listener.this$0.applyItemAlpha(runnable.targetPosition, holder.itemView, false, true);
+            runnable.listener.this$0.loadVideoInfo(runnable.listener.this$0.mVideoId);
+            if (runnable.listener.this$0.mGoComment) {
                 // A throwaway view carries the item's data as its tag into onItemMoved.
                 View tmp = new View(KLMApplication.getMainActivity());
-                tmp.setTag(runnable.listener.fragment.mData.get(runnable.targetPosition).getData());
-                runnable.listener.fragment.onItemMoved(tmp, holder.itemView, runnable.targetPosition);
+                tmp.setTag(runnable.listener.this$0.mData.get(runnable.targetPosition).getData());
+                runnable.listener.this$0.onItemMoved(tmp, holder.itemView, runnable.targetPosition);
             }
         }
         // Runs whether or not the holder was found, so mGoComment affects a single scroll only.
-        runnable.listener.fragment.mPendingFlag = true;
-        runnable.listener.fragment.mGoComment = false;
+        runnable.listener.this$0.mPendingFlag = true;
+        runnable.listener.this$0.mGoComment = false;
     }
 
 }

@@ -139,7 +139,7 @@ public class AutoPlayDetailFragment extends KLMBaseFragment implements View.OnCl
     boolean mGoComment;
     boolean mLoginRequired;
     AutoDetailFragmentManager mManager;
-    private boolean mReady = true;
+    boolean mReady = true;
     boolean mAutoPlayNext;
     View mCurrentItemView;
     private boolean mPlayCompleted;
@@ -170,7 +170,7 @@ public class AutoPlayDetailFragment extends KLMBaseFragment implements View.OnCl
 
     @Nullable
     @Override
-    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container,
                                     @Nullable Bundle savedInstanceState) {
         // Created here, before onViewCreated calls initData, which needs mManager.
         mManager = new AutoDetailFragmentManager();
@@ -215,7 +215,7 @@ public class AutoPlayDetailFragment extends KLMBaseFragment implements View.OnCl
 
     @Override
     protected void prepareSlideAnimation() {
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
         // This must be set before handleBack, which reads it to choose the zero-duration path.
         mFromBack = true;
         handleBack();
@@ -358,15 +358,15 @@ public class AutoPlayDetailFragment extends KLMBaseFragment implements View.OnCl
         }
     }
 
-    private void setViewVisible(View currentItemView, boolean isVisible) {
+    void setViewVisible(View currentItemView, boolean isVisible) {
     }
 
     /**
-     * True on a NetworkUtils._e() network, when autoPlaySelection is 2, or when 4G playback has
+     * True on a NetworkUtils.isWifiConnected() network, when autoPlaySelection is 2, or when 4G playback has
      * been allowed.
      */
     public static boolean canAutoPlay() {
-        return NetworkUtils._e() || KLMApplication.autoPlaySelection == 2 || KLMApplication.getInstance().is4GCanPlay;
+        return NetworkUtils.isWifiConnected() || KLMApplication.autoPlaySelection == 2 || KLMApplication.getInstance().is4GCanPlay;
     }
 
     @Override
@@ -473,7 +473,7 @@ public class AutoPlayDetailFragment extends KLMBaseFragment implements View.OnCl
                     mPendingVideoList = null;
                     addEmptyFooter();
                 } else {
-                    mManager.loadHistoryVideos();
+                    mManager.loadHistoryVideos(mPageNo);
                 }
                 break;
             case FROM_COLLECTION:
@@ -489,7 +489,7 @@ public class AutoPlayDetailFragment extends KLMBaseFragment implements View.OnCl
                         addFooter(false);
                     }
                 } else {
-                    mManager.loadCollectionVideos(mPageNo);
+                    mManager.loadCollectionVideos();
                 }
                 break;
             case FROM_LIKE:
@@ -724,7 +724,7 @@ public class AutoPlayDetailFragment extends KLMBaseFragment implements View.OnCl
     }
 
     /**
-     * autoPlaySelection 0 never scrolls. Selection 1 scrolls only on a NetworkUtils._e() network.
+     * autoPlaySelection 0 never scrolls. Selection 1 scrolls only on a NetworkUtils.isWifiConnected() network.
      * Any other value always scrolls. Next stops at the last video index and previous stops at 0:
      * with 5 videos and mLastPosition 4, next does nothing. The play runnable is posted so it runs
      * after the scroll has laid out.
@@ -734,7 +734,7 @@ public class AutoPlayDetailFragment extends KLMBaseFragment implements View.OnCl
             case 0:
                 break;
             case 1:
-                if (!NetworkUtils._e()) {
+                if (!NetworkUtils.isWifiConnected()) {
                     return;
                 }
                 if (isNext) {
@@ -823,10 +823,10 @@ public class AutoPlayDetailFragment extends KLMBaseFragment implements View.OnCl
                 return;
             }
         }
-        // On a NetworkUtils._e() network with autoPlaySelection 0, the same position may be played
+        // On a NetworkUtils.isWifiConnected() network with autoPlaySelection 0, the same position may be played
         // again even while playing. In every other case, a request for the position already
         // playing is ignored.
-        if (NetworkUtils._e()) {
+        if (NetworkUtils.isWifiConnected()) {
             if (KLMApplication.autoPlaySelection != 0) {
                 if (position == mLastPosition && VideoView.getVideoView().isPlaying()) {
                     return;
@@ -1172,11 +1172,11 @@ public class AutoPlayDetailFragment extends KLMBaseFragment implements View.OnCl
     private void reportVideoEvents(List<Video> list) {
         try {
             if (list != null && list.size() != 0) {
-                List<AnalyticsReporter.VideoEvent> events = new ArrayList<>();
+                List<AnalyticsReporter.ExposureItem> events = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    events.add(AnalyticsReporter.createVideoEvent(list.get(i)));
+                    events.add(AnalyticsReporter.videoToItem(list.get(i)));
                 }
-                AnalyticsReporter.reportShowEvents(events);
+                AnalyticsReporter.reportExposureBatch(events);
             }
         } catch (Exception e) {
         }

@@ -145,7 +145,7 @@ class AutoPlayDetailReceiver extends BroadcastReceiver {
         } else if(ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())){
             //网络状态变化
             if(NetworkUtils.isConnected()) {
-                if(NetworkUtils._e()) {
+                if(NetworkUtils.isWifiConnected()) {
                     //连接上wifi
                     owner.hidePreviewIfNotPlaying();
                 } else {

@@ -12,7 +12,7 @@ class AutoPlayLoadMoreListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // The page is advanced before initData so the request asks for the next page.
-        this.fragment.page++;
+        this.fragment.mPageNo++;
         this.fragment.initData();
     }
 }

@@ -11,6 +11,6 @@ class AutoPlayLoadTask implements Runnable {
     }
 
     public void run() {
-        this.fragment.mManager.loadData(this.fragment.mPageNo, this.fragment.mVideoId);
+        this.fragment.mManager.loadTopicVideos(this.fragment.mPageNo, this.fragment.mVideoId);
     }
 }

@@ -23,30 +23,30 @@ class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (this.detailFragment.mPendingFlag) {
             // State 0 is RecyclerView.SCROLL_STATE_IDLE. Autoplay needs autoPlaySelection to be
-            // nonzero, and either NetworkUtils._e() or selection 2. mAutoPlayNext is true only
+            // nonzero, and either NetworkUtils.isWifiConnected() or selection 2. mAutoPlayNext is true only
             // during that play call.
             if (newState == 0) {
-                int position = this.detailFragment.findVisibleVideoPosition();
-                if (KLMApplication.autoPlaySelection != 0 && (NetworkUtils._e() || KLMApplication.autoPlaySelection == 2)) {
+                int position = this.detailFragment.findPlayablePosition();
+                if (KLMApplication.autoPlaySelection != 0 && (NetworkUtils.isWifiConnected() || KLMApplication.autoPlaySelection == 2)) {
                     this.detailFragment.mAutoPlayNext = true;
                     this.detailFragment.play(position);
                     this.detailFragment.mAutoPlayNext = false;
                 } else if (this.detailFragment.mHasMore) {
                     if (this.detailFragment.mPlayingPosition != position) {
                         this.detailFragment.updateItemHighlight(this.detailFragment.mPlayingPosition, false);
-                        this.detailFragment.onPlayerPrepared();
+                        this.detailFragment.hidePreviewIfNotPlaying();
                     }
 
                     this.detailFragment.updateItemHighlight(position, true);
                 }
-            } else if (NetworkUtils._e()) {
+            } else if (NetworkUtils.isWifiConnected()) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
                 int lastVisible = layoutManager.findLastVisibleItemPosition();
                 int firstVisible = layoutManager.findFirstVisibleItemPosition();
                 if (this.detailFragment.mLastPosition >= firstVisible && this.detailFragment.mLastPosition <= lastVisible) {
-                    AutoPlayDetailFragment.access$6200(this.detailFragment, this.detailFragment.mCurrentItemView, true);
+                    this.detailFragment.setViewVisible(this.detailFragment.mCurrentItemView, true);
                 } else {
-                    AutoPlayDetailFragment.access$6200(this.detailFragment, this.detailFragment.mCurrentItemView, false);
+                    this.detailFragment.setViewVisible(this.detailFragment.mCurrentItemView, false);
                 }
             }
         }
@@ -73,10 +73,10 @@ class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
                                 // gives 1260.
                                 int remainingHeight = KLMApplication.screenHeight - previousView.getHeight() - BarUtils.getStatusBarHeight();
                                 int tipsHeight = remainingHeight;
-                                // When the previous item is the first one, SizeUtils.g(42.0F) is
+                                // When the previous item is the first one, SizeUtils.dp2px(42.0F) is
                                 // added on top.
                                 if (lastVisible == 0) {
-                                    tipsHeight = KLMApplication.screenHeight - previousHolder.itemView.getHeight() - BarUtils.getStatusBarHeight() + SizeUtils.g(42.0F);
+                                    tipsHeight = KLMApplication.screenHeight - previousHolder.itemView.getHeight() - BarUtils.getStatusBarHeight() + SizeUtils.dp2px(42.0F);
                                 }
 
                                 ((AutoPlayTipsViewHolder)lastHolder).setHeight(tipsHeight);

@@ -16,7 +16,7 @@ class AutoScrollRunnable implements Runnable {
         // runnable then reposts itself every 3000 ms.
         fragment.galleryRecyclerView.removeCallbacks(fragment.scrollRunnable);
         fragment.mSelection = 1 + fragment.mSelection;
-        fragment.galleryRecyclerView.smoothScrollBy(KLMApplication.screenWidth - SizeUtils.g(24F), 0);
+        fragment.galleryRecyclerView.smoothScrollBy(KLMApplication.screenWidth - SizeUtils.dp2px(24F), 0);
         if (fragment.mData != null && fragment.mData.size() > 0) {
             // The dot index wraps with mSelection % mSize; for example, mSize 4 and mSelection 6
             // select dot 2.

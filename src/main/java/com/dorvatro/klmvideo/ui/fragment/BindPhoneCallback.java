@@ -24,7 +24,7 @@ class BindPhoneCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
         // Success requires code 0; the page then closes through handleBackPress.
         if (IBeanLoader.LOAD_STATE.LOAD_SUCCESS == state && (httpData != null) && (httpData.code == 0)) {
             ToastUtils.showToast("绑定成功");
-            bindPhoneClickListener.fragment.handleBackPress();
+            bindPhoneClickListener.bindPhoneFragment.handleBackPress();
         } else if (IBeanLoader.LOAD_STATE.LOAD_SUCCESS == state && (httpData != null) && !TextUtils.isEmpty(httpData.msg)) {
             ToastUtils.showToast(httpData.msg);
         }

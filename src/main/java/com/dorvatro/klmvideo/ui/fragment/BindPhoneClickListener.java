@@ -29,7 +29,7 @@ class BindPhoneClickListener implements View.OnClickListener{
      */
     private void loginWithPhone(String phone, String code) {
         IBeanLoader loader = KLMApplication.getBeanLoader();
-        loader.setCallback(new BindPhoneLoadCallback(this));
+        loader.setCallback(new BindPhoneCallback(this));
         loader.loadHttp(new BindMobileRequest(phone, code));
     }
 
@@ -44,7 +44,7 @@ class BindPhoneClickListener implements View.OnClickListener{
                 bindPhoneFragment.handleBackPress();
                 break;
             case R.id.ll_fragment_bind_phone:
-                KeyboardUtils.f(KLMApplication.getMainActivity());
+                KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
                 break;
             case R.id.tv_code:
                 if (!NetworkUtils.isConnected()) {
@@ -59,7 +59,7 @@ class BindPhoneClickListener implements View.OnClickListener{
                 bindPhoneFragment.requestSmsCode();
                 break;
             case R.id.tv_bind_phone:
-                KeyboardUtils.f(bindPhoneFragment.getActivity());
+                KeyboardUtils.hideSoftInput(bindPhoneFragment.getActivity());
                 // Checks run in order: phone empty, phone format, code empty, network. The first
                 // failure shows a toast and stops.
                 if (TextUtils.isEmpty(bindPhoneFragment.phoneEdit.getText().toString().trim())) {

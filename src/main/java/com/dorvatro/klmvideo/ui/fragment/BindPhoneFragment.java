@@ -107,6 +107,6 @@ public class BindPhoneFragment extends KLMBaseFragment {
     @Override
     public void handleBackPress() {
         super.handleBackPress();
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
     }
 }

@@ -63,7 +63,7 @@ public class BlackListFragment extends KLMBaseFragment implements OnRecyclerView
     /**
      * resultBean.data must not be null; an empty or missing users list turns off load-more.
      */
-    private void showBlackUsers(BlackListResultBean resultBean) {
+    void showBlackUsers(BlackListResultBean resultBean) {
         network_error_view.setGone();
         recyclerView.setLoaded();
         refreshLayout.setRefreshing(false);

@@ -29,7 +29,7 @@ class BlackListLoadCallback implements IBeanLoader.ILoadCallback<BlackListResult
             }
             return;
         }
-        blackListFragment.bundingData(data);
+        blackListFragment.showBlackUsers(data);
         // The server's offset becomes the next page cursor. It is assigned after bundingData, so
         // that call still sees the previous value.
         blackListFragment.currentPage = data.data.offset;

@@ -16,6 +16,6 @@ class BlurBitmapRunnable implements Runnable {
      * there.
      */
     public void run() {
-        this.blurImageListener.personalCenterFragment.headerBg.setImageBitmap(com.blankj.utilcode.util.d.a(this.bitmap, 1.0f, 12.0f));
+        this.blurImageListener.personalCenterFragment.headerBg.setImageBitmap(com.blankj.utilcode.util.ImageUtils.fastBlur(this.bitmap, 1.0f, 12.0f));
     }
 }

@@ -75,7 +75,7 @@ class BroadcastEventReceiver extends BroadcastReceiver {
             } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
                 // Acts only when the home page is at index 1 and a network is connected.
                 if (HomeFragment.currentPosition == 1 && NetworkUtils.isConnected()) {
-                    if (NetworkUtils._e()) {
+                    if (NetworkUtils.isWifiConnected()) {
                         CommonUtils.handlePlayerOverlay(this.homeLabelFragment.trafficTipLayout, this.homeLabelFragment.playContainer, this.homeLabelFragment.playBtn, HomeLabelFragment.class.getSimpleName());
                     } else {
                         FullScreenControllerView fullScreenController;
@@ -105,7 +105,7 @@ class BroadcastEventReceiver extends BroadcastReceiver {
             } else if ("broadcast_action_block_state".equals(intent.getAction())) {
                 isBlocked = intent.getBooleanExtra("broadcast_extras_key_is_block", false);
                 userId = intent.getStringExtra("broadcast_extras_key_user_id");
-                HomeLabelFragment.onUserBlockChanged(this.homeLabelFragment, isBlocked, userId);
+                this.homeLabelFragment.updateBlockState(isBlocked, userId);
             } else if ("broadcast_action_key_send_audio_comment".equals(intent.getAction()) && AccountManager.isLogin()) {
                 videoId = intent.getStringExtra("broadcast_extras_key_video_id");
                 this.homeLabelFragment.increaseCommentCount(videoId);

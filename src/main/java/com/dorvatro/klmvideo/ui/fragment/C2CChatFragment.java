@@ -126,7 +126,7 @@ public class C2CChatFragment extends KLMBaseFragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.f(activity);
+        KeyboardUtils.hideSoftInput(activity);
     }
 
     @Override

@@ -17,10 +17,10 @@ class CacheClearTask implements Runnable {
      */
     @Override
     public void run() {
-        listener.fragment.deleteRecursively(KLMApplication.cacheDataPath, true);
-        listener.fragment.deleteRecursively(CameraGlUtils.getCacheDirPath(), false);
-        listener.fragment.deleteRecursively(CameraGlUtils.getVideoPath(), false);
-        listener.fragment.deleteRecursively(CameraGlUtils.getTempDirPath(), false);
+        listener.fragment.deleteFiles(KLMApplication.cacheDataPath, true);
+        listener.fragment.deleteFiles(CameraGlUtils.getCacheDirPath(), false);
+        listener.fragment.deleteFiles(CameraGlUtils.getVideoPath(), false);
+        listener.fragment.deleteFiles(CameraGlUtils.getTempDirPath(), false);
         VideoCacheProxy.releaseResources();
     }
 }

@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
+import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
+
 import com.dorvatro.klmvideo.listener.DialogListener;
 
 class CancelDialogListener implements DialogListener {
@@ -14,7 +16,7 @@ class CancelDialogListener implements DialogListener {
      * nothing.
      */
     public void leftClick() {
-        this.mergeRunnable.fragment.finish();
+        FragmentStackManager.getInstance().popFragment(this.mergeRunnable.fragment.getFragmentManager(), this.mergeRunnable.fragment);
     }
 
     public void rightClick() {

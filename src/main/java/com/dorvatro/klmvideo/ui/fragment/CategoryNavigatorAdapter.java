@@ -52,15 +52,15 @@ class CategoryNavigatorAdapter extends CommonNavigatorAdapter {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // Mode 2 goes with the fixed line width set below.
         indicator.setMode(2);
-        indicator.setLineHeight((float) SizeUtils.g(3.0f));
-        indicator.setLineWidth((float) SizeUtils.g(9.0f));
-        indicator.setRoundRadius((float) SizeUtils.g(3.0f));
+        indicator.setLineHeight((float) SizeUtils.dp2px(3.0f));
+        indicator.setLineWidth((float) SizeUtils.dp2px(9.0f));
+        indicator.setRoundRadius((float) SizeUtils.dp2px(3.0f));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         // The line's start edge speeds up and its end edge slows down, so the underline stretches
         // and shrinks while sliding between tabs.
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         indicator.setColors(Color.parseColor("#ff5a5f"));
-        indicator.setYOffset((float) SizeUtils.g(7.0f));
+        indicator.setYOffset((float) SizeUtils.dp2px(7.0f));
         indicator.setVisibility(View.VISIBLE);
         return indicator;
     }

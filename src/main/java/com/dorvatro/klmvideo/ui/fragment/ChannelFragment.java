@@ -87,7 +87,7 @@ public class ChannelFragment extends KLMBaseFragment implements ViewPager.OnPage
      * Read once when the instance is constructed, so later cache updates are not seen by this
      * fragment.
      */
-    private LabelResultBean labelResult = LabelCache.getLabelResult();
+    LabelResultBean labelResult = LabelCache.getLabelResult();
     /**
      * The first onPageSelected after creation is not reported to analytics.
      */
@@ -203,7 +203,7 @@ public class ChannelFragment extends KLMBaseFragment implements ViewPager.OnPage
         // Analytics held by the newly selected page are sent when it becomes current.
         if (currentFragment instanceof HomeLabelFragment) {
             HomeLabelFragment labelFragment = (HomeLabelFragment) currentFragment;
-            labelFragment.flushPendingVideoEvents();
+            labelFragment.reportPendingVideos();
             labelFragment.flushAnalyticsItems();
         } else if (currentFragment instanceof HomeLittleVideoFragment) {
             HomeLittleVideoFragment littleVideoFragment = (HomeLittleVideoFragment) currentFragment;

@@ -29,16 +29,16 @@ class ChannelNavigatorAdapter extends CommonNavigatorAdapter {
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setMode(2);
-        linePagerIndicator.setLineHeight(SizeUtils.g(3F));
-        linePagerIndicator.setLineWidth(SizeUtils.g(9F));
-        linePagerIndicator.setRoundRadius(SizeUtils.g(3F));
+        linePagerIndicator.setLineHeight(SizeUtils.dp2px(3F));
+        linePagerIndicator.setLineWidth(SizeUtils.dp2px(9F));
+        linePagerIndicator.setRoundRadius(SizeUtils.dp2px(3F));
         linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
         linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0F));
         // Same color as the selected title color set below, so change both together.
         linePagerIndicator.setColors(new Integer[]{
                 Color.parseColor("#ff5a5f")
         });
-        linePagerIndicator.setYOffset(SizeUtils.g(7F));
+        linePagerIndicator.setYOffset(SizeUtils.dp2px(7F));
         // 0 is View.VISIBLE.
         linePagerIndicator.setVisibility(0);
         return linePagerIndicator;
@@ -53,20 +53,20 @@ class ChannelNavigatorAdapter extends CommonNavigatorAdapter {
         boldColorTransitionPagerTitleView.setTextSize(17F);
         boldColorTransitionPagerTitleView.getPaint().setFakeBoldText(false);
         // With three or fewer pages, titles get no side padding and the indicator is inset
-        // SizeUtils.g(40F) on each side. With more pages, titles get SizeUtils.g(12F) padding and
+        // SizeUtils.dp2px(40F) on each side. With more pages, titles get SizeUtils.dp2px(12F) padding and
         // the indicator has no margins. This layout change is reapplied for every title that is
         // built.
         if (fragment.mFragments.size() <= 3) {
-            boldColorTransitionPagerTitleView.setPadding(SizeUtils.g(0.0F), 0, SizeUtils.g(0.0F), 0);
+            boldColorTransitionPagerTitleView.setPadding(SizeUtils.dp2px(0.0F), 0, SizeUtils.dp2px(0.0F), 0);
             ViewGroup.MarginLayoutParams marginlayoutparams = (ViewGroup.MarginLayoutParams) fragment.magicIndicator.getLayoutParams();
-            marginlayoutparams.leftMargin = SizeUtils.g(40F);
-            marginlayoutparams.rightMargin = SizeUtils.g(40F);
+            marginlayoutparams.leftMargin = SizeUtils.dp2px(40F);
+            marginlayoutparams.rightMargin = SizeUtils.dp2px(40F);
             fragment.magicIndicator.setLayoutParams(marginlayoutparams);
         } else {
-            boldColorTransitionPagerTitleView.setPadding(SizeUtils.g(12F), 0, SizeUtils.g(12F), 0);
+            boldColorTransitionPagerTitleView.setPadding(SizeUtils.dp2px(12F), 0, SizeUtils.dp2px(12F), 0);
             ViewGroup.MarginLayoutParams marginlayoutparams1 = (ViewGroup.MarginLayoutParams) fragment.magicIndicator.getLayoutParams();
-            marginlayoutparams1.leftMargin = SizeUtils.g(0.0F);
-            marginlayoutparams1.rightMargin = SizeUtils.g(0.0F);
+            marginlayoutparams1.leftMargin = SizeUtils.dp2px(0.0F);
+            marginlayoutparams1.rightMargin = SizeUtils.dp2px(0.0F);
             fragment.magicIndicator.setLayoutParams(marginlayoutparams1);
         }
         boldColorTransitionPagerTitleView.setNormalColor(Color.parseColor("#363636"));

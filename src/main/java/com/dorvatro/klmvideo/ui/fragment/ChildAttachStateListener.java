@@ -20,7 +20,7 @@ class ChildAttachStateListener implements RecyclerView.OnChildAttachStateChangeL
         // visibility.
         fragment.position = fragment.mRecyclerView.getChildLayoutPosition(view);
         fragment.updateTabVisibility();
-        if (fragment.isActive) {
+        if (fragment.getUserVisibleHint()) {
         }
     }
 

@@ -22,7 +22,7 @@ class ChildAttachStateListener2 implements RecyclerView.OnChildAttachStateChange
         // Records the layout position of every attached row and runs the scroll/refresh check
         // before any exposure tracking.
         this.fragment.position = this.fragment.mRecyclerView.getChildLayoutPosition(view);
-        this.fragment.scrollOrRefreshTop();
+        this.fragment.updateHomeTabIcon();
         // Exposure tracking is skipped entirely while autoRefreshOff is set.
         if (!this.fragment.autoRefreshOff) {
             this.fragment.tag = view.getTag();
@@ -48,8 +48,8 @@ class ChildAttachStateListener2 implements RecyclerView.OnChildAttachStateChange
         Logger.debug("jordan", "onChildViewDetachedFromWindow();");
         // A detached row that contains the small-screen container triggers release(); other rows
         // are ignored.
-        this.fragment.notifyContainer = view.findViewById(R.id.small_screen_id);
-        if (this.fragment.notifyContainer != null) {
+        this.fragment.extraView = view.findViewById(R.id.small_screen_id);
+        if (this.fragment.extraView != null) {
             this.fragment.release();
         }
     }

@@ -28,14 +28,14 @@ class ChildFragmentPagerAdapter extends FragmentPagerAdapter {
 
   @Override
   public Fragment getItem(int position) {
-    return (Fragment) this.this$1.this$0.mFragments.get(position);
+    return (Fragment) this.this$1.searchFragment.mFragments.get(position);
   }
 
   @Override
   @NonNull
   public Fragment instantiateItem(ViewGroup container, int position) {
     Fragment fragment = (Fragment) super.instantiateItem(container, position);
-    FragmentTransaction transaction = this.this$1.this$0.getChildFragmentManager().beginTransaction();
+    FragmentTransaction transaction = this.this$1.searchFragment.getChildFragmentManager().beginTransaction();
     // The page may have been hidden by destroyItem, so it is shown again every time it is
     // instantiated. commitAllowingStateLoss avoids an exception after state is saved, but the
     // change can be lost.
@@ -45,18 +45,18 @@ class ChildFragmentPagerAdapter extends FragmentPagerAdapter {
 
   @Override
   public int getCount() {
-    return this.this$1.this$0.mFragments.size();
+    return this.this$1.searchFragment.mFragments.size();
   }
 
   // Hides the page instead of destroying it, so the child fragment keeps its state.
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
     // The bounds check skips positions that no longer exist after mFragments shrinks.
-    if (position > -1 && position < this.this$1.this$0.mFragments.size()) {
-      Fragment fragment = (Fragment) this.this$1.this$0.mFragments.get(position);
+    if (position > -1 && position < this.this$1.searchFragment.mFragments.size()) {
+      Fragment fragment = (Fragment) this.this$1.searchFragment.mFragments.get(position);
       // While the whole page is hidden, pages are left as they are.
-      if (!this.this$1.this$0.isPageHidden) {
-        FragmentTransaction transaction = this.this$1.this$0.getChildFragmentManager().beginTransaction();
+      if (!this.this$1.searchFragment.isSearching) {
+        FragmentTransaction transaction = this.this$1.searchFragment.getChildFragmentManager().beginTransaction();
         transaction.hide(fragment).commitAllowingStateLoss();
       }
     }

@@ -16,6 +16,6 @@ class CloseDialogListener2 implements DialogListener {
     public void rightClick() {
         // Only the right button closes, through the reward callback's owner host. The left button
         // does nothing.
-        taskRewardCallback.owner.host.onClose();
+        taskRewardCallback.receiver.fragment.onClose();
     }
 }

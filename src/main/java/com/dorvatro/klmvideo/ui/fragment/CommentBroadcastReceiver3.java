@@ -78,7 +78,7 @@ class CommentBroadcastReceiver3 extends BroadcastReceiver {
                     this.fragment.commentView.removeReplyFromBroadcast(intent, true);
                 } else if ("broadcast_action_remove_reply_comment".equals(action)) {
                     this.fragment.commentView.removeReplyFromBroadcast(intent, false);
-                } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action) && NetworkUtils._e() && this.fragment.trafficLayoutRef != null && this.fragment.trafficLayoutRef.getVisibility() == View.VISIBLE) {
+                } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action) && NetworkUtils.isWifiConnected() && this.fragment.trafficLayoutRef != null && this.fragment.trafficLayoutRef.getVisibility() == View.VISIBLE) {
                     this.fragment.trafficLayoutRef.setVisibility(View.GONE);
                     this.fragment.previewLayout.setVisibility(View.VISIBLE);
                     if (FragmentStackManager.getInstance().peekTopFragment() instanceof TopicDetailFragment) {

@@ -25,7 +25,7 @@ class CommentListLoadCallback implements IBeanLoader.ILoadCallback<CommentListRe
         // load fails.
         fragment.refreshAdapter();
         if (CommonUtils.isLoadSuccess(loadState, commentListResultBean) && commentListResultBean.data != null) {
-            fragment.onCommentsLoaded(commentListResultBean);
+            fragment.onCommentListLoaded(commentListResultBean);
         } else if (!NetworkUtils.isConnected()) {
             ToastUtils.showResToast(R.string.none_network);
         }

@@ -27,7 +27,7 @@ class CommentListLoadCallback2 implements IBeanLoader.ILoadCallback<CommentListR
             }
         } else {
             // The whole result is passed on, not just its data.
-            NewsDetailCommentFragment.access$6900(this.this$0, result);
+            NewsDetailCommentFragment.dispatchCommentsLoaded(this.this$0, result);
         }
     }
 }

@@ -20,7 +20,7 @@ class CommentLoadCallback implements IBeanLoader.ILoadCallback<TopicVideoComment
         // Cleared on every network result, success or failure, so a new load can be triggered.
         topicDetailFragment.pendingRefresh = false;
         if (CommonUtils.isLoadSuccess(load_state, bean)) {
-            topicDetailFragment.bindCommentData(bean);
+            topicDetailFragment.renderTopicVideoComments(bean);
         } else {
             // A failed page load rolls the page number back so a retry requests the same page. It
             // never goes below 1.

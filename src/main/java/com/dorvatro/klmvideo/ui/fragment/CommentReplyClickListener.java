@@ -29,7 +29,7 @@ class CommentReplyClickListener implements View.OnClickListener {
         fragment.replyTargetComment = comment;
         //KLM埋点
         KlmEventManager.trackButtonClick(comment.commentId, null, comment.eventIndex, comment.eventPageNo, null, KlmEventManager.ButtonType.COMMENT_AREA);
-        fragment.setUpEditText(v,comment);
+        fragment.showSendCommentLayout(v,comment);
         fragment.keyboardAudioIcon.setVisibility(View.GONE);
         fragment.commentPopupWindow.dismiss();
     }

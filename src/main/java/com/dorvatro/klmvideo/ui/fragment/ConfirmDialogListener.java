@@ -17,6 +17,6 @@ class ConfirmDialogListener implements DialogListener {
 
     @Override
     public void rightClick() {
-        PageNavigator.openOaFragment(fragment);
+        PageNavigator.openBindPhoneFragment(fragment);
     }
 }

@@ -16,6 +16,6 @@ class ConfirmDialogListener2 implements DialogListener {
     }
 
     public void rightClick() {
-        fragment.stopUpload();
+        VideoUploadFragment.performSuperBack(fragment);
     }
 }

@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
+import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
+
 import com.dorvatro.klmvideo.listener.DialogListener;
 
 /**
@@ -17,6 +19,6 @@ class ConfirmDialogListener3 implements DialogListener {
     }
 
     public void rightClick() {
-        RecordVideoFragment.access$9000(this.this$0);
+        FragmentStackManager.getInstance().popFragment(this.this$0.getFragmentManager(), this.this$0);
     }
 }

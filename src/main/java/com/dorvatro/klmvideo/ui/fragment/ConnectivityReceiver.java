@@ -29,7 +29,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
                 // When _e() is true, the upload queue resumes directly. Otherwise the cellular
                 // warning appears only if MyUploadFragment is on top and at least one video is
                 // uploading or has failed.
-                if (NetworkUtils._e()) {
+                if (NetworkUtils.isWifiConnected()) {
                     UploadManager.getInstance().uploadNext();
                 } else if (FragmentStackManager.getInstance().peekTopFragment() instanceof MyUploadFragment) {
                     Logger.debug("byron", "CONNECTIVITY_ACTION ----------------------------------------");

@@ -48,7 +48,7 @@ class ContinuePlayClickListener4 implements View.OnClickListener {
                 KLMApplication.getInstance().is4GCanPlay = true;
                 this.this$0.trafficLayout.setVisibility(8);
                 this.val$continuePlayView.setVisibility(0);
-                this.this$0.playVideo(this.val$itemView, this.val$video);
+                this.this$0.playVideoInline(this.val$itemView, this.val$video);
             } finally {
                 // Runs in finally, so the click is reported even when the body throws.
                 ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);

@@ -48,7 +48,7 @@ class ContinuePlayClickListener7 implements View.OnClickListener {
                 this.continueButton.setVisibility(8);
                 this.hintView.setVisibility(0);
                 // Playback starts only after the button is hidden and the hint is shown.
-                this.attentionFragment.startPlay(this.contentView, this.video);
+                this.attentionFragment.playInlineVideo(this.contentView, this.video);
             } finally {
                 // Runs even when tracking or playback throws, so the click aspect always sees the
                 // click.

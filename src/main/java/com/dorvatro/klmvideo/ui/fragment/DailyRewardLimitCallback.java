@@ -6,7 +6,7 @@ import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
 
 class DailyRewardLimitCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
-    private final TaskListFragment fragment;
+    final TaskListFragment fragment;
 
     DailyRewardLimitCallback(TaskListFragment fragment) {
         this.fragment = fragment;

@@ -168,9 +168,9 @@ public class DanmakuGuideFragment extends KLMBaseFragment {
         try {
             // The stub can only be inflated once. On later calls the lookup or the inflate fails,
             // and the already-inflated traffic_layout is used instead.
-            trafficLayout = ((ViewStub) mRootView.findViewById(R.id.label_item_video_traffic_stub)).inflate();
+            trafficLayout = ((ViewStub) rootView.findViewById(R.id.label_item_video_traffic_stub)).inflate();
         } catch (Exception e) {
-            trafficLayout = mRootView.findViewById(R.id.traffic_layout);
+            trafficLayout = rootView.findViewById(R.id.traffic_layout);
         }
         if (trafficLayout == null) {
             return;
@@ -186,13 +186,13 @@ public class DanmakuGuideFragment extends KLMBaseFragment {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        TextView tipsText = (TextView) mRootView.findViewById(R.id.traffic_tips_text);
-        TextView continuePlayText = (TextView) mRootView.findViewById(R.id.traffic_continue_play_text);
-        ((KLMImageView) mRootView.findViewById(R.id.traffic_preview_img)).setImageURI(video.cover);
+        TextView tipsText = (TextView) rootView.findViewById(R.id.traffic_tips_text);
+        TextView continuePlayText = (TextView) rootView.findViewById(R.id.traffic_continue_play_text);
+        ((KLMImageView) rootView.findViewById(R.id.traffic_preview_img)).setImageURI(video.cover);
         // The size shown is taken from the first stream, so getStreams() must not be empty.
-        tipsText.setText("播放将使用" + CommonUtils.bytesToMb((float) video.getStreams().get(0).size) + "M流量");
+        tipsText.setText("播放将使用" + CommonUtils.formatMegabytes((float) video.getStreams().get(0).size) + "M流量");
         trafficLayout.setVisibility(View.VISIBLE);
-        continuePlayText.setOnClickListener(new TrafficContinueClickListener(this, video));
+        continuePlayText.setOnClickListener(new AdMuteClickListener(this, video));
         trafficLayout.setVisibility(View.VISIBLE);
         loadingView = trafficLayout;
     }
@@ -225,7 +225,7 @@ public class DanmakuGuideFragment extends KLMBaseFragment {
         if (animationLayer == null || lottieView == null || pendingVideo == null) {
             return;
         }
-        lottieView.cb();
+        lottieView.cancelAnimation();
         animationLayer.setVisibility(View.GONE);
     }
 }

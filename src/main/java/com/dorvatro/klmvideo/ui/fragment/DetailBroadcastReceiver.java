@@ -43,9 +43,9 @@ class DetailBroadcastReceiver extends BroadcastReceiver {
             } else if (detailFragment.isWaitingLogin) {
                 detailFragment.collectVideo();
                 detailFragment.isWaitingLogin = false;
-            } else if (detailFragment.isCollectLoginPending) {
+            } else if (detailFragment.isRefreshPending) {
                 detailFragment.onAudioUploaded(detailFragment.pendingAudioUpload);
-                detailFragment.isCollectLoginPending = false;
+                detailFragment.isRefreshPending = false;
             }
         } else if ("like_state_added".equals(action)) {
             // Broadcasts tagged with DetailFragment's own class name are skipped, so a change this
@@ -136,7 +136,7 @@ class DetailBroadcastReceiver extends BroadcastReceiver {
         } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
             // Nothing happens when the device has no connection.
             if (NetworkUtils.isConnected()) {
-                if (NetworkUtils._e()) {
+                if (NetworkUtils.isWifiConnected()) {
                     // Playback resumes only while this fragment is on top of the stack and a video
                     // is loaded; otherwise the traffic layout is just hidden.
                     if (FragmentStackManager.getInstance().peekTopFragment() instanceof DetailFragment) {
@@ -175,7 +175,7 @@ class DetailBroadcastReceiver extends BroadcastReceiver {
             boolean isReply = paramIntent.getBooleanExtra("broadcast_key_is_reply", false);
             detailFragment.removeComment(commentId, isReply);
             // The comment is dropped from both the page list and the small-screen controller.
-            VideoView.getSmalController().removeComment(commentId);
+            VideoView.getSmalController().removeCommentById(commentId);
         }
     }
 }

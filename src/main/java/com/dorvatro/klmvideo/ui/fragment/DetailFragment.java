@@ -219,7 +219,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
     List<AdapterItem> mData = new ArrayList<>();
     private boolean isFirstRecommendShow = true;
     private boolean isCommentDetailShown;
-    BroadcastReceiver mReceiver = new DetailReceiver(this);
+    BroadcastReceiver mReceiver = new DetailBroadcastReceiver(this);
 
     @Override
     protected void initImmersionBar() {
@@ -294,7 +294,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         activity.registerReceiver(mReceiver, filter);
         View view = rootView;
-        setupRootView(view);
+        adjustView(view);
         return view;
     }
 
@@ -591,7 +591,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         detailCommentLayout.setLayoutParams(cParams);
     }
 
-    private void bindVideoInfo(Video video) {
+    void bindVideoInfo(Video video) {
         if (video == null) return;
         collectBtn.setImageResource(video.isCollection ? R.drawable.video_icon_collect_select : R.drawable.video_icon_collect_normal);
         totalCommentCount = String.valueOf(video.cn);
@@ -713,8 +713,8 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
             Logger.debug("marlow", "rect.top = " + rect.top);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) recommendUserLayout.getLayoutParams();
             params.topMargin = Build.BRAND.equals("OPPO") && Build.MODEL.equals("OPPO R9s") ? rect.top
-                    + BarUtils.getStatusBarHeight() + SizeUtils.g(12.0F) :
-                    rect.top + BarUtils.getStatusBarHeight() - SizeUtils.g(5.0F);
+                    + BarUtils.getStatusBarHeight() + SizeUtils.dp2px(12.0F) :
+                    rect.top + BarUtils.getStatusBarHeight() - SizeUtils.dp2px(5.0F);
             recommendUserLayout.setLayoutParams(params);
             recommendUserLayout.setVisibility(View.VISIBLE);
             recommendUserLayout.setOnClickListener(new DetailClickListener(this));
@@ -761,7 +761,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         }
         commentDetailView.setCommentCallBack(this);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) commentDetailView.getLayoutParams();
-        params.topMargin = SizeUtils.g(0.0F);
+        params.topMargin = SizeUtils.dp2px(0.0F);
         commentDetailView.setLayoutParams(params);
         commentDetailView.showComment(comment, false, currentVideo.videoId);
         EditText editText = (EmojiconEditText) commentDetailView.findViewById(R.id.detail_fragment_real_edit_text);
@@ -806,7 +806,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
             ToastUtils.showToast("评论不能为空");
         } else {
             IBeanLoader beanLoader = KLMApplication.getBeanLoader();
-            beanLoader.setCallback(new AddCommentLoadCallback(this, addContent));
+            beanLoader.setCallback(new AddCommentLoadCallback2(this, addContent));
             String replyId = replyTargetComment != null ? replyTargetComment.commentId : "";
             if (currentVideo != null) {
                 beanLoader.loadHttp(new AddCommentRequest(currentVideo.videoId, addContent, replyId, VideoView.getVideoView().getCurrentPosition()));
@@ -832,7 +832,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
      * the root. With both comments null, as from a long press on the send button, the ids are ""
      * and a top-level voice comment is recorded.
      */
-    public void addAudioReply(CommentListResultBean.Data.Comment parentComment,
+    public void playCommentVoice(CommentListResultBean.Data.Comment parentComment,
                               CommentListResultBean.Data.Comment rootComment, boolean shouldSoftShow) {
         VideoView.getSmalController().stopAudioComment();
         String parentCommentId = parentComment != null ? parentComment.commentId : "";
@@ -1094,7 +1094,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         mAdapter.setData(mData);
         mAdapter.notifyDataSetChanged();
         // The scroll is posted so it runs after the adapter change has been laid out.
-        mRecyclerView.post(new ScrollToAudioCommentTask(this, itemPosition));
+        mRecyclerView.post(new ScrollOffsetRunnable(this, itemPosition));
         Intent intent = new Intent("broadcast_action_send_comment");
         intent.putExtra("broadcast_extras_key_video_id", currentVideo.videoId);
         activity.sendBroadcast(intent);
@@ -1104,7 +1104,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         }
     }
 
-    private void addCommentItem(AddCommentResultBean result, String content) {
+    void addCommentItem(AddCommentResultBean result, String content) {
         Intent intent;
         if (!isReplyMode) {
             if (mData.size() == 0) {
@@ -1152,7 +1152,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
             mData.add(itemPosition, item);
             mAdapter.setData(mData);
             mAdapter.notifyDataSetChanged();
-            mRecyclerView.post(new ScrollToNewCommentTask(this, itemPosition));
+            mRecyclerView.post(new ScrollOffsetDpRunnable(this, itemPosition));
             intent = new Intent("broadcast_action_send_comment");
         } else {
             totalCommentCount = String.valueOf(Integer.parseInt(totalCommentCount) + 1);
@@ -1201,17 +1201,17 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
             }
             mAdapter.setData(mData);
             mAdapter.notifyDataSetChanged();
-            mRecyclerView.post(new ScrollToReplyTask(this, position));
+            mRecyclerView.post(new ScrollToPositionTask2(this, position));
             intent = new Intent("broadcast_action_send_comment");
         }
         intent.putExtra("broadcast_extras_key_video_id", currentVideo.videoId);
         activity.sendBroadcast(intent);
     }
 
-    private void onCommentListLoaded(CommentListResultBean result) {
+    void onCommentListLoaded(CommentListResultBean result) {
         mRecyclerView.setLoadMoreEnable(true);
         mRecyclerView.setLoaded();
-        EndlessListHelper.removeFooter(mData);
+        EndlessListHelper.removeFootItem(mData);
         // On the first page, no latest comments and no hot comments means only the null
         // placeholder is shown. The early return also leaves totalCommentCount as it was.
         if (pageIndex == 1) {
@@ -1317,7 +1317,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         // An empty page turns load-more off.
         if (pager != null && commentItemCount < pager.totalCount) {
             if (data.comments.size() >= 10) {
-                EndlessListHelper.addFooter(mData);
+                EndlessListHelper.addFootItem(mData);
                 mRecyclerView.setLoadMoreEnable(true);
             } else if (result.data.comments.size() <= 0) {
                 mRecyclerView.setLoadMoreEnable(false);
@@ -1402,7 +1402,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
      * The current player is released before the overlay appears. The data estimate uses the first
      * stream's size, so the video must have at least one stream.
      */
-    private void showTrafficTips(View rootView, final Video video) {
+    void showTrafficTips(View rootView, final Video video) {
         if (video == null) return;
         VideoView.releaseCurrent(false);
         if (trafficLayout == null) return;
@@ -1466,7 +1466,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
      * Runs the refresh 300 ms later on the list's handler.
      */
     final void postDelayedRefresh() {
-        mRecyclerView.postDelayed(new DelayedRefreshRunnable(this), 300L);
+        mRecyclerView.postDelayed(new ShowRecommendRunnable(this), 300L);
     }
 
     /**
@@ -1513,7 +1513,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
      * Removes the broadcast reply from its main comment and rebinds only that row. The counts are
      * not changed here.
      */
-    private void removeReplyFromBroadcast(Intent intent, boolean isPublic) {
+    void removeReplyFromBroadcast(Intent intent, boolean isPublic) {
         String mainCommentId = intent.getStringExtra("broadcast_key_main_comment_id");
         for (int i = 0; i < mData.size(); i++) {
             AdapterItem adapterItem = mData.get(i);
@@ -1572,7 +1572,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
             View copyText = contentView.findViewById(R.id.copy_text);
             View deleteText = contentView.findViewById(R.id.delete_text);
             View reportText = contentView.findViewById(R.id.report_text);
-            contentView.findViewById(R.id.comment_popup_window_root_view).setOnClickListener(new DismissDialogClickListener(this));
+            contentView.findViewById(R.id.comment_popup_window_root_view).setOnClickListener(new DismissDialogClickListener2(this));
             replyText.setVisibility(View.VISIBLE);
             if (comment.userId != null && comment.userId.equals(AccountManager.getUserId())) {
                 deleteText.setVisibility(View.VISIBLE);
@@ -1586,8 +1586,8 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
             }
             replyText.setOnClickListener(new CommentReplyClickListener(this, comment));
             copyText.setOnClickListener(new CopyCommentClickListener(this, comment));
-            deleteText.setOnClickListener(new CommentDeleteClickListener(this, comment, isPublicComment));
-            reportText.setOnClickListener(new CommentReportClickListener(this, comment));
+            deleteText.setOnClickListener(new CommentActionClickListener(this, comment, isPublicComment));
+            reportText.setOnClickListener(new CommentDeleteClickListener2(this, comment));
             commentPopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, KLMApplication.screenHeight);
             commentPopupWindow.setContentView(contentView);
             commentPopupWindow.setTouchable(true);
@@ -1709,7 +1709,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         likeText.setTextColor(0xFFFF5A5F);
         itemData.ln++;
         likeText.setText(CommonUtils.formatCount("" + itemData.ln));
-        activity.playLikeAnimation(likeIcon, null, new LikeAnimationCallback(this, itemData, position));
+        activity.playLikeAnimation(likeIcon, null, new LikeAnimationCallback2(this, itemData, position));
     }
 
     private void updateFollowViews(Boolean isAttention, User user) {
@@ -1721,7 +1721,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
      * A comment shown both as hot and as latest gets its like state copied to the other copy. The
      * position argument excludes the row that was tapped.
      */
-    private void syncCommentState(CommentListResultBean.Data.Comment comment, int position) {
+    void syncCommentState(CommentListResultBean.Data.Comment comment, int position) {
         boolean shouldRefresh = false;
         for (int i = 0; i < mData.size(); i++) {
             AdapterItem item = mData.get(i);
@@ -1841,7 +1841,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
             return;
         }
         IBeanLoader beanLoader = BeanLoaderFactory.getLoader(getContext());
-        beanLoader.setCallback(new RemoveCommentCallback(this, userId, isFollow));
+        beanLoader.setCallback(new RemoveCommentCallback2(this, userId, isFollow));
         beanLoader.loadHttp(new DeleteCommentNetBean(userId));
     }
 
@@ -1856,7 +1856,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
     final void onUserFollowChanged(String userId, boolean isFollow) {
         if (userId.equals(currentVideo.getUserId())) {
             if (isFollow) {
-                mRecyclerView.post(new FollowRefreshRunnable(this));
+                mRecyclerView.post(new RecommendUsersRunnable(this));
             } else {
                 hideRecommendUsers();
                 showRecommendToggle(false, true);
@@ -1874,7 +1874,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         }
     }
 
-    private void updateCollectIcon(boolean collected, String srcVideoId) {
+    void updateCollectIcon(boolean collected, String srcVideoId) {
         if (currentVideo.videoId.equals(srcVideoId)) {
             collectBtn.setImageResource(collected ? R.drawable.video_icon_collect_select :
                     R.drawable.video_icon_collect_normal);
@@ -1920,7 +1920,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         mRecyclerView.post(new UpdateHeaderRunnable(this));
     }
 
-    private void scrollToCommentIfNeeded() {
+    void scrollToCommentIfNeeded() {
         if (goToComment) {
             for (int i = 0; i < mData.size(); i++) {
                 AdapterItem item1 = mData.get(i);
@@ -1939,7 +1939,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
      * non-positive count into "1". Unfollowing turns "5" into "4", and an empty or non-positive
      * count into "0".
      */
-    private void onFollowStateChanged(Boolean isAttention) {
+    void onFollowStateChanged(Boolean isAttention) {
         VideoView.getSmalController().setVideoInfo(currentVideo);
         for (int i = 0; i < mData.size(); i++) {
             AdapterItem item = mData.get(i);
@@ -2043,7 +2043,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
                 return;
             }
             if (currentVideo.isCollection) {
-                VideoManager.getInstance().uncollectVideo(KLMApplication.getInstance(), currentVideo, new CancelCollectCallback(this), DetailFragment.class.getName());
+                VideoManager.getInstance().uncollectVideo(KLMApplication.getInstance(), currentVideo, new CancelCollectCallback2(this), DetailFragment.class.getName());
             } else {
                 VideoManager.getInstance().collectVideo(KLMApplication.getInstance(), currentVideo, new CollectCallback(this), DetailFragment.class.getName());
             }
@@ -2101,7 +2101,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         if (commentEditText != null) {
             KeyboardUtils.hideSoftInput(commentEditText);
         } else {
-            KeyboardUtils.f(activity);
+            KeyboardUtils.hideSoftInput(activity);
         }
         if (realEditLayout != null) {
             realEditLayout.setVisibility(View.GONE);
@@ -2263,7 +2263,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
 
             case R.id.keyboard_audio_icon:
                 realEditLayout.setVisibility(View.GONE);
-                KeyboardUtils.f(activity);
+                KeyboardUtils.hideSoftInput(activity);
                 editLayout.setVisibility(View.VISIBLE);
                 wordInputTipsLayout.setVisibility(View.GONE);
                 audioSendBtn.setVisibility(View.VISIBLE);
@@ -2369,7 +2369,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
                         if (hasCommentItem()) {
                             Rect rect = new Rect();
                             videoContainer.getGlobalVisibleRect(rect);
-                            int offset = SizeUtils.g(48.0F) - SizeUtils.g(15.0F);
+                            int offset = SizeUtils.dp2px(48.0F) - SizeUtils.dp2px(15.0F);
                             // This scrolls to the first row after the headers and recommended
                             // videos. For example, 3 headers plus 10 recommendations gives
                             // position 13. The offset is the difference of the two SizeUtils.g
@@ -2384,7 +2384,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
                             resetVideoViewSize(false);
                             Rect rect = new Rect();
                             videoContainer.getGlobalVisibleRect(rect);
-                            int offset = SizeUtils.g(48.0F) - SizeUtils.g(15.0F);
+                            int offset = SizeUtils.dp2px(48.0F) - SizeUtils.dp2px(15.0F);
                             layoutManager.scrollToPositionWithOffset(getScrollPosition() + recommendCount, offset);
                             showCommentInputFromButton(view);
                             if (!currentVideo.getUser().isShowUser) {
@@ -2417,7 +2417,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         }
     }
 
-    private void showSendCommentLayout(View view, CommentListResultBean.Data.Comment comment) {
+    void showSendCommentLayout(View view, CommentListResultBean.Data.Comment comment) {
         Logger.debug("marlow", "showSendCommentLayout()==============");
         if (comment != null) {
             commentEditText.setHint("回复 " + comment.getUser().nickName + "：");
@@ -2437,7 +2437,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         }
         isEmojiPanelShown = false;
         emojiIconImg.setImageResource(R.drawable.icon_emoji);
-        KeyboardUtils.g(activity);
+        KeyboardUtils.showSoftInput(activity);
         editLayout.postDelayed(new DetailLayoutRunnable(this), 200);
     }
 
@@ -2513,17 +2513,17 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
 
     @Override
     public void onDeleteClick() {
-        EmojiconsFragment.deleteEmoji(isCommentDetailShown ? commentDetailView.getRealEditView() : commentEditText);
+        EmojiconsFragment.backspace(isCommentDetailShown ? commentDetailView.getRealEditView() : commentEditText);
     }
 
     @Override
     public void onEmojiconBackspaceClicked(View v) {
-        EmojiconsFragment.deleteEmoji(isCommentDetailShown ? commentDetailView.getRealEditView() : commentEditText);
+        EmojiconsFragment.backspace(isCommentDetailShown ? commentDetailView.getRealEditView() : commentEditText);
     }
 
     @Override
     public void onEmojiconClicked(Emojicon emojicon) {
-        EmojiconsFragment.inputEmoji(isCommentDetailShown ? commentDetailView.getRealEditView() : commentEditText, emojicon);
+        EmojiconsFragment.input(isCommentDetailShown ? commentDetailView.getRealEditView() : commentEditText, emojicon);
     }
 
     /**
@@ -2603,7 +2603,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
     @Override
     public boolean onLongClick(View v) {
         Logger.debug("marlow", "DetailFragment, onLongClick();");
-        addAudioReply((CommentListResultBean.Data.Comment) null, (CommentListResultBean.Data.Comment) null, false);
+        playCommentVoice((CommentListResultBean.Data.Comment) null, (CommentListResultBean.Data.Comment) null, false);
         return false;
     }
 
@@ -2760,7 +2760,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
             ((ViewGroup) emojiFrameLayout.getParent()).removeView(emojiFrameLayout);
         }
         realEditLayout.addView(emojiFrameLayout);
-        KeyboardUtils.f(activity);
+        KeyboardUtils.hideSoftInput(activity);
         commentDetailView.hide();
     }
 

@@ -16,7 +16,7 @@ class DetailLoadMoreListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // The page number is raised before the load, so the request asks for the following page.
-        this.detailFragment.pageNumber++;
+        this.detailFragment.pageIndex++;
         this.detailFragment.loadMoreComments(this.detailFragment.videoId);
     }
 }

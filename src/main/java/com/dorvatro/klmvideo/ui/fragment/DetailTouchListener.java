@@ -18,16 +18,16 @@ class DetailTouchListener implements View.OnTouchListener {
         // The touch is consumed only to dismiss an open keyboard or emoji panel, and the keyboard
         // check wins if both are set.
         if (fragment.isKeyboardActive) {
-            KeyboardUtils.f(((BaseSlideFragment) fragment).activity);
+            KeyboardUtils.hideSoftInput(((BaseSlideFragment) fragment).activity);
             return true;
         }
         if (fragment.isEmojiPanelShown) {
             // 0 is View.VISIBLE and 8 is View.GONE, which swaps the emoji panel back to the input
             // bar.
-            fragment.inputBar.setVisibility(0);
-            fragment.emojiPanel.setVisibility(8);
+            fragment.realEditLayout.setVisibility(0);
+            fragment.emojiFrameLayout.setVisibility(8);
             fragment.isEmojiPanelShown = false;
-            ((BaseSlideFragment) fragment).activity.onPanelHidden();
+            ((BaseSlideFragment) fragment).activity.onStateChanged(true);
             return true;
         }
         return false;

@@ -1,5 +1,6 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
+import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import android.animation.Animator;
 import android.view.ViewGroup;
 
@@ -25,7 +26,7 @@ class DetailViewRemoveListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        fragment.notifyAutoPlayDetailQuit();
+        FragmentStackManager.getInstance().popFragment(fragment.getFragmentManager(), fragment);
         ViewGroup parent = (ViewGroup) this.flowScreenView.getParent();
         if (parent != null) {
             parent.removeView(this.flowScreenView);

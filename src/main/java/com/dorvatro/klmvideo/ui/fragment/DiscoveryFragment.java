@@ -58,7 +58,7 @@ public class DiscoveryFragment extends KLMBaseFragment implements SlideRecyclerV
     int mSize;
     ViewPager mViewPager;
     List<String> tabNames = new ArrayList<>();
-    List<DiscoveryTabFragment> mFragments = new ArrayList<>();
+    List<DiscoverySubFragment> mFragments = new ArrayList<>();
     Runnable scrollRunnable = new AutoScrollRunnable(this);
 
     static {
@@ -154,7 +154,7 @@ public class DiscoveryFragment extends KLMBaseFragment implements SlideRecyclerV
             this.mLock = lock;
             this.mRoot.setCanScroll(!this.mLock);
             this.backView.setVisibility(this.mLock ? View.VISIBLE : View.GONE);
-            for (DiscoveryTabFragment fragment : this.mFragments) {
+            for (DiscoverySubFragment fragment : this.mFragments) {
                 fragment.setCanScroll(!this.mLock);
             }
             // Locking stops auto-scroll. Unlocking expands the app bar again and restarts the
@@ -250,7 +250,7 @@ public class DiscoveryFragment extends KLMBaseFragment implements SlideRecyclerV
             this.mFragments.clear();
             for (DiscoveryResultBean.Tab tab : tabs) {
                 this.tabNames.add(tab.name);
-                DiscoveryTabFragment fragment = new DiscoveryTabFragment();
+                DiscoverySubFragment fragment = new DiscoverySubFragment();
                 fragment.setType(tab.type);
                 this.mFragments.add(fragment);
             }

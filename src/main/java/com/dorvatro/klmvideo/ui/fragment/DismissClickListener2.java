@@ -13,14 +13,14 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class DismissClickListener2 implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint = null;
-    final KLMWebViewFragment fragment;
+    final WebViewFragment fragment;
     final Dialog dialog;
 
     static {
         initJoinPoints();
     }
 
-    DismissClickListener2(KLMWebViewFragment webViewFragment, Dialog dialog) {
+    DismissClickListener2(WebViewFragment webViewFragment, Dialog dialog) {
         this.fragment = webViewFragment;
         this.dialog = dialog;
     }

@@ -22,7 +22,7 @@ class EmojiPanelTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (fragment.keyboardVisible || fragment.emojiLayout.isShown()) {
             fragment.emojiButton.setBackground(fragment.getResources().getDrawable(R.drawable.icon_emoji));
-            KeyboardUtils.f(KLMApplication.getMainActivity());
+            KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
             fragment.emojiMode = false;
             fragment.emojiLayout.setVisibility(View.GONE);
             // Posted 200 ms later, after the emoji panel has already been set to GONE.

@@ -13,8 +13,8 @@ class EndlessRefreshListener extends SimpleRefreshListener {
     public void onRefresh() {
         // Pull-to-refresh restarts at page 1 and clears both last-id cursors before reloading.
         this.fragment.page = 1;
-        this.fragment.userLastId = 0;
-        this.fragment.topicLastId = 0;
+        this.fragment.lastUserId = 0;
+        this.fragment.lastTopicId = 0;
         this.fragment.initData();
     }
 }

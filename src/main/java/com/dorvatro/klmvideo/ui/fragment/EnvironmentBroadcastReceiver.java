@@ -25,9 +25,9 @@ class EnvironmentBroadcastReceiver extends BroadcastReceiver {
             fragment.initData();
             // A click held back until login is replayed once and then cleared, so later logins
             // don't repeat it.
-            if (fragment.tmp != null) {
-                fragment.tmp.performClick();
-                fragment.tmp = null;
+            if (fragment.clickedView != null) {
+                fragment.clickedView.performClick();
+                fragment.clickedView = null;
             }
         }
     }

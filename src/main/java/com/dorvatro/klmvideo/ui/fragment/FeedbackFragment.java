@@ -113,6 +113,6 @@ public class FeedbackFragment extends KLMBaseFragment {
     @Override
     public void handleBackPress() {
         super.handleBackPress();
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
     }
 }

@@ -23,8 +23,8 @@ class FollowCallback implements DataCallBack {
     @Override
     public void onSuccess(Object obj, boolean flag) {
         listener.user.isFollow = false;
-        listener.fragment.mAdapter.notifyDataSetChanged();
-        listener.fragment.count = listener.fragment.count - 1;
-        listener.fragment.updateFollowAllText();
+        listener.attentionRecFragment.mAdapter.notifyDataSetChanged();
+        listener.attentionRecFragment.count = listener.attentionRecFragment.count - 1;
+        listener.attentionRecFragment.updateFollowAllText();
     }
 }

@@ -15,21 +15,21 @@ class FollowCallback3 implements DataCallBack {
 
     public void onSuccess(Object object, boolean isFromCache) {
         // A null host skips everything, including clearing isFollow.
-        if (this.this$1.this$0.getHost() != null) {
-            Topic topic = this.this$1.val$topic;
+        if (this.this$1.fragment.getHost() != null) {
+            Topic topic = this.this$1.topic;
             topic.isFollow = false;
             // fn is decremented only when above zero, so it never goes negative. At zero, a fixed
             // zero text is shown.
             if (topic.fn > 0) {
-                Topic topic2 = this.this$1.val$topic;
+                Topic topic2 = this.this$1.topic;
                 int topic2Fn = topic2.fn;
                 topic2Fn--;
                 topic2.fn = topic2Fn;
-                this.this$1.this$0.attentionNumText.setText(CommonUtils.formatCount(String.valueOf(this.this$1.val$topic.fn)) + "\u4eba\u5173\u6ce8");
+                this.this$1.fragment.attentionNumText.setText(CommonUtils.formatCount(String.valueOf(this.this$1.topic.fn)) + "\u4eba\u5173\u6ce8");
             } else {
-                this.this$1.this$0.attentionNumText.setText("0\u4eba\u5173\u6ce8");
+                this.this$1.fragment.attentionNumText.setText("0\u4eba\u5173\u6ce8");
             }
-            this.this$1.this$0.attentionIcon.setImageResource(R.drawable.personal_media_dis_attention);
+            this.this$1.fragment.attentionIcon.setImageResource(R.drawable.personal_media_dis_attention);
         }
     }
 

@@ -22,17 +22,17 @@ class FollowCallback5 implements DataCallBack {
 
     @Override
     public void onSuccess(Object data, boolean isCache) {
-        String fn = this.listener.owner.userInfo.data.fn;
+        String fn = this.listener.this$0.personalInfo.data.fn;
         if (!TextUtils.isEmpty(fn) && !"0".equals(fn)) {
-            this.listener.owner.userInfo.data.fn = String.valueOf(Integer.parseInt(fn) - 1);
+            this.listener.this$0.personalInfo.data.fn = String.valueOf(Integer.parseInt(fn) - 1);
         } else {
-            this.listener.owner.userInfo.data.fn = "0";
+            this.listener.this$0.personalInfo.data.fn = "0";
         }
-        this.listener.owner.fansCountText.setText(CommonUtils.formatCountOrZero(this.listener.owner.userInfo.data.fn));
-        this.listener.owner.userInfo.data.isFollow = false;
-        this.listener.owner.followButton.setImageResource(R.drawable.personal_button_follow);
+        this.listener.this$0.fansNumText.setText(CommonUtils.formatCountOrZero(this.listener.this$0.personalInfo.data.fn));
+        this.listener.this$0.personalInfo.data.isFollow = false;
+        this.listener.this$0.attentionBtn.setImageResource(R.drawable.personal_button_follow);
         // 8 is View.GONE.
-        this.listener.owner.followedView.setVisibility(8);
-        this.listener.owner.updateFollowState();
+        this.listener.this$0.recommendToggle.setVisibility(8);
+        this.listener.this$0.collapseRecommend();
     }
 }

@@ -12,6 +12,6 @@ class FollowRefreshRunnable implements Runnable {
 
     public void run() {
         this.callBack.fragment.showRecommendUsers();
-        this.callBack.fragment.showRecommendToggle2(true, true);
+        this.callBack.fragment.showRecommendToggle(true, true);
     }
 }

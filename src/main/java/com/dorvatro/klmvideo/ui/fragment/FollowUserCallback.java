@@ -25,6 +25,6 @@ class FollowUserCallback implements DataCallBack {
         // fn holds a number as text, so "12" becomes "11". Non-numeric text throws
         // NumberFormatException before the item is refreshed.
         userActionDialogListener.user.fn = String.valueOf(Integer.parseInt(userActionDialogListener.user.fn) - 1);
-        userActionDialogListener.homeLabelFragment.refreshUserItem(userActionDialogListener.user);
+        userActionDialogListener.parent.updateFollowState(userActionDialogListener.user);
     }
 }

@@ -63,7 +63,7 @@ class FragmentEventReceiver extends BroadcastReceiver {
                     currentPageTag = PersonalCenterFragment.class.getSimpleName();
                 }
             }
-            if (NetworkUtils._e()) {
+            if (NetworkUtils.isWifiConnected()) {
                 CommonUtils.handlePlayerOverlay(fragment.previousPreviewLayout, fragment.commentPreviewLayout,
                         fragment.playBtn, currentPageTag);
             } else {
@@ -74,7 +74,7 @@ class FragmentEventReceiver extends BroadcastReceiver {
                 // the fragment is then notified through the list view's queue.
                 if (videoView.isPlaying() && !CommonUtils.canPlayOnCurrentNetwork()) {
                     videoView.release();
-                    fragment.mRecyclerView.post(new VideoReleasedRunnable(this));
+                    fragment.mRecyclerView.post(new ItemPreviewRunnable(this));
                 }
             }
         }

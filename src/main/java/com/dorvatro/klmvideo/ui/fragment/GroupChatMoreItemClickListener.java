@@ -41,7 +41,7 @@ class GroupChatMoreItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Built before the action runs, so the recorded arguments are the raw click values.
-        JoinPoint onClickInvoke = org.aspectj.runtime.reflect.Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, weaving.runtime.internal.boxing.BoxingConversions.intObject(position), weaving.runtime.internal.boxing.BoxingConversions.longObject(id)});
+        JoinPoint onClickInvoke = org.aspectj.runtime.reflect.Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id)});
 
         try {
             // The same position indexes both mMenuAdapter and mMoreActions, so both must stay in

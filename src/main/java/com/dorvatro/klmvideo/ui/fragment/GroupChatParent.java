@@ -172,7 +172,7 @@ public class GroupChatParent extends KLMBaseFragment implements View.OnClickList
     public void fetchRole(final boolean getInfo, final String userId, final int position) {
         List<String> users = new ArrayList<>(1);
         users.add(0, AccountManager.getUserId());
-        TimManager.getGroupMembersInfo2(groupId, users, new GroupMemberRoleCallback(this, getInfo, userId, position));
+        TimManager.getGroupMembersInfo(groupId, users, new GroupMemberRoleCallback(this, getInfo, userId, position));
     }
 
     public void openMemberInfo(String userId, int position) {
@@ -505,9 +505,9 @@ public class GroupChatParent extends KLMBaseFragment implements View.OnClickList
                 + resources.getResourceTypeName(R.drawable.black) + '/' + resources.getResourceEntryName(R.drawable.black);
         smallController.setPreviewImg(uri);
         smallController.setOnPlaybackCompletedListener(new PlaybackCompletedListener(this));
-        VideoView videoView = vpm.showSmallScreen(videoContainer, 1, null, video, true, 2);
-        // The warning is shown only when connected and NetworkUtils._e() returns false.
-        if (NetworkUtils.isConnected() && !NetworkUtils._e()) {
+        VideoView videoView = vpm.startPlayback(videoContainer, 1, null, video, true, 2);
+        // The warning is shown only when connected and NetworkUtils.isWifiConnected() returns false.
+        if (NetworkUtils.isConnected() && !NetworkUtils.isWifiConnected()) {
             ToastUtils.showToast("当前环境非WIFI，请注意流量！");
         }
         videoView.openVideo2(url, false);
@@ -634,7 +634,7 @@ public class GroupChatParent extends KLMBaseFragment implements View.OnClickList
     public int pendingRole; //0, 200, 300
 
     private void showSetPositionPopup(View v) {
-        // The popup is built once, sized to the anchor's width and to SizeUtils.g(120f) high, and
+        // The popup is built once, sized to the anchor's width and to SizeUtils.dp2px(120f) high, and
         // reused.
         if (popupWindow == null) {
             View popView = LayoutInflater.from(activity).inflate(R.layout.set_position_popup, null);
@@ -642,7 +642,7 @@ public class GroupChatParent extends KLMBaseFragment implements View.OnClickList
             positionTwoText = (TextView) popView.findViewById(R.id.gc_set_position2);
             positionOneText.setOnClickListener(this);
             positionTwoText.setOnClickListener(this);
-            popupWindow = new PopupWindow(v.getWidth(), SizeUtils.g(120f));
+            popupWindow = new PopupWindow(v.getWidth(), SizeUtils.dp2px(120f));
             popupWindow.setContentView(popView);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(false);
@@ -686,7 +686,7 @@ public class GroupChatParent extends KLMBaseFragment implements View.OnClickList
         this.mCurrentPosition = mCurrentPosition;
         // Leaving the chat tab (index 0) calls KeyboardUtils.f.
         if (mCurrentPosition > 0)
-            KeyboardUtils.f(activity);
+            KeyboardUtils.hideSoftInput(activity);
     }
 
     @Override
@@ -695,7 +695,7 @@ public class GroupChatParent extends KLMBaseFragment implements View.OnClickList
         dismissPopup();
         VideoView.releaseCurrent(false);
         VideoView.getSmalController().showVodMode();
-        KeyboardUtils.f(activity);
+        KeyboardUtils.hideSoftInput(activity);
     }
 
     @Override
@@ -708,7 +708,7 @@ public class GroupChatParent extends KLMBaseFragment implements View.OnClickList
     }
 
     public void quit() {
-        TimManager.quitGroup2(groupId, new LogoutCallback(this));
+        TimManager.quitGroup(groupId, new LogoutCallback(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ class GroupChatShowViewRunnable implements Runnable {
     public void run() {
         // Shows one view and hides the other in one step, so exactly one of them is visible
         // afterwards.
-        emojiPanelTouchListener.groupChatParent.shownView.setVisibility(View.VISIBLE);
-        emojiPanelTouchListener.groupChatParent.hiddenView.setVisibility(View.GONE);
+        emojiPanelTouchListener.fragment.editLayout.setVisibility(View.VISIBLE);
+        emojiPanelTouchListener.fragment.bottomEditLayout.setVisibility(View.GONE);
     }
 }

@@ -62,7 +62,7 @@ public class GroupVideoListFragment extends KLMBaseFragment {
 
       while(iterator.hasNext()) {
          Video video = (Video)iterator.next();
-         AdapterItem item = this.mAdapter.new VideoType();
+         AdapterItem item = this.mAdapter.new VideoItem();
          item.setData(video);
          items.add(item);
       }
@@ -102,7 +102,7 @@ public class GroupVideoListFragment extends KLMBaseFragment {
     * On success the callback builds the header item and then calls initData.
     */
    final void loadGroupDetail() {
-      TimManager.getGroupDetailInfo2(this.groupId, new GroupDetailCallback(this));
+      TimManager.getGroupDetailInfo(this.groupId, new GroupDetailCallback(this));
    }
    @Override
    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -114,7 +114,7 @@ public class GroupVideoListFragment extends KLMBaseFragment {
       this.mRecyclerView.setLayoutManager(new EndlessLinearLayoutManager(KLMApplication.getMainActivity()));
       this.mRecyclerView.setOnLoadMoreListener(new FragmentLoadMoreListener2(this));
       // Schedules DelayedLoadRunnable one second after the view is created.
-      this.mRecyclerView.postDelayed(new DelayedLoadRunnable(this), 1000L);
+      this.mRecyclerView.postDelayed(new GroupDetailLoadRunnable(this), 1000L);
    }
 
    /**

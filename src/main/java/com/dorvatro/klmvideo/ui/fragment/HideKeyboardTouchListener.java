@@ -14,7 +14,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
         // Returns false so the touch still reaches the view after the keyboard call.
         return false;
     }

@@ -10,8 +10,8 @@ class HideViewRunnable3 implements Runnable {
 
     public void run() {
         // tipView may be null when this runs; then nothing changes.
-        if (this.this$0.tipView != null) {
-            this.this$0.tipView.setVisibility(8);
+        if (this.this$0.tip != null) {
+            this.this$0.tip.setVisibility(8);
         }
     }
 }

@@ -286,9 +286,9 @@ public class HomeFragment extends KLMBaseFragment implements ViewPager.OnPageCha
         // Each page type flushes its pending events before it scrolls to the top or refreshes.
         if (currentFragment instanceof HomeLabelFragment) {
             HomeLabelFragment homeLabelFragment = (HomeLabelFragment) currentFragment;
-            homeLabelFragment.flushPendingVideoEvents();
+            homeLabelFragment.reportPendingVideos();
             homeLabelFragment.flushAnalyticsItems();
-            homeLabelFragment.scrollOrRefreshTop();
+            homeLabelFragment.updateHomeTabIcon();
         } else if (currentFragment instanceof HotFragment) {
             HotFragment hotFragment = (HotFragment) currentFragment;
             hotFragment.reportExposedVideos();

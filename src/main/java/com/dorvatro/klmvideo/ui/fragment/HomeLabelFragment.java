@@ -176,6 +176,11 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
     int currentVideoIndex = -1;
     boolean isRefresh = true;
     /**
+     * True while the list shows the cached page, false once the network answer came (set by
+     * HomeLabelLoadCallback).
+     */
+    boolean rk;
+    /**
      * Starts true, which hides follow suggestions and interest rows until reloadForAttention
      * clears it.
      */
@@ -335,7 +340,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
      * null, the inflate call throws, and the catch falls back to the already inflated traffic
      * layout in the same row.
      */
-    private void showTrafficTip(final View position, final View previewImg, final Video video) {
+    void showTrafficTip(final View position, final View previewImg, final Video video) {
         try {
             trafficLayout = ((ViewStub) position.findViewById(R.id.label_item_video_traffic_stub)).inflate();
         } catch (Exception e) {
@@ -418,8 +423,8 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
     private void shareLink(View view, boolean showMore, int index) {
         Link link = (Link) view.getTag();
         sharePopup = "link".equals(link.contentType)
-                ? CommonUtils.showWebSharePopup(link.title, link.shareTitle, link.cover, link.jumpUrl, 6, showMore, index, true, false)
-                : CommonUtils.showLinkSharePopup(link.title, link.shareTitle, link.cover, link.jumpUrl, 6, showMore, index, false);
+                ? CommonUtils.showSharePopupWithOptions(link.title, link.shareTitle, link.cover, link.jumpUrl, 6, showMore, index, true, false)
+                : CommonUtils.showSharePopup(link.title, link.shareTitle, link.cover, link.jumpUrl, 6, showMore, index, false);
         sharePopup.setCallBack(this);
     }
 
@@ -432,7 +437,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
         sharePopup.setCallBack(this);
     }
 
-    private void bindLabelResult(final HomeLabelVideoResultBean data, boolean fromCache) {
+    void bindLabelResult(final HomeLabelVideoResultBean data, boolean fromCache) {
         Calendar calendar = Calendar.getInstance();
         if (calendar.get(Calendar.DAY_OF_WEEK) != dayOfWeek) {
             dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
@@ -862,7 +867,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
      * off, full-screen buttons shown, and progress reported back here. playContainer then records
      * which row's preview belongs to the playing video.
      */
-    private void playVideoInline(final View position, final Video video) {
+    void playVideoInline(final View position, final Video video) {
         final ViewGroup videoContainerView = (ViewGroup) position.findViewById(R.id.label_item_video_container);
         final View playImg = position.findViewById(R.id.list_item_preview_layout);
         final VideoPlayerManager playerManager = VideoPlayerManager.getInstance();
@@ -893,7 +898,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
 
     private void shareAd(View view, int index) {
         AdLink adLink = (AdLink) view.getTag();
-        sharePopup = CommonUtils.showWebSharePopup(adLink.title, "", adLink.image, adLink.jumpUrl, 6, true, index, true, false);
+        sharePopup = CommonUtils.showSharePopupWithOptions(adLink.title, "", adLink.image, adLink.jumpUrl, 6, true, index, true, false);
         sharePopup.setCallBack(this);
     }
 
@@ -931,7 +936,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
      * The list is walked from the end, so removing a row does not shift the indexes still to be
      * visited. Blocking removes every card by that user. Unblocking only rebinds those cards.
      */
-    private void updateBlockState(boolean isBlock, String userId) {
+    void updateBlockState(boolean isBlock, String userId) {
         if (mData.size() > 0) {
             for (int i = mData.size() - 1; i >= 0; i--) {
                 AdapterItem item = mData.get(i);
@@ -1030,12 +1035,12 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
 
     /**
      * Only for first-page loads that reported items. The text slides in over 300 ms from
-     * SizeUtils.g(44) above, then slides back out over 200 ms after 1.5 s.
+     * SizeUtils.dp2px(44) above, then slides back out over 200 ms after 1.5 s.
      */
     final void showRefreshTip(int count) {
         if (count > 0 && pageNo <= 1) {
             refreshCountText.setVisibility(View.VISIBLE);
-            TranslateAnimation animation = new TranslateAnimation(0, 0, -SizeUtils.g(44), 0);
+            TranslateAnimation animation = new TranslateAnimation(0, 0, -SizeUtils.dp2px(44), 0);
             refreshCountText.setAnimation(animation);
             animation.setFillAfter(true);
             animation.setDuration(300);
@@ -1044,7 +1049,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
             mRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Animation animation = new TranslateAnimation(0, 0, 0, -SizeUtils.g(44));
+                    Animation animation = new TranslateAnimation(0, 0, 0, -SizeUtils.dp2px(44));
                     refreshCountText.setAnimation(animation);
                     animation.setFillAfter(true);
                     animation.setDuration(200);
@@ -1144,7 +1149,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
         //检测是否显示通知引导
         try {
             ConfigResultBean.Data configData = PrestrainManager.getConfig().data;
-            if (!CommonUtils.isNotificationEnabled(KLMApplication.getInstance())
+            if (!CommonUtils.areNotificationsEnabled(KLMApplication.getInstance())
                     && configData.pushConfig.turnOn == 1) {
                 long closeTime = SPUtils.getInstance().getLong("klm_notify_close_now_time", 0L);
                 // period is counted in days and converted to milliseconds. With period 3, the
@@ -1196,7 +1201,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
             }
         });
 
-        mRecyclerView.setOnLoadMoreListener(new EndlessRecyclerView.OnLoadMoreListener() {
+        mRecyclerView.setOnLoadMoreListener(new com.dorvatro.klmvideo.base.endlessrecyclerview.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 isRefresh = false;
@@ -1299,7 +1304,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                 attentionText.setText("关注");
                 attentionText.setTextColor(Color.parseColor("#ff5a5f"));
                 v.setBackgroundResource(R.drawable.small_controller_attention_bg);
-                VideoManager.getInstance().unfollowUser(user.id, user.nickName, null, HomeLabelFragment.class.getName());
+                VideoManager.getInstance().unfollowUser(user.id, user.nickName, (com.dorvatro.klmvideo.listener.DataCallBack) null, HomeLabelFragment.class.getName());
             } else {
                 TextView attentionText = (TextView) v.findViewById(R.id.user_attention_text);
                 attentionText.setText("已关注");
@@ -1320,7 +1325,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
         Object tag = view.getTag();
         if (tag instanceof Topic) {
             Topic topic = (Topic) tag;
-            AnalyticsReporter.reportTopicClick(topic);
+            AnalyticsReporter.reportTopicShow(topic);
             KlmEventManager.trackItemClick(KlmEventManager.ItemType.TOPIC,
                     topic.videos.size() >= 3 ? KlmEventManager.DisplayType.TRIPLE : KlmEventManager.DisplayType.BIG,
                     topic.topicId, topic.userId, topic.labelId, topic.st, "0", topic.title, topic.eventIndex,
@@ -1454,13 +1459,13 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
      */
     public void updateHomeTabIcon() {
         if (position > 11) {
-            if (activity.getHomeTabMode() == 0) {
-                activity.showBackToTopTab();
+            if (activity.getSelectedTab() == 0) {
+                activity.showRefreshTabIcon();
             }
         } else {
             SuperSwipeRefreshLayout refreshLayout = this.refreshLayout;
             if (refreshLayout != null && !refreshLayout.isRefreshing()) {
-                activity.showNormalHomeTab();
+                activity.hideRefreshTabIcon();
             }
         }
     }
@@ -1479,7 +1484,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
      */
     public void flushAnalyticsItems() {
         if (itemHolder != null && itemHolder.items != null && itemHolder.items.size() > 0) {
-            AnalyticsReporter.reportExposure(itemHolder.items);
+            AnalyticsReporter.reportExposureBatch(itemHolder.items);
         }
         itemHolder = null;
     }
@@ -1503,7 +1508,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
 
     @Override
     @Nullable
-    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_label, container, false);
         // load sooner when the page is already visible, otherwise spread the start over a random delay
         int delay = visibleToUser ? 20 : new Random().nextInt(700) + 300;
@@ -1655,10 +1660,10 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                 break;
             case R.id.label_fragment_login_tips_text:
                 loginTipsText.setVisibility(View.GONE);
-                PageNavigator.openUdFragment(this);
+                PageNavigator.openFeedFragment(getActivity(), this);
                 break;
             case R.id.personal_video_item_tribe:
-                PageNavigator.openTribeById(this, String.valueOf(((Video) v.getTag()).clanInfo.groupId));
+                PageNavigator.openTribeFragment(this, String.valueOf(((Video) v.getTag()).clanInfo.groupId));
                 break;
             // emojiShown is flipped first, and the branches below act on the new value. While the
             // keyboard is up, showing emoji switches to ADJUST_NOTHING so the layout does not jump
@@ -2085,8 +2090,16 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                 KlmEventManager.trackLogin(KlmEventManager.LoginType.QQ);
                 LoginManager.getInstance().login(activity, "1", new LoginListener() {
                     @Override
-                    public void onLoginSuccess(UserInfoResultBean bean) {
+                    public void onSuccess(String accessToken, Object uid) {
                         reloadForAttention();
+                    }
+
+                    @Override
+                    public void onFail() {
+                    }
+
+                    @Override
+                    public void onBind(String mobile, String openid, String accessToken) {
                     }
                 });
                 break;
@@ -2094,8 +2107,16 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                 KlmEventManager.trackLogin(KlmEventManager.LoginType.WECHAT);
                 LoginManager.getInstance().login(activity, "2", new LoginListener() {
                     @Override
-                    public void onLoginSuccess(UserInfoResultBean bean) {
+                    public void onSuccess(String accessToken, Object uid) {
                         reloadForAttention();
+                    }
+
+                    @Override
+                    public void onFail() {
+                    }
+
+                    @Override
+                    public void onBind(String mobile, String openid, String accessToken) {
                     }
                 });
                 break;
@@ -2103,8 +2124,16 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                 KlmEventManager.trackLogin(KlmEventManager.LoginType.WEIBO);
                 LoginManager.getInstance().login(activity, "3", new LoginListener() {
                     @Override
-                    public void onLoginSuccess(UserInfoResultBean bean) {
+                    public void onSuccess(String accessToken, Object uid) {
                         reloadForAttention();
+                    }
+
+                    @Override
+                    public void onFail() {
+                    }
+
+                    @Override
+                    public void onBind(String mobile, String openid, String accessToken) {
                     }
                 });
                 break;
@@ -2192,7 +2221,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                         ? "\u60a8\u5df2\u62d2\u7edd\u5b58\u50a8\u6743\u9650\uff0c\u8bf7\u5230\u5e94\u7528\u6743\u9650\u4e2d\u6253\u5f00"
                         : "\u60a8\u5df2\u62d2\u7edd\u5b58\u50a8\u548c\u9ea6\u514b\u98ce\u6743\u9650\uff0c\u8bf7\u5230\u5e94\u7528\u6743\u9650\u4e2d\u6253\u5f00";
             }
-            PermissionChecker.showDeniedDialog(message);
+            PermissionChecker.showPermissionDialog(message);
         }
     }
 

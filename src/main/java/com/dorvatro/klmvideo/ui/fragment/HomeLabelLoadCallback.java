@@ -34,7 +34,7 @@ class HomeLabelLoadCallback implements IBeanLoader.ILoadCallback<HomeLabelVideoR
         fragment.rk = true;
         fragment.refreshLayout.setRefreshing(false);
         fragment.mRecyclerView.setLoaded();
-        fragment.updateUI(HomeLabelVideoResultBean, true);
+        fragment.bindLabelResult(HomeLabelVideoResultBean, true);
     }
 
     @Override
@@ -45,7 +45,7 @@ class HomeLabelLoadCallback implements IBeanLoader.ILoadCallback<HomeLabelVideoR
             && loadVideoResultBean.data.items != null) {
             fragment.refreshLayout.setRefreshing(false);
             fragment.mRecyclerView.setLoaded();
-            fragment.updateUI(loadVideoResultBean, false);
+            fragment.bindLabelResult(loadVideoResultBean, false);
             if (fragment.refreshCompleteListener != null) {
                 fragment.refreshCompleteListener.onRefreshComplete();
             }
@@ -79,7 +79,7 @@ class HomeLabelLoadCallback implements IBeanLoader.ILoadCallback<HomeLabelVideoR
             // items stay visible otherwise.
             if (fragment.mData.size() == 0) {
                 fragment.mErrorView.setShowNetWorkError();
-                fragment.mErrorView.setonRefreshClickListener(new HomeLabelRetryClickListener(this));
+                fragment.mErrorView.setonRefreshClickListener(new NetworkRefreshListener(this));
             }
             // The refresh listener is notified on failure as well as on success.
             if (fragment.refreshCompleteListener != null) {

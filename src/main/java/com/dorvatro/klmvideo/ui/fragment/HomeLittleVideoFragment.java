@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.Logger;
@@ -107,7 +107,7 @@ public class HomeLittleVideoFragment extends KLMBaseFragment implements OnRecycl
 
     private static void initJoinPoints() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("HomeLittleVideoFragment.java", HomeLittleVideoFragment.class);
-        onResumeJoinPoint = factory.a("method-execution",
+        onResumeJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.dorvatro.klmvideo.ui.fragment.HomeLittleVideoFragment", "", "", "", "void"), 190);
     }
 
@@ -543,14 +543,14 @@ public class HomeLittleVideoFragment extends KLMBaseFragment implements OnRecycl
         try {
             String key = "home_fragment_label_refresh_time";
             String val = defaultRefreshJson();
-            val = f.getInstance().getString(key, val);
+            val = SPUtils.getInstance().getString(key, val);
             DayCounter c = JSON.parseObject(val, DayCounter.class);
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.HOUR, -5);
             // A day of 0 means the day was never stamped and is treated as today. Any other
             // mismatch wipes every label's count and returns 0.
             if (c.day != 0 && c.day != calendar.get(Calendar.DATE)) {
-                f.getInstance().put(key, defaultRefreshJson());
+                SPUtils.getInstance().put(key, defaultRefreshJson());
                 return 0;//reset when cross day
             } else {
                 if (c.map == null) return 0;
@@ -626,7 +626,7 @@ public class HomeLittleVideoFragment extends KLMBaseFragment implements OnRecycl
         try {
             String key = "home_fragment_label_refresh_time";
             String val = defaultRefreshJson();
-            val = f.getInstance().getString(key, val);
+            val = SPUtils.getInstance().getString(key, val);
             DayCounter c = JSON.parseObject(val, DayCounter.class);
             // The day is stamped only when unset, so the first save after a cross-day reset fixes
             // the new day.
@@ -636,7 +636,7 @@ public class HomeLittleVideoFragment extends KLMBaseFragment implements OnRecycl
                 c.day = calendar.get(Calendar.DATE);
             }
             c.map.put(labelId, counter);
-            f.getInstance().put(key, JSON.toJSONString(c));
+            SPUtils.getInstance().put(key, JSON.toJSONString(c));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -650,7 +650,7 @@ public class HomeLittleVideoFragment extends KLMBaseFragment implements OnRecycl
         refreshCountView.setVisibility(View.VISIBLE);
         // The tip slides in from 44 dp above over 300 ms, and SlideUpRunnable is posted 1.5 s
         // later.
-        TranslateAnimation mHiddenAction = new TranslateAnimation(0, 0, -SizeUtils.g(44), 0);
+        TranslateAnimation mHiddenAction = new TranslateAnimation(0, 0, -SizeUtils.dp2px(44), 0);
         refreshCountView.setAnimation(mHiddenAction);
         mHiddenAction.setFillAfter(true);
         mHiddenAction.setDuration(300);

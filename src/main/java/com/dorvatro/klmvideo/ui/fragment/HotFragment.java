@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.Logger;
@@ -28,9 +28,9 @@ import com.dorvatro.klmvideo.base.utils.PageNavigator;
 import com.dorvatro.klmvideo.base.widget.NetWorkErrorView;
 import com.dorvatro.klmvideo.counter.DayCounter;
 import com.dorvatro.klmvideo.request.HotListRequest;
-import com.dorvatro.klmvideo.item.FootItemHelper;
-import com.dorvatro.klmvideo.item.SmallLinkItem;
-import com.dorvatro.klmvideo.item.holder.BannerViewHolder;
+import com.dorvatro.klmvideo.item.EndlessListHelper;
+import com.dorvatro.klmvideo.item.LabelLinkItemInfo;
+import com.dorvatro.klmvideo.viewholder.HotGalleryViewHolder;
 import com.dorvatro.klmvideo.resultbean.HotResultBean;
 import com.dorvatro.klmvideo.resultbean.Link;
 import com.dorvatro.klmvideo.resultbean.Topic;
@@ -102,7 +102,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
     final int getCachedRefreshCount() {
 
         try {
-            String cacheStr = f.getInstance().getString("home_fragment_label_refresh_time", buildDefaultLabelCacheJson());
+            String cacheStr = SPUtils.getInstance().getString("home_fragment_label_refresh_time", buildDefaultLabelCacheJson());
             DayCounter counterMap = JSON.parseObject(cacheStr, DayCounter.class);
             Calendar rightNow = Calendar.getInstance();
             // 以凌晨5点作为一天的分界
@@ -112,7 +112,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
             // 03:00 on the 12th the shifted day is the 11th, so a cache stamped 11 is still
             // current.
             if (counterMap.day != 0 && counterMap.day != rightNow.get(Calendar.DAY_OF_MONTH)) {
-                f.getInstance().put("home_fragment_label_refresh_time", buildDefaultLabelCacheJson());
+                SPUtils.getInstance().put("home_fragment_label_refresh_time", buildDefaultLabelCacheJson());
                 return 0;
             }
             if (counterMap.map != null) {
@@ -132,7 +132,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
      */
     final void saveRefreshCount(int refCount) {
         try {
-            String cacheStr = f.getInstance().getString("home_fragment_label_refresh_time", buildDefaultLabelCacheJson());
+            String cacheStr = SPUtils.getInstance().getString("home_fragment_label_refresh_time", buildDefaultLabelCacheJson());
             DayCounter counterMap = JSON.parseObject(cacheStr, DayCounter.class);
             if (counterMap.day == 0) {
                 Calendar rightNow = Calendar.getInstance();
@@ -141,7 +141,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
                 counterMap.day = rightNow.get(Calendar.DAY_OF_MONTH);
             }
             counterMap.map.put(String.valueOf(labelId), refCount);
-            f.getInstance().put("home_fragment_label_refresh_time", JSON.toJSONString(counterMap));
+            SPUtils.getInstance().put("home_fragment_label_refresh_time", JSON.toJSONString(counterMap));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,7 +184,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
         super.onResume();
         // Delayed so the list has laid out before the resume work runs. mRecyclerView is set in
         // onViewCreated, which runs before onResume.
-        mRecyclerView.postDelayed(new HotResumeRunnable(this), 1000);
+        mRecyclerView.postDelayed(new DelayedCallRunnable(this), 1000);
     }
 
     @Override
@@ -201,11 +201,11 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
         mAdapter = new HotAdapter(KLMApplication.getMainActivity());
         mAdapter.setClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addOnChildAttachStateChangeListener(new HotChildAttachListener(this));
-        refreshLayout.setOnRefreshListener(new HotRefreshListener(this));
-        mRecyclerView.setOnLoadMoreListener(new HotLoadMoreListener(this));
+        mRecyclerView.addOnChildAttachStateChangeListener(new ChildAttachListener(this));
+        refreshLayout.setOnRefreshListener(new ListRefreshListener(this));
+        mRecyclerView.setOnLoadMoreListener(new LoadMoreHandler(this));
         // The first load is deferred by half a second after the views are wired.
-        mRecyclerView.postDelayed(new HotInitRunnable(this),500);
+        mRecyclerView.postDelayed(new InitDataRunnable3(this),500);
 
     }
 
@@ -255,7 +255,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
         try {
             if(bannerPosition==-1) return;
             int firstVisible = bannerPosition;
-            BannerViewHolder bannerViewHolder = (BannerViewHolder) mRecyclerView.findViewHolderForAdapterPosition(firstVisible);
+            HotGalleryViewHolder bannerViewHolder = (HotGalleryViewHolder) mRecyclerView.findViewHolderForAdapterPosition(firstVisible);
             if (bannerViewHolder != null && bannerViewHolder.itemView != null ) {
                 SlideRecyclerView gallery = (SlideRecyclerView) bannerViewHolder.itemView.findViewById(R.id.discovery_gallery_recycler_view);
                 LinearLayoutManager manager = (LinearLayoutManager) gallery.getLayoutManager();
@@ -320,7 +320,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
     final void onDataLoaded(HotResultBean result,boolean isSoft) {
 
         // Drop the footer first so it is re-added only at the end and never duplicated.
-        FootItemHelper.removeFootItem(mData);
+        EndlessListHelper.removeFootItem(mData);
         mErrorView.setHideNetWork();
         if(result==null || result.data==null) {
             loading = false;
@@ -372,7 +372,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
                             pendingEvents.items.add(AnalyticsReporter.videoToItem(module.video));
 
                         } else if(module.type.equals("live")) {
-                            AdapterItem<Link> topLive = new SmallLinkItem();
+                            AdapterItem<Link> topLive = new LabelLinkItemInfo();
                             Link temp = module.link;
                             temp.isHotLabel = true;
                             temp.showType = module.showType;
@@ -383,7 +383,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
 
                         } else if(module.type.equals("special")) {
 
-                            AdapterItem<Link> item2 = new SmallLinkItem();
+                            AdapterItem<Link> item2 = new LabelLinkItemInfo();
                             Link temp = module.link;
                             temp.isHotLabel = true;
                             temp.showType = module.showType;
@@ -410,7 +410,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
                                 item2.setData(module.link);
                                 adapterData.add(item2);
                             } else if(1==t2){
-                                AdapterItem<Link> item2 = new SmallLinkItem();
+                                AdapterItem<Link> item2 = new LabelLinkItemInfo();
                                 item2.setData(module.link);
                                 adapterData.add(item2);
 
@@ -507,7 +507,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
                         item2.setData(module.link);
                         adapterData.add(item2);
                     } else if(1==t2){
-                        AdapterItem<Link> item2 = new SmallLinkItem();
+                        AdapterItem<Link> item2 = new LabelLinkItemInfo();
                         item2.setData(module.link);
                         adapterData.add(item2);
 
@@ -527,7 +527,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
                         item2.setData(module.link);
                         adapterData.add(item2);
                     } else if (1 == t2) {
-                        AdapterItem<Link> item2 = new SmallLinkItem();
+                        AdapterItem<Link> item2 = new LabelLinkItemInfo();
                         item2.setData(module.link);
                         adapterData.add(item2);
 
@@ -547,7 +547,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
                         adapterData.add(item2);
 
                     } else if (1==t2){
-                        AdapterItem<Link> item2 = new SmallLinkItem();
+                        AdapterItem<Link> item2 = new LabelLinkItemInfo();
                         item2.setData(module.link);
                         adapterData.add(item2);
 
@@ -566,7 +566,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
                         item2.setData(module.link);
                         adapterData.add(item2);
                     } else if (1 == t2) {
-                        AdapterItem<Link> item2 = new SmallLinkItem();
+                        AdapterItem<Link> item2 = new LabelLinkItemInfo();
                         item2.setData(module.link);
                         adapterData.add(item2);
 
@@ -643,7 +643,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
                 // Nothing new after removing duplicates means the end was reached, so paging stops
                 // and no footer is shown.
                 mRecyclerView.setLoadMoreEnable(false);
-                FootItemHelper.removeFootItem(mData);
+                EndlessListHelper.removeFootItem(mData);
             }
         }
 
@@ -655,7 +655,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
                     mRecyclerView.setLoadMoreEnable(true);
                 }else {
                     mRecyclerView.setLoadMoreEnable(true);
-                    FootItemHelper.addFootItem(mData);
+                    EndlessListHelper.addFootItem(mData);
                 }
             }
         }
@@ -712,7 +712,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
     public void resumeBanners() {
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i) instanceof HotAdapter.BannerListItem) {
-                BannerViewHolder viewHolder = (BannerViewHolder) mRecyclerView.findViewHolderForAdapterPosition(i);
+                HotGalleryViewHolder viewHolder = (HotGalleryViewHolder) mRecyclerView.findViewHolderForAdapterPosition(i);
                 if (viewHolder != null) {
                     viewHolder.startScroll2();
                 }
@@ -723,7 +723,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
     public void pauseBanners() {
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i) instanceof HotAdapter.BannerListItem) {
-                BannerViewHolder viewHolder = (BannerViewHolder) mRecyclerView.findViewHolderForAdapterPosition(i);
+                HotGalleryViewHolder viewHolder = (HotGalleryViewHolder) mRecyclerView.findViewHolderForAdapterPosition(i);
                 if (viewHolder != null) {
                     viewHolder.stopScroll();
                 }

@@ -23,7 +23,7 @@ class ImOperationCallback implements TIMCallBack {
     public void onSuccess() {
         ToastUtils.showToast("操作成功！");
         // On success, the user info is hidden first, then that user's member position is updated.
-        unfollowDialogListener.groupChatParent.hideUserInfo();
-        unfollowDialogListener.groupChatParent.updateMemberPosition(unfollowDialogListener.groupChatParent.user.id, 0, true);
+        unfollowDialogListener.fragment.hideUserInfo();
+        unfollowDialogListener.fragment.updateMemberPosition(unfollowDialogListener.fragment.user.id, 0, true);
     }
 }

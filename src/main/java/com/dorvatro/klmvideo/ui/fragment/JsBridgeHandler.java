@@ -55,7 +55,7 @@ class JsBridgeHandler implements BridgeHandler {
                 intent2.putExtra("uid", bean.uid);
                 PageNavigator.openUserProfileFromIntent((MainActivity) ((KLMBaseFragment) owner).getActivity(), intent2, owner);
             } else if ("login".equals(bean.type)) {
-                KeyboardUtils.f(KLMApplication.getMainActivity());
+                KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
                 ((KLMBaseFragment) owner).rootView.postDelayed(new ActivityBindRunnable(this), 500);
                 owner.jsBridgeBean.type = bean.type;
                 owner.jsBridgeBean.url = bean.url;
@@ -80,7 +80,7 @@ class JsBridgeHandler implements BridgeHandler {
                 // If no lottery URL is preloaded, the share info is fetched instead and nothing is
                 // shown on this call.
                 if (PrestrainManager.getInviteUser() == null || PrestrainManager.getInviteUser().data == null || TextUtils.isEmpty(PrestrainManager.getInviteUser().data.inviteLotteryUrl)) {
-                    owner.loadLotteryShareInfo();
+                    owner.loadInviteToken();
                     return;
                 }
                 owner.jsBridgeBean.link = PrestrainManager.getInviteUser().data.inviteLotteryUrl;
@@ -91,7 +91,7 @@ class JsBridgeHandler implements BridgeHandler {
             } else if ("myAward".equals(bean.type)) {
                 // Loading awards needs a connection; offline, only a toast is shown.
                 if (NetworkUtils.isConnected()) {
-                    owner.loadMyAward();
+                    owner.loadWalletInfo();
                 } else {
                     ToastUtils.showResToast(R.string.none_network);
                 }
@@ -100,7 +100,7 @@ class JsBridgeHandler implements BridgeHandler {
                 // fragment.
                 PageNavigator.openArticlePage(KLMApplication.getMainActivity(), FragmentStackManager.getInstance().peekTopFragment(), bean.articleId);
             } else if ("receiveTaskAwards".equals(bean.type)) {
-                owner.receiveTaskAwards();
+                owner.drawInviteReward();
             } else if ("openSmallApplet".equals(bean.type)) {
                 // The applet id and url are written into the shared lotteryStart data before share
                 // type 15 reads it. If that data is absent, the share still runs without them.

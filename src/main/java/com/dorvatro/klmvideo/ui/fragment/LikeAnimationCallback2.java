@@ -20,6 +20,6 @@ class LikeAnimationCallback2 implements MainActivity.OnLikeAnimationEndCallback 
 
     @Override
     public void onLikeAnimationEnd() {
-        detailFragment.removeLikeAnimation(comment, position);
+        detailFragment.syncCommentState(comment, position);
     }
 }

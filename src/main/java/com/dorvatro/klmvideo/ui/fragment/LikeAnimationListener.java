@@ -34,7 +34,7 @@ class LikeAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         this.animatedView.setVisibility(View.GONE);
         // Posted to rootView, so it runs after the current animation callback returns.
-        this.fragment.rootView.post(new LikeAnimationEndRunnable(this));
+        this.fragment.rootView.post(new RemoveViewRunnable(this));
     }
 
     @Override

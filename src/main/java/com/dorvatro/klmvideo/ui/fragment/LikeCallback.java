@@ -29,12 +29,12 @@ class LikeCallback implements DataCallBack {
     public void onSuccess(Object data, boolean isCache) {
         // The local count is incremented. For example, 9 becomes 10 and is shown through
         // formatCount("10").
-        video.likeNumber++;
-        Logger.debug("byron", "add ln = " + video.likeNumber);
+        video.ln++;
+        Logger.debug("byron", "add ln = " + video.ln);
         ImageView likeImg = itemView.findViewById(R.id.vertical_video_like_img);
         likeImg.setImageResource(R.drawable.attention_icon_praise_select);
         TextView textView = itemView.findViewById(R.id.vertical_video_like_text);
-        textView.setText(CommonUtils.formatCount("" + video.likeNumber));
+        textView.setText(CommonUtils.formatCount("" + video.ln));
         if (textView != null) {
             // Opaque colour, alpha ff.
             textView.setTextColor(0xffff5a5f);

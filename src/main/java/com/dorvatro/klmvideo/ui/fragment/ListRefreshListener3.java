@@ -14,11 +14,11 @@ class ListRefreshListener3 extends SimpleRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (!homeLabelFragment.isVelteLioRoute()) {
+        if (!homeLabelFragment.isLaunchedByDeepLink()) {
             VideoView videoView = VideoView.getVideoView();
             // The preview is stopped only outside the magic-window route and only when tab 1 is
             // current. The view is restored before release.
-            if (videoView.isInPlaybackState() && HomeTabFragment.currentPosition == 1) {
+            if (videoView.isInPlaybackState() && HomeFragment.currentPosition == 1) {
                 videoView.restoreViewById(R.id.list_item_preview_layout);
                 videoView.release();
             }

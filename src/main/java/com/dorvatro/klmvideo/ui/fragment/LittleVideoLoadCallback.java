@@ -20,7 +20,7 @@ class LittleVideoLoadCallback implements IBeanLoader.ILoadCallback<LittleVideoRe
     public void onCacheComplete(IBeanLoader.LOAD_STATE state, LittleVideoResultBean bean) {
         // The source flag is set before the message is sent so the handler can tell a cached
         // result from a network result.
-        fragment.fromCache = true;
+        fragment.marked = true;
         Message message = Message.obtain(fragment.mHandler);
         message.what = 1002;
         // A cached result always posts 1002. obj stays null unless the load succeeded with
@@ -35,7 +35,7 @@ class LittleVideoLoadCallback implements IBeanLoader.ILoadCallback<LittleVideoRe
 
     @Override
     public void onHttpComplete(IBeanLoader.LOAD_STATE state, LittleVideoResultBean bean) {
-        fragment.fromCache = false;
+        fragment.marked = false;
         Message message = Message.obtain(fragment.mHandler);
         // Success with items posts 1000 with the bean. Anything else posts 1001 without it, after
         // a toast if the device is offline.

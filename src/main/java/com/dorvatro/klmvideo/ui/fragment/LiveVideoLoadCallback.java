@@ -9,9 +9,9 @@ import com.dorvatro.klmvideo.resultbean.Video;
 
 class LiveVideoLoadCallback implements IBeanLoader.ILoadCallback<GroupVideoResultBean> {
 
-    final GroupChatFragment fragment;
+    final GroupChatParent fragment;
 
-    LiveVideoLoadCallback(GroupChatFragment fragment) {
+    LiveVideoLoadCallback(GroupChatParent fragment) {
         this.fragment = fragment;
     }
 

@@ -19,11 +19,11 @@ class LoadAnimationRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.mAdapter != null) {
-            final View v = fragment.mAdapter.getCurrentView();
+            final View v = fragment.mAdapter.getPrimaryView();
             if (v != null) {
                 View loadAnimationView = v.findViewById(R.id.view_load_animation);
                 loadAnimationView.setVisibility(View.VISIBLE);
-                CommonUtils.startBlinkAnimation(loadAnimationView);
+                CommonUtils.startPulseAnimation(loadAnimationView);
             }
         }
     }

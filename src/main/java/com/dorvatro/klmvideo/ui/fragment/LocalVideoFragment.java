@@ -32,8 +32,8 @@ import com.dorvatro.klmvideo.base.utils.PageNavigator;
 import com.dorvatro.klmvideo.base.utils.ToastUtils;
 import com.dorvatro.klmvideo.base.widget.NetWorkErrorView;
 import com.dorvatro.klmvideo.entity.LocalVideo;
-import com.dorvatro.klmvideo.item.EmptyLocalVideoItem;
-import com.dorvatro.klmvideo.item.LocalVideoItem;
+import com.dorvatro.klmvideo.item.FootViewItemInfo;
+import com.dorvatro.klmvideo.item.LocalVideoPlainItemInfo;
 import com.dorvatro.klmvideo.permission.PermissionChecker;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.dorvatro.klmvideo.ui.adapter.LocalVideoAdapter;
@@ -299,7 +299,7 @@ public class LocalVideoFragment extends KLMBaseFragment implements View.OnClickL
                     // it to whole seconds.
                     localVideo.duration = videoCursor.getInt(videoCursor.getColumnIndex(MediaStore.Video.Media.DURATION))/1000;
                     localVideo.type = videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
-                    AdapterItem<LocalVideo> item = new LocalVideoItem();
+                    AdapterItem<LocalVideo> item = new LocalVideoPlainItemInfo();
                     item.setData(localVideo);
                     // pre-select the first video whose length is within the upload limits
                     if(null == selectedVideo){
@@ -323,7 +323,7 @@ public class LocalVideoFragment extends KLMBaseFragment implements View.OnClickL
                 } else {
                     // no local videos: show a single placeholder item
                     recyclerView.setLayoutManager(new EndlessLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL));
-                    AdapterItem<LocalVideo> item = new EmptyLocalVideoItem();
+                    AdapterItem<LocalVideo> item = new FootViewItemInfo();
                     LocalVideo video = new LocalVideo();
                     item.setData(video);
                     mData.add(item);

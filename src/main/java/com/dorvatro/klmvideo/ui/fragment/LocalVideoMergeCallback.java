@@ -34,7 +34,7 @@ class LocalVideoMergeCallback implements DataCallBack {
                 }
             }
         }
-        fragment.addDbVideos(list);
+        fragment.showVideos(list);
     }
 
     @Override

@@ -15,8 +15,8 @@ class LoginAnimationEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Clears the finished animation before hiding, because a view that still holds an
         // animation can keep being drawn after it is set to GONE.
-        slideUpRunnable.groupChatParent.animatedView.clearAnimation();
-        slideUpRunnable.groupChatParent.animatedView.setVisibility(View.GONE);
+        slideUpRunnable.homeLittleVideoFragment.refreshCountView.clearAnimation();
+        slideUpRunnable.homeLittleVideoFragment.refreshCountView.setVisibility(View.GONE);
 
     }
 

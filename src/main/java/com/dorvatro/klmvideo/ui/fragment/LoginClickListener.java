@@ -46,7 +46,7 @@ class LoginClickListener implements View.OnClickListener {
                 loginFragment.sendVerifyCode();
                 break;
             case R.id.tv_login: //登录
-                KeyboardUtils.f(loginFragment.getActivity());
+                KeyboardUtils.hideSoftInput(loginFragment.getActivity());
                 // The checks run in a fixed order: empty phone, invalid phone, empty code, then
                 // network. The first one that fails shows its toast and stops.
                 if (TextUtils.isEmpty(loginFragment.usernameEdit.getText().toString().trim())) {
@@ -91,7 +91,7 @@ class LoginClickListener implements View.OnClickListener {
                 loginFragment.handleBackPress();
                 break;
             case R.id.ll_fragment_login:
-                KeyboardUtils.f(KLMApplication.getMainActivity());
+                KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
                 break;
         }
     }

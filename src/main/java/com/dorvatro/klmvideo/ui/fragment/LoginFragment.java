@@ -212,7 +212,7 @@ public class LoginFragment extends KLMBaseFragment implements Handler.Callback {
 
     @Override
     public void onDestroy() {
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
         // Dismisses the loading indicator so it does not outlive the page.
         if (LoadingManager.isShowing())
             LoadingManager.dismiss();
@@ -223,7 +223,7 @@ public class LoginFragment extends KLMBaseFragment implements Handler.Callback {
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
     }
 
     @Override

@@ -20,7 +20,7 @@ class LoginResultListener implements LoginListener {
         ToastUtils.showToast("登录成功");
         // A successful login clears the fragment's pending state. The bind and failure callbacks
         // do nothing.
-        homeLabelFragment.resetPendingState();
+        homeLabelFragment.refreshAfterAction();
     }
 
     @Override

@@ -22,6 +22,6 @@ class LoginSuccessListener implements LoginListener {
      */
     public void onSuccess(String message, Object result) {
         ToastUtils.showToast("登录成功");
-        fragment.resetPendingState();
+        fragment.refreshAfterAction();
     }
 }

@@ -16,7 +16,7 @@ class LoginSuccessListener2 implements LoginListener {
      */
     public void onSuccess(String type, Object object) {
         ToastUtils.showToast("\u767b\u5f55\u6210\u529f");
-        this.this$0.refreshAfterLogin();
+        this.this$0.refreshAfterAction();
     }
 
     public void onFail() {

@@ -3,9 +3,9 @@ package com.dorvatro.klmvideo.ui.fragment;
 import com.dorvatro.klmvideo.listener.LoginListener;
 
 class LoginSuccessRelay3 implements LoginListener {
-   final LoginRequestHandler holder;
+   final LoginClickListener holder;
 
-   LoginSuccessRelay3(LoginRequestHandler holder) {
+   LoginSuccessRelay3(LoginClickListener holder) {
       this.holder = holder;
    }
 
@@ -19,6 +19,6 @@ class LoginSuccessRelay3 implements LoginListener {
     * Only success is passed to the fragment; bind and fail events are dropped.
     */
    public void onSuccess(String result, Object data) {
-      this.holder.fragment.onLoginSuccess(result, data);
+      this.holder.loginFragment.onFollowResult(result, data);
    }
 }

@@ -24,9 +24,9 @@ class LotteryInfoCallback implements OnLotteryInfoGeted {
       // When xcxTurnOn is set, the dialog is type 0 with a second button and the share listener.
       // Otherwise it is type 1 with an empty label and no-op buttons.
       if (PrestrainManager.lotteryStart.data.xcxTurnOn) {
-        CommonUtils.showWithdrawDialog(this.this$1.this$0.getActivity(), this.val$result.msg, "知道了", "天天快听提现", 0, new ShareDialogListener(this));
+        CommonUtils.showWithdrawDialog(this.this$1.withdrawFragment.getActivity(), this.val$result.msg, "知道了", "天天快听提现", 0, new ShareDialogListener(this));
       } else {
-        CommonUtils.showWithdrawDialog(this.this$1.this$0.getActivity(), this.val$result.msg, "知道了", "", 1, new EmptyDialogListener5(this));
+        CommonUtils.showWithdrawDialog(this.this$1.withdrawFragment.getActivity(), this.val$result.msg, "知道了", "", 1, new EmptyDialogListener5(this));
       }
     }
   }

@@ -99,7 +99,7 @@ public class MineFragment extends KLMBaseFragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		KeyboardUtils.f(KLMApplication.getMainActivity());
+		KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
 	}
 
 	private void initViews(View rootView) {
@@ -217,7 +217,7 @@ public class MineFragment extends KLMBaseFragment
 	 */
 	private void refreshActivityList() {
 		if (PrestrainManager.getConfig() == null || PrestrainManager.getConfig().data == null) {
-			PrestrainManager.loadSplashAd(new ActivityConfigListener(this));
+			PrestrainManager.loadUpdateInfo(new ActivityConfigListener(this));
 		} else {
 			activityItems.clear();
 			if (PrestrainManager.getConfig().data.myActivityConfig != null) {
@@ -318,7 +318,7 @@ public class MineFragment extends KLMBaseFragment
 				tmp = null;
 				LoginManager.getInstance().setLastRequestCode(0);
 				KlmEventManager.trackLogin(KlmEventManager.LoginType.WEIBO);
-				LoginManager.getInstance().login(KLMApplication.getMainActivity(), "3", new WeiboLoginListener(this));
+				LoginManager.getInstance().login(KLMApplication.getMainActivity(), "3", new EmptyLoginListener2(this));
 				break;
 			case R.id.iv_mine_icon_upload:
 			case R.id.rl_mine_info:
@@ -342,7 +342,7 @@ public class MineFragment extends KLMBaseFragment
 				}
 				break;
 			case R.id.ll_mine_detail_trend:
-				PageNavigator.openTopicListFragment(KLMApplication.getMainActivity(), AccountManager.getUserId(), this);
+				PageNavigator.openUserProfile(KLMApplication.getMainActivity(), AccountManager.getUserId(), this);
 				break;
 			case R.id.ll_mine_detail_fans:
 				PageNavigator.openFansFragment(KLMApplication.getMainActivity(), this, 1, 0);
@@ -371,7 +371,7 @@ public class MineFragment extends KLMBaseFragment
 				int index = ((MyMineBean) view.getTag()).index;
 				switch (index) {
 					case 1:
-						PageNavigator.openPlayHistory(getActivity(), this);
+						PageNavigator.openPlayRecordFragment(getActivity(), this);
 						return;
 					case 2:
 						if (AccountManager.isLogin()) {
@@ -388,7 +388,7 @@ public class MineFragment extends KLMBaseFragment
 						break;
 					case 4:
 						if (AccountManager.isLogin()) {
-							PageNavigator.openFavorites(getActivity(), this, false);
+							PageNavigator.openCollectionFragment(getActivity(), this, false);
 							return;
 						}
 						break;
@@ -400,15 +400,15 @@ public class MineFragment extends KLMBaseFragment
 							return;
 						}
 						if (AccountManager.isLogin()) {
-							PageNavigator.openOnlinePage(KLMApplication.getMainActivity(), this);
+							PageNavigator.openWalletFragment(KLMApplication.getMainActivity(), this);
 							return;
 						}
 						break;
 					case 6:
-						PageNavigator.openFeedback(this);
+						PageNavigator.openFeedbackFragment(getActivity(), this);
 						return;
 					case 7:
-						PageNavigator.openSettings(getActivity(), this);
+						PageNavigator.openSettingsFragment(getActivity(), this);
 						return;
 					default:
 						return;

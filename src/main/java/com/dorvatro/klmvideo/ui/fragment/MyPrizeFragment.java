@@ -96,7 +96,7 @@ public class MyPrizeFragment extends KLMBaseFragment implements View.OnClickList
             else
                 imageUri = headUri;
             mPhotoView.setImageURI(imageUri);
-            mNickNameText.setText(com.blankj.utilcode.util.h.isEmpty(AccountManager.getUserNickName()) ? "" : AccountManager.getUserNickName());
+            mNickNameText.setText(com.blankj.utilcode.util.StringUtils.isEmpty(AccountManager.getUserNickName()) ? "" : AccountManager.getUserNickName());
         }
         View gotoWithdrawView = view.findViewById(R.id.tv_goto_withdraw);
         gotoWithdrawView.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class MyPrizeFragment extends KLMBaseFragment implements View.OnClickList
         mRecyclerView.postDelayed(new InitDataRunnable(this), 300);
     }
 
-    private void renderPrizeResult(MyPrizeResultBean result) {
+    void renderPrizeResult(MyPrizeResultBean result) {
         this.prizeResult = result;
         mRecyclerView.setLoaded();
         // The footer is removed first so it is never duplicated; it is re-added only after a full

@@ -116,7 +116,7 @@ public class MyUploadFragment extends KLMBaseFragment implements OnRecyclerViewC
         });
 
         // The page number is advanced before the query, so the query asks for the next page.
-        mRecyclerView.setOnLoadMoreListener(new EndlessRecyclerView.OnLoadMoreListener() {
+        mRecyclerView.setOnLoadMoreListener(new com.dorvatro.klmvideo.base.endlessrecyclerview.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 page++;
@@ -172,10 +172,10 @@ public class MyUploadFragment extends KLMBaseFragment implements OnRecyclerViewC
             }
         }
 
-        // The flag is cleared even when NetworkUtils._e() is false, so the queued upload is tried
+        // The flag is cleared even when NetworkUtils.isWifiConnected() is false, so the queued upload is tried
         // at most once here.
         if (autoUploadPending) {
-            if (NetworkUtils._e()) {
+            if (NetworkUtils.isWifiConnected()) {
                 UploadManager.getInstance().uploadNext();
             }
             autoUploadPending = false;
@@ -320,9 +320,9 @@ public class MyUploadFragment extends KLMBaseFragment implements OnRecyclerViewC
         File file = new File(localVideo.cover);
         if (file.exists()) {
             if (NetworkUtils.isConnected()) {
-                // When NetworkUtils._e() is false, the user must confirm in a dialog before the
+                // When NetworkUtils.isWifiConnected() is false, the user must confirm in a dialog before the
                 // upload continues.
-                if (NetworkUtils._e()) {
+                if (NetworkUtils.isWifiConnected()) {
                     retryUpload(position);
                 } else {
                     showCellularWarning(true, position);

@@ -13,6 +13,6 @@ class NetWorkRefreshListener4 implements NetWorkErrorView.onRefreshClickListener
     public void onNetWorkRefresh() {
         // Retry reuses the pull-to-refresh path by calling onRefresh directly instead of waiting
         // for a swipe.
-        attentionLoadCallback.attentionFragment.refreshLayout.onRefresh();
+        attentionLoadCallback.fragment.refreshLayout.onRefresh();
     }
 }

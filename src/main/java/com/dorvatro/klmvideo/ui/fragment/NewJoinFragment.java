@@ -72,7 +72,7 @@ public class NewJoinFragment extends KLMBaseFragment implements OnRecyclerViewIt
     /**
      * Applies one page of users. Page 1 replaces the list; later pages append to it.
      */
-    private void renderUsers(NewJoinListResultBean newPersonListResultBean) {
+    void renderUsers(NewJoinListResultBean newPersonListResultBean) {
         int i = 0;
         this.network_error_view.setGone();
         this.network_error_view_user.setGone();
@@ -125,7 +125,7 @@ public class NewJoinFragment extends KLMBaseFragment implements OnRecyclerViewIt
      * Builds the category list. Each title gets a matching false flag in categorySelections, so
      * both lists stay index-aligned.
      */
-    private void renderCategories(NewJoinTypeResultBean categoriesResultBean) {
+    void renderCategories(NewJoinTypeResultBean categoriesResultBean) {
         network_error_view.setGone();
         refreshLayout.setRefreshing(false);
         if (categoriesResultBean.data.cates != null && categoriesResultBean.data.cates.size() > 0) {

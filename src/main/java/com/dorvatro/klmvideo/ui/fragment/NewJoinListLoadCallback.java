@@ -26,7 +26,7 @@ class NewJoinListLoadCallback implements IBeanLoader.ILoadCallback<NewJoinListRe
             this.fragment.network_error_view_user.setShowNetWorkError();
          }
       } else {
-         NewJoinFragment.access$5500(this.fragment, bean);
+         this.fragment.renderUsers(bean);
       }
 
    }

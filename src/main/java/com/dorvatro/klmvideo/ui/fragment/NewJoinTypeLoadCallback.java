@@ -21,7 +21,7 @@ class NewJoinTypeLoadCallback implements IBeanLoader.ILoadCallback<NewJoinTypeRe
    public void onHttpComplete(IBeanLoader.LOAD_STATE state, NewJoinTypeResultBean bean) {
       // A successful load with null data is handled as a failure.
       if (CommonUtils.isLoadSuccess(state, bean) && bean.data != null) {
-         NewJoinFragment.access$5600(this.fragment, bean);
+         this.fragment.renderCategories(bean);
       } else {
          // On failure the footer is dropped and both lists are redrawn, so no loading footer stays
          // visible.

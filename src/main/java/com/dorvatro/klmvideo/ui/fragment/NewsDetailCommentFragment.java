@@ -110,7 +110,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
     int pendingCount = 0;
     int maxCommentLength = 200;
     private static JoinPoint.StaticPart clickJoinPoint;
-    BroadcastReceiver mReceiver = new CommentBroadcastReceiver(this);
+    BroadcastReceiver mReceiver = new CommentBroadcastReceiver2(this);
     PopupWindow popupWindow;
 
     @Override
@@ -227,7 +227,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
 
         this.emojiMode = false;
         this.emojiButton.setBackground(this.getResources().getDrawable(R.drawable.icon_emoji));
-        KeyboardUtils.g(KLMApplication.getMainActivity());
+        KeyboardUtils.showSoftInput(KLMApplication.getMainActivity());
         this.editLayout.postDelayed(new EditFocusRunnable(this), 200L);
     }
 
@@ -307,14 +307,14 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
     final void loadCommentList(String articleId) {
         this.mRecyclerView.setLoadMoreEnable(false);
         IBeanLoader beanLoader = KLMApplication.getBeanLoader();
-        beanLoader.setCallback(new CommentListLoadCallback(this));
+        beanLoader.setCallback(new CommentListLoadCallback2(this));
         beanLoader.loadHttp(new ArticleCommentListRequest(articleId, this.lastCommentId, this.pageNo, 10));
     }
 
     final void loadArticleComments() {
         this.mRecyclerView.setLoadMoreEnable(false);
         IBeanLoader beanLoader = BeanLoaderFactory.create(KLMApplication.getMainActivity());
-        beanLoader.setCallback(new RecommendLoadCallback2(this));
+        beanLoader.setCallback(new RecommendLoadCallback(this));
         beanLoader.loadHttp(new DetailRecommendVideoNetBean(this.articleId));
     }
 
@@ -333,7 +333,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
      * branch increments totalCommentCount, which must hold a decimal integer string or
      * Integer.parseInt throws.
      */
-    private void insertNewComment(AddCommentResultBean resultBean, String content) {
+    void insertNewComment(AddCommentResultBean resultBean, String content) {
         String empty = "";
         int i;
         AdapterItem item;
@@ -482,7 +482,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
 
     }
 
-    private void processNewsInBackground(NewsResultBean result) {
+    void processNewsInBackground(NewsResultBean result) {
         Thread thread = new Thread(new HtmlParseRunnable(this, result));
         thread.start();
     }
@@ -627,7 +627,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
      */
     @Override
     public void handleBackPress() {
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
         KlmEventManager.trackButtonClickByType(KlmEventManager.ButtonType.CLOSE_BTN);
         if (this.commentDetailView != null && this.commentDetailView.isShown()) {
             this.onCommentDetailViewHide();
@@ -702,7 +702,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
             if (this.keyboardHeight != height) {
                 this.keyboardHeight = height;
                 ViewGroup.LayoutParams emojiParams = this.emojiLayout.getLayoutParams();
-                emojiParams.height = CommonUtils.isNavigationBarHidden() ? this.keyboardHeight - com.blankj.utilcode.util.b_2.Ye() : this.keyboardHeight;
+                emojiParams.height = CommonUtils.isNavigationBarHidden() ? this.keyboardHeight - com.blankj.utilcode.util.BarUtils.getNavBarHeight() : this.keyboardHeight;
                 this.emojiLayout.setLayoutParams(emojiParams);
             }
 
@@ -833,7 +833,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
                 case R.id.detail_fragment_real_edit_text:
                     this.emojiButton.setBackground(this.getResources().getDrawable(R.drawable.icon_emoji));
                     this.emojiLayout.setVisibility(View.GONE);
-                    this.bottomEditLayout.postDelayed(new ShowKeyboardRunnable(this), 300L);
+                    this.bottomEditLayout.postDelayed(new ShowKeyboardRunnable3(this), 300L);
                     this.emojiMode = false;
                     break;
                 case R.id.detail_fragment_send_btn:
@@ -981,7 +981,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
             KeyboardUtils.hideSoftInput(this.mEditText);
             this.editLayout.setVisibility(View.VISIBLE);
             this.bottomEditLayout.setVisibility(View.GONE);
-            KLMApplication.getMainActivity().startLogin();
+            KLMApplication.getMainActivity().showLoginDialog();
         }
 
     }
@@ -1067,7 +1067,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
             for(int i = 0; i < this.mData.size(); ++i) {
                 AdapterItem item = this.mData.get(i);
                 if (item instanceof DetailCommentItemInfo || item instanceof DetailCommentNullItemInfo) {
-                    this.mRecyclerView.post(new ScrollToPositionRunnable(this, i));
+                    this.mRecyclerView.post(new ScrollToPositionRunnable3(this, i));
                     break;
                 }
             }
@@ -1085,7 +1085,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
         this.commentDetailView.setEmojiLayout(this.emojiLayout);
         this.commentDetailView.setCommentCallBack(this);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)this.commentDetailView.getLayoutParams();
-        params.topMargin = SizeUtils.g(0.0F);
+        params.topMargin = SizeUtils.dp2px(0.0F);
         this.commentDetailView.setLayoutParams(params);
         this.commentDetailView.showComment(comment, true, this.articleId);
         EditText realEdit = (EmojiconEditText)this.commentDetailView.findViewById(R.id.detail_fragment_real_edit_text);
@@ -1107,7 +1107,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
         }
 
         this.bottomEditLayout.addView(this.emojiLayout);
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
         this.commentDetailView.hide();
     }
 
@@ -1148,7 +1148,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
      * Removes the reply named in the intent from its main comment and redraws every matching main
      * comment item. A main comment with no reply list is still redrawn.
      */
-    private void onReplyRemoved(Intent intent, boolean hot) {
+    void onReplyRemoved(Intent intent, boolean hot) {
         String mainCommentId = intent.getStringExtra("broadcast_key_main_comment_id");
 
         for(int i = 0; i < this.mData.size(); ++i) {
@@ -1180,7 +1180,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
      * flag and count are copied to the other copy, skipping the clicked position. The list is
      * refreshed only if something changed.
      */
-    private void syncCommentState(CommentListResultBean.Data.Comment srcComment, int position) {
+    void syncCommentState(CommentListResultBean.Data.Comment srcComment, int position) {
         boolean changed = false;
 
         for(int i = 0; i < this.mData.size(); ++i) {

@@ -22,7 +22,7 @@ class NewsLoadCallback implements IBeanLoader.ILoadCallback<NewsResultBean> {
             this.fragment.processNewsInBackground(newsResultBean);
         } else if (newsResultBean == null || newsResultBean.code == 0) {
             this.fragment.mErrorView.setShowNetWorkError();
-            this.fragment.mErrorView.setonRefreshClickListener(new NewsRetryClickListener(this));
+            this.fragment.mErrorView.setonRefreshClickListener(new RefreshClickListener2(this));
         } else {
             this.fragment.mErrorView.setArticleResultIsEmpty();
             this.fragment.mErrorView.setOnClickListener(null);

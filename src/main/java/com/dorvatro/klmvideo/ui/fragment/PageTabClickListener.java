@@ -17,6 +17,6 @@ class PageTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.parentListener.fragment.mViewPager.setCurrentItem(this.index);
+        adapter.callback.searchFragment.mViewPager.setCurrentItem(this.index);
     }
 }

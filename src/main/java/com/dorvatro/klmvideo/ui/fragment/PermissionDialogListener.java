@@ -1,7 +1,7 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
 import com.dorvatro.klmvideo.listener.DialogListener;
-import com.dorvatro.klmvideo.permission.PermissionHelper;
+import com.dorvatro.klmvideo.permission.PermissionUtils;
 
 /**
  * Both buttons leave the record screen. The right button first opens the permission settings.
@@ -20,7 +20,7 @@ class PermissionDialogListener implements DialogListener {
 
     @Override
     public void rightClick() {
-        PermissionHelper.openPermissionSettings(this.fragment.activity, true);
+        PermissionUtils.openAppSettings(this.fragment.activity);
         this.fragment.handleBackPress();
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
 import com.dorvatro.klmvideo.listener.DialogListener;
-import com.dorvatro.klmvideo.permission.PermissionHelper;
+import com.dorvatro.klmvideo.permission.PermissionUtils;
 
 /**
  * Both buttons leave the page. The right button first sends the user to the permission settings.
@@ -20,7 +20,7 @@ class PermissionDialogListener2 implements DialogListener {
 
     @Override
     public void rightClick() {
-        PermissionHelper.openPermissionSettings(localVideoFragment.activity,true);
+        PermissionUtils.openAppSettings(localVideoFragment.activity);
         localVideoFragment.handleBackPress();
     }
 }

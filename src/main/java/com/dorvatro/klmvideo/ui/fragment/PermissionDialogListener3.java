@@ -2,7 +2,7 @@ package com.dorvatro.klmvideo.ui.fragment;
 
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.listener.DialogListener;
-import com.dorvatro.klmvideo.permission.PermissionHelper;
+import com.dorvatro.klmvideo.permission.PermissionUtils;
 
 class PermissionDialogListener3 implements DialogListener {
     final NewJoinFragment fragment;
@@ -18,6 +18,6 @@ class PermissionDialogListener3 implements DialogListener {
     @Override
     public void rightClick() {
         // Opened from the main activity, not from the fragment, with the boolean set to true.
-        PermissionHelper.openPermissionSettings(KLMApplication.getMainActivity(), true);
+        PermissionUtils.openAppSettings(KLMApplication.getMainActivity());
     }
 }

@@ -243,7 +243,7 @@ public class PersonalCenterFragment extends KLMBaseFragment implements SharePopu
             // always get a URL.
             photoUrl = "http://img.cdn.example/default.png";
         }
-        CommonUtils.loadImage(photoUrl, new BlurImageListener(this));
+        CommonUtils.downloadImage(photoUrl, new BlurImageListener(this));
         userImg.setImageURI(photoUrl);
         userImg.setOnClickListener(new PersonalPhotoClickListener(this, user));
         // Names longer than 10 characters are cut. A 12-character name shows its first 10 plus
@@ -268,7 +268,7 @@ public class PersonalCenterFragment extends KLMBaseFragment implements SharePopu
         } else {
             videoNumText.setText(CommonUtils.formatCount(user.followCount + ""));
         }
-        fansNumText.setText(CommonUtils.formatCountText(user.fn));
+        fansNumText.setText(CommonUtils.formatCount(user.fn));
         this.fansNumLayout.setOnClickListener(new PersonalCenterClickListener(this, user));
         this.videoNumLayout.setOnClickListener(new UserProfileClickListener(this, user));
         if (isOwnProfile) {
@@ -331,7 +331,7 @@ public class PersonalCenterFragment extends KLMBaseFragment implements SharePopu
         if (AccountManager.isLogin()) {
             // Unfollow asks for confirmation first; follow is sent at once.
             if (personalInfo.data.isFollow) {
-                CommonUtils.createConfirmDialog(getActivity(), "确定取消关注吗？", "取消", "确定", 2, new FollowDialogListener2(this));
+                CommonUtils.showReportDialog(getActivity(), "确定取消关注吗？", "取消", "确定", 2, new FollowDialogListener2(this));
             } else {
                 VideoManager.getInstance().followUser(personalInfo.data.id, personalInfo.data.nickName, new FollowCallback6(this), PersonalCenterFragment.class.getName());
             }
@@ -339,7 +339,7 @@ public class PersonalCenterFragment extends KLMBaseFragment implements SharePopu
             // Records that a follow was started before login, so it can be handled after login
             // returns.
             loginPending = true;
-            PageNavigator.toLoginPage((Activity) getActivity(), (Fragment) this);
+            PageNavigator.openFeedFragment((Activity) getActivity(), (Fragment) this);
         }
     }
 
@@ -381,7 +381,7 @@ public class PersonalCenterFragment extends KLMBaseFragment implements SharePopu
                 authorFansCount -= 1;
                 personalInfo.data.fn = String.valueOf(authorFansCount);
             }
-            fansNumText.setText(CommonUtils.formatCountText(personalInfo.data.fn));
+            fansNumText.setText(CommonUtils.formatCount(personalInfo.data.fn));
         }
     }
 
@@ -397,7 +397,7 @@ public class PersonalCenterFragment extends KLMBaseFragment implements SharePopu
             // Zero stays zero; 5 becomes 4.
             if (personalInfo.data.followCount > 0) {
                 personalInfo.data.followCount = personalInfo.data.followCount - 1;
-                videoNumText.setText(CommonUtils.formatCountText(String.valueOf(personalInfo.data.followCount)));
+                videoNumText.setText(CommonUtils.formatCount(String.valueOf(personalInfo.data.followCount)));
             }
         }
     }
@@ -410,7 +410,7 @@ public class PersonalCenterFragment extends KLMBaseFragment implements SharePopu
                 personalInfo.data.isBlock = false;
                 SharePopupWindow.unblock(personalInfo.data.id);
             } else {
-                CommonUtils.createConfirmDialog(getActivity(), "拉黑此人后，Ta的视频不会再推荐给您", "取消", "确定", 2, new BlockUserDialogListener(this)).show();
+                CommonUtils.showReportDialog(getActivity(), "拉黑此人后，Ta的视频不会再推荐给您", "取消", "确定", 2, new BlockUserDialogListener(this)).show();
             }
         }
     }

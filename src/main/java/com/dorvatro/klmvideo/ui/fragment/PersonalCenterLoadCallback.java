@@ -22,7 +22,7 @@ class PersonalCenterLoadCallback implements IBeanLoader.ILoadCallback<PersonalCe
     public void onHttpComplete(IBeanLoader.LOAD_STATE state, PersonalCenterResultBean bean) {
         if (CommonUtils.isLoadSuccess(state, bean) && bean.data != null) {
             // The parent must be a BaseSlideFragment for this cast.
-            KeyboardUtils.f(((BaseSlideFragment) parent).activity);
+            KeyboardUtils.hideSoftInput(((BaseSlideFragment) parent).activity);
             parent.user = bean.data;
             // The passed-in credit replaces the response's value. It must be set after user is
             // assigned and before showUserInfo.

@@ -25,9 +25,9 @@ class PersonalCenterLoadCallback2 implements IBeanLoader.ILoadCallback<PersonalC
         // state. Any failure shows the network error.
         if (CommonUtils.isLoadSuccess(state, resultBean)) {
             if (resultBean.data != null) {
-                fragment.onLoadPersonalCenter(resultBean);
+                fragment.handleResult(resultBean);
             } else {
-                fragment.showEmptyState();
+                fragment.showEmptyView();
             }
         } else {
             fragment.showNetworkError();

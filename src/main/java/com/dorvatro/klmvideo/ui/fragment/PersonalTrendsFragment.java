@@ -127,9 +127,9 @@ public class PersonalTrendsFragment extends KLMBaseFragment implements OnRecycle
         mAdapter = new AuthorTrendsAdapter(KLMApplication.getMainActivity());
         mAdapter.setClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.setOnLoadMoreListener(new TrendsLoadMoreListener(this));
-        mRecyclerView.addOnChildAttachStateChangeListener(new TrendsChildAttachListener(this));
-        mRecyclerView.addOnScrollListener(new TrendsScrollListener(this));
+        mRecyclerView.setOnLoadMoreListener(new LoadMoreListener5(this));
+        mRecyclerView.addOnChildAttachStateChangeListener(new ChildAttachStateListener3(this));
+        mRecyclerView.addOnScrollListener(new FeedScrollListener(this));
 
         // The first request uses userId, so setUserId has to run before the view is created.
         initData();
@@ -649,7 +649,7 @@ public class PersonalTrendsFragment extends KLMBaseFragment implements OnRecycle
     private void playVideoPreview(View parentView, Video video, boolean focusOnEditText, int position) {
         // Without a connection nothing opens, and the only feedback is a toast.
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.showCorrectOrientationToast("当前没有网络，请检查网络设置");
+            ToastUtils.showToast("当前没有网络，请检查网络设置");
             return;
         }
 
@@ -697,7 +697,7 @@ public class PersonalTrendsFragment extends KLMBaseFragment implements OnRecycle
         }
     }
 
-    private void playVideoItem(View parentView, Video video) {
+    void playVideoItem(View parentView, Video video) {
         // On a network where playback needs confirmation, a traffic tip shows first. Its continue
         // button then starts playback through ContinuePlayShowViewClickListener.
         if (CommonUtils.canPlayOnCurrentNetwork()) {
@@ -707,7 +707,7 @@ public class PersonalTrendsFragment extends KLMBaseFragment implements OnRecycle
         }
     }
 
-    private void showTrafficTip(View parentView, final View previewView, final Video video) {
+    void showTrafficTip(View parentView, final View previewView, final Video video) {
         trafficLayout = parentView.findViewById(R.id.personal_video_item_traffic_layout);
         // Rows without a traffic layout skip the tip entirely.
         if (trafficLayout == null) return;
@@ -755,7 +755,7 @@ public class PersonalTrendsFragment extends KLMBaseFragment implements OnRecycle
                 coverView,
                 video,
                 true,
-                4).play(video.getPlayUrlByDefaultQuality());
+                4).openVideoAfterSpeech(video.getPlayUrlByDefaultQuality());
         // Remembered so that a later traffic tip or detail playback can make this cover visible
         // again.
         playingPreview = coverView;
@@ -775,7 +775,7 @@ public class PersonalTrendsFragment extends KLMBaseFragment implements OnRecycle
         if (pendingActionType == 0) {
             Fragment detailFragment = FragmentStackManager.getInstance().peekTopFragment();
             if (detailFragment instanceof PersonalCenterFragment) {
-                ((PersonalCenterFragment) detailFragment).triggerAttentionClick();
+                ((PersonalCenterFragment) detailFragment).performAttentionClick();
             }
         } else if (pendingActionType == 1) {
             if (currentVideo != null) {

@@ -156,7 +156,7 @@ public class PersonalVideoFragment extends KLMBaseFragment implements OnRecycler
         }
     }
 
-    private void showTrafficTips(View preview, View previewLayout, Video video) {
+    void showTrafficTips(View preview, View previewLayout, Video video) {
         trafficLayout = preview.findViewById(R.id.personal_video_item_traffic_layout);
 
         if (trafficLayout == null) {
@@ -250,7 +250,7 @@ public class PersonalVideoFragment extends KLMBaseFragment implements OnRecycler
      * Reset the loading state and drop the footer before anything is appended, so the footer can
      * only ever be the last item.
      */
-    private void handleVideoList(PersonalMediaResultBean videoBean) {
+    void handleVideoList(PersonalMediaResultBean videoBean) {
         mRecyclerView.setLoadMoreEnable(true);
         mRecyclerView.setLoaded();
         EndlessListHelper.removeFootItem(mData);
@@ -527,7 +527,7 @@ public class PersonalVideoFragment extends KLMBaseFragment implements OnRecycler
                 // The attention click is replayed only when the top fragment is a
                 // PersonalCenterFragment.
                 if (fragment instanceof PersonalCenterFragment) {
-                    ((PersonalCenterFragment) fragment).triggerAttentionClick();
+                    ((PersonalCenterFragment) fragment).performAttentionClick();
                 }
             } else if (loginType == LOGIN_TYPE_FAVORITE) {
                 if (selectedVideo != null) {

@@ -18,29 +18,29 @@ class PlayItemRunnable implements Runnable {
     public void run() {
         // Plays at once if any one of the three checks passes; otherwise the item's play state is
         // updated and a network tip shown instead.
-        if(NetworkUtils._e() || KLMApplication.autoPlaySelection == 2 || KLMApplication.getInstance().is4GCanPlay) {
-            this.scrollToVideoRunnable2.detailFragment.play(this.scrollToVideoRunnable2.position);
+        if(NetworkUtils.isWifiConnected() || KLMApplication.autoPlaySelection == 2 || KLMApplication.getInstance().is4GCanPlay) {
+            this.scrollToVideoRunnable2.fragment.play(this.scrollToVideoRunnable2.position);
         }
         else {
-            this.scrollToVideoRunnable2.detailFragment.updatePlayState(this.scrollToVideoRunnable2.position, true);
-            this.scrollToVideoRunnable2.detailFragment.showNetworkTip(this.scrollToVideoRunnable2.position);
+            this.scrollToVideoRunnable2.fragment.updateItemHighlight(this.scrollToVideoRunnable2.position, true);
+            this.scrollToVideoRunnable2.fragment.showTrafficTips(this.scrollToVideoRunnable2.position);
         }
         // Simulates one item click with a throwaway view tagged with the item data. It only fires
         // if the row's view holder is bound, but the flag is cleared either way, so it is tried
         // once.
-        if(this.scrollToVideoRunnable2.detailFragment.needClickItem) {
+        if(this.scrollToVideoRunnable2.fragment.mGoComment) {
             View view = new View(KLMApplication.getMainActivity());
-            view.setTag(((AdapterItem)this.scrollToVideoRunnable2.detailFragment.mData.get(this.scrollToVideoRunnable2.position)).getData());
-            RecyclerView.ViewHolder holder = this.scrollToVideoRunnable2.detailFragment.mRecyclerView.findViewHolderForAdapterPosition(this.scrollToVideoRunnable2.position);
+            view.setTag(((AdapterItem)this.scrollToVideoRunnable2.fragment.mData.get(this.scrollToVideoRunnable2.position)).getData());
+            RecyclerView.ViewHolder holder = this.scrollToVideoRunnable2.fragment.mRecyclerView.findViewHolderForAdapterPosition(this.scrollToVideoRunnable2.position);
             if(holder != null) {
                 View itemView = holder.itemView;
                 if(itemView != null) {
-                    this.scrollToVideoRunnable2.detailFragment.onItemViewClick(view, itemView, this.scrollToVideoRunnable2.position);
+                    this.scrollToVideoRunnable2.fragment.onRecyclerViewClick(view, itemView, this.scrollToVideoRunnable2.position);
                 }
             }
-            this.scrollToVideoRunnable2.detailFragment.needClickItem = false;
+            this.scrollToVideoRunnable2.fragment.mGoComment = false;
         }
         // Marked as auto-played on every path, even when only the network tip was shown.
-        this.scrollToVideoRunnable2.detailFragment.autoPlayed = true;
+        this.scrollToVideoRunnable2.fragment.mReady = true;
     }
 }

@@ -15,7 +15,7 @@ class PlayOrPauseRunnable implements Runnable {
         if (CommonUtils.canPlayOnCurrentNetwork()) {
             fragment.play();
         } else {
-            fragment.setupTrafficLayout();
+            fragment.showTrafficLayout();
         }
     }
 }

@@ -8,9 +8,9 @@ import com.dorvatro.klmvideo.video.SmallScreenControllerView;
  */
 class PlaybackCompletedListener implements SmallScreenControllerView.OnPlaybackCompletedListener {
 
-    final GroupChatFragment  groupChatFragment;
+    final GroupChatParent  groupChatFragment;
 
-    PlaybackCompletedListener(GroupChatFragment fragment) {
+    PlaybackCompletedListener(GroupChatParent fragment) {
         this.groupChatFragment = fragment;
     }
 

@@ -14,10 +14,10 @@ class PopupRemoveItemListener implements PopupMenu.OnMenuItemClickListener {
     * Removes the long-pressed history entry, saves the shorter list, then redraws the history.
     */
    public boolean onMenuItemClick(MenuItem item) {
-      this.holder.fragment.historyWords.remove(this.holder.position);
-      SearchAllFragment searchFragment = this.holder.fragment;
+      this.holder.searchFragment.historyWords.remove(this.holder.position);
+      SearchAllFragment searchFragment = this.holder.searchFragment;
       searchFragment.saveSearchHistory(searchFragment.historyWords);
-      this.holder.fragment.showHistory();
+      this.holder.searchFragment.showHistory();
       // Returning true marks the menu click as handled.
       return true;
    }

@@ -24,7 +24,7 @@ class PreviewLayoutRunnable implements Runnable {
         if (viewHolder != null) {
             View itemView = viewHolder.itemView;
             if (itemView != null) {
-                receiver.attentionFragment.handlePreviewLayout(itemView, itemView.findViewById(R.id.list_item_preview_layout), (Video) viewHolder.itemView.getTag());
+                receiver.attentionFragment.showTrafficTips(itemView, itemView.findViewById(R.id.list_item_preview_layout), (Video) viewHolder.itemView.getTag());
             }
         }
     }

@@ -22,7 +22,7 @@ class PreviewShowRunnable implements Runnable {
         if (holder != null && holder.itemView != null) {
             View itemView = holder.itemView;
             // Expects the item view's tag to hold that item's Video.
-            PersonalTrendsFragment.access$5900(receiver.fragment, itemView, itemView.findViewById(R.id.list_item_preview_layout), (Video)holder.itemView.getTag());
+            receiver.fragment.showTrafficTip(itemView, itemView.findViewById(R.id.list_item_preview_layout), (Video)holder.itemView.getTag());
         }
     }
 

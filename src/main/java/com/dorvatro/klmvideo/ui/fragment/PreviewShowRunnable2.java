@@ -20,7 +20,7 @@ class PreviewShowRunnable2 implements Runnable {
         RecyclerView.ViewHolder holder = this.broadcastEventReceiver.homeLabelFragment.mRecyclerView.findViewHolderForAdapterPosition(this.broadcastEventReceiver.homeLabelFragment.playingIndex);
         if (holder != null && holder.itemView != null) {
             // The row's tag is cast to Video, so the item view must carry a Video tag.
-            HomeLabelFragment.showTrafficTip(this.broadcastEventReceiver.homeLabelFragment, holder.itemView, holder.itemView.findViewById(R.id.list_item_preview_layout), (Video) holder.itemView.getTag());
+            this.broadcastEventReceiver.homeLabelFragment.showTrafficTip(holder.itemView, holder.itemView.findViewById(R.id.list_item_preview_layout), (Video) holder.itemView.getTag());
         }
     }
 }

@@ -22,9 +22,9 @@ public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, DetailRecommendVi
 public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, DetailRecommendVideoResultBean detailRecommendVideoResultBean) {
 // A null bean, a nonzero code, or missing data or videos skips the list update.
 if (!(detailRecommendVideoResultBean == null || detailRecommendVideoResultBean.code != 0 || detailRecommendVideoResultBean.data == null || detailRecommendVideoResultBean.data.videos == null)) {
-this.this$0.onRecommendVideosLoaded(detailRecommendVideoResultBean.data.videos);
+this.this$0.addRecommendVideos(detailRecommendVideoResultBean.data.videos);
 }
 // Comments load after every response, successful or not.
-this.this$0.loadComments(this.this$0.articleId);
+this.this$0.loadCommentList(this.this$0.articleId);
 }
 }

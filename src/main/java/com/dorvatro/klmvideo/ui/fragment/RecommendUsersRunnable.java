@@ -15,7 +15,7 @@ class RecommendUsersRunnable implements Runnable {
         // Runs only when the current video has at least one recommended user.
         if (detailFragment.currentVideo.recommendUsers != null && detailFragment.currentVideo.recommendUsers.size() > 0) {
             detailFragment.showRecommendUsers();
-            detailFragment.showRecommendToggle2(true, true);
+            detailFragment.showRecommendToggle(true, true);
         }
     }
 }

@@ -86,7 +86,7 @@ public class RecordVideoFragment extends KLMBaseFragment implements DeviceOrient
 
     private TextView titleView;
     private TextView tipRight;
-    private TextView tip;
+    TextView tip;
     ImageView finishButton;
     ImageView finishButtonRight;
     private LinearLayout captureBar;
@@ -169,8 +169,8 @@ public class RecordVideoFragment extends KLMBaseFragment implements DeviceOrient
                             }
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             fragment.titleView.setCompoundDrawables(drawable, null, null, null);
-                            fragment.recordButton.updateProgress(fragment.recordBeginBitmap);
-                            fragment.recordButtonRight.updateProgress(fragment.recordBeginBitmap);
+                            fragment.recordButton.advanceAngle(fragment.recordBeginBitmap);
+                            fragment.recordButtonRight.advanceAngle(fragment.recordBeginBitmap);
                         }
                     }
                     break;

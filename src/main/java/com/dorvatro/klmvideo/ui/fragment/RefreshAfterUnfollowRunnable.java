@@ -13,7 +13,7 @@ class RefreshAfterUnfollowRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.detailFragment.showRecommendToggle2(false, false);
+        this.listener.detailFragment.showRecommendToggle(false, false);
         this.listener.detailFragment.hideRecommendUsers();
     }
 }

@@ -14,6 +14,6 @@ class RefreshClickListener3 implements NetWorkErrorView.onRefreshClickListener {
      */
     @Override
     public void onNetWorkRefresh() {
-        callback.fragment.refreshLayout.onRefresh();
+        callback.discoverySubFragment.refreshLayout.onRefresh();
     }
 }

@@ -14,6 +14,6 @@ class RefreshClickListener4 implements NetWorkErrorView.onRefreshClickListener {
 
     @Override
     public void onNetWorkRefresh() {
-        loadCallback.owner.initData();
+        loadCallback.attentionRecFragment.initData();
     }
 }

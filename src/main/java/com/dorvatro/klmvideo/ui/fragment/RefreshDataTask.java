@@ -1,9 +1,9 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
 class RefreshDataTask implements Runnable {
-    final GroupChatFragment fragment;
+    final GroupChatParent fragment;
 
-    RefreshDataTask(GroupChatFragment groupChatFragment) {
+    RefreshDataTask(GroupChatParent groupChatFragment) {
         fragment = groupChatFragment;
     }
 

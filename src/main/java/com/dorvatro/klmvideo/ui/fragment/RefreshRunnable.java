@@ -11,6 +11,6 @@ class RefreshRunnable implements Runnable {
      * Refreshes the data of the receiver's fragment.
      */
     public void run() {
-        messageBroadcastReceiver.fragment.refreshData();
+        messageBroadcastReceiver.fragment.reloadSessionWithRetry();
     }
 }

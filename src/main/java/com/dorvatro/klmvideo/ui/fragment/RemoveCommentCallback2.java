@@ -34,7 +34,7 @@ class RemoveCommentCallback2 implements IBeanLoader.ILoadCallback<BaseResponse> 
          intent.putExtra("broadcast_key_is_reply", this.isReply);
          ((BaseSlideFragment) this.fragment).activity.sendBroadcast(intent);
          // Runs after the system broadcast has been sent.
-         this.fragment.broadcastRemoveReply();
+         this.fragment.notifyReplyRemoved();
       }
 
    }

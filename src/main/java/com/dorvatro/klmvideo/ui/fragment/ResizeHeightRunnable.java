@@ -18,9 +18,9 @@ class ResizeHeightRunnable implements Runnable {
         int num = fragment.goodsItems.size() > 3 ? 2 : 1;
         // Item width is a third of the screen width left after the side and gap amounts. Each row
         // adds a fixed amount to that width.
-        int itemW = (KLMApplication.screenWidth - SizeUtils.g(13) * 2 - SizeUtils.g(8) * 2) / 3;
+        int itemW = (KLMApplication.screenWidth - SizeUtils.dp2px(13) * 2 - SizeUtils.dp2px(8) * 2) / 3;
         ViewGroup.LayoutParams lp = fragment.goodsRecyclerView.getLayoutParams();
-        lp.height = (itemW + SizeUtils.g(56)) * num;
+        lp.height = (itemW + SizeUtils.dp2px(56)) * num;
         fragment.goodsRecyclerView.setLayoutParams(lp);
     }
 }

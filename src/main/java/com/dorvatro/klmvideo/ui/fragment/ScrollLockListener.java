@@ -16,8 +16,8 @@ class ScrollLockListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Only a positive dy locks the top fragment. Nothing here unlocks it. The cast assumes the
         // top fragment is the same one checked just before.
-        if (dy > 0 && (FragmentStackManager.getTopFragment() instanceof LikeAnimationListener)) {
-            ((LikeAnimationListener) FragmentStackManager.getTopFragment()).lock(true);
+        if (dy > 0 && (FragmentStackManager.getTopFragment() instanceof DiscoveryFragment)) {
+            ((DiscoveryFragment) FragmentStackManager.getTopFragment()).lock(true);
         }
     }
 }

@@ -18,7 +18,7 @@ class ScrollOffsetDpRunnable implements Runnable {
 
   @Override
   public void run() {
-    ((LinearLayoutManager) this.this$0.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(val$currentPosition, SizeUtils.g(30.0F));
+    ((LinearLayoutManager) this.this$0.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(val$currentPosition, SizeUtils.dp2px(30.0F));
     // The comment scroll happens only after the positional scroll, and only when isShowUser is
     // true.
     if (this.this$0.currentVideo.getUser().isShowUser) {

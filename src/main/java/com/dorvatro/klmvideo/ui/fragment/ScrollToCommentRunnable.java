@@ -16,7 +16,7 @@ class ScrollToCommentRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((LinearLayoutManager) fragment.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, SizeUtils.g(30F));
+        ((LinearLayoutManager) fragment.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, SizeUtils.dp2px(30F));
         Logger.debug("dev_log", "mCommentCount = " + fragment.totalCommentCount);
         // totalCommentCount is compared as the string "0"; with no comments the edit layout is
         // clicked 500 ms later, after the scroll has been started.

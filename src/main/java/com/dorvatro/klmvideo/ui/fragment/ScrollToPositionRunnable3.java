@@ -17,13 +17,13 @@ class ScrollToPositionRunnable3 implements Runnable {
     }
 
     /**
-     * Puts the given position at the start of the comment list with offset SizeUtils.g(0.0F). The
+     * Puts the given position at the start of the comment list with offset SizeUtils.dp2px(0.0F). The
      * cast requires the list to use a LinearLayoutManager.
      */
     @Override
     public void run() {
         ((LinearLayoutManager) this.newsDetailCommentFragment.mRecyclerView.getLayoutManager())
-                .scrollToPositionWithOffset(this.position, SizeUtils.g(0.0F));
+                .scrollToPositionWithOffset(this.position, SizeUtils.dp2px(0.0F));
         Logger.debug("morgan", "mCommentCount = " + this.newsDetailCommentFragment.totalCommentCount);
     }
 }

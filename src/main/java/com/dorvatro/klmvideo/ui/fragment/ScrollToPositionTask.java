@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import com.blankj.utilcode.util.SizeUtils;
 
 /**
- * Posted scroll. The cast requires a LinearLayoutManager. The item is placed SizeUtils.g(48F)
+ * Posted scroll. The cast requires a LinearLayoutManager. The item is placed SizeUtils.dp2px(48F)
  * pixels below the top.
  */
 class ScrollToPositionTask implements Runnable {
@@ -19,6 +19,6 @@ class ScrollToPositionTask implements Runnable {
 
     @Override
     public void run() {
-        ((LinearLayoutManager) fragment.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, SizeUtils.g(48F));
+        ((LinearLayoutManager) fragment.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, SizeUtils.dp2px(48F));
     }
 }

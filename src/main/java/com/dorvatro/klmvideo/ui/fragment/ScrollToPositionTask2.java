@@ -23,12 +23,12 @@ class ScrollToPositionTask2 implements Runnable {
         // Both branches apply the same scroll. Only a video whose user has isShowUser set also
         // calls scrollToComments.
         if (this.fragment.currentVideo.getUser().isShowUser) {
-            layoutManager.scrollToPositionWithOffset(this.scrollPosition, SizeUtils.g(30.0F));
+            layoutManager.scrollToPositionWithOffset(this.scrollPosition, SizeUtils.dp2px(30.0F));
             fragment.scrollToComments();
         } else {
-            layoutManager.scrollToPositionWithOffset(this.scrollPosition, SizeUtils.g(30.0F));
+            layoutManager.scrollToPositionWithOffset(this.scrollPosition, SizeUtils.dp2px(30.0F));
         }
-        this.fragment.showRecommendToggle2(true, false);
+        this.fragment.showRecommendToggle(true, false);
         this.fragment.hideRecommendUsers();
     }
 }

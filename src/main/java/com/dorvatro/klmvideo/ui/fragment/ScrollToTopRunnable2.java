@@ -11,6 +11,6 @@ class ScrollToTopRunnable2 implements Runnable {
      * Jumps the fragment's list to its first item without animating.
      */
     public void run() {
-        this.receiver.fragment.mRecyclerView.scrollToPosition(0);
+        this.receiver.fragment.commentVideoList.scrollToPosition(0);
     }
 }

@@ -21,23 +21,23 @@ class ScrollToVideoRunnable2
   @Override
   public void run()
   {
-    Video video = (Video)this.fragment.videoList.get(this.position);
+    Video video = (Video)this.fragment.mVideoList.get(this.position);
     AnalyticsReporter.reportSearchClick(video, "click");
     // For the listed mFrom values, or when needScrollToItem is set, or when auto play is off, the
     // list scrolls to the item and plays it. Otherwise only the analytics event is sent.
-    if ((this.fragment.mFrom == 8) || (this.fragment.mFrom == 7) || (this.fragment.mFrom == 10) || (this.fragment.mFrom == 11) || (this.fragment.mFrom == 12) || (this.fragment.mFrom == 13) || (this.fragment.mFrom == 15) || (this.fragment.needScrollToItem) || (!AutoPlayDetailFragment.canAutoPlay())) {
+    if ((this.fragment.mFrom == 8) || (this.fragment.mFrom == 7) || (this.fragment.mFrom == 10) || (this.fragment.mFrom == 11) || (this.fragment.mFrom == 12) || (this.fragment.mFrom == 13) || (this.fragment.mFrom == 15) || (this.fragment.mGoComment) || (!AutoPlayDetailFragment.canAutoPlay())) {
       LinearLayoutManager layoutManager = (LinearLayoutManager)this.fragment.mRecyclerView.getLayoutManager();
-      int offset = this.position == 0 ? 0 : SizeUtils.g(42.0F);
+      int offset = this.position == 0 ? 0 : SizeUtils.dp2px(42.0F);
       float videoRatio = video.getVideoRatio();
       // Ratios in (0, 0.5625] get a negative offset. For example, ratio 0.5 at position 3 gives
-      // -SizeUtils.g(60), and at position 0 it gives -SizeUtils.g(75).
+      // -SizeUtils.dp2px(60), and at position 0 it gives -SizeUtils.dp2px(75).
       if ((videoRatio > 0.0F) && (videoRatio <= 0.5625F))
-        offset = -SizeUtils.g(this.position != 0 ? 60.0F : 75.0F);
+        offset = -SizeUtils.dp2px(this.position != 0 ? 60.0F : 75.0F);
       layoutManager.scrollToPositionWithOffset(this.position, offset);
       // Posted so the item plays after the scroll has been laid out.
       this.fragment.mRecyclerView.post(new PlayItemRunnable(this));
     }
     // This is cleared even when no scroll happened.
-    this.fragment.pendingScroll = false;
+    this.fragment.mPendingScroll = false;
   }
 }

@@ -12,14 +12,14 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SearchAllClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
-    final  SearchFragment searchFragment;
+    final  SearchAllFragment searchFragment;
 
     static {
         // Fills ajc$tjp_0 before the first click can use it.
         ajc$preClinit();
     }
 
-    SearchAllClickListener(SearchFragment searchFragment) {
+    SearchAllClickListener(SearchAllFragment searchFragment) {
         this.searchFragment = searchFragment;
     }
 

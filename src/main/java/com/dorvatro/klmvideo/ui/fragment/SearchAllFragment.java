@@ -201,7 +201,7 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
             LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams) view1.getLayoutParams();
             // Each cell gets half of the width left after the two side margins. For example, a
             // 1080 px screen with a 45 px margin gives (1080 - 90) / 2 = 495 px.
-            leftParams.width = (ScreenUtils.getScreenWidth() - SizeUtils.g(15.0F) * 2) / 2;
+            leftParams.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(15.0F) * 2) / 2;
             view1.setLayoutParams(leftParams);
             view1.setOnClickListener(new SearchKeywordClickListener(this, view1));
             int right = i + 1;
@@ -213,16 +213,16 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
                 rightView.setTextColor(-11908534);
                 container.addView(rightView);
                 LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) view1.getLayoutParams();
-                rightParams.width = (ScreenUtils.getScreenWidth() - SizeUtils.g(15.0F) * 2) / 2;
+                rightParams.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(15.0F) * 2) / 2;
                 rightView.setLayoutParams(rightParams);
                 // Right-hand words use a different click listener from the left-hand ones.
                 rightView.setOnClickListener(new SearchRecommendClickListener(this, rightView));
             }
 
             this.hotWordsContainer.addView(container);
-            ((LinearLayout.LayoutParams) container.getLayoutParams()).leftMargin = SizeUtils.g(15.0F);
-            ((LinearLayout.LayoutParams) container.getLayoutParams()).rightMargin = SizeUtils.g(15.0F);
-            ((LinearLayout.LayoutParams) container.getLayoutParams()).topMargin = i == 0 ? SizeUtils.g(18.0F): SizeUtils.g(12.0F);
+            ((LinearLayout.LayoutParams) container.getLayoutParams()).leftMargin = SizeUtils.dp2px(15.0F);
+            ((LinearLayout.LayoutParams) container.getLayoutParams()).rightMargin = SizeUtils.dp2px(15.0F);
+            ((LinearLayout.LayoutParams) container.getLayoutParams()).topMargin = i == 0 ? SizeUtils.dp2px(18.0F): SizeUtils.dp2px(12.0F);
             // Setting the params again after changing the margins in place makes the row lay out
             // with them.
             container.setLayoutParams(container.getLayoutParams());
@@ -330,7 +330,7 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
             // Catches input made only of whitespace or newlines, which the first check lets
             // through.
             if (TextUtils.isEmpty(word)) {
-                com.blankj.utilcode.util.j.c("搜索内容不能为空");
+                com.blankj.utilcode.util.ToastUtils.showShort("搜索内容不能为空");
                 return;
             }
 
@@ -363,9 +363,9 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
     private void addHistoryView(TextView view, int i) {
         this.mContainer.addView(view);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
-        params.topMargin = i == 0 ? SizeUtils.g(18.0F) : SizeUtils.g(12.0F);
-        params.leftMargin = SizeUtils.g(12.0F);
-        params.rightMargin = SizeUtils.g(12.0F);
+        params.topMargin = i == 0 ? SizeUtils.dp2px(18.0F) : SizeUtils.dp2px(12.0F);
+        params.leftMargin = SizeUtils.dp2px(12.0F);
+        params.rightMargin = SizeUtils.dp2px(12.0F);
         view.setLayoutParams(params);
     }
 
@@ -523,7 +523,7 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
             this.mEditText.setVisibility(View.INVISIBLE);
             KeyboardUtils.hideSoftInput(this.mEditText);
         } else {
-            KeyboardUtils.f(KLMApplication.getMainActivity());
+            KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
         }
 
         super.onPause();
@@ -622,11 +622,11 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
     public void handleBackPress() {
         // Notifies the main activity, hides the keyboard, then removes this page from the fragment
         // stack.
-        KLMApplication.getMainActivity().onPageClosed();
+        KLMApplication.getMainActivity().onStateChanged(true);
         if (this.mEditText != null) {
             KeyboardUtils.hideSoftInput(this.mEditText);
         } else {
-            KeyboardUtils.f(KLMApplication.getMainActivity());
+            KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
         }
         FragmentStackManager.getInstance().removeFragment(this.getFragmentManager(), this, 3);
     }

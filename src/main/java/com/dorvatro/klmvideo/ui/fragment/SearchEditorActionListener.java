@@ -9,9 +9,9 @@ import com.dorvatro.klmvideo.base.utils.ToastUtils;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
-    final SearchFragment fragment;
+    final SearchAllFragment fragment;
 
-    SearchEditorActionListener(SearchFragment fragment) {
+    SearchEditorActionListener(SearchAllFragment fragment) {
         this.fragment = fragment;
     }
 

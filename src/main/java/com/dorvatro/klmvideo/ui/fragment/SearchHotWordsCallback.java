@@ -7,9 +7,9 @@ import com.dorvatro.klmvideo.resultbean.SearchHotWordsResultBean;
  * Passes hot search words to the fragment; cached results are ignored.
  */
 class SearchHotWordsCallback implements IBeanLoader.ILoadCallback<SearchHotWordsResultBean> {
-    final SearchFragment fragment;
+    final SearchAllFragment fragment;
 
-    SearchHotWordsCallback(SearchFragment fragment) {
+    SearchHotWordsCallback(SearchAllFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,11 +12,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Runs a search with the text of a recommended term and reports the click to the analytics aspect.
  */
 class SearchRecommendClickListener implements View.OnClickListener {
-      final SearchFragment fragment;
+      final SearchAllFragment fragment;
 
       final TextView searchTextView;
 
-      SearchRecommendClickListener(SearchFragment fragment, TextView searchTextView) {
+      SearchRecommendClickListener(SearchAllFragment fragment, TextView searchTextView) {
           this.fragment = fragment;
           this.searchTextView = searchTextView;
       }

@@ -14,7 +14,7 @@ class SearchRefreshListener extends SimpleRefreshListener {
     public void onRefresh() {
         // Pull-to-refresh restarts at page 1 and turns load-more back on before reloading.
         fragment.page = 1;
-        fragment.refreshLayout_.setRefreshing(true);
+        fragment.refreshLayout.setRefreshing(true);
         fragment.mRecyclerView.setLoadMoreEnable(true);
         fragment.initData();
     }

@@ -11,9 +11,9 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
  * Builds the search tabs and their pages from the tab list. Only the network result is used.
  */
 class SearchTabsLoadCallback implements IBeanLoader.ILoadCallback<SearchListResultBean> {
-    final SearchFragment searchFragment;
+    final SearchAllFragment searchFragment;
 
-    SearchTabsLoadCallback(SearchFragment searchFragment) {
+    SearchTabsLoadCallback(SearchAllFragment searchFragment) {
         this.searchFragment = searchFragment;
     }
 

@@ -12,10 +12,10 @@ import com.blankj.utilcode.util.KeyboardUtils;
  */
 class SearchTextWatcher implements TextWatcher {
 
-    final SearchFragment fragment;
+    final SearchAllFragment fragment;
     final View placeholderView;
 
-    SearchTextWatcher(SearchFragment fragment, View placeholderView) {
+    SearchTextWatcher(SearchAllFragment fragment, View placeholderView) {
         this.fragment = fragment;
         this.placeholderView = placeholderView;
     }

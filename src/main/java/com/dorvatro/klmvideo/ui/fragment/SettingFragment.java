@@ -335,14 +335,14 @@ public class SettingFragment extends KLMBaseFragment implements View.OnClickList
                 }
             } catch (Exception e) {
                 // Results are posted to cacheNumText so this method can run off the main thread.
-                cacheNumText.post(new CacheClearFailedRunnable(this));
+                cacheNumText.post(new ClearCacheSizeRunnable(this));
                 e.printStackTrace();
             }
         }
         // "Cleared" is reported only when the path no longer exists. With deleteSelf false the
         // directory itself remains, so this is not posted.
         if (!new File(path).exists()) {
-            cacheNumText.post(new CacheClearedRunnable(this));
+            cacheNumText.post(new CacheClearRunnable(this));
         }
     }
 
@@ -383,7 +383,7 @@ public class SettingFragment extends KLMBaseFragment implements View.OnClickList
             case R.id.rl_setting_black_list:
                 //屏蔽
                 if (AccountManager.isLogin()) {
-                    PageNavigator.openBlackListFragment(KLMApplication.getMainActivity(), this);
+                    PageNavigator.openBlacklistFragment(KLMApplication.getMainActivity(), this);
                 } else {
                     // clickedView is recorded only on this logged-out path.
                     clickedView = view;
@@ -417,7 +417,7 @@ public class SettingFragment extends KLMBaseFragment implements View.OnClickList
                 PageNavigator.openAutoPlaySettingFragment(KLMApplication.getMainActivity(), this);
                 break;
             case R.id.rl_setting_feedback:
-                PageNavigator.openFeedbackFragment(this);
+                PageNavigator.openFeedbackFragment(getActivity(), this);
                 break;
             case R.id.setting_audio_switch:
                 // Flips the stored flag and the icon together. The default true matches initViews.
@@ -459,7 +459,7 @@ public class SettingFragment extends KLMBaseFragment implements View.OnClickList
                 break;
         }
         // Re-read on every resume so changes made in system notification settings show on return.
-        boolean enabled = CommonUtils.isNotificationEnabled(KLMApplication.getMainActivity());
+        boolean enabled = CommonUtils.areNotificationsEnabled(KLMApplication.getMainActivity());
         if (enabled) {
             autoNotifyIcon.setBackground(getResources().getDrawable(R.drawable.notify_icon_switch_on));
         } else {

@@ -12,8 +12,8 @@ class ShowContentRunnable implements Runnable {
 
     public void run() {
         // Hides loading and shows content first, then tells the activity the content is shown.
-        this.this$0.loadingView.setVisibility(8);
-        this.this$0.contentView.setVisibility(0);
-        ((BaseSlideFragment) this.this$0).activity.onContentShown();
+        this.this$0.emojiFrameLayout.setVisibility(8);
+        this.this$0.realEditLayout.setVisibility(0);
+        ((BaseSlideFragment) this.this$0).activity.onStateChanged(true);
     }
 }

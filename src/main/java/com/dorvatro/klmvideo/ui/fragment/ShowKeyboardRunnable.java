@@ -18,7 +18,7 @@ class ShowKeyboardRunnable implements Runnable {
         KeyboardUtils.showSoftInput(detailFragment.commentEditText);
         detailFragment.editLayout.setVisibility(View.GONE);
         detailFragment.realEditLayout.setVisibility(View.VISIBLE);
-        detailFragment.activity.onSoftInputShown();
+        detailFragment.activity.onStateChanged(false);
         detailFragment.commentEditText.requestFocus();
     }
 }

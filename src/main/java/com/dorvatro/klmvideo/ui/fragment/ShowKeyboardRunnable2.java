@@ -3,9 +3,9 @@ package com.dorvatro.klmvideo.ui.fragment;
 import com.blankj.utilcode.util.KeyboardUtils;
 
 class ShowKeyboardRunnable2 implements Runnable {
-    final SearchFragment searchFragment;
+    final SearchAllFragment searchFragment;
 
-    ShowKeyboardRunnable2(SearchFragment searchFragment) {
+    ShowKeyboardRunnable2(SearchAllFragment searchFragment) {
         this.searchFragment = searchFragment;
     }
     @Override

@@ -12,10 +12,10 @@ class ShowRecommendRunnable implements Runnable {
         // getUser() must be non-null. Recommendations show only for a followed author with a
         // non-empty list; otherwise they are hidden.
         if (fragment.currentVideo.getUser().isFollow && fragment.currentVideo.recommendUsers != null && fragment.currentVideo.recommendUsers.size() != 0) {
-            fragment.showRecommendToggle2(true, false);
+            fragment.showRecommendToggle(true, false);
         } else {
             fragment.hideRecommendUsers();
-            fragment.showRecommendToggle2(false, false);
+            fragment.showRecommendToggle(false, false);
         }
     }
 }

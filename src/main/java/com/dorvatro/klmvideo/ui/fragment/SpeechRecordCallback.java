@@ -31,21 +31,21 @@ class SpeechRecordCallback implements SpeechCallBack {
         // recording whichever callback comes first.
         fragment.audioSendBtn.setText("松开 结束");
         fragment.audioSendBtn.setBackgroundResource(R.drawable.audio_send_btn_bg_selected);
-        fragment.audioTipsView.setVolume(0);
+        fragment.audioTipsView.showSlideUpTips(0);
     }
 
     @Override
     public void onVolumeChanged(int volume) {
         fragment.audioSendBtn.setText("松开 结束");
         fragment.audioSendBtn.setBackgroundResource(R.drawable.audio_send_btn_bg_selected);
-        fragment.audioTipsView.setVolume(volume);
+        fragment.audioTipsView.showSlideUpTips(volume);
     }
 
     @Override
     public void onSpeechTime(int remainTime, int duration) {
         fragment.audioSendBtn.setText("松开 结束");
         fragment.audioSendBtn.setBackgroundResource(R.drawable.audio_send_btn_bg_selected);
-        fragment.audioTipsView.setSpeechTime(remainTime, duration);
+        fragment.audioTipsView.showCountdownTips(remainTime, duration);
     }
 
     @Override
@@ -53,14 +53,14 @@ class SpeechRecordCallback implements SpeechCallBack {
         fragment.audioTipsView.hide();
         // The small player controller gets the upload result before the login check, logged in or
         // not.
-        VideoView.getSmalController().handleAudioUpload(bean);
+        VideoView.getSmalController().sendAudioComment(bean);
         if (AccountManager.isLogin()) {
             // With no comment, the clip is a new comment. With replyComment set, it answers that
             // reply. Otherwise it replies to comment.
             if (comment == null && replyComment == null) {
                 fragment.onAudioUploaded(bean);
             } else if (replyComment != null) {
-                fragment.addAudioReply(bean, comment, replyComment);
+                fragment.addAudioReplyPublic(bean, replyComment);
             } else {
                 fragment.addAudioReplyPublic(bean, comment);
             }
@@ -78,7 +78,7 @@ class SpeechRecordCallback implements SpeechCallBack {
             }
         } else {
             // Without login the clip is not posted; only a login prompt appears.
-            fragment.activity.requestLogin();
+            fragment.activity.showLoginDialog();
         }
     }
 

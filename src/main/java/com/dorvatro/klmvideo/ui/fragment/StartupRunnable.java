@@ -23,7 +23,7 @@ class StartupRunnable implements Runnable {
       // value.
       SPUtils.getInstance().put("sp_key_last_exit_time", System.currentTimeMillis());
     } else {
-      this.fragment.loadCacheData();
+      this.fragment.loadCachedData();
     }
 
   }

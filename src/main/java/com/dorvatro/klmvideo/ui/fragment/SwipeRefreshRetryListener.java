@@ -11,6 +11,6 @@ class SwipeRefreshRetryListener implements NetWorkErrorView.onRefreshClickListen
 
    public void onNetWorkRefresh() {
       // Retry reuses the pull-to-refresh path by calling the layout's onRefresh.
-      this.holder.fragment.refreshLayout.onRefresh();
+      this.holder.attentionFragment.refreshLayout.onRefresh();
    }
 }

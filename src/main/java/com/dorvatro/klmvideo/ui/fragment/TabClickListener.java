@@ -33,7 +33,7 @@ class TabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
         try {
-            this.adapter.groupChatParent.mViewPager.setCurrentItem(this.index);
+            this.adapter.fragment.mViewPager.setCurrentItem(this.index);
         } finally {
             // Called in finally, so the aspect records the click even if setCurrentItem throws.
             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);

@@ -38,20 +38,20 @@ class TabClickListener3 implements View.OnClickListener {
             JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             try {
                 // Clicking the tab that is already selected does nothing.
-                if (tribeFragment.hintView != view) {
+                if (tribeFragment.currentTypeView != view) {
                     // hintView is null before the first selection, so there is nothing to restore.
-                    if (tribeFragment.hintView != null) {
-                        tribeFragment.hintView.setTextColor(tribeFragment.textColor);
-                        tribeFragment.hintView.setBackgroundResource(0x0);
-                        tribeFragment.hintView.getPaint().setFakeBoldText(false);
+                    if (tribeFragment.currentTypeView != null) {
+                        tribeFragment.currentTypeView.setTextColor(tribeFragment.textColor);
+                        tribeFragment.currentTypeView.setBackgroundResource(0x0);
+                        tribeFragment.currentTypeView.getPaint().setFakeBoldText(false);
                     }
                     // The clicked view must be a TextView; the cast fails for any other view.
-                    tribeFragment.hintView = (TextView) view;
-                    tribeFragment.hintView.setTextColor(tribeFragment.selectedColor);
-                    tribeFragment.hintView.getPaint().setFakeBoldText(true);
-                    tribeFragment.hintView.setBackgroundResource(R.drawable.bottom_border);
+                    tribeFragment.currentTypeView = (TextView) view;
+                    tribeFragment.currentTypeView.setTextColor(tribeFragment.selectedColor);
+                    tribeFragment.currentTypeView.getPaint().setFakeBoldText(true);
+                    tribeFragment.currentTypeView.setBackgroundResource(R.drawable.bottom_border);
                     // The tab label itself is the filter key passed to showTribesOf.
-                    tribeFragment.showTribesOf(tribeFragment.hintView.getText().toString());
+                    tribeFragment.showTribesOf(tribeFragment.currentTypeView.getText().toString());
                 }
             } finally {
                 // Runs in finally so the click is reported even when the tab update throws.

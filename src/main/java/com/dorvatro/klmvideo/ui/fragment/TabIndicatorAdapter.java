@@ -19,9 +19,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
  */
 class TabIndicatorAdapter extends CommonNavigatorAdapter {
 
-    final GroupChatFragment fragment;
+    final GroupChatParent fragment;
 
-    TabIndicatorAdapter(GroupChatFragment fragment) {
+    TabIndicatorAdapter(GroupChatParent fragment) {
         this.fragment = fragment;
     }
 
@@ -49,16 +49,16 @@ class TabIndicatorAdapter extends CommonNavigatorAdapter {
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
-        indicator.setLineHeight(SizeUtils.g(3.0f));
-        indicator.setLineWidth(SizeUtils.g(20.0f));
-        indicator.setRoundRadius(SizeUtils.g(3.0f));
+        indicator.setLineHeight(SizeUtils.dp2px(3.0f));
+        indicator.setLineWidth(SizeUtils.dp2px(20.0f));
+        indicator.setRoundRadius(SizeUtils.dp2px(3.0f));
         // With an accelerating start and a decelerating end, the two edges of the line move at
         // different rates during a swipe.
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         // One colour only, matching the selected title text.
         indicator.setColors(Color.parseColor("#ff5a5f"));
-        indicator.setYOffset(SizeUtils.g(7.0f));
+        indicator.setYOffset(SizeUtils.dp2px(7.0f));
         return indicator;
     }
 }

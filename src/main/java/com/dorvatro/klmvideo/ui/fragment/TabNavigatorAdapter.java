@@ -47,15 +47,15 @@ class TabNavigatorAdapter extends CommonNavigatorAdapter {
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator wrapPagerIndicator = new LinePagerIndicator(context);
         wrapPagerIndicator.setMode(2);
-        wrapPagerIndicator.setLineHeight(SizeUtils.g(3.0f));
-        wrapPagerIndicator.setLineWidth(SizeUtils.g(30.0f));
-        wrapPagerIndicator.setRoundRadius(SizeUtils.g(3.0f));
+        wrapPagerIndicator.setLineHeight(SizeUtils.dp2px(3.0f));
+        wrapPagerIndicator.setLineWidth(SizeUtils.dp2px(30.0f));
+        wrapPagerIndicator.setRoundRadius(SizeUtils.dp2px(3.0f));
         wrapPagerIndicator.setStartInterpolator(new AccelerateInterpolator());
         // The trailing edge uses deceleration factor 2, stronger than the default of 1. The
         // leading edge accelerates.
         wrapPagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         wrapPagerIndicator.setColors(Color.parseColor("#ff5a5f"));
-        wrapPagerIndicator.setYOffset(SizeUtils.g(7.0f));
+        wrapPagerIndicator.setYOffset(SizeUtils.dp2px(7.0f));
         wrapPagerIndicator.setVisibility(View.VISIBLE);
         return wrapPagerIndicator;
     }

@@ -40,19 +40,19 @@ class TabNavigatorAdapter2 extends CommonNavigatorAdapter {
         ViewGroup.MarginLayoutParams marginlayoutparams;
         int margins;
         // With three or fewer pages, titles get no side padding and the indicator gets
-        // SizeUtils.g(40F) margins on both sides. With more pages, titles get SizeUtils.g(12F)
+        // SizeUtils.dp2px(40F) margins on both sides. With more pages, titles get SizeUtils.dp2px(12F)
         // padding and the indicator gets no margins. The indicator's layout params are rewritten
         // on every call, once per tab.
         if (fragment.mFragments.size() <= 3) {
-            boldcolortransitionpagertitleview.setPadding(SizeUtils.g(0F), 0, SizeUtils.g(0F), 0);
+            boldcolortransitionpagertitleview.setPadding(SizeUtils.dp2px(0F), 0, SizeUtils.dp2px(0F), 0);
             marginlayoutparams = (ViewGroup.MarginLayoutParams)fragment.magicIndicator.getLayoutParams();
-            marginlayoutparams.leftMargin = SizeUtils.g(40F);
-            margins = SizeUtils.g(40F);
+            marginlayoutparams.leftMargin = SizeUtils.dp2px(40F);
+            margins = SizeUtils.dp2px(40F);
         } else {
-            boldcolortransitionpagertitleview.setPadding(SizeUtils.g(12F), 0, SizeUtils.g(12F), 0);
+            boldcolortransitionpagertitleview.setPadding(SizeUtils.dp2px(12F), 0, SizeUtils.dp2px(12F), 0);
             marginlayoutparams = (ViewGroup.MarginLayoutParams)fragment.magicIndicator.getLayoutParams();
-            marginlayoutparams.leftMargin = SizeUtils.g(0F);
-            margins = SizeUtils.g(0F);
+            marginlayoutparams.leftMargin = SizeUtils.dp2px(0F);
+            margins = SizeUtils.dp2px(0F);
         }
         marginlayoutparams.rightMargin = margins;
         fragment.magicIndicator.setLayoutParams(marginlayoutparams);
@@ -68,13 +68,13 @@ class TabNavigatorAdapter2 extends CommonNavigatorAdapter {
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linepagerindicator = new LinePagerIndicator(context);
         linepagerindicator.setMode(2);
-        linepagerindicator.setLineHeight(SizeUtils.g(3.0F));
-        linepagerindicator.setLineWidth(SizeUtils.g(9.0F));
-        linepagerindicator.setRoundRadius(SizeUtils.g(3.0F));
+        linepagerindicator.setLineHeight(SizeUtils.dp2px(3.0F));
+        linepagerindicator.setLineWidth(SizeUtils.dp2px(9.0F));
+        linepagerindicator.setRoundRadius(SizeUtils.dp2px(3.0F));
         linepagerindicator.setStartInterpolator(new AccelerateInterpolator());
         linepagerindicator.setEndInterpolator(new DecelerateInterpolator(2.0F));
         linepagerindicator.setColors(Color.parseColor("#ff5a5f"));
-        linepagerindicator.setYOffset(SizeUtils.g(7F));
+        linepagerindicator.setYOffset(SizeUtils.dp2px(7F));
         // 0 is View.VISIBLE.
         linepagerindicator.setVisibility(0);
         return linepagerindicator;

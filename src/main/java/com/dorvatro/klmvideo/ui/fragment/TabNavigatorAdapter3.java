@@ -20,7 +20,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  * given to getTitleView must fall within that list.
  */
 class TabNavigatorAdapter3 extends CommonNavigatorAdapter {
-    private final SearchTabsLoadCallback callback;
+    final SearchTabsLoadCallback callback;
 
     TabNavigatorAdapter3(SearchTabsLoadCallback callback) {
         this.callback = callback;
@@ -28,23 +28,23 @@ class TabNavigatorAdapter3 extends CommonNavigatorAdapter {
 
     @Override
     public int getCount() {
-        return callback.homeFragment.channelTitles.size();
+        return callback.searchFragment.pendingWords.size();
     }
 
     @Override
     public IPagerTitleView getTitleView(Context context, final int index) {
         ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
-        titleView.setText(callback.homeFragment.channelTitles.get(index));
+        titleView.setText(callback.searchFragment.pendingWords.get(index));
         titleView.setTextSize(14);
         titleView.getPaint().setFakeBoldText(false);
-        titleView.setPadding(SizeUtils.g(12.0f), 0, SizeUtils.g(12.0f), 0);
+        titleView.setPadding(SizeUtils.dp2px(12.0f), 0, SizeUtils.dp2px(12.0f), 0);
 
         // The indicator's side margins are reset to zero each time a title is built. Repeating
         // this is harmless because the values never change.
-        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) callback.homeFragment.magicIndicator.getLayoutParams();
-        lp.leftMargin = SizeUtils.g(0.0f);
-        lp.rightMargin = SizeUtils.g(0.0f);
-        callback.homeFragment.magicIndicator.setLayoutParams(lp);
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) callback.searchFragment.magicIndicator.getLayoutParams();
+        lp.leftMargin = SizeUtils.dp2px(0.0f);
+        lp.rightMargin = SizeUtils.dp2px(0.0f);
+        callback.searchFragment.magicIndicator.setLayoutParams(lp);
 
         titleView.setNormalColor(Color.parseColor("#363636"));
         // The selected text colour matches the line colour set in getIndicator.
@@ -59,13 +59,13 @@ class TabNavigatorAdapter3 extends CommonNavigatorAdapter {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // MODE_EXACTLY keeps the line at the fixed width set below, whatever the title width.
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-        indicator.setLineHeight(SizeUtils.g(3.0f));
-        indicator.setLineWidth(SizeUtils.g(22.0f));
-        indicator.setRoundRadius(SizeUtils.g(3.0f));
+        indicator.setLineHeight(SizeUtils.dp2px(3.0f));
+        indicator.setLineWidth(SizeUtils.dp2px(22.0f));
+        indicator.setRoundRadius(SizeUtils.dp2px(3.0f));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         indicator.setColors(Color.parseColor("#ff5a5f"));
-        indicator.setYOffset(SizeUtils.g(7));
+        indicator.setYOffset(SizeUtils.dp2px(7));
         indicator.setVisibility(View.VISIBLE);
         return indicator;
     }

@@ -238,7 +238,7 @@ public class TaskListFragment extends KLMBaseFragment implements View.OnClickLis
     public void onClick(View v) {
         // One shared debounce key covers every click handled here, so different buttons also block
         // each other.
-        if (CommonUtils.isFastDoubleClick(TaskListFragment.class.getName())) {
+        if (CommonUtils.isRepeatClick(TaskListFragment.class.getName())) {
             return;
         }
         MainActivity mainActivity;

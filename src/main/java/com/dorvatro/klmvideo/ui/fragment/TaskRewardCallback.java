@@ -23,9 +23,9 @@ class TaskRewardCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
         // Code -1011 shows a dialog and stops here. Any other outcome opens taskUrl, including a
         // failed load.
         if (load_state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS && baseResponse != null && baseResponse.code == -1011) {
-            CommonUtils.showSingleButtonDialog(KLMApplication.getMainActivity(), "每天每部手机只能有一个账号领取任务奖励，今日已被其他登录账号领取", "我知道啦", new CloseDialogListener2(this));
+            CommonUtils.showReportDialog(KLMApplication.getMainActivity(), "每天每部手机只能有一个账号领取任务奖励，今日已被其他登录账号领取", "", "我知道啦", 1, new CloseDialogListener2(this));
             return;
         }
-        PageNavigator.openWebPage(KLMApplication.getMainActivity(), receiver.fragment.taskUrl, receiver.fragment, false);
+        PageNavigator.openWebPage(KLMApplication.getMainActivity(), receiver.fragment.mallUrl, receiver.fragment, false);
     }
 }

@@ -21,7 +21,7 @@ class TaskRewardLoadCallback implements IBeanLoader.ILoadCallback<BaseResponse> 
             CommonUtils.showMallReportDialog(KLMApplication.getMainActivity(), "每天每部手机只能有一个账号领取任务奖励，今日已被其他登录账号领取"
                     , "我知道啦", new CloseDialogListener3(this));
         } else {
-            PageNavigator.openWebPage(KLMApplication.getMainActivity(), receiver.fragment.webUrl, receiver.fragment, false);
+            PageNavigator.openWebPage(KLMApplication.getMainActivity(), receiver.fragment.goodsUrl, receiver.fragment, false);
         }
     }
 

@@ -54,7 +54,7 @@ class TopicCommentUploadRunnable implements Runnable {
                 }
             }
 
-            PageNavigator.openFragmentWithTabs(owner.getActivity(), owner);
+            PageNavigator.openMyUploads(owner.getActivity(), owner);
         } else {
             // Pop the upload page and the record / local video pages below it
             Fragment fragment = manager.peekTopFragment();

@@ -128,7 +128,7 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
             videoPager.smoothScrollToPosition(currentVideoPos);
         } else {
             Activity activity = KLMApplication.getMainActivity();
-            VideoPlayerManager.getInstance().getSmallControllerView(activity).showCompletion();
+            VideoPlayerManager.getInstance().getSmallScreenController(activity).showCompletion();
         }
     }
 
@@ -160,9 +160,9 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
             mErrorView.setShowNetWorkError();
             shareBtn.setVisibility(View.GONE);
             topicListBtn.setVisibility(View.GONE);
-            mErrorView.setonRefreshClickListener(new View.OnClickListener() {
+            mErrorView.setonRefreshClickListener(new NetWorkErrorView.onRefreshClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onNetWorkRefresh() {
                     initData();
                 }
             });
@@ -245,7 +245,7 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
         videoCommentEmpty.setVisibility(View.GONE);
     }
 
-    private void renderTopic(final TopicResultBean result)
+    void renderTopic(final TopicResultBean result)
     {
         if (result.data != null) {
             if (videoPage == 1) {
@@ -328,7 +328,7 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
             }
         }
     }
-    private void renderTopicVideoComments(TopicVideoCommentResultBean bean)
+    void renderTopicVideoComments(TopicVideoCommentResultBean bean)
     {
         if (bean.data != null) {
             if (bean.data.videos != null && bean.data.videos.size() > 0) {
@@ -490,9 +490,9 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
         commentView.setCommentCallBack(TopicDetailFragment.this);
         commentView.setComment(focusComment, focusReply);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) commentView.getLayoutParams();
-        params.topMargin = SizeUtils.g(0.0F);
+        params.topMargin = SizeUtils.dp2px(0.0F);
         commentView.setLayoutParams(params);
-        commentView.show(topicResult.data.topic.topicId);
+        commentView.showForVideo(topicResult.data.topic.topicId);
         EmojiconEditText editText = (EmojiconEditText) commentView.findViewById(R.id.detail_fragment_real_edit_text);
         editText.setHint("\u6211\u6765\u8bf4\u4e24\u53e5...");
     }
@@ -512,9 +512,9 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
         commentDetailView.setComment(focusReply);
         commentDetailView.setCommentCallBack(this);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) commentDetailView.getLayoutParams();
-        params.topMargin = SizeUtils.g(0.0F);
+        params.topMargin = SizeUtils.dp2px(0.0F);
         commentDetailView.setLayoutParams(params);
-        commentDetailView.show(comment, false, topicId, true);
+        commentDetailView.showForComment(comment, false, topicId, true);
         EmojiconEditText editText = (EmojiconEditText) commentDetailView.findViewById(R.id.detail_fragment_real_edit_text);
         editText.setHint("\u6211\u6765\u8bf4\u4e24\u53e5...");
         if (focus) {
@@ -792,19 +792,19 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
         // activity does not block auto-resume, a TopicDetailFragment is on top, the network allows
         // playback, and the player was neither paused by the user nor completed.
         if (KLMActivityLifecycleManager.getInstance(KLMApplication.getInstance()).isForeground()){
-            if(!KLMApplication.getMainActivity().blockAutoResume) {
+            if(!KLMApplication.getMainActivity().loginDialogShown) {
                 if(FragmentStackManager.getInstance().peekTopFragment() instanceof TopicDetailFragment) {
                     if(CommonUtils.canPlayOnCurrentNetwork()) {
                         VideoView videoView = VideoView.getVideoView();
                         if (videoView.isInPlaybackState() && !videoView.isUserPausedOrCompleted()) {
                             videoView.start();
-                            SmallScreenControllerView smallControllerView = VideoPlayerManager.getInstance().getSmallControllerView(KLMApplication.getMainActivity());
+                            SmallScreenControllerView smallControllerView = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity());
                             // Each controller is refreshed only while it is attached to a parent.
                             if (smallControllerView.getParent() != null) {
                                 smallControllerView.restartProgressUpdate();
                             }
                             //处理全屏播放器状态
-                            FullScreenControllerView fullControllerView = VideoPlayerManager.getInstance().getFullControllerView(KLMApplication.getMainActivity());
+                            FullScreenControllerView fullControllerView = VideoPlayerManager.getInstance().getFullScreenController(KLMApplication.getMainActivity());
                             if(fullControllerView.getParent() != null) {
                                 fullControllerView.refreshProgress();
                             }
@@ -848,7 +848,7 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
                 if (CommonUtils.canPlayOnCurrentNetwork()) {
                     Video video = (Video) holder.itemView.getTag();
                     VideoView videoView = VideoPlayerManager.getInstance().startPlayback(viewGroup, 1, previewLayout, (Video) holder.itemView.getTag(), true, 5);
-                    SmallScreenControllerView smallControllerView = VideoPlayerManager.getInstance().getSmallControllerView(KLMApplication.getMainActivity());
+                    SmallScreenControllerView smallControllerView = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity());
                     smallControllerView.setOnPlaybackCompletedListener(null);
                     videoView.openVideoAfterSpeech(video.getPlayUrlByDefaultQuality());
                 } else {
@@ -970,7 +970,7 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
                 animateTrafficLayout();
                 ViewGroup viewGroup = (ViewGroup) itemView.findViewById(R.id.topic_detail_video_container);
                 VideoView videoView = VideoPlayerManager.getInstance().startPlayback(viewGroup, 1, thisPreviewLayout, video, true, 5);
-                VideoPlayerManager.getInstance().getSmallControllerView(KLMApplication.getMainActivity()).setOnPlaybackCompletedListener(null);
+                VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).setOnPlaybackCompletedListener(null);
                 videoView.openVideoAfterSpeech(video.getPlayUrlByDefaultQuality());
                 currentVideoPos = pos;
             }
@@ -1026,7 +1026,7 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
             @Override
             public void onSuccess(IResultBean rb) {
                 TopicVideoCommentNetBean videoList = (TopicVideoCommentNetBean) rb;
-                renderTopicVideoComments(videoList.getResult());
+                renderTopicVideoComments((TopicVideoCommentResultBean) videoList.getResult());
             }
 
             @Override
@@ -1056,7 +1056,7 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
             public void onSuccess(IResultBean rb) {
                 try {
                     TopicVideoListNetBean videoList = (TopicVideoListNetBean) rb;
-                    renderTopic(videoList.getResult());
+                    renderTopic((TopicResultBean) videoList.getResult());
                 } finally {// 不管发生什么情况，一定会调用！
                     loadingMore = false;
                 }
@@ -1068,7 +1068,7 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
                     // A failed load clears pendingRefresh, so a later login does not reload again.
                     pendingRefresh = false;
                     showNetworkError();
-                    ToastUtils.showShortToast(rb.getErrorMsg());
+                    ToastUtils.showToast(rb.getErrorMsg());
                 } finally {// 不管发生什么情况，一定会调用！
                     loadingMore = false;
                 }

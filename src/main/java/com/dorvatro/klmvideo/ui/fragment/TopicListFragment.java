@@ -52,11 +52,11 @@ public class TopicListFragment extends KLMBaseFragment implements OnRecyclerView
 
     private String mTitle = "";
 
-    private Topic currentTopic;
+    Topic currentTopic;
 
     private SharePopupWindow sharePopupWindow;
 
-    private BroadcastReceiver mReceiver = new TopicListReceiver(this);
+    private BroadcastReceiver mReceiver = new TopicChangeReceiver(this);
 
     /**
      * Loads one page of topics; the result goes to TopicListLoadCallback.
@@ -85,7 +85,7 @@ public class TopicListFragment extends KLMBaseFragment implements OnRecyclerView
         initView();
 
         // 延迟200ms加载数据，进页面时优先保证动画的体验
-        rootView.postDelayed(new TopicListLoadRunnable(this), 200);
+        rootView.postDelayed(new InitDataRunnable7(this), 200);
 
         View view = rootView;
         adjustView(view);

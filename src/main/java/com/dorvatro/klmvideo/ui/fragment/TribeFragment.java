@@ -96,7 +96,7 @@ public class TribeFragment extends KLMBaseFragment implements SessionClickListen
         recyclerView.setAdapter(mAdapter);
         mAdapter.setClickListener(this);
         // Data loading starts 1.5 s after the views are bound, not at once.
-        recyclerView.postDelayed(new InitDataRunnable(this), 1500);
+        recyclerView.postDelayed(new InitDataRunnable9(this), 1500);
     }
 
     /**
@@ -184,15 +184,15 @@ public class TribeFragment extends KLMBaseFragment implements SessionClickListen
         typesLayout.removeAllViews();
         // Both sizes are WRAP_CONTENT. One params object is shared by every tab.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        params.rightMargin = SizeUtils.g(25);
+        params.rightMargin = SizeUtils.dp2px(25);
         for (String type : typeNames) {
             TextView textView = new TextView(activity);
             textView.setText(type);
             textView.setTextSize(16);
-            textView.setPadding(0, 0, 0, SizeUtils.g(4));
+            textView.setPadding(0, 0, 0, SizeUtils.dp2px(4));
             // Every tab starts in textColor.
             textView.setTextColor(textColor);
-            textView.setOnClickListener(new TypeTabClickListener(this));
+            textView.setOnClickListener(new TabClickListener3(this));
 
             typesLayout.addView(textView, params);
         }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 class UnfollowDialogListener implements DialogListener {
-    final GroupChatFragment fragment;
+    final GroupChatParent fragment;
 
-    UnfollowDialogListener(GroupChatFragment groupChatFragment) {
+    UnfollowDialogListener(GroupChatParent groupChatFragment) {
         fragment = groupChatFragment;
     }
 

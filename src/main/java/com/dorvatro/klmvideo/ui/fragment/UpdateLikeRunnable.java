@@ -46,7 +46,7 @@ class UpdateLikeRunnable implements Runnable {
         }
 
         // likeNumber is passed to formatCount as a string.
-        mLikeNumText.setText(CommonUtils.formatCount(String.valueOf(val$video.likeNumber)));
+        mLikeNumText.setText(CommonUtils.formatCount(String.valueOf(val$video.ln)));
       }
     }
   }

@@ -1,7 +1,7 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
 import com.dorvatro.klmvideo.listener.DialogListener;
-import com.dorvatro.klmvideo.manager.UserRelationManager;
+import com.dorvatro.klmvideo.manager.VideoManager;
 import com.dorvatro.klmvideo.resultbean.User;
 
 /**
@@ -21,7 +21,7 @@ class UserDialogListener implements DialogListener {
     @Override
     public void rightClick() {
         // The fragment's class name is passed along with the block request.
-        UserRelationManager.getInstance().blockUser(this.user.id, this.user.nickName, new BlockUserCallback(this), AttentionRecFragment.class.getName());
+        VideoManager.getInstance().blockUser(this.user.id, this.user.nickName, new FollowCallback(this), AttentionRecFragment.class.getName());
     }
 
     @Override

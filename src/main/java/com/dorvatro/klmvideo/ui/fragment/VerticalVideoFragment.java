@@ -28,7 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.SPUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
@@ -194,17 +194,17 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
         final Video video = (Video) anchor.getTag();
         // Clamps the position so the like image, centred on the touch point, keeps clear of the
         // right screen edge.
-        if (touchX + SizeUtils.g(80) > KLMApplication.screenWidth) {
-            touchX = KLMApplication.screenWidth - SizeUtils.g(80);
+        if (touchX + SizeUtils.dp2px(80) > KLMApplication.screenWidth) {
+            touchX = KLMApplication.screenWidth - SizeUtils.dp2px(80);
         }
         final ImageView imageView = new ImageView(KLMApplication.getMainActivity());
         imageView.setImageResource(R.drawable.vertical_like);
         rootView.addView(imageView);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
-        layoutParams.width = SizeUtils.g(82);
-        layoutParams.height = SizeUtils.g(75);
-        layoutParams.leftMargin = touchX - SizeUtils.g(82) / 2;
-        layoutParams.topMargin = touchY - SizeUtils.g(75) / 2;
+        layoutParams.width = SizeUtils.dp2px(82);
+        layoutParams.height = SizeUtils.dp2px(75);
+        layoutParams.leftMargin = touchX - SizeUtils.dp2px(82) / 2;
+        layoutParams.topMargin = touchY - SizeUtils.dp2px(75) / 2;
         imageView.setLayoutParams(layoutParams);
         Random rnd = new Random();
         // Random tilt from -20 to 19 degrees.
@@ -244,7 +244,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
         itemAnimationSet.setAnimationListener(new LikeAnimationListener(this,imageView,video,anchor));
     }
 
-    private   void appendVideos(HomeLabelVideoResultBean videoResultBean) {
+      void appendVideos(HomeLabelVideoResultBean videoResultBean) {
         HomeLittleVideoFragment.ReportItems reportItems = new HomeLittleVideoFragment.ReportItems();
         reportItems.items = new ArrayList<>();
 
@@ -296,7 +296,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
      * Wraps topic results in the home result shape so appendVideos can handle both. Returns null
      * when there are no videos. Items carry only the video, with no sid or topIcon.
      */
-    private HomeLabelVideoResultBean toHomeLabelResult(TopicVideoCommentResultBean commentResultBean) {
+    HomeLabelVideoResultBean toHomeLabelResult(TopicVideoCommentResultBean commentResultBean) {
         if (commentResultBean != null && commentResultBean.data != null && commentResultBean.data.videos != null && commentResultBean.data.videos.size() > 0) {
             HomeLabelVideoResultBean resultBean = new HomeLabelVideoResultBean();
             resultBean.data = new HomeLabelVideoResultBean.Data();
@@ -327,7 +327,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
         commentView.setCommentCallBack(this);
         commentView.setVideoInfo(video);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) commentView.getLayoutParams();
-        layoutParams.topMargin = SizeUtils.g(0);
+        layoutParams.topMargin = SizeUtils.dp2px(0);
         commentView.setLayoutParams(layoutParams);
         commentView.showForVideo(video.videoId);
         EmojiconEditText editText = commentView.findViewById(R.id.detail_fragment_real_edit_text);
@@ -356,7 +356,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
             VideoManager.getInstance().likeVideo(KLMApplication.getMainActivity(), video, new LikeCallback(this,video,view), VerticalVideoFragment.class.getName());
         } else {
             video.isLike = false;
-            VideoManager.getInstance().unlikeVideo(KLMApplication.getMainActivity(), video, new LikeSuccessCallback(this,video,view), VerticalVideoFragment.class.getName());
+            VideoManager.getInstance().dislikeVideo(KLMApplication.getMainActivity(), video, new LikeSuccessCallback(this,video,view), VerticalVideoFragment.class.getName());
         }
     }
 
@@ -368,7 +368,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
      */
     private int readRefreshCount() {
         try {
-            String record = f.getInstance().getString("home_fragment_label_refresh_time", buildEmptyRefreshRecord());
+            String record = SPUtils.getInstance().getString("home_fragment_label_refresh_time", buildEmptyRefreshRecord());
             DayCounter counter = JSON.parseObject(record, DayCounter.class);
             int number = 0;
             Calendar calendar = Calendar.getInstance();
@@ -378,7 +378,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
                     number = counter.map.get("100");
                 }
             } else {
-                f.getInstance().put("home_fragment_label_refresh_time", buildEmptyRefreshRecord());
+                SPUtils.getInstance().put("home_fragment_label_refresh_time", buildEmptyRefreshRecord());
             }
             return number;
         } catch (Exception e) {
@@ -396,7 +396,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
      */
     private void saveRefreshCount(int number) {
         try {
-            String record = f.getInstance().getString("home_fragment_label_refresh_time", buildEmptyRefreshRecord());
+            String record = SPUtils.getInstance().getString("home_fragment_label_refresh_time", buildEmptyRefreshRecord());
             DayCounter counter = JSON.parseObject(record, DayCounter.class);
             if (counter.day == 0) {
                 Calendar calendar = Calendar.getInstance();
@@ -404,7 +404,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
                 counter.day = calendar.get(Calendar.DAY_OF_MONTH);
             }
             counter.map.put("100", number);
-            f.getInstance().put("home_fragment_label_refresh_time", JSON.toJSONString(counter));
+            SPUtils.getInstance().put("home_fragment_label_refresh_time", JSON.toJSONString(counter));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -421,7 +421,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
     public  void onResume() {
         super.onResume();
         if (FragmentStackManager.getInstance().peekTopFragment() instanceof
-                VerticalVideoFragment &&!KLMApplication.getMainActivity().blockVideoResume) {
+                VerticalVideoFragment &&!KLMApplication.getMainActivity().loginDialogShown) {
             updateStatusBar();
             if (!isFirst) {
                 VideoView videoView = VideoView.getVideoView();
@@ -500,7 +500,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
         commentDetailView.setComment(replyComment);
         commentDetailView.setCommentCallBack(this);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) commentDetailView.getLayoutParams();
-        layoutParams.topMargin = SizeUtils.g(0);
+        layoutParams.topMargin = SizeUtils.dp2px(0);
         commentDetailView.setLayoutParams(layoutParams);
         commentDetailView.showForComment(comment, false,videoId,true);
         EmojiconEditText editText = commentDetailView.findViewById(R.id.detail_fragment_real_edit_text);
@@ -600,7 +600,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
             return;
         }
         if (commentView != null && commentView.isShown()) {
-            KeyboardUtils.f(KLMApplication.getMainActivity());
+            KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
             commentView.hide();
             return;
         }
@@ -845,7 +845,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
             case R.id.vertical_video_more_layout:
                 // With the comment panel open, the more button only closes it.
                 if (commentView != null && commentView.isShown()) {
-                    KeyboardUtils.f(KLMApplication.getMainActivity());
+                    KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
                     commentView.hide();
                 } else {
                     View primary = mAdapter.getPrimaryView();
@@ -868,7 +868,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
                 onCommentDetailViewHide();
             }
             if (commentView != null && commentView.isShown()) {
-                KeyboardUtils.f(KLMApplication.getMainActivity());
+                KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
                 commentView.hide();
             }
             // double tap within 300 ms shows the like animation
@@ -929,7 +929,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
         super.onPause();
         releaseState();
         VideoView.pauseVideoView();
-        KLMApplication.getMainActivity().clearVolumeLayout();
+        KLMApplication.getMainActivity().resetVolumeLayout();
     }
 
     @Override
@@ -940,9 +940,9 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // networkType is 1 or 2 per NetworkUtils._e() when connected, and keeps 0 otherwise.
+        // networkType is 1 or 2 per NetworkUtils.isWifiConnected() when connected, and keeps 0 otherwise.
         if(NetworkUtils.isConnected()){
-            networkType = NetworkUtils._e() ? 1 : 2;
+            networkType = NetworkUtils.isWifiConnected() ? 1 : 2;
         }
     }
 
@@ -968,7 +968,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
 
     @Override
     public void onCommentViewHide() {
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
         commentView.hide();
     }
 
@@ -990,7 +990,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
         if (commentView != null && commentView.isShown()) {
             commentView.hide();
         }
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
         if (mCallBack != null) {
             mCallBack.onVerticalVideoFragmentBack(videoList, mSelection, pageIndex);
         }
@@ -1023,7 +1023,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
     public void onCommentDetailViewHide() {
         commentDetailShown = false;
         commentView.setEmojiLayout(commentDetailView.getEmojiLayout());
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
         commentDetailView.hide();
     }
 

@@ -43,7 +43,7 @@ class VerticalVideoReceiver extends BroadcastReceiver {
         if ("attention_person_added".equals(action)) {
             // Follow state is written to the Video tagged on the current item's avatar view. That
             // tag must be set before these broadcasts arrive.
-            View layout = videoFragment.mAdapter.getCurrentView();
+            View layout = videoFragment.mAdapter.getPrimaryView();
             ((Video)layout.findViewById(R.id.vertical_video_user_img).getTag()).getUser().isFollow=true;
             View view = layout.findViewById(R.id.vertical_video_add_img);
             View attentionTv = layout.findViewById(R.id.vertical_video_user_attention);
@@ -53,7 +53,7 @@ class VerticalVideoReceiver extends BroadcastReceiver {
             videoFragment.mHandler.postDelayed(new HideViewRunnable(this,attentionTv),3000);
             view.setVisibility(View.GONE);
         } else if ("attention_person_removed".equals(action)) {
-            View layout = videoFragment.mAdapter.getCurrentView();
+            View layout = videoFragment.mAdapter.getPrimaryView();
             ((Video)layout.findViewById(R.id.vertical_video_user_img).getTag()).getUser().isFollow=false;
             View view = layout.findViewById(R.id.vertical_video_add_img);
             View attentionTv = layout.findViewById(R.id.vertical_video_user_attention);
@@ -72,13 +72,13 @@ class VerticalVideoReceiver extends BroadcastReceiver {
             // request is sent and the animation plays. Otherwise the fragment handles the login
             // result itself.
             if(videoFragment.loginRequested){
-                View layout = videoFragment.mAdapter.getCurrentView();
+                View layout = videoFragment.mAdapter.getPrimaryView();
                 Video data = (Video) layout.findViewById(R.id.vertical_video_user_img).getTag();
                 data.getUser().isFollow = true;
                 LottieAnimationView view = (LottieAnimationView) layout.findViewById(R.id.vertical_video_add_img);
                 VideoManager.getInstance().followUser(data.getUser().id, data.getUser().nickName, null, "");
                 view.setAnimation("anim_follow_people.json");
-                view.ga();
+                view.playAnimation();
             }else {
                 videoFragment.handleLoginResult();
             }
@@ -106,7 +106,7 @@ class VerticalVideoReceiver extends BroadcastReceiver {
             // stack.
             if ((FragmentStackManager.getInstance().peekTopFragment()) instanceof VerticalVideoFragment) {
                 if (NetworkUtils.isConnected()) {
-                    if (!NetworkUtils._e()) {
+                    if (!NetworkUtils.isWifiConnected()) {
                         // networkType holds the last announced state: 2 after the non-WiFi toast,
                         // 1 after the WiFi toast, 0 when disconnected. Comparing against it limits
                         // each toast to one per change.
@@ -118,7 +118,7 @@ class VerticalVideoReceiver extends BroadcastReceiver {
                         // Playback is retried on every broadcast that reaches this branch, not
                         // only on a change, if the network allows it.
                         if (CommonUtils.canPlayOnCurrentNetwork()) {
-                            videoFragment.playVideo(videoFragment.mAdapter.getCurrentView());
+                            videoFragment.playVideo(videoFragment.mAdapter.getPrimaryView());
                         }
                         if(videoFragment.networkType!=1){
                             ToastUtils.showToast("已切换至WiFi网络");

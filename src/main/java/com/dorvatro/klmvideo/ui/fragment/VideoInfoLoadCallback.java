@@ -35,14 +35,14 @@ class VideoInfoLoadCallback implements IBeanLoader.ILoadCallback<VideoInfoResult
                     this.runnable.fragment.currentVideo.ln = likeNumber;
                 }
                 this.runnable.fragment.updateVisibleItems();
-                this.runnable.fragment.updateVideoInfo(this.runnable.fragment.currentVideo);
+                this.runnable.fragment.bindVideoInfo(this.runnable.fragment.currentVideo);
                 VideoView.getSmalController().setVideoInfo(this.runnable.fragment.currentVideo);
                 VideoView.getVideoView().setVideoInfo(this.runnable.fragment.currentVideo);
-                this.runnable.fragment.scrollAfterDelay();
+                this.runnable.fragment.scrollToCommentIfNeeded();
             } else {
                 this.runnable.fragment.currentVideo = infoBean.data;
                 this.runnable.fragment.setupVideo(this.runnable.fragment.currentVideo);
-                this.runnable.fragment.scrollAfterDelay();
+                this.runnable.fragment.scrollToCommentIfNeeded();
                 this.runnable.fragment.loadComments();
             }
         } else if (infoBean != null && (infoBean.code == -5003 || infoBean.code == -5001)) {

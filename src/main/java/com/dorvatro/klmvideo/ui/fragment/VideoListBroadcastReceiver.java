@@ -86,14 +86,14 @@ class VideoListBroadcastReceiver extends BroadcastReceiver {
             case "android.net.conn.CONNECTIVITY_CHANGE":
                 // Nothing happens on disconnect.
                 if (NetworkUtils.isConnected()) {
-                    if (NetworkUtils._e()) {
+                    if (NetworkUtils.isWifiConnected()) {
                         CommonUtils.handlePlayerOverlay(attentionFragment.trafficView, attentionFragment.previewView, attentionFragment.playBtn, AttentionFragment.class.getSimpleName());
                     } else {
                         VideoView videoView = VideoView.getVideoView();
                         // Acts only on tab 0 while playing on a network where playback is not
                         // allowed. The full-screen and vertical controllers are closed first, so
                         // release happens from the small screen.
-                        if (HomeTabFragment.currentPosition == 0 && videoView.isPlaying() && !CommonUtils.canPlayOnCurrentNetwork()) {
+                        if (HomeFragment.currentPosition == 0 && videoView.isPlaying() && !CommonUtils.canPlayOnCurrentNetwork()) {
                             FullScreenControllerView fullScreenController = VideoPlayerManager.getInstance().getFullScreenController(((BaseSlideFragment) attentionFragment).activity);
                             if (fullScreenController.isShown()) {
                                 fullScreenController.onBackClicked();
@@ -111,10 +111,10 @@ class VideoListBroadcastReceiver extends BroadcastReceiver {
                 }
                 break;
             case "broadcast_action_send_reply_comment":
-                attentionFragment.onCommentReplied(intent, true);
+                attentionFragment.updateCommentReply(intent, true);
                 break;
             case "broadcast_action_remove_reply_comment":
-                attentionFragment.onCommentReplied(intent, false);
+                attentionFragment.updateCommentReply(intent, false);
                 break;
             case "rec_closed_attention":
                 // Clearing placeholderShown lets the next login refresh immediately.

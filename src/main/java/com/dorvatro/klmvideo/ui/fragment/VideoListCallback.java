@@ -23,7 +23,7 @@ class VideoListCallback implements DataCallBack {
         List<LocalVideo> list = (List<LocalVideo>) o;
         // A cursor of "0" marks the first request. If that page plus the held videos total fewer
         // than 10, there is nothing more to load.
-        if (this.fragment.cursor.equals("0") && (list == null || list.size() + this.fragment.videos.size() < 10)) {
+        if (this.fragment.cursor.equals("0") && (list == null || list.size() + this.fragment.localVideos.size() < 10)) {
             this.fragment.mRecyclerView.setLoadMoreEnable(false);
         }
         if (list != null && list.size() > 0) {
@@ -34,7 +34,7 @@ class VideoListCallback implements DataCallBack {
             // When refreshing returns nothing, the previously held videos are put back so the list
             // does not go blank.
             if (this.fragment.needRefresh && (list == null || list.size() <= 0)) {
-                this.targetList.addAll(this.fragment.videos);
+                this.targetList.addAll(this.fragment.localVideos);
             } else {
                 this.targetList.addAll(list);
             }
@@ -50,13 +50,13 @@ class VideoListCallback implements DataCallBack {
         if (this.fragment.page > 1) {
             this.fragment.page--;
         }
-        if (this.fragment.cursor.equals("0") && this.fragment.videos.size() < 10) {
+        if (this.fragment.cursor.equals("0") && this.fragment.localVideos.size() < 10) {
             this.fragment.mRecyclerView.setLoadMoreEnable(false);
         }
         // Hand back the held videos and empty the holding list.
         if (this.fragment.needRefresh) {
-            this.targetList.addAll(this.fragment.videos);
-            this.fragment.videos.clear();
+            this.targetList.addAll(this.fragment.localVideos);
+            this.fragment.localVideos.clear();
         }
         this.fragment.showVideos(this.targetList);
     }

@@ -238,7 +238,7 @@ public class VideoUploadFragment extends KLMBaseFragment implements View.OnClick
         WindowManager windowManager = (WindowManager)KLMApplication.getMainActivity().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         int viewWidth = display.getWidth();
-        int viewHeight = SizeUtils.g(300.0f);
+        int viewHeight = SizeUtils.dp2px(300.0f);
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(localVideo.cover);
@@ -325,7 +325,7 @@ public class VideoUploadFragment extends KLMBaseFragment implements View.OnClick
         long localVideoId;
         TopicVideoComment topicVideoComment;
         String topicId;
-        // Status is -1 only when no pending local videos exist and NetworkUtils._e() returns true;
+        // Status is -1 only when no pending local videos exist and NetworkUtils.isWifiConnected() returns true;
         // otherwise it is -2.
         if(pendingVideos != null && pendingVideos.size() > 0) {
             localVideo.status = -2;
@@ -335,7 +335,7 @@ public class VideoUploadFragment extends KLMBaseFragment implements View.OnClick
             topicVideoComment = new TopicVideoComment();
         }
         else {
-            if(NetworkUtils._e()) {
+            if(NetworkUtils.isWifiConnected()) {
                 topicId = this.getArguments().getString("topic_detail_bundle_key_topic_id","");
                 localVideo.status = -1;
                 localVideoId = VideoManager.getInstance().saveLocalVideo(localVideo);
@@ -365,7 +365,7 @@ public class VideoUploadFragment extends KLMBaseFragment implements View.OnClick
                         return;
                     }
                     case R.id.ll_upload_video: {
-                        KeyboardUtils.f(KLMApplication.getMainActivity());
+                        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
                         return;
                     }
                     case R.id.rl_top_bar_back: {

@@ -25,13 +25,13 @@ class VoiceButtonTouchListener implements View.OnTouchListener {
                 Logger.debug("byron", "onTouchEvent(): ACTION_DOWN. y = " + event.getY());
                 // Stores the press Y (truncated to int) in pendingCount as the reference for later
                 // moves. The unit is pixels relative to the view.
-                detailFragment.pendingCount = (int) event.getY();
+                detailFragment.lastScrollPosition = (int) event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 Logger.debug("byron", "onTouchEvent(): ACTION_MOVE y = " + event.getY());
                 // A positive difference means the finger moved up. For example, pressing at 500
                 // and moving to 250 gives 250, which is over 200.
-                if (detailFragment.pendingCount - event.getY() > 200) {
+                if (detailFragment.lastScrollPosition - event.getY() > 200) {
                     detailFragment.resetAudioTips();
                 } else {
                     detailFragment.setIsShowStopTips(false);
@@ -41,7 +41,7 @@ class VoiceButtonTouchListener implements View.OnTouchListener {
                 Logger.debug("byron", "onTouchEvent(): ACTION_CANCEL.");
                 // The same 200 px upward threshold decides cancel versus stop, so a cancelled
                 // gesture is handled like a release.
-                if (detailFragment.pendingCount - event.getY() > 200) {
+                if (detailFragment.lastScrollPosition - event.getY() > 200) {
                     SpeechManager.getInstance().cancel();
                 } else {
                     SpeechManager.getInstance().stop();
@@ -52,7 +52,7 @@ class VoiceButtonTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 Logger.debug("byron", "onTouchEvent(): ACTION_UP.");
-                if (detailFragment.pendingCount - event.getY() > 200) {
+                if (detailFragment.lastScrollPosition - event.getY() > 200) {
                     SpeechManager.getInstance().cancel();
                 } else {
                     SpeechManager.getInstance().stop();

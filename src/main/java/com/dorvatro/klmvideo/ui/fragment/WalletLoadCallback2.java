@@ -25,7 +25,7 @@ class WalletLoadCallback2 implements IBeanLoader.ILoadCallback<LotteryWalletResu
         if (IBeanLoader.LOAD_STATE.LOAD_SUCCESS == state && bean != null && bean.code == 0) {
             LotteryWalletResultBean.Data data = bean.data;
             if (data != null && data.walletTurnOn) {
-                PageNavigator.openMeFragment(KLMApplication.getMainActivity(), this.fragment);
+                PageNavigator.openWalletFragment(KLMApplication.getMainActivity(), this.fragment);
                 return;
             }
         }

@@ -23,7 +23,7 @@ class WeChatBindListener implements LoginListener {
             ToastUtils.showToast("绑定微信失败！");
         }
 
-        this.listener.owner.fragment.bindWeChat(openId, accessToken);
+        this.listener.loadCallback.withdrawFragment.requestBindInfo(openId, accessToken);
     }
 
     public void onFail() {

@@ -89,7 +89,7 @@ public class WebViewFragment extends KLMBaseFragment implements ChromeClientCall
      * Registered on the main activity in onCreate and unregistered from the same activity in
      * onDestroy.
      */
-    private BroadcastReceiver mReceiver = new LoginSuccessReceiver(this);
+    private BroadcastReceiver mReceiver = new LoginReceiver2(this);
     private KeyboardLayout keyboardLayout;
     boolean keyboardVisible;
     private View backButton;
@@ -184,7 +184,7 @@ public class WebViewFragment extends KLMBaseFragment implements ChromeClientCall
                 rootView.findViewById(R.id.fragment_title).setVisibility(View.GONE);
             } else {
                 // The top padding keeps page content below the visible title bar.
-                webContainer.setPadding(0, SizeUtils.g(49), 0, 0);
+                webContainer.setPadding(0, SizeUtils.dp2px(49), 0, 0);
                 rootView.findViewById(R.id.fragment_title).setVisibility(View.VISIBLE);
             }
         }
@@ -234,7 +234,7 @@ public class WebViewFragment extends KLMBaseFragment implements ChromeClientCall
 
     final void loadWalletInfo() {
         IBeanLoader loader = KLMApplication.getBeanLoader();
-        loader.setCallback(new WalletInfoCallback2(this));
+        loader.setCallback(new WalletLoadCallback2(this));
         loader.loadHttp(new WalletInfoRequest());
     }
 
@@ -251,13 +251,13 @@ public class WebViewFragment extends KLMBaseFragment implements ChromeClientCall
 
     public void loadInviteToken() {
         IBeanLoader loader = KLMApplication.getBeanLoader();
-        loader.setCallback(new InviteTokenCallback(this));
+        loader.setCallback(new InviteUserLoadCallback(this));
         loader.loadHttp(new InviteTokenRequest());
     }
 
     public void drawInviteReward() {
         IBeanLoader loader = KLMApplication.getBeanLoader();
-        loader.setCallback(new UserTaskRewardCallback2(this));
+        loader.setCallback(new TaskRewardLoadCallback2(this));
         loader.loadHttp(new DrawInviteRewardRequest());
     }
 
@@ -324,7 +324,7 @@ public class WebViewFragment extends KLMBaseFragment implements ChromeClientCall
                             // While the keyboard is up, back only hides it and does not leave the
                             // page.
                             if (this.keyboardVisible) {
-                                KeyboardUtils.f(KLMApplication.getMainActivity());
+                                KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
                                 break;
                             } else {
                                 handleBackPress();
@@ -380,7 +380,7 @@ public class WebViewFragment extends KLMBaseFragment implements ChromeClientCall
             webView.onPause();
         }
         // Hides the keyboard so it does not stay open over the next screen.
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
     }
 
     @Override

@@ -42,7 +42,7 @@ class WithdrawDialogClickListener implements View.OnClickListener {
 
         try {
             this.dialog.dismiss();
-            LoginManager.getInstance().login(KLMApplication.getMainActivity(), "4", new WithdrawLoginCallback(this));
+            LoginManager.getInstance().login(KLMApplication.getMainActivity(), "4", new WeChatBindListener(this));
         } finally {
             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
         }

@@ -67,7 +67,7 @@ public class WithdrawFragment extends KLMBaseFragment
         // between the tabs.
         LinearLayout _linearLayout = (LinearLayout)this.tabLayout.getChildAt(0);
         _linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        _linearLayout.setDividerPadding(SizeUtils.g(22));
+        _linearLayout.setDividerPadding(SizeUtils.dp2px(22));
         _linearLayout.setDividerDrawable(ContextCompat.getDrawable(KLMApplication.getMainActivity(), R.drawable.layout_divider_vertical));
     }
   private static void ajc$preClinit() {

@@ -24,7 +24,7 @@ import com.dorvatro.klmvideo.base.utils.ToastUtils;
  * the score page. Matched error codes show a dialog, and a failed load shows a generic toast.
  */
 class WithdrawLoadCallback2 implements IBeanLoader.ILoadCallback<BaseResponse> {
-    private final WithdrawFragment2 withdrawFragment;
+    final WithdrawFragment2 withdrawFragment;
 
     WithdrawLoadCallback2(WithdrawFragment2 withdrawFragment) {
         this.withdrawFragment = withdrawFragment;
@@ -69,9 +69,9 @@ class WithdrawLoadCallback2 implements IBeanLoader.ILoadCallback<BaseResponse> {
                 params.height = (int) (KLMApplication.screenHeight - params.verticalMargin);
                 int realScreenHeight = KLMApplication.screenHeight;
                 if (CommonUtils.isNavigationBarHidden()) {
-                    realScreenHeight = KLMApplication.screenHeight - BarUtils.Ye();
+                    realScreenHeight = KLMApplication.screenHeight - BarUtils.getNavBarHeight();
                 }
-                // The height that takes effect is the screen height, minus BarUtils.Ye() when the
+                // The height that takes effect is the screen height, minus BarUtils.getNavBarHeight() when the
                 // navigation bar is hidden, minus the status bar height.
                 params.height = realScreenHeight - BarUtils.getStatusBarHeight();
 

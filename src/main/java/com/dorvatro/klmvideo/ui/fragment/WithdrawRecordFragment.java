@@ -110,7 +110,7 @@ public class WithdrawRecordFragment extends KLMBaseFragment implements View.OnCl
         mAdapter.setItemClickListener(this);
     }
 
-    private void bindRecords(WithdrawListResultBean result) {
+    void bindRecords(WithdrawListResultBean result) {
         // Clear the loading state and drop the old footer before appending, so the footer can be
         // re-added as the last item.
         recyclerView.setLoaded();

@@ -11,4 +11,7 @@ public class LogClick extends LogBase {
     public String opt_data;
     public String bucket_id;
     public String img_type;
+    /** Position of a video clicked in a list: 1-based index and page number. */
+    public String index;
+    public String page_no;
 }

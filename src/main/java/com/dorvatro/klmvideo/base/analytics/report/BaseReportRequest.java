@@ -20,12 +20,12 @@ public abstract class  BaseReportRequest extends KlmNetBean {
     }
 
     @Override
-    public String getOnlineHost() {
+    public String getDescription() {
         return "http://log.video.example";
     }
 
     @Override
-    public String getPreHost() {
+    public String getRequestKey() {
         return "http://pre.log.video.example";
     }
 
@@ -35,7 +35,7 @@ public abstract class  BaseReportRequest extends KlmNetBean {
     }
 
     @Override
-    public String getTestHost() {
+    public String getRequestMethod() {
         return "http://t.log.video.example";
     }
 

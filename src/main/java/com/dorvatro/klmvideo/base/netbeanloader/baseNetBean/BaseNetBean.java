@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.base.netbeanloader.baseNetBean;
 
+import com.dorvatro.klmvideo.base.BaseResponse;
+import com.dorvatro.klmvideo.base.netbeanloader.IResultBean;
 import com.dorvatro.klmvideo.base.netbeanloader.NameValuePair;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
 
@@ -10,7 +12,7 @@ import java.util.List;
 /**
  * Defaults for beans: no upload file, no cookie handling, no JSON output.
  */
-public abstract class BaseNetBean<T> implements INetBean {
+public abstract class BaseNetBean<T> implements INetBean, IResultBean {
     private List<NameValuePair> params = new ArrayList<>();
     /**
      * When non-empty and no upload file is set, a POST is sent as this JSON text.
@@ -24,20 +26,22 @@ public abstract class BaseNetBean<T> implements INetBean {
 
     protected Object result;
 
+    // The hosts, chosen by Profile.getEnvironment(): getDescription() = official, getRequestKey() =
+    // pre, getRequestMethod() = test.
     public abstract String getRequestKey();
 
     public abstract String getDescription();
 
     public abstract String getUrlPath();
 
-    public abstract String getRequestTag();
+    public abstract String getRequestMethod();
 
     /**
      * Environment base URL followed by the subclass path.
      */
     @Override
     public String getUrl() {
-        return CommonUtils.getEnvBaseUrl(this) + getUrlPath();
+        return CommonUtils.getEnvironmentUrl(this) + getUrlPath();
     }
 
 
@@ -51,6 +55,11 @@ public abstract class BaseNetBean<T> implements INetBean {
     @Override
     public Object getResult() {
         return result;
+    }
+
+    @Override
+    public String getErrorMsg() {
+        return result instanceof BaseResponse ? ((BaseResponse) result).msg : null;
     }
 
     @Override

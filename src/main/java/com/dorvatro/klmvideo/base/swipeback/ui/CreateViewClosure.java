@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-public class CreateViewClosure extends b.a.a.a.a_2 {
+public class CreateViewClosure extends org.aspectj.runtime.internal.AroundClosure {
     public CreateViewClosure(Object[] args) {
         super(args);
     }

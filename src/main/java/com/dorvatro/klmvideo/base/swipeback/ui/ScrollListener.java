@@ -85,7 +85,7 @@ class ScrollListener implements SlideFrameLayout.OnHorizontalScrollListener {
                 slideFragment.savedVisibility = view.getVisibility();
                 view.setVisibility(View.VISIBLE);
                 // The factor runs from -1 at i = 0 to 0 when i equals the screen width.
-                view.setLeft((int) ((((float) i) / ScreenUtils.getScreenWidth() - 1.0f) * SizeUtils.g(1.0f)));
+                view.setLeft((int) ((((float) i) / ScreenUtils.getScreenWidth() - 1.0f) * SizeUtils.dp2px(1.0f)));
                 view.invalidate();
             }
         }

@@ -20,7 +20,7 @@ class ChildAttachStateListener2 implements RecyclerView.OnChildAttachStateChange
     public void onChildViewAttachedToWindow(View view) {
         Video video = (Video) view.getTag();
         if (video != null) {
-            KlmEventManager.reportVideoShow(video);
+            KlmEventManager.trackVideoExposure(video);
         }
     }
 

@@ -20,7 +20,7 @@ class DeleteMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        VideoManager.getInstance().deletePlayRecord((Video) fragment.mData.get(position).getData());
+        VideoManager.getInstance().reportWatch((Video) fragment.mData.get(position).getData());
         fragment.onItemDelete(position);
         // True marks the click as handled.
         return true;

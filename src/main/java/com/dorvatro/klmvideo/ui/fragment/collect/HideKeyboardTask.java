@@ -17,6 +17,6 @@ class HideKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
     }
 }

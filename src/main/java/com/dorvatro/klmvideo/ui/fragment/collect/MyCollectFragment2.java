@@ -185,15 +185,15 @@ public class MyCollectFragment2 extends KLMBaseFragment implements OnLoadMoreLis
     @Override
     public void onClick(View view) {
         // Debounces repeated taps, so a double tap opens only one dialog.
-        if (CommonUtils.isFastClick(this.getClass().getSimpleName())) return;
+        if (CommonUtils.isRepeatClick(this.getClass().getSimpleName())) return;
         switch (view.getId()) {
             case R.id.tv_edit_cancel: {
-                CommonUtils.showDialog(KLMApplication.getMainActivity(), "确定清空收藏视频吗？", "取消", "确定", 2, new ClearCacheDialogListener(this));
+                CommonUtils.showReportDialog(KLMApplication.getMainActivity(), "确定清空收藏视频吗？", "取消", "确定", 2, new ClearCacheDialogListener(this));
                 break;
             }
             case R.id.tv_edit_delete: {
                 if (mCheckedNum == 0) return;
-                CommonUtils.showDialog(KLMApplication.getMainActivity(), "确定删除收藏视频吗？", "取消", "确定", 2, new ConfirmDialogListener(this));
+                CommonUtils.showReportDialog(KLMApplication.getMainActivity(), "确定删除收藏视频吗？", "取消", "确定", 2, new ConfirmDialogListener(this));
                 break;
             }
 
@@ -249,7 +249,7 @@ public class MyCollectFragment2 extends KLMBaseFragment implements OnLoadMoreLis
     @Override
     public void onItemDelete(int position) {
         try {
-            if (CommonUtils.isFastClick(this.getClass().getSimpleName())) return;
+            if (CommonUtils.isRepeatClick(this.getClass().getSimpleName())) return;
             // position must index mData; an out-of-range value is caught and only logged. An
             // emptied list shows the empty view and restarts paging at page 1.
             mData.remove(position);
@@ -267,7 +267,7 @@ public class MyCollectFragment2 extends KLMBaseFragment implements OnLoadMoreLis
     @Override
     public void onItemLongClick(View view, int position) {
         // Long presses are ignored in edit mode and when debounced.
-        if (isEdit || CommonUtils.isFastClick(MyCollectFragment2.class.getSimpleName())) return;
+        if (isEdit || CommonUtils.isRepeatClick(MyCollectFragment2.class.getSimpleName())) return;
         onItemLongPressed(view, position);
     }
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.barlibrary.ImmersionBar;
@@ -179,10 +180,10 @@ public class MyMessageFragment extends KLMBaseFragment implements OnLoadMoreList
         // The emoji fragment is created once per fragment instance and reused when the view is
         // rebuilt.
         if (emojiFragment == null) {
-            emojiFragment = EmojiconsFragment.y(false);
+            emojiFragment = EmojiconsFragment.newInstance(false);
         }
         initViews(rootView);
-        initBaseView(rootView);
+        adjustView(rootView);
         return rootView;
     }
 
@@ -400,7 +401,7 @@ public class MyMessageFragment extends KLMBaseFragment implements OnLoadMoreList
             copyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommonUtils.copy(comment.content);
+                    ClipboardUtils.copyText(comment.content);
                     ToastUtils.showToast("复制成功");
                     if (commentPopup != null) {
                         commentPopup.dismiss();
@@ -421,7 +422,7 @@ public class MyMessageFragment extends KLMBaseFragment implements OnLoadMoreList
                     }
                 }
             });
-            commentPopup = new PopupWindow(SizeUtils.g(114), SizeUtils.g(35.0F));
+            commentPopup = new PopupWindow(SizeUtils.dp2px(114), SizeUtils.dp2px(35.0F));
             commentPopup.setContentView(view);
             commentPopup.setTouchable(true);
             commentPopup.setOutsideTouchable(true);
@@ -436,7 +437,7 @@ public class MyMessageFragment extends KLMBaseFragment implements OnLoadMoreList
                 commentPopup.showAsDropDown(anchor, 0, 0);
             } else {
                 view.setBackgroundResource(R.drawable.comment_menu);
-                commentPopup.showAsDropDown(anchor, 0, -anchor.getHeight() - SizeUtils.g(35.0F));
+                commentPopup.showAsDropDown(anchor, 0, -anchor.getHeight() - SizeUtils.dp2px(35.0F));
             }
         }
     }
@@ -561,7 +562,7 @@ public class MyMessageFragment extends KLMBaseFragment implements OnLoadMoreList
 
     @Override
     public void onDeleteClick() {
-        EmojiconsFragment.a(commentEditText);
+        EmojiconsFragment.backspace(commentEditText);
     }
 
     @Override
@@ -758,12 +759,12 @@ public class MyMessageFragment extends KLMBaseFragment implements OnLoadMoreList
 
     @Override
     public void onEmojiconBackspaceClicked(View v) {
-        EmojiconsFragment.a(commentEditText);
+        EmojiconsFragment.backspace(commentEditText);
     }
 
     @Override
     public void onEmojiconClicked(Emojicon emojicon) {
-        EmojiconsFragment.a(commentEditText, emojicon);
+        EmojiconsFragment.input(commentEditText, emojicon);
     }
 
     @Override

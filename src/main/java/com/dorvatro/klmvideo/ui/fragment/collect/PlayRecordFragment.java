@@ -98,7 +98,7 @@ public class PlayRecordFragment extends KLMBaseFragment implements
         // initData uses backView and editButton.
         mHandler.postDelayed(new InitDataRunnable4(this), 300L);
 
-		initBaseViews(view);
+		adjustView(view);
         return view;
 
     }
@@ -288,20 +288,20 @@ public class PlayRecordFragment extends KLMBaseFragment implements
 
 			if (!isEdit){
 				KlmEventManager.trackVideoButtonClick(video, KlmEventManager.ButtonType.RECORD_LI);
-				KlmEventManager.trackItemDisplay(KlmEventManager.ItemType.VIDEO, KlmEventManager.DisplayType.OTHER,
+				KlmEventManager.trackItemClick(KlmEventManager.ItemType.VIDEO, KlmEventManager.DisplayType.OTHER,
 						video.videoId, video.userId, video.labelId, video.st, video.bk, video.title,
 						video.eventIndex, video.eventPageNo);
 				// Type 2 needs a network connection and opens a one-item video list at index 0.
 				// Other types open the detail page by vid.
 				if (video.videoType == 2) {
 					if (NetworkUtils.isConnected()) {
-						KlmEventManager.trackItemDisplay(KlmEventManager.ItemType.VIDEO, KlmEventManager.DisplayType.F_BIG,
+						KlmEventManager.trackItemClick(KlmEventManager.ItemType.VIDEO, KlmEventManager.DisplayType.F_BIG,
 								video.videoId, video.userId, video.labelId, video.st, video.bk, video.title,
 								video.eventIndex, video.eventPageNo);
-						AnalyticsReporter.reportVideoEvent(video, "click");
+						AnalyticsReporter.reportClick(video, "click");
 						List<Video> videos = new ArrayList<>();
 						videos.add(video);
-						PageNavigator.openVideoList(KLMApplication.getMainActivity(), this, videos, 0, 1, null,
+						PageNavigator.openVerticalVideosSimple(KLMApplication.getMainActivity(), this, videos, 0, 1, null,
 								view, true, "", false);
 					} else {
 						ToastUtils.showToast("当前没有网络，请检查网络设置");
@@ -309,9 +309,8 @@ public class PlayRecordFragment extends KLMBaseFragment implements
 				} else {
 					Intent intent = new Intent();
 					intent.putExtra("vid", video.videoId);
-					AnalyticsReporter.reportVideoClick(video.sid, video.videoId, String.valueOf(video.eventIndex),
-							String.valueOf(video.eventPageNo));
-					PageNavigator.openVideoDetail(intent, this);
+					AnalyticsReporter.reportClick(video, "click");
+					PageNavigator.openDetailFromIntent(intent, this);
 				}
 			}else {
 				ImageViewCheckBox imageView = itemView.findViewById(R.id.iv_record_list_delete);

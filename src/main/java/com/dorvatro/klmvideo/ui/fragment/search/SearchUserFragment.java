@@ -35,7 +35,7 @@ import com.dorvatro.klmvideo.request.UserSearchRequest;
 import com.dorvatro.klmvideo.resultbean.SearchResultBean;
 import com.dorvatro.klmvideo.resultbean.User;
 import com.dorvatro.klmvideo.ui.adapter.UserSearchAdapter;
-import com.dorvatro.klmvideo.ui.fragment.SearchFragment;
+import com.dorvatro.klmvideo.ui.fragment.SearchAllFragment;
 import com.dorvatro.klmvideo.widget.ListDividerDecoration;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.List;
 @SwipeBack(enable = false)
 public class SearchUserFragment extends KLMBaseFragment implements OnRecyclerViewItemClickListener,NetWorkErrorView.onRefreshClickListener{
     private EndlessRecyclerView recyclerView;
-    private SearchFragment parentFragment;
+    private SearchAllFragment parentFragment;
     private RefreshLayout refreshLayout;
     List<AdapterItem> mData = new ArrayList<>();
     UserSearchAdapter adapter;
@@ -189,7 +189,7 @@ public class SearchUserFragment extends KLMBaseFragment implements OnRecyclerVie
         }
     }
 
-    public void setParentFragment(SearchFragment parentFragment) {
+    public void setParentFragment(SearchAllFragment parentFragment) {
         this.parentFragment = parentFragment;
     }
 
@@ -238,6 +238,6 @@ public class SearchUserFragment extends KLMBaseFragment implements OnRecyclerVie
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
     }
 }

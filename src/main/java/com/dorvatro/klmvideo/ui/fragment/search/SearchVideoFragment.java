@@ -33,7 +33,7 @@ import com.dorvatro.klmvideo.item.VideoListItemInfo;
 import com.dorvatro.klmvideo.request.SearchNetBean;
 import com.dorvatro.klmvideo.resultbean.Video;
 import com.dorvatro.klmvideo.ui.adapter.VideoSearchAdapter;
-import com.dorvatro.klmvideo.ui.fragment.SearchFragment;
+import com.dorvatro.klmvideo.ui.fragment.SearchAllFragment;
 import com.dorvatro.klmvideo.widget.ListDividerDecoration;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class SearchVideoFragment extends KLMBaseFragment implements OnRecyclerVi
     NetWorkErrorView errorView;
     private EndlessRecyclerView recyclerView;
     private RefreshLayout refreshLayout;
-    private SearchFragment parentFragment;
+    private SearchAllFragment parentFragment;
 
     VideoSearchAdapter mAdapter;
 
@@ -149,7 +149,7 @@ public class SearchVideoFragment extends KLMBaseFragment implements OnRecyclerVi
         return view;
     }
 
-    public void setParentFragment(SearchFragment parentFragment) {
+    public void setParentFragment(SearchAllFragment parentFragment) {
         this.parentFragment = parentFragment;
     }
 
@@ -166,7 +166,7 @@ public class SearchVideoFragment extends KLMBaseFragment implements OnRecyclerVi
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.dorvatro.klmvideo.item.EndlessListHelper;
 import com.dorvatro.klmvideo.request.TopicSearchRequest;
 import com.dorvatro.klmvideo.resultbean.Topic;
 import com.dorvatro.klmvideo.ui.adapter.TopicSearchAdapter;
-import com.dorvatro.klmvideo.ui.fragment.SearchFragment;
+import com.dorvatro.klmvideo.ui.fragment.SearchAllFragment;
 import com.dorvatro.klmvideo.widget.ListDividerDecoration;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class TopicSearchFragment extends KLMBaseFragment implements NetWorkError
 
     int offset = 0;
     String keyword;
-    private SearchFragment pageCallback;
+    private SearchAllFragment pageCallback;
 
     /**
      * Offset 0 makes the first response replace the list. An empty keyword sends nothing.
@@ -75,14 +75,14 @@ public class TopicSearchFragment extends KLMBaseFragment implements NetWorkError
         requestSearch(keyword);
     }
 
-    public void setPageCallback(SearchFragment callback){
+    public void setPageCallback(SearchAllFragment callback){
         this.pageCallback = callback;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
     }
 
     void showTopics(List<Topic> topicsList) {

@@ -35,7 +35,7 @@ import com.dorvatro.klmvideo.request.VideoSearchSmallRequest;
 import com.dorvatro.klmvideo.resultbean.SearchResultBean;
 import com.dorvatro.klmvideo.resultbean.Video;
 import com.dorvatro.klmvideo.ui.adapter.LittleVideoAdapter;
-import com.dorvatro.klmvideo.ui.fragment.SearchFragment;
+import com.dorvatro.klmvideo.ui.fragment.SearchAllFragment;
 import com.dorvatro.klmvideo.ui.fragment.VerticalVideoFragment;
 import com.dorvatro.klmvideo.widget.SpaceItemDecoration;
 
@@ -58,7 +58,7 @@ public class VideoSearchFragment extends KLMBaseFragment implements OnRecyclerVi
     int pageNumber = 1;
     String keyword;
     int offset = 0;
-    private SearchFragment pageCallback;
+    private SearchAllFragment pageCallback;
 
     /**
      * Registered on the main activity in createContentView and unregistered in onDestroy.
@@ -94,7 +94,7 @@ public class VideoSearchFragment extends KLMBaseFragment implements OnRecyclerVi
         }
     }
 
-    public void setPageCallback(SearchFragment callback){
+    public void setPageCallback(SearchAllFragment callback){
         this.pageCallback = callback;
     }
 
@@ -112,7 +112,7 @@ public class VideoSearchFragment extends KLMBaseFragment implements OnRecyclerVi
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.f(KLMApplication.getMainActivity());
+        KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
     }
 
     /**

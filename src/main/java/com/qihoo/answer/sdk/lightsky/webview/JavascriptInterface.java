@@ -59,7 +59,7 @@ public class JavascriptInterface {
         if (json != null) {
             String liveUrl = json.optString("liveurl");
             if (pageListener != null && !TextUtils.isEmpty(liveUrl)) {
-                pageListener.onEvent(callback, liveUrl, null, null);
+                pageListener.onJsCall(callback, liveUrl, null, null);
             }
         }
     }

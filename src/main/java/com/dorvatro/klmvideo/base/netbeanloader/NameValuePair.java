@@ -1,0 +1,20 @@
+package com.dorvatro.klmvideo.base.netbeanloader;
+
+/** One request parameter. */
+public class NameValuePair {
+    private final String name;
+    private final String value;
+
+    public NameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

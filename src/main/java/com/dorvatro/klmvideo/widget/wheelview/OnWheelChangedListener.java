@@ -1,0 +1,8 @@
+package com.dorvatro.klmvideo.widget.wheelview;
+
+/**
+ * Told each time the wheel's current item changes.
+ */
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,202 @@
+package com.dorvatro.klmvideo.ui.adapter;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+import com.dorvatro.klmvideo.base.adapter.BaseRecyclerAdapter;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+
+public class HoldersSmokeTmpTest {
+    Activity activity;
+    FrameLayout parent;
+
+    void check(List<String> results, String adapter, int type, String holder) {
+        try {
+            Class<?> c = Class.forName("com.dorvatro.klmvideo.ui.adapter." + adapter);
+            java.lang.reflect.Constructor<?> k = c.getConstructors()[0];
+            Object[] args = new Object[k.getParameterCount()];
+            for (int i = 0; i < args.length; i++) {
+                Class<?> p = k.getParameterTypes()[i];
+                args[i] = p.isAssignableFrom(Activity.class) ? activity : p == java.util.ArrayList.class ? new ArrayList<>() : null;
+            }
+            BaseRecyclerAdapter a = (BaseRecyclerAdapter) k.newInstance(args);
+            Object h = a.onCreateViewHolder(parent, type);
+            String got = h == null ? "null" : h.getClass().getSimpleName();
+            results.add((got.equals(holder) ? "OK   " : "DIFF ") + adapter + " " + type + " " + holder + " got " + got);
+        } catch (Throwable t) {
+            Throwable r = t; while (r.getCause() != null) r = r.getCause();
+            results.add("FAIL " + adapter + " " + type + " " + holder + ": " + r);
+        }
+    }
+
+    @Test
+    public void all() {
+
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        parent = new FrameLayout(activity);
+        List<String> results = new ArrayList<>();
+        check(results, "AttentionAdapter", 101, "AttentionAuthorsViewHolder");
+        check(results, "AttentionAdapter", 102, "AttentionRecViewHolder");
+        check(results, "AttentionAdapter", 103, "AttentionRecItemViewHolder");
+        check(results, "AttentionAdapter", 1000, "LoadingHolder");
+        check(results, "AttentionAdapter", 104, "AttentionAuthorsListHolder");
+        check(results, "AttentionFansAdapter", 100, "AttFansItemViewHolder");
+        check(results, "AttentionFansAdapter", 1000, "LoadingHolder");
+        check(results, "AuthorTrendsAdapter", 1000, "LoadingHolder");
+        check(results, "AuthorTrendsAdapter", 865, "PersonalVideoHolder");
+        check(results, "AuthorTrendsAdapter", 537, "PersonalTrendsViewHolder");
+        check(results, "AuthorTrendsAdapter", 104, "AttentionAuthorsListHolder");
+        check(results, "BlackListAdapter", 1000, "LoadingHolder");
+        check(results, "BlackListAdapter", 1001, "NoMoreHolder");
+        check(results, "BlackListAdapter", -1, "BlackListViewHolder");
+        check(results, "ChestAdapter", 499, "ChestViewHolder");
+        check(results, "ChoicenessAdapter", 491, "AutoPlayTipsViewHolder");
+        check(results, "CollectAdapter", 100, "CollectVideoHolder");
+        check(results, "CollectAdapter", -1, "CollectVideoViewHolder");
+        check(results, "CollectAdapter", 1000, "LoadingHolder");
+        check(results, "CollectAdapter", 1001, "NoMoreHolder");
+        check(results, "CommentAdapter", 5000, "DetailCommentTitleHolder");
+        check(results, "CommentAdapter", 5001, "DetailCommentNumberViewHolder");
+        check(results, "CommentAdapter", 5002, "DetailCommentPodcastHolder");
+        check(results, "CommentAdapter", 5003, "DetailCommentHolder");
+        check(results, "CommentAdapter", 970, "CommentDetailHolder");
+        check(results, "CommentAdapter", 5004, "RelatedVideoViewHolder");
+        check(results, "CommentAdapter", 1000, "LoadingHolder");
+        check(results, "CommentAdapter", 1001, "NoMoreHolder");
+        check(results, "CommentAdapter", 1226, "PlaceholderViewHolder");
+        check(results, "CommentAdapter", 5008, "DetailCommentNullViewHolder");
+        check(results, "CommentAdapter", 1235, "DetailRecommendVideoHolder");
+        check(results, "DiscoveryAdapter", 1000, "LoadingHolder");
+        check(results, "DiscoveryAdapter", 101, "SubHotVideoHolder");
+        check(results, "DiscoveryAdapter", 102, "DiscoverySubOrgViewHolder");
+        check(results, "DiscoveryAdapter", 103, "LiveItemViewHolder");
+        check(results, "DiscoveryAdapter", 104, "TopicViewHolder2");
+        check(results, "DiscoveryAdapter", 105, "GroupInfoHolder");
+        check(results, "DiscoveryAdapter", 106, "GroupMemberViewHolder");
+        check(results, "DiscoveryAdapter", 107, "GroupMemberSelfViewHolder");
+        check(results, "DiscoveryAdapter", 108, "GroupMemberCountHolder");
+        check(results, "HobbyAdapter", 578, "HobbyViewHolder");
+        check(results, "HomeLabelAdapter", 249, "HomeLabelHobbyViewHolder");
+        check(results, "HomeLabelAdapter", -1, "LabelFragmentVideoHolder");
+        check(results, "HomeLabelAdapter", 540, "HomeLabelLittleVideoHolder");
+        check(results, "HomeLabelAdapter", 250, "AdItemViewHolder");
+        check(results, "HomeLabelAdapter", 251, "HomeLabelAdViewHolder");
+        check(results, "HomeLabelAdapter", 690, "HotRecommendViewHolder");
+        check(results, "HomeLabelAdapter", 689, "SceneListViewHolder");
+        check(results, "HomeLabelAdapter", 5009, "LabelLinkViewHolder");
+        check(results, "HomeLabelAdapter", 256, "TribeViewHolder");
+        check(results, "HomeLabelAdapter", 1002, "LoadMoreRefreshHolder");
+        check(results, "HomeLabelAdapter", 1000, "LoadingHolder");
+        check(results, "HomeLabelAdapter", 1001, "NoMoreHolder");
+        check(results, "HomeLabelAdapter", 682, "HomeLabelAdLinkViewHolder");
+        check(results, "HomeLabelAdapter", 592, "HomeLabelRecommendAttentionViewHolder");
+        check(results, "HomeLabelAdapter", 342, "TopicHolder");
+        check(results, "HomeLabelAdapter", 343, "LabelTopicVideoHolder");
+        check(results, "HomeLabelAdapter", 888, "LabelFragmentAddVideoHolder");
+        check(results, "HomeLabelAdapter", 1234, "LabelLoginViewHolder");
+        check(results, "HomeLabelAdapter", 80, "LabelInterestViewHolder");
+        check(results, "HomeTribeAdapter", 176, "TribeItemHolder");
+        check(results, "HotAdapter", 280, "HotArticleSmallViewHolder");
+        check(results, "HotAdapter", 120, "HotTopicLargeViewHolder");
+        check(results, "HotAdapter", 114, "TopicViewHolder");
+        check(results, "HotAdapter", 23, "HotVideoViewHolder");
+        check(results, "HotAdapter", 20, "HotGalleryViewHolder");
+        check(results, "HotAdapter", 250, "HotLinkViewHolder");
+        check(results, "HotAdapter", 261, "HotVideoHolder");
+        check(results, "HotAdapter", 151, "HomeLabelLittleVideoHolder");
+        check(results, "HotAdapter", 5009, "LabelLinkViewHolder");
+        check(results, "HotAdapter", 1002, "LoadMoreRefreshHolder");
+        check(results, "HotAdapter", 1000, "LoadingHolder");
+        check(results, "HotAdapter", 262, "RecyclerViewHolder");
+        check(results, "HotRecommendAdapter", 100, "HotRecommendItemHolder");
+        check(results, "HotTribeNameAdapter", 579, "OriginalTagViewHolder");
+        check(results, "InterestRecommendAdapter", 6000, "InterestRecommendViewHolder");
+        check(results, "LabelPreviewAdapter", -1, "LabelPreviewHolder");
+        check(results, "LittleVideoAdapter", -1, "LabelLittleVideoHolder");
+        check(results, "LittleVideoAdapter", 1000, "LoadingHolder");
+        check(results, "LittleVideoAdapter", 1001, "NoMoreHolder");
+        check(results, "LittleVideoAdapter2", -1, "LabelLittleVideoHolder");
+        check(results, "LittleVideoAdapter2", 1001, "NoMoreHolder");
+        check(results, "LittleVideoAdapter2", 1000, "LoadingHolder");
+        check(results, "LocalVideoAdapter", -1, "LocalVideoHolder");
+        check(results, "LocalVideoAdapter", 9, "LocalVideoViewHolder");
+        check(results, "MessageListAdapter", -1, "MyMessageViewHolder");
+        check(results, "MessageListAdapter", 1001, "NoMoreHolder");
+        check(results, "MessageListAdapter", 1000, "LoadingHolder");
+        check(results, "MineActivityAdapter", -1, "MineActivityListHolder");
+        check(results, "MineMyListAdapter", -1, "MineMyListHolder");
+        check(results, "MyAttentionAdapter", -1, "MyAttentionViewHolder");
+        check(results, "MyAttentionAdapter", 1001, "NoMoreHolder");
+        check(results, "MyAttentionAdapter", 1000, "LoadingHolder");
+        check(results, "NewJoinListAdapter", -1, "AttentionTypeViewHolder");
+        check(results, "NewJoinListAdapter", 1000, "LoadingHolder");
+        check(results, "NewJoinListAdapter", 1001, "NoMoreHolder");
+        check(results, "NewJoinListAdapter2", -1, "UserFollowHolder");
+        check(results, "NewJoinListAdapter2", 1001, "NoMoreHolder");
+        check(results, "NewJoinListAdapter2", 1000, "LoadingHolder");
+        check(results, "NewsAdapter", 1000, "LoadingHolder");
+        check(results, "NewsAdapter", 653, "NewsTextViewHolder");
+        check(results, "NewsAdapter", 852, "ImageViewHolder");
+        check(results, "NewsAdapter", 944, "NewsContentViewHolder");
+        check(results, "NewsAdapter", 880, "NewsContentViewHolder2");
+        check(results, "NewsAdapter", 949, "NewsShareViewHolder");
+        check(results, "NewsAdapter", 5003, "DetailCommentHolder");
+        check(results, "NewsAdapter", 1235, "DetailRecommendVideoHolder");
+        check(results, "NewsAdapter", 5008, "DetailCommentNullViewHolder");
+        check(results, "PersonalVideoAdapter", 850, "VideoViewHolder");
+        check(results, "PersonalVideoAdapter", 865, "PersonalVideoHolder");
+        check(results, "PersonalVideoAdapter", 1000, "LoadingHolder");
+        check(results, "RecommendTribeAdapter", -1, "TribeListViewHolder");
+        check(results, "RecommendTribeAdapter", 1000, "LoadingHolder");
+        check(results, "RecommendTribeAdapter", 1001, "NoMoreHolder");
+        check(results, "RecommendUserAdapter", 350, "HomeLabelRecommendUserViewHolder");
+        check(results, "RecommendUserAdapter", 355, "ClickableHolder");
+        check(results, "RecordVideoAdapter", 1000, "LoadingHolder");
+        check(results, "RecordVideoAdapter", 1001, "NoMoreHolder");
+        check(results, "RecordVideoAdapter", -1, "PlayRecordVideoHolder");
+        check(results, "SceneAdapter", 623, "SceneViewHolder");
+        check(results, "SharePopupAdapter", -1, "SharePopupWindowHolder");
+        check(results, "SharePopupAdapter", 1000, "LoadingHolder");
+        check(results, "SharePopupAdapter", 1001, "NoMoreHolder");
+        check(results, "TaskGoodListAdapter", -1, "TaskGoodHolder");
+        check(results, "TaskGoodListAdapter", 1000, "LoadingHolder");
+        check(results, "TaskGoodListAdapter", 1001, "NoMoreHolder");
+        check(results, "TaskListAdapter", -1, "TaskListViewHolder");
+        check(results, "TaskListAdapter", 1000, "LoadingHolder");
+        check(results, "TaskListAdapter", 1001, "NoMoreHolder");
+        check(results, "TopicListAdapter", 100, "TopicHolder");
+        check(results, "TopicListAdapter", 1000, "LoadingHolder");
+        check(results, "TopicListAdapter", 1001, "NoMoreHolder");
+        check(results, "TopicSearchAdapter", -1, "SearchTopicVideoHolder");
+        check(results, "TopicSearchAdapter", 1000, "LoadingHolder");
+        check(results, "TopicSearchAdapter", 1001, "NoMoreHolder");
+        check(results, "TopicVideoAdapter", 172, "HomeLabelTopicHolder");
+        check(results, "TopicVideoAdapter", 173, "HomeLabelTopicItemMoreViewHolder");
+        check(results, "UploadVideoAdapter", -1, "UploadVideoHolder");
+        check(results, "UserSearchAdapter", -1, "SearchUserViewHolder");
+        check(results, "UserSearchAdapter", 1000, "LoadingHolder");
+        check(results, "UserSearchAdapter", 1001, "NoMoreHolder");
+        check(results, "VideoSearchAdapter", 1000, "LoadingHolder");
+        check(results, "VideoSearchAdapter", 1001, "NoMoreHolder");
+        check(results, "VideoSearchAdapter", -1, "SearchVideoViewHolder");
+        check(results, "WithdrawNumAdapter", -1, "WithdrawNumViewHolder");
+        check(results, "WithdrawNumAdapter", 1000, "LoadingHolder");
+        check(results, "WithdrawNumAdapter", 1001, "NoMoreHolder");
+        check(results, "WithdrawPrizeAdapter", -1, "MyPrizeViewHolder");
+        check(results, "WithdrawPrizeAdapter", 1000, "LoadingHolder");
+        check(results, "WithdrawPrizeAdapter", 1001, "NoMoreHolder");
+        check(results, "WithdrawRecordAdapter", -1, "WithdrawRecordViewHolder");
+        check(results, "WithdrawRecordAdapter", 1000, "LoadingHolder");
+        check(results, "WithdrawRecordAdapter", 1001, "NoMoreHolder");
+        for (String s : results) System.out.println("SMOKE " + s);
+    }
+}

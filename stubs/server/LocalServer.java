@@ -1,0 +1,391 @@
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * Stands in for the app's backend: the api, passport, search, upload and log hosts (every host
+ * name ending in ".example"), answering the paths the request classes call with the {code, msg,
+ * data} envelope (routes in Api, state in Store, starting content in server/data.json).
+ *
+ * The code's host names stay as written. start() points them at this machine inside the JVM: it
+ * installs a ProxySelector that sends http and https requests for ".example" hosts to this server as
+ * an HTTP proxy (plain requests to the HTTP port, https through a CONNECT tunnel to an HTTPS port
+ * with a keytool-made certificate for the app's https host names), and adds that certificate to a
+ * copy of the JDK's trust store named by javax.net.ssl.trustStore. Other hosts keep the proxy
+ * choice they had; no fixed IP address is ever routed here.
+ *
+ * From another JVM: run this class's main (ports 8080/8443 by default) and start that JVM with the
+ * flags it prints (http.proxyHost/Port, https.proxyHost/Port, javax.net.ssl.trustStore).
+ */
+public final class LocalServer {
+    public static final String SESSION_COOKIE = "KLMSESSION";
+    private static final String[] COOKIE_DOMAINS = {".video.example", ".videoapp.example", ".video-app.example"};
+    /** The app's https host names, as certificate subject names. */
+    private static final String TLS_NAMES = "dns:*.video.example,dns:*.passport.video.example,"
+            + "dns:*.upload.video.example,dns:*.videoapp.example,dns:*.oss.example,dns:stats.example";
+    private static final String PASSWORD = "changeit";
+    private static File keyStore;
+    private static File trustStore;
+
+    public final Store store;
+    private final Api api;
+    private HttpServer http;
+    private HttpsServer https;
+    private ServerSocket tunnel;
+    private ExecutorService pool;
+    private ProxySelector previous;
+
+    private LocalServer(Store store) {
+        this.store = store;
+        this.api = new Api(store);
+    }
+
+    /** Starts on free ports with the shipped starting content and points the app's hosts here. */
+    public static LocalServer start() throws IOException {
+        return start(Store.withStartingContent(), 0, 0);
+    }
+
+    /**
+     * Starts on the given ports (0 for any free port): httpPort takes plain requests, tunnelPort
+     * takes CONNECT for https.
+     */
+    public static synchronized LocalServer start(Store store, int httpPort, int tunnelPort) throws IOException {
+        LocalServer server = new LocalServer(store);
+        server.open(httpPort, tunnelPort);
+        return server;
+    }
+
+    public int httpPort() {
+        return http.getAddress().getPort();
+    }
+
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
+    private void open(int httpPort, int tunnelPort) throws IOException {
+        SSLContext tls = tlsContext();
+        InetAddress local = InetAddress.getLoopbackAddress();
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "local-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
+        https = HttpsServer.create(new InetSocketAddress(local, 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        for (HttpServer s : new HttpServer[]{http, https}) {
+            s.createContext("/", this::exchange);
+            s.setExecutor(pool);
+            s.start();
+        }
+        tunnel = new ServerSocket(tunnelPort, 50, local);
+        pool.execute(this::acceptTunnels);
+        previous = ProxySelector.getDefault();
+        ProxySelector.setDefault(new Selector(previous, httpPort(), tunnelPort()));
+    }
+
+    /** Stops listening and gives the hosts back their earlier proxy choice. */
+    public synchronized void stop() {
+        if (ProxySelector.getDefault() instanceof Selector) {
+            ProxySelector.setDefault(previous);
+        }
+        http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
+        pool.shutdownNow();
+    }
+
+    /** Sends http/https requests for ".example" hosts to this server as an HTTP proxy. */
+    static final class Selector extends ProxySelector {
+        private final ProxySelector previous;
+        private final Proxy plain;
+        private final Proxy secure;
+
+        Selector(ProxySelector previous, int httpPort, int tunnelPort) {
+            this.previous = previous;
+            InetAddress local = InetAddress.getLoopbackAddress();
+            plain = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(local, httpPort));
+            secure = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(local, tunnelPort));
+        }
+
+        @Override
+        public List<Proxy> select(URI uri) {
+            String host = uri.getHost();
+            String scheme = uri.getScheme();
+            if (host != null && host.toLowerCase().endsWith(".example")) {
+                if ("http".equalsIgnoreCase(scheme)) {
+                    return Collections.singletonList(plain);
+                }
+                if ("https".equalsIgnoreCase(scheme)) {
+                    return Collections.singletonList(secure);
+                }
+            }
+            return previous != null ? previous.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+        }
+    }
+
+    private void exchange(HttpExchange ex) throws IOException {
+        int status = 200;
+        String body;
+        try {
+            URI uri = ex.getRequestURI();
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(uri.getRawQuery(), params);
+            byte[] posted = readAll(ex.getRequestBody());
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("application/json") && posted.length > 0) {
+                JSONObject json = JSON.parseObject(new String(posted, StandardCharsets.UTF_8));
+                json.forEach((k, v) -> params.put(k, v == null ? null : String.valueOf(v)));
+            } else if (type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(posted, StandardCharsets.UTF_8), params);
+            }
+            String session = cookie(ex.getRequestHeaders().getFirst("Cookie"));
+            Api.Req req = new Api.Req(uri.getPath(), params, session);
+            Object reply = api.answer(req);
+            if (reply == null) {
+                status = 404;
+                body = "";
+                System.err.println("LocalServer: no route for " + ex.getRequestMethod() + " " + uri);
+            } else {
+                body = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect);
+            }
+            if (req.newSession != null) {
+                // The hosts span three domains, and the app's cookie store sends a cookie only to
+                // hosts of its domain: the session is set for each of them.
+                for (String domain : COOKIE_DOMAINS) {
+                    ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + req.newSession + "; Domain=" + domain + "; Path=/");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            body = "";
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String cookie(String header) {
+        if (header == null) {
+            return null;
+        }
+        for (String part : header.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals(SESSION_COOKIE)) {
+                return kv[1];
+            }
+        }
+        return null;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            into.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8.name());
+        } catch (Exception e) {
+            return s; // the app sends GET values unencoded; keep text that isn't valid encoding
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    /** Answers CONNECT on the tunnel port and joins the connection to the HTTPS port. */
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                pool.execute(() -> connect(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void connect(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    client.close();
+                    return;
+                }
+                head.append((char) b);
+            }
+            OutputStream out = client.getOutputStream();
+            if (!head.toString().startsWith("CONNECT ")) {
+                out.write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                client.close();
+                return;
+            }
+            Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort());
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            out.flush();
+            pool.execute(() -> pipe(server, client));
+            pipe(client, server);
+        } catch (IOException e) {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException ignored) {
+        } finally {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /**
+     * The server's TLS context. The first call makes a key pair and certificate with the JDK's
+     * keytool and trusts it: javax.net.ssl.trustStore then names a copy of the JDK's trust store
+     * with this certificate added.
+     */
+    private static synchronized SSLContext tlsContext() throws IOException {
+        try {
+            if (keyStore == null) {
+                File dir = Files.createTempDirectory("local-server").toFile();
+                File keys = new File(dir, "server.p12");
+                String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+                Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "server", "-keyalg", "RSA",
+                        "-keysize", "2048", "-validity", "3650", "-dname", "CN=local server",
+                        "-ext", "SAN=" + TLS_NAMES, "-storetype", "PKCS12", "-keystore", keys.getPath(),
+                        "-storepass", PASSWORD, "-keypass", PASSWORD)
+                        .redirectErrorStream(true).start();
+                String log = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8);
+                if (p.waitFor() != 0) {
+                    throw new IOException("keytool failed: " + log);
+                }
+                KeyStore server = load(keys, "PKCS12");
+                KeyStore trust = KeyStore.getInstance("PKCS12");
+                trust.load(null, null);
+                File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
+                if (cacerts.exists()) {
+                    KeyStore jdk = KeyStore.getInstance(cacerts, PASSWORD.toCharArray());
+                    for (String alias : Collections.list(jdk.aliases())) {
+                        trust.setCertificateEntry(alias, jdk.getCertificate(alias));
+                    }
+                }
+                trust.setCertificateEntry("local-server", server.getCertificate("server"));
+                File trusted = new File(dir, "trust.p12");
+                try (FileOutputStream out = new FileOutputStream(trusted)) {
+                    trust.store(out, PASSWORD.toCharArray());
+                }
+                keys.deleteOnExit();
+                trusted.deleteOnExit();
+                dir.deleteOnExit();
+                keyStore = keys;
+                trustStore = trusted;
+            }
+            System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(load(keyStore, "PKCS12"), PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(load(trustStore, "PKCS12"));
+            SSLContext client = SSLContext.getInstance("TLS");
+            client.init(null, tmf.getTrustManagers(), null);
+            SSLContext.setDefault(client);
+            return context;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static KeyStore load(File file, String type) throws Exception {
+        KeyStore ks = KeyStore.getInstance(type);
+        try (FileInputStream in = new FileInputStream(file)) {
+            ks.load(in, PASSWORD.toCharArray());
+        }
+        return ks;
+    }
+
+    /** Runs the server on fixed ports (args: httpPort tunnelPort) and prints the client JVM flags. */
+    public static void main(String[] args) throws Exception {
+        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int tunnelPort = args.length > 1 ? Integer.parseInt(args[1]) : 8443;
+        LocalServer server = start(Store.withStartingContent(), httpPort, tunnelPort);
+        System.out.println("Local server on 127.0.0.1:" + server.httpPort() + " (http) and :" + server.tunnelPort()
+                + " (CONNECT for https). Client JVM flags:\n  -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="
+                + server.httpPort() + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + server.tunnelPort()
+                + " -Djavax.net.ssl.trustStore=" + trustStore + " -Djavax.net.ssl.trustStorePassword=" + PASSWORD
+                + " -Djavax.net.ssl.trustStoreType=PKCS12");
+        trustStore.deleteOnExit();
+        Thread.currentThread().join();
+    }
+}
