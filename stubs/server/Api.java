@@ -549,7 +549,7 @@ final class Api {
             java.util.Collections.reverse(videos);
             List<JSONObject> items = new ArrayList<>();
             for (JSONObject v : page(videos, r, x -> x.getString("videoId"), 10)) {
-                items.add(obj("type", "video", "rc", r.n("rc", 0), "position", items.size(), "video", video(v, r.user)));
+                items.add(obj("type", "video", "rc", r.n("rc", 0), "position", items.size(), "showTypeV2", 1, "video", video(v, r.user)));
             }
             return obj("sid", token(), "sceneItems", new ArrayList<>(), "items", items);
         });
@@ -567,6 +567,7 @@ final class Api {
             List<JSONObject> page = page(modules, r, m -> m.getString("lastId"), 10);
             for (JSONObject m : page) {
                 m.put("isLock", 0);
+                m.put("showType", 2);
                 if (m.containsKey("video")) {
                     m.put("video", video(m.getJSONObject("video"), r.user));
                 } else {

@@ -46,9 +46,11 @@ import javax.net.ssl.TrustManagerFactory;
  * The code's host names stay as written. start() points them at this machine inside the JVM: it
  * installs a ProxySelector that sends http and https requests for ".example" hosts to this server as
  * an HTTP proxy (plain requests to the HTTP port, https through a CONNECT tunnel to an HTTPS port
- * with a keytool-made certificate for the app's https host names), and adds that certificate to a
- * copy of the JDK's trust store named by javax.net.ssl.trustStore. Other hosts keep the proxy
- * choice they had; no fixed IP address is ever routed here.
+ * with a keytool-made certificate for the app's https host names), and trusts that certificate
+ * through javax.net.ssl.trustStore (a copy of the JDK's trust store with it added). The build makes
+ * both stores and the surefire argLine names them, because OkHttp keeps the trust it first finds
+ * for the rest of the JVM. Other hosts keep the proxy choice they had; no fixed IP address is ever
+ * routed here.
  *
  * From another JVM: run this class's main (ports 8080/8443 by default) and start that JVM with the
  * flags it prints (http.proxyHost/Port, https.proxyHost/Port, javax.net.ssl.trustStore).
@@ -307,45 +309,25 @@ public final class LocalServer {
     }
 
     /**
-     * The server's TLS context. The first call makes a key pair and certificate with the JDK's
-     * keytool and trusts it: javax.net.ssl.trustStore then names a copy of the JDK's trust store
-     * with this certificate added.
+     * The server's TLS context. Its key pair comes from the folder the system property
+     * localserver.keys names (made at build time by main --keys, with javax.net.ssl.trustStore set
+     * on the JVM's command line, so that the certificate is trusted from the JVM's start); without
+     * it the first call makes one in a temporary folder and points javax.net.ssl.trustStore at it.
      */
     private static synchronized SSLContext tlsContext() throws IOException {
         try {
             if (keyStore == null) {
-                File dir = Files.createTempDirectory("local-server").toFile();
-                File keys = new File(dir, "server.p12");
-                String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-                Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "server", "-keyalg", "RSA",
-                        "-keysize", "2048", "-validity", "3650", "-dname", "CN=local server",
-                        "-ext", "SAN=" + TLS_NAMES, "-storetype", "PKCS12", "-keystore", keys.getPath(),
-                        "-storepass", PASSWORD, "-keypass", PASSWORD)
-                        .redirectErrorStream(true).start();
-                String log = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8);
-                if (p.waitFor() != 0) {
-                    throw new IOException("keytool failed: " + log);
-                }
-                KeyStore server = load(keys, "PKCS12");
-                KeyStore trust = KeyStore.getInstance("PKCS12");
-                trust.load(null, null);
-                File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
-                if (cacerts.exists()) {
-                    KeyStore jdk = KeyStore.getInstance(cacerts, PASSWORD.toCharArray());
-                    for (String alias : Collections.list(jdk.aliases())) {
-                        trust.setCertificateEntry(alias, jdk.getCertificate(alias));
+                String given = System.getProperty("localserver.keys");
+                File dir = given != null && new File(given, "trust.p12").isFile() ? new File(given) : null;
+                if (dir == null) {
+                    dir = Files.createTempDirectory("local-server").toFile();
+                    makeKeys(dir);
+                    for (File f : new File[]{dir, new File(dir, "server.p12"), new File(dir, "trust.p12")}) {
+                        f.deleteOnExit();
                     }
                 }
-                trust.setCertificateEntry("local-server", server.getCertificate("server"));
-                File trusted = new File(dir, "trust.p12");
-                try (FileOutputStream out = new FileOutputStream(trusted)) {
-                    trust.store(out, PASSWORD.toCharArray());
-                }
-                keys.deleteOnExit();
-                trusted.deleteOnExit();
-                dir.deleteOnExit();
-                keyStore = keys;
-                trustStore = trusted;
+                keyStore = new File(dir, "server.p12");
+                trustStore = new File(dir, "trust.p12");
             }
             System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
             System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
@@ -367,6 +349,39 @@ public final class LocalServer {
         }
     }
 
+    /**
+     * Writes server.p12 (a key pair and certificate for the app's https host names, made with the
+     * JDK's keytool) and trust.p12 (the JDK's trusted certificates plus that one) into dir.
+     */
+    static void makeKeys(File dir) throws Exception {
+        dir.mkdirs();
+        File keys = new File(dir, "server.p12");
+        keys.delete();
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "server", "-keyalg", "RSA",
+                "-keysize", "2048", "-validity", "3650", "-dname", "CN=local server",
+                "-ext", "SAN=" + TLS_NAMES, "-storetype", "PKCS12", "-keystore", keys.getPath(),
+                "-storepass", PASSWORD, "-keypass", PASSWORD)
+                .redirectErrorStream(true).start();
+        String log = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) {
+            throw new IOException("keytool failed: " + log);
+        }
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
+        if (cacerts.exists()) {
+            KeyStore jdk = KeyStore.getInstance(cacerts, PASSWORD.toCharArray());
+            for (String alias : Collections.list(jdk.aliases())) {
+                trust.setCertificateEntry(alias, jdk.getCertificate(alias));
+            }
+        }
+        trust.setCertificateEntry("local-server", load(keys, "PKCS12").getCertificate("server"));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "trust.p12"))) {
+            trust.store(out, PASSWORD.toCharArray());
+        }
+    }
+
     private static KeyStore load(File file, String type) throws Exception {
         KeyStore ks = KeyStore.getInstance(type);
         try (FileInputStream in = new FileInputStream(file)) {
@@ -375,8 +390,17 @@ public final class LocalServer {
         return ks;
     }
 
-    /** Runs the server on fixed ports (args: httpPort tunnelPort) and prints the client JVM flags. */
+    /**
+     * Runs the server on fixed ports (args: httpPort tunnelPort) and prints the client JVM flags;
+     * with args --keys DIR, only writes the key and trust stores into DIR (the build does this).
+     */
     public static void main(String[] args) throws Exception {
+        if (args.length == 2 && args[0].equals("--keys")) {
+            if (!new File(args[1], "trust.p12").isFile()) {
+                makeKeys(new File(args[1]));
+            }
+            return;
+        }
         int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         int tunnelPort = args.length > 1 ? Integer.parseInt(args[1]) : 8443;
         LocalServer server = start(Store.withStartingContent(), httpPort, tunnelPort);
@@ -385,7 +409,6 @@ public final class LocalServer {
                 + server.httpPort() + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + server.tunnelPort()
                 + " -Djavax.net.ssl.trustStore=" + trustStore + " -Djavax.net.ssl.trustStorePassword=" + PASSWORD
                 + " -Djavax.net.ssl.trustStoreType=PKCS12");
-        trustStore.deleteOnExit();
         Thread.currentThread().join();
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 public class MLink {
     private static MLink instance;
 
-    private final Context context;
+    private Context context;
     private final Map<String, MLinkCallback> callbacks = new HashMap<>();
     private MLinkCallback defaultCallback;
 
@@ -24,9 +24,12 @@ public class MLink {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** One router per process; it starts activities from the application context it was last given. */
     public static synchronized MLink getInstance(Context context) {
         if (instance == null) {
             instance = new MLink(context);
+        } else {
+            instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
         return instance;
     }

@@ -13,7 +13,9 @@ public class ImageLoader {
     @SuppressLint("NewApi")
     public ImageLoader() {
         // The budget is a quarter of max heap in bytes; a 256 MB heap gives 64 MB.
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        // Capped at Integer.MAX_VALUE: a heap of 2 GB or more (as on the JVM host) would wrap the
+        // int cast to a negative size.
+        int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
         int cacheSize = maxMemory / 4;
         cache = new BitmapLruCache(this, cacheSize);
     }

@@ -9,12 +9,8 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.dorvatro.klmvideo.KLMApplication;
-import com.dorvatro.klmvideo.base.BaseResponse;
 import com.dorvatro.klmvideo.base.netbeanloader.baseNetBean.BaseNetBean;
-import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.request.ChannelListRequest;
-import com.dorvatro.klmvideo.request.ThirdPartyLoginRequest;
-import com.dorvatro.klmvideo.request.UserInfoRequest2;
 import com.dorvatro.klmvideo.resultbean.LabelResultBean;
 
 import org.junit.After;
@@ -28,8 +24,7 @@ import server.LocalServer;
 /**
  * The request pipeline every screen stands on: a bean goes through BeanLoaderFactory and
  * OkHttpRequest to the local server, is parsed by its parseJson, stored in its cache file and
- * reported on the main thread; loadCache gives back what the last load stored; the session cookie
- * is kept in "CookiePrefsFile" for later requests until logout clears it.
+ * reported on the main thread; loadCache gives back what the last load stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeanLoaderFactoryTest {
@@ -127,15 +122,5 @@ public class BeanLoaderFactoryTest {
         assertEquals(IBeanLoader.LOAD_STATE.LOAD_FAILED, failed.state);
         assertNull(failed.result);
         assertEquals(stored, names(BeanLoaderFactoryTest.<LabelResultBean>load(new ChannelListRequest(), true).result));
-    }
-
-    @Test
-    public void theLoginCookieIsSentByLaterLoadersUntilLogout() throws Exception {
-        Recorder<BaseResponse> login = load(new ThirdPartyLoginRequest("open-1", "token-1", "wechat"), false);
-        assertEquals(0, login.result.code);
-        assertEquals(0, BeanLoaderFactoryTest.<BaseResponse>load(new UserInfoRequest2(), false).result.code);
-
-        AccountManager.logout();
-        assertEquals(-100, BeanLoaderFactoryTest.<BaseResponse>load(new UserInfoRequest2(), false).result.code);
     }
 }

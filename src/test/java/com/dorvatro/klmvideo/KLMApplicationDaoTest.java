@@ -1,0 +1,58 @@
+package com.dorvatro.klmvideo;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.dorvatro.klmvideo.base.Profile;
+import com.dorvatro.klmvideo.base.utils.KlmThreadPool;
+
+import org.greenrobot.greendao.database.Database;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * J53: initDao keeps the migration's _TEMP tables on the first start of a version and drops them
+ * on the next start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KLMApplicationDaoTest {
+
+    static boolean hasTable(Database db, String name) {
+        Cursor cursor = db.rawQuery("select count(*) from sqlite_master where type='table' and name = ?", new String[]{name});
+        try {
+            return cursor.moveToNext() && cursor.getInt(0) > 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    @Test
+    public void secondStartOfAVersionDropsTheTempTables() throws Exception {
+        KLMApplication app = KLMApplication.getInstance();
+        // The start-up's AppInitTask runs initDao on KlmThreadPool's single worker; a task queued
+        // behind it runs once it is through.
+        CountDownLatch startUpDone = new CountDownLatch(1);
+        KlmThreadPool.run(startUpDone::countDown);
+        assertTrue(startUpDone.await(30, TimeUnit.SECONDS));
+        SPUtils.getInstance().remove("sp_key_update_version_finish" + Profile.getVersionName());
+        Database db = app.getDaoSession().getDatabase();
+        db.execSQL("CREATE TABLE LIKE_VIDEO_TEMP (VIDEOID TEXT)");
+        db.execSQL("CREATE TABLE RECORD_VIDEO_TEMP (VIDEOID TEXT)");
+
+        app.initDao();
+        assertTrue(hasTable(app.getDaoSession().getDatabase(), "LIKE_VIDEO_TEMP"));
+
+        app.initDao();
+        db = app.getDaoSession().getDatabase();
+        assertFalse(hasTable(db, "LIKE_VIDEO_TEMP"));
+        assertFalse(hasTable(db, "RECORD_VIDEO_TEMP"));
+        assertTrue(hasTable(db, "LIKE_VIDEO"));
+    }
+}

@@ -1,0 +1,92 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.dorvatro.klmvideo.KLMApplication;
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
+import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
+import com.dorvatro.klmvideo.base.utils.PageNavigator;
+import com.dorvatro.klmvideo.ui.activity.MainActivity;
+import com.dorvatro.klmvideo.ui.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.LocalServer;
+
+/**
+ * The program's own start and login under Robolectric, for the screen tests: the splash is
+ * launched as Android launches it and followed to MainActivity; a login goes through the app's
+ * LoginFragment (code sent by the app, read from the local server's store, typed in).
+ */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /**
+     * Runs the main looper, its clock going on with real time, while the server's answers come in,
+     * until done holds (10 s at most).
+     */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            advance(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Launches the splash and follows it until MainActivity is created and registered. */
+    public static MainActivity startToMain() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            advance(500);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull("the splash started nothing", next);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        await(() -> KLMApplication.getMainActivity() == main);
+        return main;
+    }
+
+    public static Fragment top() {
+        return FragmentStackManager.getInstance().peekTopFragment();
+    }
+
+    /** Logs in through the app's login page with the code the server sent to this mobile. */
+    public static void login(LocalServer server, MainActivity main, String mobile) throws InterruptedException {
+        PageNavigator.openFeedFragmentRefresh(main, top());
+        await(() -> top() instanceof LoginFragment && top().getView() != null);
+        LoginFragment login = (LoginFragment) top();
+        ((EditText) login.getView().findViewById(R.id.et_username)).setText(mobile);
+        login.getView().findViewById(R.id.tv_code).performClick();
+        await(() -> code(server, mobile) != null);
+        ((EditText) login.getView().findViewById(R.id.et_verify)).setText(code(server, mobile));
+        advance(1000);
+        login.getView().findViewById(R.id.tv_login).performClick();
+        await(AccountManager::isLogin);
+        await(() -> !(top() instanceof LoginFragment));
+    }
+
+    private static String code(LocalServer server, String mobile) {
+        synchronized (server.store) {
+            return server.store.loginCodes.get(mobile);
+        }
+    }
+}
