@@ -123,6 +123,7 @@ final class Api {
                 return null;
             }
             if (needUser.contains(r.path) && r.user == null) {
+                System.err.println("LocalServer: -100 (no session cookie) for " + r.path);
                 return new Reply(-100, "请先登录");
             }
             try {
@@ -881,6 +882,7 @@ final class Api {
         o.put("isCollection", viewer != null && set(st.collections, viewer).contains(id));
         o.put("lastId", v.getLongValue("videoId"));
         o.put("online", true);
+        o.putIfAbsent("type", "video");
         if (!o.containsKey("streams") && v.getString("url") != null) {
             o.put("streams", List.of(obj("quality", 1, "url", v.get("url"), "width", v.getIntValue("width"),
                     "height", v.getIntValue("height"), "duration", v.getIntValue("duration"))));

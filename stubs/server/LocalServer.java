@@ -336,6 +336,10 @@ public final class LocalServer {
             kmf.init(load(keyStore, "PKCS12"), PASSWORD.toCharArray());
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(kmf.getKeyManagers(), null, null);
+            // Makes the JDK's TLS classes set themselves up now: done later, after Robolectric has
+            // put Conscrypt first among the providers, their setup fails and every https
+            // connection to this server hangs.
+            context.createSSLEngine();
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(load(trustStore, "PKCS12"));
             SSLContext client = SSLContext.getInstance("TLS");

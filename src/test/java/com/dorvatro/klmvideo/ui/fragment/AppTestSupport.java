@@ -11,9 +11,12 @@ import android.widget.EditText;
 
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.netbeanloader.BeanLoaderFactory;
+import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.base.utils.PageNavigator;
+import com.dorvatro.klmvideo.request.SendLoginCodeRequest;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.dorvatro.klmvideo.ui.activity.SplashActivity;
 
@@ -65,21 +68,44 @@ public final class AppTestSupport {
         return main;
     }
 
+    /**
+     * A user's tap: the clock first moves on past the app's 700 ms repeat-click guards (taps and
+     * page opens closer together than that are dropped, as on a device).
+     */
+    public static void tap(android.view.View view) {
+        advance(800);
+        assertTrue(view.performClick());
+    }
+
     public static Fragment top() {
         return FragmentStackManager.getInstance().peekTopFragment();
     }
 
-    /** Logs in through the app's login page with the code the server sent to this mobile. */
+    /**
+     * Logs in through the app's login page with the code the server sent to this mobile. The code
+     * is asked for with the app's SendLoginCodeRequest sent here: the page's own button signs the
+     * request with the native kiutils library, which the JVM host lacks (it then sends nothing).
+     */
     public static void login(LocalServer server, MainActivity main, String mobile) throws InterruptedException {
+        advance(800);
         PageNavigator.openFeedFragmentRefresh(main, top());
         await(() -> top() instanceof LoginFragment && top().getView() != null);
         LoginFragment login = (LoginFragment) top();
         ((EditText) login.getView().findViewById(R.id.et_username)).setText(mobile);
-        login.getView().findViewById(R.id.tv_code).performClick();
+        IBeanLoader loader = new BeanLoaderFactory(main);
+        loader.setCallback(new IBeanLoader.ILoadCallback<Object>() {
+            @Override
+            public void onCacheComplete(IBeanLoader.LOAD_STATE state, Object bean) {
+            }
+
+            @Override
+            public void onHttpComplete(IBeanLoader.LOAD_STATE state, Object bean) {
+            }
+        });
+        loader.loadHttp(new SendLoginCodeRequest(mobile, "unsigned", String.valueOf(System.currentTimeMillis())));
         await(() -> code(server, mobile) != null);
         ((EditText) login.getView().findViewById(R.id.et_verify)).setText(code(server, mobile));
-        advance(1000);
-        login.getView().findViewById(R.id.tv_login).performClick();
+        tap(login.getView().findViewById(R.id.tv_login));
         await(AccountManager::isLogin);
         await(() -> !(top() instanceof LoginFragment));
     }

@@ -1,0 +1,152 @@
+package com.dorvatro.klmvideo.ui.activity;
+
+import static com.dorvatro.klmvideo.ui.activity.StartTestSupport.advance;
+import static com.dorvatro.klmvideo.ui.activity.StartTestSupport.startToMain;
+import static com.dorvatro.klmvideo.ui.activity.StartTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.SPUtils;
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.PrestrainManager;
+import com.dorvatro.klmvideo.base.utils.UpdateChecker;
+import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
+import com.dorvatro.klmvideo.permission.PermissionsActivity;
+import com.dorvatro.klmvideo.ui.fragment.DiscoveryFragment;
+import com.dorvatro.klmvideo.ui.fragment.LoginWithWechatFragment;
+import com.dorvatro.klmvideo.ui.fragment.MineFragment;
+import com.dorvatro.klmvideo.ui.fragment.TribeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.LocalServer;
+
+/**
+ * The main screen reached through the program's start: the first-run login guide and the
+ * permission request (J4), the four tabs and leaving with two back presses (J5), the update
+ * offer and its download (J49).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private LocalServer server;
+
+    @Before
+    public void start() throws Exception {
+        // A fresh install: SPUtils keeps its preferences for the whole JVM, across tests.
+        SPUtils.getInstance().clear(true);
+        // The app's click throttles keep their last times in a static map against the looper
+        // clock, which starts again in each test: a fresh process starts with none.
+        StartTestSupport.forgetThrottles();
+        server = LocalServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        StartTestSupport.forgetThrottles();
+        SPUtils.getInstance().clear(true);
+    }
+
+    private static MainActivity launch() throws InterruptedException {
+        return startToMain(new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** J4: the first start shows the login guide; leaving it asks for the permissions, once. */
+    @Test
+    public void firstRunGuideThenPermissions() throws Exception {
+        MainActivity main = launch();
+        assertTrue(FragmentStackManager.getInstance().findFragmentByClass(LoginWithWechatFragment.class) != null);
+        assertEquals("login_367", SPUtils.getInstance().getString("first_go_login", ""));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        main.findViewById(R.id.tv_login_ignore).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no permission request", next);
+        assertEquals(PermissionsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(SPUtils.getInstance().getBoolean("has_requested_permissions", false));
+    }
+
+    /** J5: each bottom tab shows its page; back twice from a tab leaves the app. */
+    @Test
+    public void fourTabsAndBackTwiceToLeave() throws Exception {
+        MainActivity main = launch();
+        main.findViewById(R.id.bottom_attention).performClick();
+        advance(100);
+        assertTrue(main.getCurrentFragment() instanceof TribeFragment);
+        main.findViewById(R.id.bottom_discovery).performClick();
+        advance(400);
+        assertTrue(main.getCurrentFragment() instanceof DiscoveryFragment);
+        main.findViewById(R.id.bottom_mine).performClick();
+        advance(400);
+        assertTrue(main.getCurrentFragment() instanceof MineFragment);
+        assertTrue(FragmentStackManager.getTopFragment() instanceof MineFragment);
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, main.getSelectedTab());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次退出"));
+        assertFalse(main.isFinishing());
+
+        advance(600);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    /**
+     * J49: a newer version in the start-up config is offered; "update" downloads the package from
+     * the server (any file it serves stands for the APK here) and then asks to install it.
+     */
+    @Test
+    public void updateOfferedDownloadedAndInstallAsked() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JSONObject update = server.store.content.getJSONObject("config").getJSONObject("updateConfig");
+        update.put("hasUpdate", true);
+        update.put("newVersionCode", 999);
+        update.put("newVersionName", "9.9.9");
+        update.put("updateContent", "新功能");
+        update.put("downloadUrl", "http://api.videoapp.example/config/startUp/v/3");
+        // The start-up config asked for when the application was created may have come before
+        // this change: it is asked for again as the application does.
+        PrestrainManager.loadUpdateInfo(null);
+        assertTrue(waitFor(() -> UpdateChecker.updateConfig != null && UpdateChecker.updateConfig.hasUpdate));
+        launch();
+        Dialog[] dialog = new Dialog[1];
+        assertTrue("no update dialog", waitFor(() -> {
+            advance(200);
+            dialog[0] = ShadowDialog.getLatestDialog();
+            return dialog[0] != null && dialog[0].isShowing();
+        }));
+        TextView title = dialog[0].findViewById(R.id.tv_update_dialog_title);
+        assertEquals("发现新版本 9.9.9", title.getText().toString());
+
+        dialog[0].findViewById(R.id.bt_update_dialog).performClick();
+        assertFalse(dialog[0].isShowing());
+        Intent[] install = new Intent[1];
+        assertTrue("no install asked", waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && "application/vnd.android.package-archive".equals(next.getType())) {
+                install[0] = next;
+            }
+            return install[0] != null;
+        }));
+    }
+}
