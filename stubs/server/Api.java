@@ -884,7 +884,7 @@ final class Api {
         o.put("online", true);
         o.putIfAbsent("type", "video");
         if (!o.containsKey("streams") && v.getString("url") != null) {
-            o.put("streams", List.of(obj("quality", 1, "url", v.get("url"), "width", v.getIntValue("width"),
+            o.put("streams", List.of(obj("quality", 20, "url", v.get("url"), "width", v.getIntValue("width"),
                     "height", v.getIntValue("height"), "duration", v.getIntValue("duration"))));
         }
         return o;

@@ -60,7 +60,8 @@ public final class LocalServer {
     private static final String[] COOKIE_DOMAINS = {".video.example", ".videoapp.example", ".video-app.example"};
     /** The app's https host names, as certificate subject names. */
     private static final String TLS_NAMES = "dns:*.video.example,dns:*.passport.video.example,"
-            + "dns:*.upload.video.example,dns:*.videoapp.example,dns:*.oss.example,dns:stats.example";
+            + "dns:*.upload.video.example,dns:*.videoapp.example,dns:*.oss.example,dns:stats.example,"
+            + "dns:*.oss-cn-beijing.aliyuncs.com";
     private static final String PASSWORD = "changeit";
     private static File keyStore;
     private static File trustStore;
@@ -121,12 +122,18 @@ public final class LocalServer {
         pool.execute(this::acceptTunnels);
         previous = ProxySelector.getDefault();
         ProxySelector.setDefault(new Selector(previous, httpPort(), tunnelPort()));
+        // The OSS SDK looks its hosts up through HttpDNS, at a fixed IP address, unless a proxy is
+        // set: http.proxyHost names this server, so it asks the JVM's resolver (and the selector).
+        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+        System.setProperty("http.proxyPort", String.valueOf(httpPort()));
     }
 
     /** Stops listening and gives the hosts back their earlier proxy choice. */
     public synchronized void stop() {
         if (ProxySelector.getDefault() instanceof Selector) {
             ProxySelector.setDefault(previous);
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
         }
         http.stop(0);
         https.stop(0);
@@ -154,7 +161,8 @@ public final class LocalServer {
         public List<Proxy> select(URI uri) {
             String host = uri.getHost();
             String scheme = uri.getScheme();
-            if (host != null && host.toLowerCase().endsWith(".example")) {
+            // The OSS SDK's uploads go to the endpoint the code names (bucket.oss-cn-beijing.aliyuncs.com).
+            if (host != null && (host.toLowerCase().endsWith(".example") || host.toLowerCase().endsWith(".aliyuncs.com"))) {
                 if ("http".equalsIgnoreCase(scheme)) {
                     return Collections.singletonList(plain);
                 }
@@ -171,6 +179,11 @@ public final class LocalServer {
     }
 
     private void exchange(HttpExchange ex) throws IOException {
+        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).toLowerCase();
+        if (host.contains(".aliyuncs.com") && "PUT".equals(ex.getRequestMethod()) && ex.getRequestURI().getRawQuery() == null) {
+            ossPut(ex, host);
+            return;
+        }
         int status = 200;
         String body;
         try {
@@ -212,6 +225,54 @@ public final class LocalServer {
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * OSS's PutObject for the SDK's uploads (bucket.oss-....aliyuncs.com/key): keeps the object in
+     * store.objects and, as OSS does, sends the upload callback (x-oss-callback with its ${...}
+     * fields filled from the object and x-oss-callback-var) to the callback's path here, and
+     * answers the put with what the callback returned.
+     */
+    private void ossPut(HttpExchange ex, String host) throws IOException {
+        int status = 200;
+        byte[] body = new byte[0];
+        try {
+            byte[] object = readAll(ex.getRequestBody());
+            String bucket = host.substring(0, host.indexOf('.'));
+            String key = URLDecoder.decode(ex.getRequestURI().getRawPath().substring(1), StandardCharsets.UTF_8.name());
+            String etag = String.format("%032X", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(object)));
+            synchronized (store) {
+                store.objects.put(bucket + "/" + key, object);
+            }
+            ex.getResponseHeaders().add("ETag", "\"" + etag + "\"");
+            String callback = ex.getRequestHeaders().getFirst("x-oss-callback");
+            if (callback != null) {
+                JSONObject cb = JSON.parseObject(new String(java.util.Base64.getDecoder().decode(callback), StandardCharsets.UTF_8));
+                String varHeader = ex.getRequestHeaders().getFirst("x-oss-callback-var");
+                JSONObject vars = varHeader == null ? new JSONObject()
+                        : JSON.parseObject(new String(java.util.Base64.getDecoder().decode(varHeader), StandardCharsets.UTF_8));
+                String form = cb.getString("callbackBody").replace("${bucket}", bucket).replace("${object}", key)
+                        .replace("${etag}", etag).replace("${size}", String.valueOf(object.length))
+                        .replace("${mimeType}", String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")));
+                for (String name : vars.keySet()) {
+                    form = form.replace("${" + name + "}", String.valueOf(vars.get(name)));
+                }
+                Map<String, String> params = new LinkedHashMap<>();
+                parseForm(form, params);
+                Object reply = api.answer(new Api.Req(URI.create(cb.getString("callbackUrl")).getPath(), params, null));
+                body = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            body = new byte[0];
+        }
+        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().add("x-oss-request-id", Long.toHexString(System.nanoTime()));
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
         }
     }
 
@@ -400,8 +461,12 @@ public final class LocalServer {
      */
     public static void main(String[] args) throws Exception {
         if (args.length == 2 && args[0].equals("--keys")) {
-            if (!new File(args[1], "trust.p12").isFile()) {
+            // Made again when the host names have changed since they were made.
+            File names = new File(args[1], "names.txt");
+            if (!new File(args[1], "trust.p12").isFile() || !names.isFile()
+                    || !new String(Files.readAllBytes(names.toPath()), StandardCharsets.UTF_8).equals(TLS_NAMES)) {
                 makeKeys(new File(args[1]));
+                Files.write(names.toPath(), TLS_NAMES.getBytes(StandardCharsets.UTF_8));
             }
             return;
         }

@@ -43,6 +43,8 @@ public final class Store {
     public final List<JSONObject> logs = new ArrayList<>();
     /** Anything else the app posts that is only kept (interests, push ids, task awards...). */
     public final List<JSONObject> posts = new ArrayList<>();
+    /** Objects put into OSS buckets by the app's uploads: "bucket/key" -> bytes. */
+    public final Map<String, byte[]> objects = new LinkedHashMap<>();
 
     /** user id -> ids, in the order added. */
     public final Map<String, Set<String>> likes = new LinkedHashMap<>();

@@ -65,7 +65,7 @@ public class MainActivityTest {
         SPUtils.getInstance().clear(true);
     }
 
-    private static MainActivity launch() throws InterruptedException {
+    private static MainActivity launch() throws Exception {
         return startToMain(new Intent(Intent.ACTION_MAIN));
     }
 

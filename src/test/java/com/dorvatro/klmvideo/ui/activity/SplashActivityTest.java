@@ -1,6 +1,7 @@
 package com.dorvatro.klmvideo.ui.activity;
 
 import static com.dorvatro.klmvideo.ui.activity.StartTestSupport.advance;
+import static com.dorvatro.klmvideo.ui.activity.StartTestSupport.launchSplash;
 import static com.dorvatro.klmvideo.ui.activity.StartTestSupport.nextStarted;
 import static com.dorvatro.klmvideo.ui.activity.StartTestSupport.peekStarted;
 import static com.dorvatro.klmvideo.ui.activity.StartTestSupport.startToMain;
@@ -66,7 +67,7 @@ public class SplashActivityTest {
     /** J53: the splash leaves for MainActivity by its own timer and the home tab fills. */
     @Test
     public void splashGoesToMainByItsTimerAndHomeTabFillsFromServer() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        SplashActivity splash = launchSplash(new Intent(Intent.ACTION_MAIN));
         Intent next = waitForStart();
         assertNotNull("the splash's timer started nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -92,7 +93,7 @@ public class SplashActivityTest {
         try (FileOutputStream out = new FileOutputStream(ad)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        SplashActivity splash = launchSplash(new Intent(Intent.ACTION_MAIN));
         assertTrue("no splash ad from the server", waitFor(() -> splash.isAdReady));
         advance(1000);
         View adImage = splash.findViewById(R.id.splash_ad_img);

@@ -7,9 +7,13 @@ import android.os.Looper;
 
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
 
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -68,14 +72,25 @@ final class StartTestSupport {
     }
 
     /**
+     * Launches the splash as Android does. One https call is made first, alone: when the app's
+     * first https calls (several threads at once, right after the start) are the JVM's first TLS
+     * handshakes under Robolectric's Conscrypt, they hang until they time out.
+     */
+    static SplashActivity launchSplash(Intent intent) throws IOException {
+        new OkHttpClient().newCall(new Request.Builder().url("https://passport.video.example/login/sendLoginCode").build())
+                .execute().body().close();
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /**
      * Launches the splash with the given intent and follows what it starts (a routed link may
      * open the splash once more) until MainActivity is started; returns that MainActivity, created
      * with the intent the splash gave it.
      */
-    static MainActivity startToMain(Intent launch) throws InterruptedException {
+    static MainActivity startToMain(Intent launch) throws InterruptedException, IOException {
         Intent next = launch;
         for (int hop = 0; hop < 3; hop++) {
-            Robolectric.buildActivity(SplashActivity.class, next).setup();
+            launchSplash(next);
             next = waitForStart();
             if (next == null) {
                 throw new AssertionError("the splash started nothing");

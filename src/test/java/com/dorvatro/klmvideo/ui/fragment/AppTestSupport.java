@@ -20,6 +20,9 @@ import com.dorvatro.klmvideo.request.SendLoginCodeRequest;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.dorvatro.klmvideo.ui.activity.SplashActivity;
 
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,8 +56,15 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Launches the splash and follows it until MainActivity is created and registered. */
-    public static MainActivity startToMain() throws InterruptedException {
+    /**
+     * Launches the splash and follows it until MainActivity is created and registered. One https
+     * call is made first, alone: when the app's first https calls (several threads at once, right
+     * after the start) are the JVM's first TLS handshakes under Robolectric's Conscrypt, they hang
+     * until they time out.
+     */
+    public static MainActivity startToMain() throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url("https://passport.video.example/login/sendLoginCode").build())
+                .execute().body().close();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 40 && next == null; i++) {

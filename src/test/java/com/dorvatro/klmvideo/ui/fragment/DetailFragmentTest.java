@@ -1,0 +1,250 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.coremedia.iso.boxes.MovieBox;
+import com.coremedia.iso.boxes.MovieHeaderBox;
+import com.coremedia.iso.boxes.TrackBox;
+import com.coremedia.iso.boxes.TrackHeaderBox;
+import com.dorvatro.klmvideo.KLMApplication;
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
+import com.dorvatro.klmvideo.base.utils.CommonUtils;
+import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
+import com.dorvatro.klmvideo.base.utils.PageNavigator;
+import com.dorvatro.klmvideo.request.LoginByMobileRequest;
+import com.dorvatro.klmvideo.request.VideoInfoRequest;
+import com.dorvatro.klmvideo.resultbean.LoginResultBean;
+import com.dorvatro.klmvideo.resultbean.Video;
+import com.dorvatro.klmvideo.resultbean.VideoInfoResultBean;
+import com.dorvatro.klmvideo.ui.activity.MainActivity;
+import com.dorvatro.klmvideo.ui.activity.SplashActivity;
+import com.dorvatro.klmvideo.video.FullScreenControllerView;
+import com.dorvatro.klmvideo.video.IMediaController;
+import com.dorvatro.klmvideo.video.VideoPlayerManager;
+import com.dorvatro.klmvideo.video.VideoView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import server.LocalServer;
+
+/** The detail page and its players, with the like and comments they send. */
+@RunWith(RobolectricTestRunner.class)
+// The JDK's TLS reads the local server's trust store (javax.net.ssl.trustStore, set when the server
+// starts); Robolectric's Conscrypt keeps the trust it computed first.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DetailFragmentTest {
+    private static final String VIDEO_ID = "20002";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    /** Started before the application is created, so that the app's first https client trusts it. */
+    private static LocalServer server;
+    private String userId;
+    private MainActivity main;
+    private Video video;
+    private VideoView player;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = LocalServer.start();
+        synchronized (server.store) {
+            // The app's quality codes are 10, 20 and 30 (Video.QUALITY_*); the start-up config
+            // names the one to play on wifi.
+            server.store.content.getJSONObject("config").put("playConfig", JSON.parseObject("{\"quality\":20,\"moNetQuality\":10}"));
+        }
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper, its clock going on with real time, until done holds (10 s at most). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** An MP4 header (moov with mvhd and one video track) of the given length. */
+    private File mp4(long durationMs) throws Exception {
+        MovieBox moov = new MovieBox();
+        MovieHeaderBox mvhd = new MovieHeaderBox();
+        mvhd.setCreationTime(new Date());
+        mvhd.setModificationTime(new Date());
+        mvhd.setTimescale(1000);
+        mvhd.setDuration(durationMs);
+        moov.addBox(mvhd);
+        TrackBox trak = new TrackBox();
+        TrackHeaderBox tkhd = new TrackHeaderBox();
+        tkhd.setCreationTime(new Date());
+        tkhd.setModificationTime(new Date());
+        tkhd.setWidth(1280);
+        tkhd.setHeight(720);
+        trak.addBox(tkhd);
+        moov.addBox(trak);
+        File file = folder.newFile("video.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            moov.getBox(out.getChannel());
+        }
+        return file;
+    }
+
+    private static <T> T load(Object request) throws InterruptedException {
+        Object[] result = new Object[1];
+        IBeanLoader loader = KLMApplication.getBeanLoader();
+        loader.setCallback(new IBeanLoader.ILoadCallback<Object>() {
+            @Override
+            public void onHttpComplete(IBeanLoader.LOAD_STATE state, Object bean) {
+                result[0] = bean;
+            }
+
+            @Override
+            public void onCacheComplete(IBeanLoader.LOAD_STATE state, Object bean) {
+            }
+        });
+        loader.loadHttp((com.dorvatro.klmvideo.base.netbeanloader.baseNetBean.BaseNetBean) request);
+        await(() -> result[0] != null);
+        @SuppressWarnings("unchecked") T bean = (T) result[0];
+        return bean;
+    }
+
+    private static List<JSONObject> commentsOnVideo() {
+        synchronized (server.store) {
+            return server.store.commentsOn("videoId", VIDEO_ID);
+        }
+    }
+
+    /** Logs in as mobile, starts the program and opens the detail page of VIDEO_ID, which plays. */
+    private DetailFragment openDetail(String mobile) throws Exception {
+        File file = mp4(4000);
+        synchronized (server.store) {
+            server.store.videos.get(VIDEO_ID).put("streams", JSON.parseArray(
+                    "[{\"quality\":20,\"url\":\"" + file.getPath() + "\",\"width\":1280,\"height\":720,\"duration\":4}]"));
+            server.store.loginCodes.put(mobile, "246810");
+        }
+        LoginResultBean login = load(new LoginByMobileRequest(mobile, "246810"));
+        AccountManager.saveUser(login.data.user);
+        userId = login.data.user.id;
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull(next);
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        await(() -> KLMApplication.getMainActivity() == main);
+
+        VideoInfoResultBean info = load(new VideoInfoRequest(VIDEO_ID));
+        video = info.data;
+        View anchor = main.findViewById(android.R.id.content);
+        PageNavigator.playVideoDetail(main, 0, anchor, video, null, FragmentStackManager.getInstance().peekTopFragment(),
+                false, 0, "", "", 0);
+        await(() -> FragmentStackManager.getInstance().peekTopFragment() instanceof DetailFragment);
+        player = VideoView.getVideoView();
+        await(() -> player.getCurrentPlayState() == VideoView.STATE_PLAYING);
+        return (DetailFragment) FragmentStackManager.getInstance().peekTopFragment();
+    }
+
+    private boolean liked() {
+        return has(server.store.likes, userId, VIDEO_ID);
+    }
+
+    /**
+     * J9, J10, J12, J13, J14, J18 in one start of the program: the detail page plays the video;
+     * its small player hands it to the full-screen controller, whose like reaches the server, and
+     * takes it back; the video plays to its end; a comment is posted and deleted; the video is
+     * collected and uncollected and its author followed.
+     */
+    @Test
+    public void detailPagePlaysFullScreenAndToTheEndAndLikeAndCommentReachTheServer() throws Exception {
+        DetailFragment detail = openDetail("13800000007");
+        assertEquals(4000, player.getDuration());
+
+        VideoView.getSmalController().findViewById(R.id.full_screen_controller_small_btn).performClick();
+        FullScreenControllerView full = VideoPlayerManager.getInstance().getFullScreenController(main);
+        assertEquals(IMediaController.FULL, player.getCurrentControllerViewType());
+        assertTrue(player.isFullScreen());
+        full.findViewById(R.id.full_screen_controller_video_like_layout).performClick();
+        await(this::liked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CommonUtils.ISGOON_TIME));
+        full.findViewById(R.id.full_screen_title_back_img).performClick();
+        assertEquals(IMediaController.SMALL, player.getCurrentControllerViewType());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        await(() -> player.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED);
+
+        ((EditText) detail.getView().findViewById(R.id.detail_fragment_real_edit_text)).setText("火候刚好");
+        detail.getView().findViewById(R.id.detail_fragment_send_btn).performClick();
+        await(() -> commentsOnVideo().size() == 1);
+        JSONObject comment = commentsOnVideo().get(0);
+        assertEquals("火候刚好", comment.getString("content"));
+        assertEquals(userId, comment.getString("userId"));
+
+        detail.loadUserDetailAndRefresh(comment.getString("commentId"), false);
+        await(() -> commentsOnVideo().isEmpty());
+
+        tap(detail, R.id.detail_fragment_collect_btn);
+        await(() -> has(server.store.collections, userId, VIDEO_ID));
+        await(() -> detail.currentVideo.isCollection);
+        tap(detail, R.id.detail_fragment_collect_btn);
+        await(() -> !has(server.store.collections, userId, VIDEO_ID));
+        tap(detail, R.id.detail_fragment_user_attention_btn);
+        await(() -> has(server.store.follows, userId, video.getUserId()));
+    }
+
+    /** A tap on the page, after the page's repeat-click window (shared by all its buttons). */
+    private static void tap(DetailFragment detail, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CommonUtils.ISGOON_TIME));
+        detail.getView().findViewById(id).performClick();
+    }
+
+    private static boolean has(Map<String, Set<String>> map, String key, String value) {
+        synchronized (server.store) {
+            return map.getOrDefault(key, Collections.emptySet()).contains(value);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
+import com.dorvatro.klmvideo.base.utils.PageNavigator;
+import com.dorvatro.klmvideo.ui.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+import server.LocalServer;
+
+/** J29 a user's profile with its videos, follow; J17 block, unblock and report that user. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private static final String AUTHOR = "10001";
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static boolean has(java.util.Map<String, Set<String>> table) {
+        synchronized (server.store) {
+            return table.getOrDefault(AccountManager.getUserId(), Collections.emptySet()).contains(AUTHOR);
+        }
+    }
+
+    @Test
+    public void profileFollowsBlocksAndReports() throws Exception {
+        MainActivity main = AppTestSupport.startToMain();
+        AppTestSupport.login(server, main, "13800000101");
+
+        PageNavigator.openUserProfile(main, AUTHOR, top());
+        await(() -> top() instanceof PersonalCenterFragment && ((PersonalCenterFragment) top()).personalInfo != null);
+        PersonalCenterFragment profile = (PersonalCenterFragment) top();
+        await(() -> profile.mFragments.size() == 2 && !((PersonalVideoFragment) profile.mFragments.get(1)).mData.isEmpty());
+
+        tap(profile.getView().findViewById(R.id.personal_center_attention_btn));
+        await(() -> has(server.store.follows));
+
+        shareOption(profile, "拉黑");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
+        await(() -> has(server.store.blocks));
+        shareOption(profile, "取消拉黑");
+        await(() -> !has(server.store.blocks));
+
+        shareOption(profile, "举报");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.report_dialog_ad));
+        await(() -> reports().size() == 1);
+        assertEquals(AUTHOR, reports().get(0).getJSONObject("params").getString("userId"));
+    }
+
+    private static List<JSONObject> reports() {
+        synchronized (server.store) {
+            return new ArrayList<>(server.store.reports);
+        }
+    }
+
+    /** Opens the profile's share panel and taps the option with this title. */
+    private static void shareOption(PersonalCenterFragment profile, String title) throws Exception {
+        tap(profile.getView().findViewById(R.id.personal_center_more_btn));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView options = popup.getContentView().findViewById(R.id.gv_share_popup_bottom);
+        for (int position = 0; position < options.getAdapter().getItemCount(); position++) {
+            options.scrollToPosition(position);
+            AppTestSupport.advance(100);
+            for (int i = 0; i < options.getChildCount(); i++) {
+                View option = options.getChildAt(i);
+                if (title.equals(((TextView) option.findViewById(R.id.tv_share_popup)).getText().toString())) {
+                    tap(option.findViewById(R.id.rl_share_popup));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no share option " + title);
+    }
+}

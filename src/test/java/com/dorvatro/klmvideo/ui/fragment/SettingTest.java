@@ -1,0 +1,122 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.advance;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
+import com.dorvatro.klmvideo.ui.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.LocalServer;
+
+/** J47 feedback, J48 settings and J38 log out, reached from the Mine grid after a real login. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.right_btn));
+        advance(500);
+    }
+
+    @Test
+    public void feedbackIsStoredOnTheServer() throws Exception {
+        MainActivity main = MineTestSupport.loginAndOpenMine(server);
+        MineTestSupport.openEntry(main, "意见反馈");
+        await(() -> top() instanceof FeedbackFragment && top().getView() != null);
+        View page = top().getView();
+        ((EditText) page.findViewById(R.id.fb_content)).setText("播放卡顿");
+        ((EditText) page.findViewById(R.id.fb_contact)).setText("13800000002");
+        tap(page.findViewById(R.id.top_tv_edit));
+        await(() -> {
+            synchronized (server.store) {
+                return server.store.feedback.stream().anyMatch(f -> f.toString().contains("播放卡顿"));
+            }
+        });
+        await(() -> !(top() instanceof FeedbackFragment));
+    }
+
+    @Test
+    public void settingsSwitchesCacheEnvironmentAndLogout() throws Exception {
+        MainActivity main = MineTestSupport.loginAndOpenMine(server);
+        MineTestSupport.openEntry(main, "设置");
+        await(() -> top() instanceof SettingFragment && top().getView() != null);
+        SettingFragment setting = (SettingFragment) top();
+        View page = setting.getView();
+
+        // auto-play: the choice is kept and shown back on the settings page
+        tap(page.findViewById(R.id.setting_auto_play_toggle));
+        await(() -> top() instanceof SettingAutoPlayFragment && top().getView() != null);
+        tap(top().getView().findViewById(R.id.setting_auto_play_off));
+        assertEquals(0, SPUtils.getInstance().getInt("sp_key_auto_play_setting", 1));
+        tap(top().getView().findViewById(R.id.rl_top_bar_back));
+        await(() -> top() == setting);
+        advance(500);
+        assertEquals("关闭", ((TextView) page.findViewById(R.id.setting_auto_play_selection_text)).getText().toString());
+
+        // voice-comment switch
+        tap(page.findViewById(R.id.setting_audio_switch));
+        assertFalse(SPUtils.getInstance().getBoolean("klm_setting_audio_comment_switch", true));
+
+        // clear cache
+        tap(page.findViewById(R.id.rl_setting_cache));
+        confirmDialog();
+        await(() -> ((TextView) page.findViewById(R.id.tv_setting_cache_num)).getText().toString().startsWith("0"));
+
+        // blacklist opens for a logged-in user
+        tap(page.findViewById(R.id.rl_setting_black_list));
+        await(() -> top() instanceof BlackListFragment && top().getView() != null);
+        tap(top().getView().findViewById(R.id.rl_top_bar_back));
+        await(() -> top() == setting);
+
+        // log out
+        tap(page.findViewById(R.id.rl_setting_logout));
+        confirmDialog();
+        assertFalse(AccountManager.isLogin());
+        await(() -> !(top() instanceof SettingFragment));
+    }
+
+    @Test
+    public void fiveTitleTapsThenVolumeDownSwitchesTheEnvironment() throws Exception {
+        MainActivity main = MineTestSupport.loginAndOpenMine(server);
+        MineTestSupport.openEntry(main, "设置");
+        await(() -> top() instanceof SettingFragment && top().getView() != null);
+        View title = top().getView().findViewById(R.id.top_bar_title);
+        for (int i = 0; i < 5; i++) {
+            title.performClick();
+        }
+        main.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(AccountManager.isLogin());
+        assertEquals("TEST", SPUtils.getInstance().getString("environment_host"));
+    }
+}
