@@ -61,7 +61,7 @@ public final class LocalServer {
     /** The app's https host names, as certificate subject names. */
     private static final String TLS_NAMES = "dns:*.video.example,dns:*.passport.video.example,"
             + "dns:*.upload.video.example,dns:*.videoapp.example,dns:*.oss.example,dns:stats.example,"
-            + "dns:*.oss-cn-beijing.aliyuncs.com";
+            + "dns:oss-cn-beijing.aliyuncs.com,dns:*.oss-cn-beijing.aliyuncs.com";
     private static final String PASSWORD = "changeit";
     private static File keyStore;
     private static File trustStore;
@@ -406,6 +406,9 @@ public final class LocalServer {
             SSLContext client = SSLContext.getInstance("TLS");
             client.init(null, tmf.getTrustManagers(), null);
             SSLContext.setDefault(client);
+            // As on Android, the default host name check is OkHttp's (the OSS SDK calls it; the
+            // JDK's default refuses every name).
+            javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
             return context;
         } catch (IOException e) {
             throw e;

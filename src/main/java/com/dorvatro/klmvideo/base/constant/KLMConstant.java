@@ -2,7 +2,7 @@ package com.dorvatro.klmvideo.base.constant;
 
 import android.Manifest;
 
-import com.dorvatro.klmvideo.ui.activity.SplashActivity;
+import com.dorvatro.klmvideo.ui.activity.MainActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,12 +36,12 @@ public class KLMConstant {
     public static String shareSlogan = "好看的短视频都在这里";
     public static final String SHARE_SUB_TITLE = "快来和我一起玩";
 
-    /** Deep-link route keys (the types MainActivity handles); each opens the splash first. */
+    /** Deep-link route keys: the types MainActivity.handleRouteIntent handles. */
     public static final Map<String, Class<?>> routeClassMap = new HashMap<>();
 
     static {
         for (String key : new String[]{"play", "podcast", "topic", "html5", "search", "channel", "article", "collect", "tribe", "record"}) {
-            routeClassMap.put(key, SplashActivity.class);
+            routeClassMap.put(key, MainActivity.class);
         }
     }
 

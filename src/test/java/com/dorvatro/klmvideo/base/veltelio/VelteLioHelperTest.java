@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import server.LocalServer;
 
-/** J2: a launched deep link goes through the splash and VelteLioHelper's routes to MainActivity. */
+/** J2: a launched deep link goes from the splash through VelteLioHelper's routes to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class VelteLioHelperTest {
     private LocalServer server;
@@ -59,11 +59,7 @@ public class VelteLioHelperTest {
                 {"klmvideo://collect", "collect", null, null},
         };
         for (String[] link : links) {
-            Intent routed = runSplash(new Intent(Intent.ACTION_VIEW, Uri.parse(link[0])).setPackage(app.getPackageName()));
-            assertEquals(SplashActivity.class.getName(), routed.getComponent().getClassName());
-            assertEquals(link[1], routed.getStringExtra("magic_window_route_type"));
-
-            Intent main = runSplash(routed);
+            Intent main = runSplash(new Intent(Intent.ACTION_VIEW, Uri.parse(link[0])).setPackage(app.getPackageName()));
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
             assertEquals(link[1], main.getStringExtra("magic_window_route_type"));
             if (link[2] != null) {
