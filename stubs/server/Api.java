@@ -183,6 +183,23 @@ final class Api {
             }
             return user(id, r.user);
         });
+        route("/user/getBaseInfo", USER, r -> {
+            JSONObject u = st.users.get(r.user);
+            return obj("id", r.user, "nickName", u.get("nickName"), "photo", u.get("photo"), "description", u.get("description"),
+                    "sex", u.getIntValue("sex"), "birthday", u.getLongValue("birthday"), "province", u.getIntValue("province"),
+                    "city", u.getIntValue("city"));
+        });
+        route("/user/updateUserInfo", USER, r -> {
+            JSONObject u = st.users.get(r.user);
+            for (String k : new String[]{"nickName", "photo", "description", "sex", "province", "city"}) {
+                u.put(k, r.s(k));
+            }
+            if (r.s("birthday").matches("\\d{4}-\\d{2}-\\d{2}")) { // sent as shown, read back as a time
+                u.put("birthday", java.time.LocalDate.parse(r.s("birthday")).atStartOfDay(java.time.ZoneId.systemDefault())
+                        .toInstant().toEpochMilli());
+            }
+            return null;
+        });
         route("/user/getActiveInfo", USER, r -> obj("followCount", set(st.follows, r.user).size(),
                 "fansCount", st.fansOf(r.user).size(), "trendCount", trends(r.user, r.user).size()));
         route("/fans/isFollow", ANYONE, r -> obj("isFollow", r.user != null && set(st.follows, r.user).contains(r.s("followId"))));
@@ -242,8 +259,9 @@ final class Api {
         route("/search/getSearchTabs/v/1", ANYONE, r -> obj("tabs", st.content.get("searchTabs")));
         route("/discover/home/getBannerList/v/1", ANYONE, r -> obj("banners", st.content.get("banners"),
                 "hotWords", obj("searchList", hotWords()), "tabs", st.content.get("discoverTabs")));
-        route("/fans/getCateList/v/3", ANYONE, r -> obj("cates", st.users.values().stream()
-                .map(u -> u.getString("cate")).filter(c -> c != null).distinct().collect(Collectors.toList())));
+        // "推荐" (recommended, every user) comes first: the app opens on it.
+        route("/fans/getCateList/v/3", ANYONE, r -> obj("cates", java.util.stream.Stream.concat(java.util.stream.Stream.of("推荐"),
+                st.users.values().stream().map(u -> u.getString("cate")).filter(c -> c != null).distinct()).collect(Collectors.toList())));
         route("/article/getInfo", ANYONE, r -> {
             JSONObject a = st.articles.get(r.s("articleId"));
             if (a == null) {
@@ -323,6 +341,12 @@ final class Api {
                 return null;
             });
         }
+        // The app unfollows a topic the way it unfollows a user (CancelFollowRequest with the topic id).
+        Handler cancelFollow = routes.get("/fans/cancelFollow");
+        route("/fans/cancelFollow", USER, r -> {
+            set(st.topicFollows, r.user).removeAll(r.list("followId"));
+            return cancelFollow.run(r);
+        });
         route("/collection/cancelAll", USER, r -> {
             set(st.collections, r.user).clear();
             return null;
@@ -491,7 +515,7 @@ final class Api {
                     v -> obj("type", "video", "showType", 0, "video", video(v, r.user))));
         });
         route("/fans/getUserByCate", ANYONE, r -> obj("users", views(page(filter(st.users.values(),
-                u -> r.s("cate").equals(u.getString("cate"))), r, u -> u.getString("id"), 20), u -> user(u.getString("id"), r.user))));
+                u -> r.s("cate").equals("推荐") || r.s("cate").equals(u.getString("cate"))), r, u -> u.getString("id"), 20), u -> user(u.getString("id"), r.user))));
         route("/follow/getRecommend", ANYONE, r -> {
             Map<String, List<JSONObject>> byCate = new java.util.LinkedHashMap<>();
             for (JSONObject u : st.users.values()) {
@@ -550,7 +574,12 @@ final class Api {
             java.util.Collections.reverse(videos);
             List<JSONObject> items = new ArrayList<>();
             for (JSONObject v : page(videos, r, x -> x.getString("videoId"), 10)) {
-                items.add(obj("type", "video", "rc", r.n("rc", 0), "position", items.size(), "showTypeV2", 1, "video", video(v, r.user)));
+                items.add(obj("type", "video", "rc", r.n("rc", 0), "position", items.size(),
+                        "showTypeV2", v.getIntValue("height") > v.getIntValue("width") ? 1 : 2, "video", video(v, r.user)));
+            }
+            // The first page of the recommended channel also carries the own ad cards in content "labelAds".
+            if (all && Math.max(r.n("pageNo", 1), 1) == 1 && st.content.getJSONArray("labelAds") != null) {
+                items.addAll(list(st.content.getJSONArray("labelAds")));
             }
             return obj("sid", token(), "sceneItems", new ArrayList<>(), "items", items);
         });
@@ -583,7 +612,22 @@ final class Api {
         });
         route("/video/getUploadList", USER, r -> obj("items", views(filter(st.videosOf(r.user), v -> v.getBooleanValue("uploaded")),
                 this::localVideo)));
-        route("/clan/getGroupVideoList", ANYONE, r -> obj("nextLastId", 0, "list", new ArrayList<>()));
+        // A clan's playlist: the videos of the channel the clan belongs to (clans in data.json).
+        route("/clan/getGroupVideoList", ANYONE, r -> {
+            String channel = null;
+            for (Object type : st.content.getJSONArray("clans")) {
+                for (Object c : ((JSONObject) type).getJSONArray("items")) {
+                    if (r.s("groupId").equals(((JSONObject) c).getString("groupId"))) {
+                        channel = ((JSONObject) c).getString("channelId");
+                    }
+                }
+            }
+            String of = channel;
+            List<JSONObject> page = page(filter(st.videos.values(), v -> of != null && of.equals(v.getString("channelId"))), r,
+                    v -> v.getString("videoId"), 10);
+            return obj("nextLastId", page.size() < 10 ? 0 : page.get(page.size() - 1).getIntValue("videoId"),
+                    "list", views(page, v -> video(v, r.user)));
+        });
         route("/clan/getGroupLive", ANYONE, r -> obj("exist", false));
         Handler search = r -> search(r);
         for (String path : new String[]{"/video/search/v/1", "/video/searchSmall/v/1", "/user/search/v/1", "/topic/search/v/1"}) {
@@ -819,7 +863,7 @@ final class Api {
         route("/lottery/startUp", ANYONE, r -> obj("coin", 0, "newUserTicket", 0, "totalAwardNum", 0, "isOnline", false,
                 "isSwitch", false, "xcxTurnOn", false));
         route("/lottery/awards", USER, r -> obj("awards", new ArrayList<>(), "walletTurnOn", false, "change", 0,
-                "binding", st.users.get(r.user).getString("mobile") != null));
+                "binding", st.users.get(r.user).getString("mobile") != null, "phone", st.users.get(r.user).getString("mobile")));
         route("/lottery/wallet/info", USER, r -> obj("remainTicket", false, "walletTurnOn", false, "change", 0));
         route("/lottery/withdrawConfig", USER, r -> obj("amount", 0, "amountLimits", new ArrayList<>()));
         route("/lottery/withdrawList", USER, r -> obj("list", new ArrayList<>()));
@@ -836,7 +880,9 @@ final class Api {
             return obj("type", 1, "checkInDay", days, "checkInAwards", new ArrayList<>(), "ticket", 0, "ticketOverFlow", 0);
         });
         route("/task/getInviteToken", USER, r -> obj("title", "邀请好友", "shareTitle", "邀请你一起看视频", "shareContent", "",
-                "inviteUrl", "http://www.videoapp.example/invite?uid=" + r.user, "isSwitch", false));
+                "inviteUrl", "http://www.videoapp.example/invite?uid=" + r.user, "isSwitch", true,
+                "lotteryUrl", "http://www.videoapp.example/lottery?uid=" + r.user,
+                "lotteryCheckInUrl", "http://www.videoapp.example/lottery/checkIn?uid=" + r.user, "shareLotteryTitle", "每日签到抽奖"));
         route("/millionWinner/getShareConfig", ANYONE, r -> obj("share", obj("bwTitle", "", "bwSubTitle", "", "bwCover", "", "bwShareUrl", ""),
                 "teamShare", obj("bwTitle", "", "bwSubTitle", "", "bwCover", "", "bwShareUrl", "")));
         route("/millionWinner/getToken", USER, r -> obj("token", token(), "expiryTime", System.currentTimeMillis() + 3600_000L));

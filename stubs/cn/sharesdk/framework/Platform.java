@@ -118,7 +118,9 @@ public abstract class Platform {
             HashMap<String, Object> user = new HashMap<>();
             user.put("userID", getDb().getUserId());
             user.put("platform", getName());
-            listener.onComplete(this, ACTION_USER_INFOR, user);
+            // As the real SDK, the result comes on a worker thread, after showUser has returned.
+            PlatformActionListener l = listener;
+            new Thread(() -> l.onComplete(this, ACTION_USER_INFOR, user), "sharesdk-user").start();
         }
     }
 

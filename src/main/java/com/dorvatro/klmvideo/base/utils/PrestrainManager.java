@@ -275,6 +275,7 @@ public class PrestrainManager {
         AccountManager.refreshAccount();
         if (AccountManager.isLogin()) {
             loadSearchHotWords();
+            loadInviteUser();
         }
         loadLotteryInfo(null);
     }

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.base.utils.PageNavigator;
+import com.dorvatro.klmvideo.base.utils.PrestrainManager;
 import com.dorvatro.klmvideo.manager.ChestManager;
 
 /**
@@ -31,6 +32,7 @@ class LoginStateReceiver extends BroadcastReceiver {
             case "broadcast_login_success":
                 activity.mineButton.setText("我的");
                 activity.dismissLoginDialog();
+                PrestrainManager.loadInviteUser();
                 if (activity.collectPending) {
                     activity.collectPending = false;
                     PageNavigator.openCollectionFragment(activity, FragmentStackManager.getTopFragment(), true);

@@ -149,6 +149,7 @@ public class HomeFragment extends KLMBaseFragment implements ViewPager.OnPageCha
         // Keeps one page on each side of the visible one alive.
         mViewPager.setOffscreenPageLimit(1);
         rootView.findViewById(R.id.home_fragment_search_layout).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_main_check).setOnClickListener(this);
         initData();
     }
 

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
@@ -82,9 +86,27 @@ public final class AppTestSupport {
      * A user's tap: the clock first moves on past the app's 700 ms repeat-click guards (taps and
      * page opens closer together than that are dropped, as on a device).
      */
-    public static void tap(android.view.View view) {
+    public static void tap(View view) {
         advance(800);
         assertTrue(view.performClick());
+    }
+
+    /** Taps the option with this title in the share panel that is showing (SharePopupWindow). */
+    public static void shareOption(String title) throws InterruptedException {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView options = popup.getContentView().findViewById(R.id.gv_share_popup_bottom);
+        for (int position = 0; position < options.getAdapter().getItemCount(); position++) {
+            options.scrollToPosition(position);
+            advance(100);
+            for (int i = 0; i < options.getChildCount(); i++) {
+                View option = options.getChildAt(i);
+                if (title.equals(((TextView) option.findViewById(R.id.tv_share_popup)).getText().toString())) {
+                    tap(option.findViewById(R.id.rl_share_popup));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no share option " + title);
     }
 
     public static Fragment top() {

@@ -20,11 +20,15 @@ public final class MineTestSupport {
     }
 
     public static MainActivity loginAndOpenMine(LocalServer server) throws Exception {
+        return loginAndOpenMine(server, "13800000002");
+    }
+
+    public static MainActivity loginAndOpenMine(LocalServer server, String mobile) throws Exception {
         // A new process starts with no click times and no page stack (statics outlive a test here).
         CommonUtils.clickTimeMap.clear();
         FragmentStackManager.getInstance().clearStack();
         MainActivity main = AppTestSupport.startToMain();
-        AppTestSupport.login(server, main, "13800000002");
+        AppTestSupport.login(server, main, mobile);
         tap(main.findViewById(R.id.bottom_mine));
         advance(400);
         return main;

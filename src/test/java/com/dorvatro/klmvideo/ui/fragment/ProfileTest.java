@@ -4,12 +4,7 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorvatro.klmvideo.R;
@@ -22,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -88,19 +82,6 @@ public class ProfileTest {
     /** Opens the profile's share panel and taps the option with this title. */
     private static void shareOption(PersonalCenterFragment profile, String title) throws Exception {
         tap(profile.getView().findViewById(R.id.personal_center_more_btn));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView options = popup.getContentView().findViewById(R.id.gv_share_popup_bottom);
-        for (int position = 0; position < options.getAdapter().getItemCount(); position++) {
-            options.scrollToPosition(position);
-            AppTestSupport.advance(100);
-            for (int i = 0; i < options.getChildCount(); i++) {
-                View option = options.getChildAt(i);
-                if (title.equals(((TextView) option.findViewById(R.id.tv_share_popup)).getText().toString())) {
-                    tap(option.findViewById(R.id.rl_share_popup));
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no share option " + title);
+        AppTestSupport.shareOption(title);
     }
 }

@@ -1,0 +1,64 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.manager.ChestManager;
+import com.dorvatro.klmvideo.resultbean.Video;
+import com.dorvatro.klmvideo.ui.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+import server.LocalServer;
+
+/**
+ * J22 the home page's check-in button opens the check-in page; J23 the treasure chest from the
+ * server counts down by seconds watched until it can be opened. (Reporting and opening a chest
+ * send their data through the native kiutils encoder, which the JVM host lacks.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInAndChestTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = LocalServer.start();
+        server.store.load("{\"chests\":[{\"chestId\":1,\"position\":1,\"time\":60,\"useTime\":0,\"chestStatus\":0,"
+                + "\"icon\":\"\",\"ticketIcon\":\"\",\"ticketType\":1,\"ticketNumber\":1}]}");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void checkInPageAndChestCountdown() throws Exception {
+        MainActivity main = AppTestSupport.startToMain();
+        AppTestSupport.login(server, main, "13800000106");
+
+        tap(main.findViewById(R.id.iv_main_check));
+        await(() -> top() instanceof WebViewFragment);
+
+        TextView chestTime = main.findViewById(R.id.chest_time_text);
+        await(() -> chestTime.getText().toString().matches("0[01]:\\d\\d"));
+        // The player credits each second watched (PlayTimeUpdateTask); a playing feed video may add its own.
+        Video watched = new Video();
+        watched.videoId = "20001";
+        watched.duration = 600;
+        for (int i = 0; i < 60 && !"开宝箱".equals(chestTime.getText().toString()); i++) {
+            ChestManager.getInstance().onVideoWatched(watched);
+        }
+        assertEquals("开宝箱", chestTime.getText().toString());
+    }
+}

@@ -1,0 +1,63 @@
+package com.dorvatro.klmvideo.ui.fragment.collect;
+
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
+import com.dorvatro.klmvideo.manager.VideoManager;
+import com.dorvatro.klmvideo.resultbean.Video;
+import com.dorvatro.klmvideo.ui.activity.MainActivity;
+import com.dorvatro.klmvideo.ui.fragment.MineTestSupport;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.LocalServer;
+import server.Store;
+
+/** J43 my collections: the server's collection list in the first tab, from the Mine grid after a real login. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void collectionsShowTheServersList() throws Exception {
+        MainActivity main = MineTestSupport.loginAndOpenMine(server);
+        synchronized (server.store) {
+            Store.set(server.store.collections, AccountManager.getUserId()).add("20001");
+        }
+        MineTestSupport.openEntry(main, "我的收藏");
+        await(() -> top() instanceof CollectMainFragment && top().getView() != null);
+        await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyCollectFragment && ((MyCollectFragment) f).getDataSize() == 1) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}

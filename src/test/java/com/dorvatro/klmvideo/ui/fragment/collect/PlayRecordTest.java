@@ -1,0 +1,72 @@
+package com.dorvatro.klmvideo.ui.fragment.collect;
+
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
+import com.dorvatro.klmvideo.manager.VideoManager;
+import com.dorvatro.klmvideo.resultbean.Video;
+import com.dorvatro.klmvideo.ui.activity.MainActivity;
+import com.dorvatro.klmvideo.ui.fragment.MineTestSupport;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.LocalServer;
+import server.Store;
+
+/** J42 play history: records of played videos listed, then cleared, from the Mine grid after a real login. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayRecordTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static int rows(Fragment page, int listId) {
+        RecyclerView list = page.getView().findViewById(listId);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void playHistoryListsAndClears() throws Exception {
+        MainActivity main = MineTestSupport.loginAndOpenMine(server);
+        for (String id : new String[]{"20001", "20002"}) {
+            Video video = new Video();
+            video.videoId = id;
+            video.title = "v" + id;
+            video.setStreams(new java.util.ArrayList<>()); // as every video the server sends
+            VideoManager.getInstance().reportPlay(video);
+        }
+        Thread.sleep(300);
+        MineTestSupport.openEntry(main, "播放记录");
+        await(() -> top() instanceof PlayRecordFragment && top().getView() != null);
+        Fragment page = top();
+        await(() -> rows(page, R.id.recycle_play_record) == 2);
+        tap(page.getView().findViewById(R.id.top_tv_edit));
+        tap(page.getView().findViewById(R.id.tv_edit_cancel));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.right_btn));
+        await(() -> rows(page, R.id.recycle_play_record) == 0);
+    }
+}

@@ -1,0 +1,57 @@
+package com.dorvatro.klmvideo.ui.fragment.collect;
+
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
+import com.dorvatro.klmvideo.ui.activity.MainActivity;
+import com.dorvatro.klmvideo.ui.fragment.MineTestSupport;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.LocalServer;
+
+/** J39 edit my profile: from the Mine header after a real login, a new nickname is saved to the server and the account. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void newNicknameIsSaved() throws Exception {
+        MainActivity main = MineTestSupport.loginAndOpenMine(server);
+        tap(main.getCurrentFragment().getView().findViewById(R.id.rl_mine_info));
+        await(() -> top() instanceof DetailInfoFragment && top().getView() != null);
+        DetailInfoFragment page = (DetailInfoFragment) top();
+        tap(page.getView().findViewById(R.id.rl_detail_info_nickname));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_detail_info_input)).setText("新昵称");
+        tap(dialog.findViewById(R.id.tv_dialog_confirm));
+        tap(page.getView().findViewById(R.id.top_tv_edit));
+        await(() -> "新昵称".equals(AccountManager.getUserNickName()));
+        synchronized (server.store) {
+            assertEquals("新昵称", server.store.users.get(AccountManager.getUserId()).getString("nickName"));
+        }
+        await(() -> !(top() instanceof DetailInfoFragment));
+    }
+}
