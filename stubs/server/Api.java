@@ -378,6 +378,11 @@ final class Api {
         route("/feedback/addFeedback", ANYONE, r -> keep(st.feedback, r));
         route("/suggestion/addFeedback", ANYONE, r -> keep(st.feedback, r));
         route("/log/", ANYONE, r -> keep(st.logs, r));
+        route("/log/log_action", ANYONE, r -> { // a finished task (LogTaskFinish: action, userId, deviceId, count) as JSON "data"
+            keep(st.logs, r);
+            st.logs.get(st.logs.size() - 1).put("data", JSON.parseObject(r.s("data")));
+            return null;
+        });
         for (String path : new String[]{"/interest/addInterest", "/interest/addPushInterest", "/push/collectDeviceInfo"}) {
             route(path, ANYONE, r -> keep(st.posts, r));
         }
@@ -580,6 +585,10 @@ final class Api {
             // The first page of the recommended channel also carries the own ad cards in content "labelAds".
             if (all && Math.max(r.n("pageNo", 1), 1) == 1 && st.content.getJSONArray("labelAds") != null) {
                 items.addAll(list(st.content.getJSONArray("labelAds")));
+            }
+            // ... and an interest card: content "interests", comma separated (HomeLabelFragment splits it).
+            if (all && Math.max(r.n("pageNo", 1), 1) == 1 && st.content.getString("interests") != null) {
+                items.add(obj("type", "interest", "interest", st.content.getString("interests")));
             }
             return obj("sid", token(), "sceneItems", new ArrayList<>(), "items", items);
         });
@@ -850,7 +859,8 @@ final class Api {
     private JSONObject localVideo(JSONObject v) {
         return obj("id", v.getLongValue("videoId"), "title", v.get("title"), "userId", v.get("userId"), "cover", v.get("cover"),
                 "width", v.get("width"), "height", v.get("height"), "duration", v.get("duration"),
-                "createTime", v.get("publishTime"), "uploadtime", v.get("publishTime"), "video", video(v, v.getString("userId")));
+                "createTime", v.get("publishTime"), "uploadtime", v.get("publishTime"), "status", 6, // 6: published
+                "video", video(v, v.getString("userId")));
     }
 
     // ---------------------------------------------------------------- stand-ins (tokens, wallet, tasks, lottery)
@@ -887,10 +897,33 @@ final class Api {
                 "teamShare", obj("bwTitle", "", "bwSubTitle", "", "bwCover", "", "bwShareUrl", "")));
         route("/millionWinner/getToken", USER, r -> obj("token", token(), "expiryTime", System.currentTimeMillis() + 3600_000L));
         route("/clan/cancelGroupManager", USER, r -> keep(st.posts, r));
-        for (String path : new String[]{"/task/receiveTaskAwardV2", "/task/ifReceiveTaskAward", "/chest/openChest",
-                "/chest/prepareChest/1", "/clan/userEnterGroup"}) {
+        for (String path : new String[]{"/task/receiveTaskAwardV2", "/task/ifReceiveTaskAward", "/clan/userEnterGroup"}) {
             route(path, USER, r -> keep(st.posts, r));
         }
+        // The chest requests send their fields as the JSON "data" (PrepareChestRequest.ChestRequestData).
+        route("/chest/prepareChest/1", USER, r -> {
+            JSONObject d = JSON.parseObject(r.s("data")), chest = chest(d.getIntValue("chestId"));
+            chest.put("useTime", Math.min(d.getIntValue("useTime"), chest.getIntValue("time")));
+            chest.put("chestStatus", d.getIntValue("status") == 1 && chest.getIntValue("useTime") >= chest.getIntValue("time") ? 1 : 0);
+            return keep(st.posts, r);
+        });
+        route("/chest/openChest", USER, r -> {
+            JSONObject chest = chest(JSON.parseObject(r.s("data")).getIntValue("chestId"));
+            if (chest.getIntValue("chestStatus") != 1) {
+                throw new Fail(-1, "宝箱还不能打开");
+            }
+            chest.put("chestStatus", 2);
+            return keep(st.posts, r);
+        });
+    }
+
+    private JSONObject chest(int chestId) {
+        for (Object c : st.content.getJSONArray("chests")) {
+            if (((JSONObject) c).getIntValue("chestId") == chestId) {
+                return (JSONObject) c;
+            }
+        }
+        throw new Fail(-1, "宝箱不存在");
     }
 
     // ---------------------------------------------------------------- views in the result beans' shapes

@@ -184,6 +184,10 @@ public final class LocalServer {
             ossPut(ex, host);
             return;
         }
+        if (host.contains(".aliyuncs.com")) {
+            ossMultipart(ex, host);
+            return;
+        }
         int status = 200;
         String body;
         try {
@@ -246,29 +250,116 @@ public final class LocalServer {
                 store.objects.put(bucket + "/" + key, object);
             }
             ex.getResponseHeaders().add("ETag", "\"" + etag + "\"");
-            String callback = ex.getRequestHeaders().getFirst("x-oss-callback");
-            if (callback != null) {
-                JSONObject cb = JSON.parseObject(new String(java.util.Base64.getDecoder().decode(callback), StandardCharsets.UTF_8));
-                String varHeader = ex.getRequestHeaders().getFirst("x-oss-callback-var");
-                JSONObject vars = varHeader == null ? new JSONObject()
-                        : JSON.parseObject(new String(java.util.Base64.getDecoder().decode(varHeader), StandardCharsets.UTF_8));
-                String form = cb.getString("callbackBody").replace("${bucket}", bucket).replace("${object}", key)
-                        .replace("${etag}", etag).replace("${size}", String.valueOf(object.length))
-                        .replace("${mimeType}", String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")));
-                for (String name : vars.keySet()) {
-                    form = form.replace("${" + name + "}", String.valueOf(vars.get(name)));
-                }
-                Map<String, String> params = new LinkedHashMap<>();
-                parseForm(form, params);
-                Object reply = api.answer(new Api.Req(URI.create(cb.getString("callbackUrl")).getPath(), params, null));
-                body = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
-            }
+            body = ossCallback(ex, bucket, key, object, etag);
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
             body = new byte[0];
         }
         ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        ossReply(ex, status, body);
+    }
+
+    /**
+     * As OSS does after a put or a completed multipart upload: when the request carries
+     * x-oss-callback, its ${...} fields are filled from the object and x-oss-callback-var and the
+     * callback's path here is called; answers what the callback returned (empty without one).
+     */
+    private byte[] ossCallback(HttpExchange ex, String bucket, String key, byte[] object, String etag) throws Exception {
+        byte[] body = new byte[0];
+        String callback = ex.getRequestHeaders().getFirst("x-oss-callback");
+        if (callback != null) {
+            JSONObject cb = JSON.parseObject(new String(java.util.Base64.getDecoder().decode(callback), StandardCharsets.UTF_8));
+            String varHeader = ex.getRequestHeaders().getFirst("x-oss-callback-var");
+            JSONObject vars = varHeader == null ? new JSONObject()
+                    : JSON.parseObject(new String(java.util.Base64.getDecoder().decode(varHeader), StandardCharsets.UTF_8));
+            String form = cb.getString("callbackBody").replace("${bucket}", bucket).replace("${object}", key)
+                    .replace("${etag}", etag).replace("${size}", String.valueOf(object.length))
+                    .replace("${mimeType}", String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")));
+            for (String name : vars.keySet()) {
+                form = form.replace("${" + name + "}", String.valueOf(vars.get(name)));
+            }
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(form, params);
+            Object reply = api.answer(new Api.Req(URI.create(cb.getString("callbackUrl")).getPath(), params, null));
+            body = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+        }
+        return body;
+    }
+
+    /** Parts of the multipart uploads in progress: upload id -> part number -> bytes. */
+    private final Map<String, java.util.TreeMap<Integer, byte[]>> multiparts = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * OSS's multipart upload, as the SDK's MultipartUploadRequest calls it: initiate
+     * (POST key?uploads, answering the UploadId), upload part (PUT key?partNumber=N&uploadId=..,
+     * answering the part's ETag), complete (POST key?uploadId=..: the parts joined in number order
+     * become the object in store.objects, then the upload callback runs as for a put) and abort
+     * (DELETE key?uploadId=..).
+     */
+    private void ossMultipart(HttpExchange ex, String host) throws IOException {
+        int status = 200;
+        byte[] body = new byte[0];
+        String type = "application/xml";
+        try {
+            Map<String, String> query = new LinkedHashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), query);
+            String bucket = host.substring(0, host.indexOf('.'));
+            String key = URLDecoder.decode(ex.getRequestURI().getRawPath().substring(1), StandardCharsets.UTF_8.name());
+            byte[] posted = readAll(ex.getRequestBody());
+            String uploadId = query.get("uploadId");
+            String method = ex.getRequestMethod();
+            if ("POST".equals(method) && query.containsKey("uploads")) {
+                uploadId = Long.toHexString(System.nanoTime()).toUpperCase();
+                multiparts.put(uploadId, new java.util.TreeMap<>());
+                body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<InitiateMultipartUploadResult><Bucket>" + bucket
+                        + "</Bucket><Key>" + key + "</Key><UploadId>" + uploadId + "</UploadId></InitiateMultipartUploadResult>")
+                        .getBytes(StandardCharsets.UTF_8);
+            } else if (uploadId == null || !multiparts.containsKey(uploadId)) {
+                status = 404;
+                System.err.println("LocalServer: no OSS upload for " + method + " " + ex.getRequestURI());
+            } else if ("PUT".equals(method) && query.containsKey("partNumber")) {
+                multiparts.get(uploadId).put(Integer.parseInt(query.get("partNumber")), posted);
+                ex.getResponseHeaders().add("ETag", "\"" + md5(posted) + "\"");
+            } else if ("POST".equals(method)) {
+                ByteArrayOutputStream joined = new ByteArrayOutputStream();
+                for (byte[] part : multiparts.remove(uploadId).values()) {
+                    joined.write(part);
+                }
+                byte[] object = joined.toByteArray();
+                String etag = md5(object);
+                synchronized (store) {
+                    store.objects.put(bucket + "/" + key, object);
+                }
+                ex.getResponseHeaders().add("ETag", "\"" + etag + "\"");
+                body = ossCallback(ex, bucket, key, object, etag);
+                if (ex.getRequestHeaders().getFirst("x-oss-callback") != null) {
+                    type = "application/json";
+                } else {
+                    body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<CompleteMultipartUploadResult><Location>https://" + host + "/" + key
+                            + "</Location><Bucket>" + bucket + "</Bucket><Key>" + key + "</Key><ETag>\"" + etag
+                            + "\"</ETag></CompleteMultipartUploadResult>").getBytes(StandardCharsets.UTF_8);
+                }
+            } else if ("DELETE".equals(method)) {
+                multiparts.remove(uploadId);
+                status = 204;
+            } else {
+                status = 405;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            body = new byte[0];
+        }
+        ex.getResponseHeaders().add("Content-Type", type);
+        ossReply(ex, status, body);
+    }
+
+    private static String md5(byte[] data) throws Exception {
+        return String.format("%032X", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(data)));
+    }
+
+    private static void ossReply(HttpExchange ex, int status, byte[] body) throws IOException {
         ex.getResponseHeaders().add("x-oss-request-id", Long.toHexString(System.nanoTime()));
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {

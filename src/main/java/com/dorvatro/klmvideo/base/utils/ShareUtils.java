@@ -288,7 +288,7 @@ public class ShareUtils implements PlatformActionListener {
                 if (mContent.isTopic) {
                     VideoManager.getInstance().unblockUser(mContent.id, mContent.title,new UnfollowCallback(ShareUtils.this),KLMApplication.class.getName());
                 }else {
-                    VideoManager.getInstance().blockUser(mContent.userId, mContent.userName, new UnfollowCallbackSecond(ShareUtils.this),KLMApplication.class.getName());
+                    VideoManager.getInstance().unfollowUser(mContent.userId, mContent.userName, new UnfollowCallbackSecond(ShareUtils.this),KLMApplication.class.getName());
                 }
             } else {
                 if (mContent.isTopic) {

@@ -817,6 +817,17 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void onStateChanged(boolean isTopFragment) {
     }
 
+    /**
+     * The home tab shown is tapped again: like ChannelFragment's tabs, its feed page reloads with
+     * follow suggestions and interest cards (HomeLabelFragment.reloadForAttention).
+     */
+    public void onTabReselected() {
+        Fragment page = ((HomeFragment) mFragments.get(0)).getCurrentFragment();
+        if (page instanceof HomeLabelFragment) {
+            ((HomeLabelFragment) page).reloadForAttention();
+        }
+    }
+
     @Override
     public void onPageScrollStateChanged(int state) {
     }

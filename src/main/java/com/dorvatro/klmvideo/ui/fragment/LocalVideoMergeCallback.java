@@ -34,7 +34,8 @@ class LocalVideoMergeCallback implements DataCallBack {
                 }
             }
         }
-        fragment.showVideos(list);
+        // The local rows go with the server's first page, which VideoListCallback appends to them.
+        fragment.loadVideos(list);
     }
 
     @Override

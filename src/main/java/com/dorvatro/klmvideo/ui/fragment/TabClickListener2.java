@@ -40,7 +40,7 @@ class TabClickListener2 implements android.view.View.OnClickListener {
             // A click on the tab already shown also tells the activity it was reselected;
             // setCurrentItem runs in both cases.
             if (HomeFragment.currentPosition == index) {
-                ((BaseSlideFragment) adapter.fragment).activity.onStateChanged(true);
+                ((BaseSlideFragment) adapter.fragment).activity.onTabReselected();
             }
             adapter.fragment.mViewPager.setCurrentItem(index);
         }finally {

@@ -1,10 +1,10 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
-import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LocalServer;
 
-/** J36 log in by phone and SMS code, J38 log out, from the program's start. */
+/** J36 log in by phone and SMS code from the program's start: the server's account is kept in klm_account_prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
     private static LocalServer server;
@@ -32,11 +32,15 @@ public class AccountLoginTest {
     }
 
     @Test
-    public void loginByCodeThenLogout() throws Exception {
+    public void loginByCodeKeepsTheServersAccount() throws Exception {
         MainActivity main = AppTestSupport.startToMain();
         assertFalse(AccountManager.isLogin());
         AppTestSupport.login(server, main, "13800000001");
-        assertTrue(AccountManager.isLogin());
-        assertEquals(1, server.store.sessions.size());
+        assertTrue(SPUtils.getInstance("klm_account_prefs").getBoolean("is_login"));
+        synchronized (server.store) {
+            assertEquals(server.store.users.values().stream().filter(u -> "13800000001".equals(u.getString("mobile")))
+                    .findFirst().get().getString("id"), AccountManager.getUserId());
+            assertEquals(1, server.store.sessions.size());
+        }
     }
 }

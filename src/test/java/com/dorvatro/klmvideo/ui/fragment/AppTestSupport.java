@@ -15,17 +15,12 @@ import android.widget.TextView;
 
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
-import com.dorvatro.klmvideo.base.netbeanloader.BeanLoaderFactory;
-import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.base.utils.PageNavigator;
 import com.dorvatro.klmvideo.request.SendLoginCodeRequest;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.dorvatro.klmvideo.ui.activity.SplashActivity;
-
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,15 +55,8 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /**
-     * Launches the splash and follows it until MainActivity is created and registered. One https
-     * call is made first, alone: when the app's first https calls (several threads at once, right
-     * after the start) are the JVM's first TLS handshakes under Robolectric's Conscrypt, they hang
-     * until they time out.
-     */
+    /** Launches the splash and follows it until MainActivity is created and registered. */
     public static MainActivity startToMain() throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url("https://passport.video.example/login/sendLoginCode").build())
-                .execute().body().close();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 40 && next == null; i++) {
@@ -124,17 +112,7 @@ public final class AppTestSupport {
         await(() -> top() instanceof LoginFragment && top().getView() != null);
         LoginFragment login = (LoginFragment) top();
         ((EditText) login.getView().findViewById(R.id.et_username)).setText(mobile);
-        IBeanLoader loader = new BeanLoaderFactory(main);
-        loader.setCallback(new IBeanLoader.ILoadCallback<Object>() {
-            @Override
-            public void onCacheComplete(IBeanLoader.LOAD_STATE state, Object bean) {
-            }
-
-            @Override
-            public void onHttpComplete(IBeanLoader.LOAD_STATE state, Object bean) {
-            }
-        });
-        loader.loadHttp(new SendLoginCodeRequest(mobile, "unsigned", String.valueOf(System.currentTimeMillis())));
+        tap(login.getView().findViewById(R.id.tv_code));
         await(() -> code(server, mobile) != null);
         ((EditText) login.getView().findViewById(R.id.et_verify)).setText(code(server, mobile));
         tap(login.getView().findViewById(R.id.tv_login));

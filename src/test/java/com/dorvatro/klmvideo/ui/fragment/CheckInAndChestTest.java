@@ -5,7 +5,10 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.manager.ChestManager;
@@ -23,8 +26,7 @@ import server.LocalServer;
 
 /**
  * J22 the home page's check-in button opens the check-in page; J23 the treasure chest from the
- * server counts down by seconds watched until it can be opened. (Reporting and opening a chest
- * send their data through the native kiutils encoder, which the JVM host lacks.)
+ * server counts down by seconds watched until it can be opened, is reported and opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInAndChestTest {
@@ -60,5 +62,15 @@ public class CheckInAndChestTest {
             ChestManager.getInstance().onVideoWatched(watched);
         }
         assertEquals("开宝箱", chestTime.getText().toString());
+
+        // The finished chest was reported; the chest list shows it ready and a tap opens it.
+        JSONObject chest = server.store.content.getJSONArray("chests").getJSONObject(0);
+        await(() -> chest.getIntValue("chestStatus") == 1);
+        tap(main.findViewById(R.id.chest_tip_icon));
+        RecyclerView list = main.findViewById(R.id.chest_list_recycler_view);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        AppTestSupport.advance(1500); // the chest click is throttled per second
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        await(() -> chest.getIntValue("chestStatus") == 2);
     }
 }

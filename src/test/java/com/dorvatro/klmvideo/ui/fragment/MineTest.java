@@ -1,9 +1,6 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
-import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.advance;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
-import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
-import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,8 +10,6 @@ import android.widget.TextView;
 
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
-import com.dorvatro.klmvideo.base.utils.CommonUtils;
-import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 
 import org.junit.AfterClass;

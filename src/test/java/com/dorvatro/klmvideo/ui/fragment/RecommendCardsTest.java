@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.item.HomeLabelAdItemInfo;
+import com.dorvatro.klmvideo.ui.adapter.HomeLabelAdapter;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 
 import org.junit.AfterClass;
@@ -24,7 +26,8 @@ import server.LocalServer;
 
 /**
  * Cards on the recommended (42) channel: J21 with notifications off and the server's push reminder
- * on, the reminder card shows and closing it is remembered; J19 an own ad card opens its link.
+ * on, the reminder card shows and closing it is remembered; J19 the ad SDK's feed ad fills its card
+ * and an own ad card opens its link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendCardsTest {
@@ -36,7 +39,8 @@ public class RecommendCardsTest {
         server.store.content.getJSONObject("config").getJSONObject("pushConfig").put("turnOn", 1);
         server.store.load("{\"channels\":[{\"id\":2,\"name\":\"美食\"},{\"id\":42,\"name\":\"推荐\",\"all\":true},{\"id\":3,\"name\":\"旅行\"}],"
                 + "\"labelAds\":[{\"type\":\"adLink\",\"adLink\":{\"adId\":\"a1\",\"planId\":\"p1\",\"title\":\"厨具节\",\"image\":\"\","
-                + "\"jumpUrl\":\"http://www.videoapp.example/ad/a1\",\"advertiser\":\"厨具\"}}]}");
+                + "\"jumpUrl\":\"http://www.videoapp.example/ad/a1\",\"advertiser\":\"厨具\"}},"
+                + "{\"type\":\"adsdk\",\"sdk\":\"gdt\",\"content\":\"厨具-新品\"}]}");
     }
 
     @AfterClass
@@ -68,6 +72,18 @@ public class RecommendCardsTest {
             }
         }
         assertTrue(ad >= 0);
+        int sdkAd = -1;
+        for (int i = 0; i < label.mData.size(); i++) {
+            if (label.mData.get(i) instanceof HomeLabelAdapter.HomeAdItemType) {
+                sdkAd = i;
+            }
+        }
+        assertTrue(sdkAd >= 0);
+        label.mRecyclerView.scrollToPosition(sdkAd);
+        AppTestSupport.advance(100);
+        ViewGroup sdkView = label.mRecyclerView.findViewHolderForAdapterPosition(sdkAd).itemView.findViewById(R.id.home_label_ad_item_adview);
+        await(() -> sdkView.getChildCount() > 0);
+
         label.mRecyclerView.scrollToPosition(ad);
         AppTestSupport.advance(100);
         tap(label.mRecyclerView.findViewHolderForAdapterPosition(ad).itemView);

@@ -3,6 +3,7 @@ package com.dorvatro.klmvideo.ui.fragment;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -173,12 +174,19 @@ public class VerticalVideoFragmentTest {
         tap(page.getView().findViewById(R.id.vertical_video_more_layout));
         tapShareTarget(page, "收藏");
         await(() -> has(server.store.collections, me, "20003"));
+        // the menu's follow entry now reads unfollow, and unfollows (it does not block)
+        tap(page.getView().findViewById(R.id.vertical_video_more_layout));
+        tapShareTarget(page, "取消关注");
+        await(() -> !has(server.store.follows, me, "10002"));
+        assertFalse(has(server.store.blocks, me, "10002"));
 
         // J16: a share to a platform is counted toward the share task
         int shares = TaskUtils.getShareCount();
         tap(item.findViewById(R.id.vertical_video_share_layout));
         tapShareTarget(page, "朋友圈");
         await(() -> TaskUtils.getShareCount() == shares + 1);
+        await(() -> server.store.logs.stream().anyMatch(l -> l.get("data") instanceof JSONObject
+                && "share".equals(l.getJSONObject("data").getString("action")) && l.getJSONObject("data").getIntValue("count") == shares + 1));
 
         tap(item.findViewById(R.id.vertical_video_comment_layout));
         await(() -> page.commentView.isShown());

@@ -1,10 +1,8 @@
 package com.dorvatro.klmvideo.ui.fragment.collect;
 
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
-import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,9 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorvatro.klmvideo.R;
-import com.dorvatro.klmvideo.base.utils.AccountManager;
-import com.dorvatro.klmvideo.manager.VideoManager;
-import com.dorvatro.klmvideo.resultbean.Video;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.dorvatro.klmvideo.ui.fragment.MineTestSupport;
 
@@ -23,10 +18,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.LocalServer;
-import server.Store;
 
 /** J44 messages: the unread red dot on the Mine grid and the message list, after a real login. */
 @RunWith(RobolectricTestRunner.class)

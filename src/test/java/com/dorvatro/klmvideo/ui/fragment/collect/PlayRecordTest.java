@@ -7,12 +7,8 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dorvatro.klmvideo.R;
-import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.manager.VideoManager;
 import com.dorvatro.klmvideo.resultbean.Video;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
@@ -26,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.LocalServer;
-import server.Store;
 
 /** J42 play history: records of played videos listed, then cleared, from the Mine grid after a real login. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,0 +1,54 @@
+package com.dorvatro.klmvideo.ui.fragment;
+
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.ui.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+
+/**
+ * J50 task centre: the Mine activity grid's coin-mall entry lists the server's tasks. (Claiming an award
+ * sends data encoded by the native kiutils library, which the JVM host lacks.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskCentreTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = LocalServer.start();
+        server.store.content.getJSONObject("config").put("myActivityConfig",
+                JSON.parseArray("[{\"type\":\"jbsc\",\"name\":\"金币商城\",\"turnOn\":1}]"));
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void coinMallEntryListsTheTasks() throws Exception {
+        MainActivity main = MineTestSupport.loginAndOpenMine(server);
+        RecyclerView activities = main.getCurrentFragment().getView().findViewById(R.id.recycle_mine_activity_list);
+        await(() -> activities.getChildCount() == 1);
+        tap(activities.getChildAt(0).findViewById(R.id.rl_mine_activity));
+        await(() -> top() instanceof TaskListFragment && top().getView() != null);
+        RecyclerView tasks = top().getView().findViewById(R.id.recycle_task_list);
+        await(() -> tasks.getAdapter().getItemCount() == 3 && tasks.getChildCount() > 0);
+        assertEquals("观看一个视频", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_task_list_title)).getText().toString());
+    }
+}
