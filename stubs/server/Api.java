@@ -586,9 +586,9 @@ final class Api {
             if (all && Math.max(r.n("pageNo", 1), 1) == 1 && st.content.getJSONArray("labelAds") != null) {
                 items.addAll(list(st.content.getJSONArray("labelAds")));
             }
-            // ... and an interest card: content "interests", comma separated (HomeLabelFragment splits it).
+            // ... and an interest card third: content "interests", comma separated (HomeLabelFragment splits it).
             if (all && Math.max(r.n("pageNo", 1), 1) == 1 && st.content.getString("interests") != null) {
-                items.add(obj("type", "interest", "interest", st.content.getString("interests")));
+                items.add(Math.min(2, items.size()), obj("type", "interest", "interest", st.content.getString("interests")));
             }
             return obj("sid", token(), "sceneItems", new ArrayList<>(), "items", items);
         });

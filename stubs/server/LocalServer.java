@@ -319,7 +319,10 @@ public final class LocalServer {
                 status = 404;
                 System.err.println("LocalServer: no OSS upload for " + method + " " + ex.getRequestURI());
             } else if ("PUT".equals(method) && query.containsKey("partNumber")) {
-                multiparts.get(uploadId).put(Integer.parseInt(query.get("partNumber")), posted);
+                java.util.TreeMap<Integer, byte[]> parts = multiparts.get(uploadId);
+                synchronized (parts) { // the SDK sends parts side by side
+                    parts.put(Integer.parseInt(query.get("partNumber")), posted);
+                }
                 ex.getResponseHeaders().add("ETag", "\"" + md5(posted) + "\"");
             } else if ("POST".equals(method)) {
                 ByteArrayOutputStream joined = new ByteArrayOutputStream();
@@ -361,6 +364,23 @@ public final class LocalServer {
 
     private static void ossReply(HttpExchange ex, int status, byte[] body) throws IOException {
         ex.getResponseHeaders().add("x-oss-request-id", Long.toHexString(System.nanoTime()));
+        // The OSS SDK looks its response headers up by their exact spelling (Content-Type, ETag),
+        // and HttpServer writes every name as "Content-type": they are put back in OSS's spelling
+        // (the test JVM opens com.sun.net.httpserver for this: surefire's argLine).
+        try {
+            java.lang.reflect.Field field = com.sun.net.httpserver.Headers.class.getDeclaredField("map");
+            field.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Map<String, List<String>> names = (Map<String, List<String>>) field.get(ex.getResponseHeaders());
+            for (String name : new String[]{"Content-Type", "ETag"}) {
+                List<String> value = names.remove(name.charAt(0) + name.substring(1).toLowerCase());
+                if (value != null) {
+                    names.put(name, value);
+                }
+            }
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            System.err.println("LocalServer: OSS header names stay as HttpServer writes them: " + e);
+        }
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -210,7 +210,7 @@ public class DetailFragmentTest {
         assertTrue(player.isFullScreen());
         full.findViewById(R.id.full_screen_controller_video_like_layout).performClick();
         await(this::liked);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CommonUtils.ISGOON_TIME));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CommonUtils.ISGOON_TIME + 1));
         full.findViewById(R.id.full_screen_title_back_img).performClick();
         assertEquals(IMediaController.SMALL, player.getCurrentControllerViewType());
 
@@ -238,7 +238,7 @@ public class DetailFragmentTest {
 
     /** A tap on the page, after the page's repeat-click window (shared by all its buttons). */
     private static void tap(DetailFragment detail, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CommonUtils.ISGOON_TIME));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CommonUtils.ISGOON_TIME + 1));
         detail.getView().findViewById(id).performClick();
     }
 
