@@ -8,10 +8,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.dorvatro.klmvideo.ui.fragment.MineTestSupport;
+import com.dorvatro.klmvideo.widget.wheelview.WheelView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 import server.LocalServer;
 
-/** J39 edit my profile: from the Mine header after a real login, a new nickname is saved to the server and the account. */
+/** J39 edit my profile: from the Mine header after a real login, a new nickname, birthday and city (wheel pickers) are saved to the server and the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     private static LocalServer server;
@@ -47,10 +53,25 @@ public class ProfileEditTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_detail_info_input)).setText("新昵称");
         tap(dialog.findViewById(R.id.tv_dialog_confirm));
+        tap(page.getView().findViewById(R.id.rl_detail_info_birthday));
+        dialog = ShadowDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(R.id.wheel_year)).setCurrentItem(95);
+        ((WheelView) dialog.findViewById(R.id.wheel_month)).setCurrentItem(5);
+        ((WheelView) dialog.findViewById(R.id.wheel_day)).setCurrentItem(14);
+        tap(dialog.findViewById(R.id.tv_dialog_confirm));
+        tap(page.getView().findViewById(R.id.rl_detail_info_district));
+        dialog = ShadowDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(R.id.wheel_province)).setCurrentItem(4); // 广东省
+        ((WheelView) dialog.findViewById(R.id.wheel_city)).setCurrentItem(1); // 深圳市
+        tap(dialog.findViewById(R.id.tv_dialog_confirm));
         tap(page.getView().findViewById(R.id.top_tv_edit));
         await(() -> "新昵称".equals(AccountManager.getUserNickName()));
         synchronized (server.store) {
             assertEquals("新昵称", server.store.users.get(AccountManager.getUserId()).getString("nickName"));
+            JSONObject user = server.store.users.get(AccountManager.getUserId());
+            assertEquals(LocalDate.of(1995, 6, 15).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), user.getLongValue("birthday"));
+            assertEquals("440000", user.getString("province"));
+            assertEquals("440300", user.getString("city"));
         }
         await(() -> !(top() instanceof DetailInfoFragment));
     }
