@@ -19,10 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.coremedia.iso.boxes.MovieBox;
-import com.coremedia.iso.boxes.MovieHeaderBox;
-import com.coremedia.iso.boxes.TrackBox;
-import com.coremedia.iso.boxes.TrackHeaderBox;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
@@ -46,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Date;
 
 import server.LocalServer;
 
@@ -68,30 +62,6 @@ public class FullScreenControllerViewTest {
     @AfterClass
     public static void stop() {
         server.stop();
-    }
-
-    /** An MP4 header (moov with mvhd and one video track) of the given length. */
-    private File mp4(String name, long durationMs) throws Exception {
-        MovieBox moov = new MovieBox();
-        MovieHeaderBox mvhd = new MovieHeaderBox();
-        mvhd.setCreationTime(new Date());
-        mvhd.setModificationTime(new Date());
-        mvhd.setTimescale(1000);
-        mvhd.setDuration(durationMs);
-        moov.addBox(mvhd);
-        TrackBox trak = new TrackBox();
-        TrackHeaderBox tkhd = new TrackHeaderBox();
-        tkhd.setCreationTime(new Date());
-        tkhd.setModificationTime(new Date());
-        tkhd.setWidth(1280);
-        tkhd.setHeight(720);
-        trak.addBox(tkhd);
-        moov.addBox(trak);
-        File file = folder.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            moov.getBox(out.getChannel());
-        }
-        return file;
     }
 
     private static Video videoInfo() throws InterruptedException {
@@ -125,8 +95,8 @@ public class FullScreenControllerViewTest {
 
     @Test
     public void qualityGesturesAndShareInFullScreen() throws Exception {
-        File sd = mp4("sd.mp4", 8000);
-        File hd = mp4("hd.mp4", 8000);
+        File sd = AppTestSupport.mp4(folder.newFile("sd.mp4"), 8000, 1280, 720);
+        File hd = AppTestSupport.mp4(folder.newFile("hd.mp4"), 8000, 1280, 720);
         synchronized (server.store) {
             server.store.videos.get(VIDEO_ID).put("streams", JSON.parseArray("[{\"quality\":10,\"url\":\"" + sd.getPath()
                     + "\",\"width\":640,\"height\":360,\"duration\":8},{\"quality\":20,\"url\":\"" + hd.getPath()

@@ -13,6 +13,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.coremedia.iso.boxes.MovieBox;
+import com.coremedia.iso.boxes.MovieHeaderBox;
+import com.coremedia.iso.boxes.TrackBox;
+import com.coremedia.iso.boxes.TrackHeaderBox;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
@@ -25,7 +29,11 @@ import com.dorvatro.klmvideo.ui.activity.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import server.LocalServer;
@@ -124,5 +132,28 @@ public final class AppTestSupport {
         synchronized (server.store) {
             return server.store.loginCodes.get(mobile);
         }
+    }
+
+    /** Writes into file an MP4 header (moov with mvhd and one video track) of the given length and size. */
+    public static File mp4(File file, long durationMs, double width, double height) throws IOException {
+        MovieBox moov = new MovieBox();
+        MovieHeaderBox mvhd = new MovieHeaderBox();
+        mvhd.setCreationTime(new Date());
+        mvhd.setModificationTime(new Date());
+        mvhd.setTimescale(1000);
+        mvhd.setDuration(durationMs);
+        moov.addBox(mvhd);
+        TrackBox trak = new TrackBox();
+        TrackHeaderBox tkhd = new TrackHeaderBox();
+        tkhd.setCreationTime(new Date());
+        tkhd.setModificationTime(new Date());
+        tkhd.setWidth(width);
+        tkhd.setHeight(height);
+        trak.addBox(tkhd);
+        moov.addBox(trak);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            moov.getBox(out.getChannel());
+        }
+        return file;
     }
 }

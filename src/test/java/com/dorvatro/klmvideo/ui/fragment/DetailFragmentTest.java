@@ -15,10 +15,6 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.coremedia.iso.boxes.MovieBox;
-import com.coremedia.iso.boxes.MovieHeaderBox;
-import com.coremedia.iso.boxes.TrackBox;
-import com.coremedia.iso.boxes.TrackHeaderBox;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
@@ -51,10 +47,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -103,30 +97,6 @@ public class DetailFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** An MP4 header (moov with mvhd and one video track) of the given length. */
-    private File mp4(long durationMs) throws Exception {
-        MovieBox moov = new MovieBox();
-        MovieHeaderBox mvhd = new MovieHeaderBox();
-        mvhd.setCreationTime(new Date());
-        mvhd.setModificationTime(new Date());
-        mvhd.setTimescale(1000);
-        mvhd.setDuration(durationMs);
-        moov.addBox(mvhd);
-        TrackBox trak = new TrackBox();
-        TrackHeaderBox tkhd = new TrackHeaderBox();
-        tkhd.setCreationTime(new Date());
-        tkhd.setModificationTime(new Date());
-        tkhd.setWidth(1280);
-        tkhd.setHeight(720);
-        trak.addBox(tkhd);
-        moov.addBox(trak);
-        File file = folder.newFile("video.mp4");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            moov.getBox(out.getChannel());
-        }
-        return file;
-    }
-
     private static <T> T load(Object request) throws InterruptedException {
         Object[] result = new Object[1];
         IBeanLoader loader = KLMApplication.getBeanLoader();
@@ -154,7 +124,7 @@ public class DetailFragmentTest {
 
     /** Logs in as mobile, starts the program and opens the detail page of VIDEO_ID, which plays. */
     private DetailFragment openDetail(String mobile) throws Exception {
-        File file = mp4(4000);
+        File file = AppTestSupport.mp4(folder.newFile("video.mp4"), 4000, 1280, 720);
         synchronized (server.store) {
             server.store.videos.get(VIDEO_ID).put("streams", JSON.parseArray(
                     "[{\"quality\":20,\"url\":\"" + file.getPath() + "\",\"width\":1280,\"height\":720,\"duration\":4}]"));

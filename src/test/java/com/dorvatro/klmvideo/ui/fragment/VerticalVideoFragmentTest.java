@@ -20,10 +20,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.coremedia.iso.boxes.MovieBox;
-import com.coremedia.iso.boxes.MovieHeaderBox;
-import com.coremedia.iso.boxes.TrackBox;
-import com.coremedia.iso.boxes.TrackHeaderBox;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.base.utils.PageNavigator;
@@ -44,11 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -81,25 +75,7 @@ public class VerticalVideoFragmentTest {
     static VerticalVideoFragment open(LocalServer server, TemporaryFolder folder, String mobile, String audioCommentId,
                                       String... videoIds) throws Exception {
         for (String videoId : videoIds) {
-            MovieBox moov = new MovieBox();
-            MovieHeaderBox mvhd = new MovieHeaderBox();
-            mvhd.setCreationTime(new Date());
-            mvhd.setModificationTime(new Date());
-            mvhd.setTimescale(1000);
-            mvhd.setDuration(8000);
-            moov.addBox(mvhd);
-            TrackBox trak = new TrackBox();
-            TrackHeaderBox tkhd = new TrackHeaderBox();
-            tkhd.setCreationTime(new Date());
-            tkhd.setModificationTime(new Date());
-            tkhd.setWidth(720);
-            tkhd.setHeight(1280);
-            trak.addBox(tkhd);
-            moov.addBox(trak);
-            File file = folder.newFile(videoId + ".mp4");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                moov.getBox(out.getChannel());
-            }
+            File file = AppTestSupport.mp4(folder.newFile(videoId + ".mp4"), 8000, 720, 1280);
             synchronized (server.store) {
                 server.store.videos.get(videoId).put("streams", JSON.parseArray("[{\"quality\":20,\"url\":\"" + file.getPath()
                         + "\",\"width\":720,\"height\":1280,\"duration\":8}]"));
