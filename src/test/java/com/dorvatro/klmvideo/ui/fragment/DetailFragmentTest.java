@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -33,6 +34,7 @@ import com.dorvatro.klmvideo.video.FullScreenControllerView;
 import com.dorvatro.klmvideo.video.IMediaController;
 import com.dorvatro.klmvideo.video.VideoPlayerManager;
 import com.dorvatro.klmvideo.video.VideoView;
+import com.dorvatro.klmvideo.widget.emojicon.emoji.Emojicon;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -204,6 +206,20 @@ public class DetailFragmentTest {
         await(() -> !has(server.store.collections, userId, VIDEO_ID));
         tap(detail, R.id.detail_fragment_user_attention_btn);
         await(() -> has(server.store.follows, userId, video.getUserId()));
+
+        // J14, the emoji panel: the bottom emoji button opens the input with the panel; its cells
+        // type into the comment, the last cell deletes, and the comment reaches the server.
+        tap(detail, R.id.iv_detail_message_emojicon_bottom);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        GridView grid = (GridView) detail.getView().findViewById(R.id.fl_bottom_emoji).findViewById(R.id.Emoji_GridView);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, Emojicon.PAGE_SIZE, Emojicon.PAGE_SIZE);
+        EditText input = (EditText) detail.getView().findViewById(R.id.detail_fragment_real_edit_text);
+        assertEquals("\uD83D\uDE00", input.getText().toString());
+        tap(detail, R.id.detail_fragment_send_btn);
+        await(() -> commentsOnVideo().size() == 1);
+        assertEquals("\uD83D\uDE00", commentsOnVideo().get(0).getString("content"));
     }
 
     /** A tap on the page, after the page's repeat-click window (shared by all its buttons). */

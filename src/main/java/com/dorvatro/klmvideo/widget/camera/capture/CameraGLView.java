@@ -137,8 +137,9 @@ public class CameraGLView extends SurfaceView implements SurfaceHolder.Callback,
     }
 
     private void stopPreview() {
-        CameraGlUtils.previewState = 0;
+        // previewState is shared by the pages' camera views: only the view holding the camera clears it.
         if (camera != null) {
+            CameraGlUtils.previewState = 0;
             try {
                 camera.setPreviewCallback(null);
                 camera.stopPreview();
