@@ -169,7 +169,7 @@ public class DetailFragmentTest {
      * J9, J10, J12, J13, J14, J18 in one start of the program: the detail page plays the video;
      * its small player hands it to the full-screen controller, whose like reaches the server, and
      * takes it back; the video plays to its end; a comment is posted and deleted; the video is
-     * collected and uncollected and its author followed.
+     * collected and uncollected and its author followed; a comment is typed from the emoji panel.
      */
     @Test
     public void detailPagePlaysFullScreenAndToTheEndAndLikeAndCommentReachTheServer() throws Exception {
