@@ -251,7 +251,11 @@ final class Api {
         route("/startimage/getStartImage/v2", ANYONE, r -> st.content.get("splash"));
         route("/channel/getChannelList/v9", ANYONE, r -> obj("channels", st.content.get("channels"),
                 "showNum", st.content.getJSONArray("channels").size()));
-        route("/task/index", ANYONE, r -> st.content.get("tasks"));
+        route("/task/index", ANYONE, r -> {
+            JSONObject tasks = (JSONObject) st.content.getJSONObject("tasks").clone();
+            if (r.user != null) tasks.put("credits", st.users.get(r.user).getIntValue("credits"));
+            return tasks;
+        });
         route("/chest/getChestList", ANYONE, r -> st.content.get("chests"));
         route("/clan/getPressClans", ANYONE, r -> st.content.get("clans"));
         route("/live/getList", ANYONE, r -> obj("items", page(list(st.content.getJSONArray("lives")), r, x -> x.getString("lastId"), 10)));
@@ -897,7 +901,20 @@ final class Api {
                 "teamShare", obj("bwTitle", "", "bwSubTitle", "", "bwCover", "", "bwShareUrl", "")));
         route("/millionWinner/getToken", USER, r -> obj("token", token(), "expiryTime", System.currentTimeMillis() + 3600_000L));
         route("/clan/cancelGroupManager", USER, r -> keep(st.posts, r));
-        for (String path : new String[]{"/task/receiveTaskAwardV2", "/task/ifReceiveTaskAward", "/clan/userEnterGroup"}) {
+        // A task's award (TaskBase as the JSON "data") adds the task's credit to the user's once;
+        // a second claim answers -1010, which the app takes as already received.
+        route("/task/receiveTaskAwardV2", USER, r -> {
+            String taskId = JSON.parseObject(r.s("data")).getString("taskId");
+            JSONObject task = list(st.content.getJSONObject("tasks").getJSONArray("tasks")).stream()
+                    .filter(t -> t.getString("id").equals(taskId)).findFirst().orElseThrow(() -> new Fail(-1, "没有这个任务"));
+            if (!Store.set(st.taskAwards, r.user).add(taskId)) {
+                throw new Fail(-1010, "奖励已领取");
+            }
+            JSONObject user = st.users.get(r.user);
+            user.put("credits", user.getIntValue("credits") + task.getIntValue("credit"));
+            return keep(st.posts, r);
+        });
+        for (String path : new String[]{"/task/ifReceiveTaskAward", "/clan/userEnterGroup"}) {
             route(path, USER, r -> keep(st.posts, r));
         }
         // The chest requests send their fields as the JSON "data" (PrepareChestRequest.ChestRequestData).

@@ -57,6 +57,8 @@ public final class Store {
     /** comment or article id -> user ids that liked it. */
     public final Map<String, Set<String>> commentLikes = new LinkedHashMap<>();
     public final Map<String, Set<String>> articleLikes = new LinkedHashMap<>();
+    /** user id -> ids of the tasks whose award the user has received. */
+    public final Map<String, Set<String>> taskAwards = new LinkedHashMap<>();
 
     /** The other starting content: channels, splash, config, tasks, hotWords, banners, clans... */
     public final JSONObject content = new JSONObject(true);

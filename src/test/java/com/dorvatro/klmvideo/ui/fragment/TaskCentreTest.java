@@ -4,6 +4,7 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -21,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * J50 task centre: the Mine activity grid's coin-mall entry lists the server's tasks. (Claiming an award
- * sends data encoded by the native kiutils library, which the JVM host lacks.)
+ * J50 task centre: the Mine activity grid's coin-mall entry lists the server's tasks; the day's
+ * sign-in award is claimed, and its credit reaches the user's total on the server and the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCentreTest {
@@ -41,14 +42,25 @@ public class TaskCentreTest {
     }
 
     @Test
-    public void coinMallEntryListsTheTasks() throws Exception {
+    public void coinMallEntryListsTheTasksAndTheSignInAwardIsClaimed() throws Exception {
         MainActivity main = MineTestSupport.loginAndOpenMine(server);
         RecyclerView activities = main.getCurrentFragment().getView().findViewById(R.id.recycle_mine_activity_list);
         await(() -> activities.getChildCount() == 1);
         tap(activities.getChildAt(0).findViewById(R.id.rl_mine_activity));
         await(() -> top() instanceof TaskListFragment && top().getView() != null);
         RecyclerView tasks = top().getView().findViewById(R.id.recycle_task_list);
-        await(() -> tasks.getAdapter().getItemCount() == 3 && tasks.getChildCount() > 0);
-        assertEquals("观看一个视频", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_task_list_title)).getText().toString());
+        await(() -> tasks.getAdapter().getItemCount() == 6 && tasks.getChildCount() > 0);
+        assertEquals("每日签到", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_task_list_title)).getText().toString());
+        TextView signIn = tasks.getChildAt(0).findViewById(R.id.tv_task_list_state);
+        assertEquals("签到", signIn.getText().toString());
+
+        tap(signIn);
+        TextView score = top().getView().findViewById(R.id.tv_task_score);
+        await(() -> "10".equals(score.getText().toString()));
+        synchronized (server.store) {
+            assertEquals(10, server.store.users.values().stream().mapToInt(u -> u.getIntValue("credits")).sum());
+        }
+        await(() -> "已领取".equals(((TextView) tasks.getChildAt(0).findViewById(R.id.tv_task_list_state)).getText().toString()));
+        assertFalse(tasks.getChildAt(0).findViewById(R.id.tv_task_list_state).isClickable());
     }
 }
