@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +12,10 @@ import com.dorvatro.klmvideo.ui.fragment.AppTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import server.LocalServer;
 
@@ -17,9 +23,10 @@ import server.LocalServer;
  * The README's start command (not one of the tests: its name matches no test pattern).
  * Starts the local server, lets Robolectric create the application from the manifest and launch
  * SplashActivity, follows the splash to MainActivity by its own timer, waits for the home tab to
- * fill from the server and prints the texts the main screen shows.
+ * fill from the server, prints the texts the main screen shows and saves it as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test
     public void start() throws Exception {
@@ -32,6 +39,15 @@ public class Start {
             AppTestSupport.advance(3000);
             System.out.println("Main screen (" + main.getClass().getSimpleName() + ") shows:");
             print(main.getWindow().getDecorView(), "  ");
+            View root = main.getWindow().getDecorView();
+            Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(screen));
+            File png = new File("target", "start-screen.png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screenshot: " + png.getAbsolutePath());
         } finally {
             server.stop();
         }
