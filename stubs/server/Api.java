@@ -32,6 +32,8 @@ final class Api {
         final String path;
         final Map<String, String> params;
         final String session;
+        /** The file parts of a multipart post, by field name. */
+        final Map<String, byte[]> files = new HashMap<>();
         String user;
         String newSession;
 
@@ -70,6 +72,17 @@ final class Api {
         Reply(int code, String msg) {
             put("code", code);
             put("msg", msg);
+        }
+    }
+
+    /** A reply that is not JSON (a web page, a file), sent as it is with its content type. */
+    static final class Raw {
+        final String type;
+        final byte[] body;
+
+        Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
         }
     }
 
@@ -118,6 +131,9 @@ final class Api {
             Handler h = routes.get(r.path);
             if (h == null && r.path.startsWith("/log/")) {
                 h = routes.get("/log/");
+            }
+            if (h == null && st.content.getJSONObject("pages") != null && st.content.getJSONObject("pages").containsKey(r.path)) {
+                return page(st.content.getJSONObject("pages").getJSONObject(r.path));
             }
             if (h == null) {
                 return null;
@@ -199,6 +215,13 @@ final class Api {
                         .toInstant().toEpochMilli());
             }
             return null;
+        });
+        // The image (multipart part "image") is kept at a URL on the image host; the profile's save sends it as photo.
+        route("/user/uploadAvatar", USER, r -> {
+            byte[] image = existing(r.files.get("image"), "没有图片");
+            String url = "http://img.videoapp.example/avatar/" + st.newId() + ".png";
+            st.files.put(url, image);
+            return obj("url", url);
         });
         route("/user/getActiveInfo", USER, r -> obj("followCount", set(st.follows, r.user).size(),
                 "fansCount", st.fansOf(r.user).size(), "trendCount", trends(r.user, r.user).size()));
@@ -345,12 +368,6 @@ final class Api {
                 return null;
             });
         }
-        // The app unfollows a topic the way it unfollows a user (CancelFollowRequest with the topic id).
-        Handler cancelFollow = routes.get("/fans/cancelFollow");
-        route("/fans/cancelFollow", USER, r -> {
-            set(st.topicFollows, r.user).removeAll(r.list("followId"));
-            return cancelFollow.run(r);
-        });
         route("/collection/cancelAll", USER, r -> {
             set(st.collections, r.user).clear();
             return null;
@@ -499,7 +516,7 @@ final class Api {
                     "pager", pager(r, all.size(), 10));
         });
         route("/discover/getTopicList", ANYONE, r -> obj("topics", views(page(new ArrayList<>(st.topics.values()), r,
-                t -> t.getString("topicId"), 10), t -> topic(t, r.user))));
+                t -> String.valueOf(topicCursor(t.getString("topicId"))), 10), t -> topic(t, r.user))));
         route("/discover/getHotList", ANYONE, r -> {
             List<JSONObject> all = new ArrayList<>(st.videos.values());
             all.sort(Comparator.comparingInt((JSONObject v) -> -likers(v.getString("videoId"))));
@@ -552,7 +569,8 @@ final class Api {
             return obj("offset", to, "users", views(all.subList(from, to), id -> {
                 JSONObject u = user(id, r.user);
                 return obj("id", u.getIntValue("id"), "nickName", u.get("nickName"), "photo", u.get("photo"),
-                        "description", u.get("description"), "verify", u.getIntValue("verify"), "status", 0);
+                        "description", u.get("description"), "verify", u.getIntValue("verify"),
+                        "status", set(st.blocks, r.user).contains(id) ? 1 : 0); // 1: blocked
             }));
         });
         route("/trend/followTrendList/v/1", USER, r -> {
@@ -697,7 +715,7 @@ final class Api {
         for (String id : newestFirst(st.topicFollows, of)) {
             JSONObject t = st.topics.get(id);
             if (t != null) {
-                items.add(obj("type", "topic", "lastId", Long.parseLong(id), "topicId", id, "topic", topic(t, r.user), "isUpdate", false));
+                items.add(obj("type", "topic", "lastId", topicCursor(id), "topicId", id, "topic", topic(t, r.user), "isUpdate", false));
             }
         }
         List<JSONObject> page = page(items, r, i -> i.getString("lastId"), 20);
@@ -753,6 +771,13 @@ final class Api {
             if (replied != null) {
                 body.put("replayCommentId", replied.getString("commentId"));
                 body.put("replayCommentContent", replied.getString("content"));
+            }
+            // The comment the message is about (the one replied to, or the one liked), for its audio bar.
+            JSONObject quoted = m.getIntValue("type") == 3 ? st.comment(m.getString("commentId")) : replied;
+            if (quoted != null) {
+                body.put("replayCommentOssUrl", quoted.getString("ossUrl"));
+                body.put("replayCommentType", quoted.getIntValue("type"));
+                body.put("replayCommentAudioLength", quoted.getIntValue("audioLength"));
             }
             items.add(obj("id", m.getIntValue("id"), "status", m.getIntValue("status"), "type", m.getIntValue("type"),
                     "sourceType", article ? 2 : 1, "createTime", m.getLongValue("messageTime"),
@@ -867,22 +892,55 @@ final class Api {
                 "video", video(v, v.getString("userId")));
     }
 
-    // ---------------------------------------------------------------- stand-ins (tokens, wallet, tasks, lottery)
+    // ---------------------------------------------------------------- stand-ins (tokens, tasks, chests), the wallet and the lottery
 
     private void standIns() {
         Handler sts = r -> obj("AccessKeyId", "local-" + r.user, "AccessKeySecret", token(), "SecurityToken", token(),
                 "Expiration", java.time.Instant.now().plusSeconds(3600).toString(), "StatusCode", 200);
         route("/oss/getAccessToken", USER, sts);
         route("/oss/getAudioAccessToken", USER, sts);
-        route("/lottery/startUp", ANYONE, r -> obj("coin", 0, "newUserTicket", 0, "totalAwardNum", 0, "isOnline", false,
-                "isSwitch", false, "xcxTurnOn", false));
-        route("/lottery/awards", USER, r -> obj("awards", new ArrayList<>(), "walletTurnOn", false, "change", 0,
-                "binding", st.users.get(r.user).getString("mobile") != null, "phone", st.users.get(r.user).getString("mobile")));
-        route("/lottery/wallet/info", USER, r -> obj("remainTicket", false, "walletTurnOn", false, "change", 0));
-        route("/lottery/withdrawConfig", USER, r -> obj("amount", 0, "amountLimits", new ArrayList<>()));
-        route("/lottery/withdrawList", USER, r -> obj("list", new ArrayList<>()));
+        // The lottery (content "lottery": its switch, title and the page at h5Url, which content "pages" holds).
+        route("/lottery/startUp", ANYONE, r -> {
+            JSONObject lottery = st.content.getJSONObject("lottery");
+            return obj("coin", 0, "newUserTicket", 0, "totalAwardNum", r.user == null ? 0 : wallet(r.user).getJSONArray("awards").size(),
+                    "isOnline", true, "isSwitch", lottery.getBooleanValue("isSwitch"), "title", lottery.get("title"),
+                    "h5Url", lottery.get("h5Url"), "xcxTurnOn", false);
+        });
+        // The wallet: the user's awards, newest first; amounts in fen, the balance ("change") in yuan.
+        route("/lottery/awards", USER, r -> {
+            JSONObject w = wallet(r.user);
+            List<JSONObject> awards = list(w.getJSONArray("awards"));
+            java.util.Collections.reverse(awards);
+            return obj("awards", page(awards, r, a -> a.getString("lastId"), 10), "walletTurnOn", w.getBooleanValue("turnOn"),
+                    "change", balance(w) / 100.0, "contact", w.get("contact"),
+                    "binding", st.users.get(r.user).getString("mobile") != null, "phone", st.users.get(r.user).getString("mobile"));
+        });
+        route("/lottery/wallet/info", USER, r -> {
+            JSONObject w = wallet(r.user);
+            return obj("remainTicket", !w.getJSONArray("awards").isEmpty(), "walletTurnOn", w.getBooleanValue("turnOn"),
+                    "change", balance(w) / 100.0);
+        });
+        route("/lottery/withdrawConfig", USER, r -> obj("amount", balance(wallet(r.user)), "amountLimits",
+                views(list(st.content.getJSONArray("withdrawAmounts")), a -> obj("id", a.getIntValue("id"), "amount", a.getIntValue("amount"),
+                        "use", true, "app", 0))));
+        route("/lottery/withdrawList", USER, r -> {
+            List<JSONObject> withdraws = list(wallet(r.user).getJSONArray("withdraws"));
+            java.util.Collections.reverse(withdraws);
+            return obj("list", page(withdraws, r, w -> w.getString("id"), 10));
+        });
+        // A withdraw of one of the amounts (limitId) takes it off the balance; above the balance it is refused.
         route("/lottery/withdraw/v/2", USER, r -> {
-            throw new Fail(-1, "余额不足");
+            JSONObject limit = list(st.content.getJSONArray("withdrawAmounts")).stream()
+                    .filter(a -> a.getString("id").equals(r.s("limitId"))).findFirst().orElseThrow(() -> new Fail(-1, "没有这个提现金额"));
+            JSONObject w = wallet(r.user);
+            if (limit.getIntValue("amount") > balance(w)) {
+                throw new Fail(-2013, "余额不足");
+            }
+            long now = System.currentTimeMillis();
+            w.getJSONArray("withdraws").add(obj("id", Integer.parseInt(st.newId()), "userId", Integer.parseInt(r.user),
+                    "amount", limit.getIntValue("amount"), "limitId", limit.getIntValue("id"), "orderId", token(), "app", 0,
+                    "status", 2, "createTime", now, "modifyTime", now)); // 2: being paid
+            return null;
         });
         route("/task/drawInviteUserTaskReward", USER, r -> {
             keep(st.posts, r);
@@ -932,6 +990,21 @@ final class Api {
             chest.put("chestStatus", 2);
             return keep(st.posts, r);
         });
+    }
+
+    /** The user's wallet, made from content "wallet" when the user has none. */
+    private JSONObject wallet(String user) {
+        return st.wallets.computeIfAbsent(user, k -> {
+            JSONObject w = JSON.parseObject(JSON.toJSONString(st.content.getJSONObject("wallet")));
+            w.put("withdraws", new JSONArray());
+            return w;
+        });
+    }
+
+    /** The balance in fen: cash awards (type 1) less withdraws. */
+    private static int balance(JSONObject wallet) {
+        return list(wallet.getJSONArray("awards")).stream().filter(a -> a.getIntValue("type") == 1).mapToInt(a -> a.getIntValue("amount")).sum()
+                - list(wallet.getJSONArray("withdraws")).stream().mapToInt(w -> w.getIntValue("amount")).sum();
     }
 
     private JSONObject chest(int chestId) {
@@ -997,10 +1070,19 @@ final class Api {
             o.put("isReply", true);
             o.put("replayUser", user(replied.getString("userId"), viewer));
             o.put("sourceContent", replied.getString("content"));
+            // The comment replied to and the main comment of the thread, as the holders read them.
+            JSONObject quoted = copy(replied);
+            quoted.put("user", o.get("replayUser"));
+            o.put("replayComment", quoted);
+            JSONObject main = st.comment(String.valueOf(c.get("mainCommentId")));
+            if (main != null) {
+                o.put("parent", comment(main, viewer, false));
+            }
         }
+        // rn: the number of replies in the thread (Comment.totalCn is the app's own total).
+        List<JSONObject> replies = filter(st.comments, x -> c.getString("commentId").equals(x.getString("mainCommentId")));
+        o.put("rn", String.valueOf(replies.size()));
         if (withReplies) {
-            List<JSONObject> replies = filter(st.comments, x -> c.getString("commentId").equals(x.getString("mainCommentId")));
-            o.put("totalCn", String.valueOf(replies.size()));
             o.put("replayComments", views(replies.subList(0, Math.min(3, replies.size())), x -> comment(x, viewer, false)));
         }
         return o;
@@ -1014,7 +1096,7 @@ final class Api {
         o.put("fn", (int) st.topicFollows.values().stream().filter(s -> s.contains(id)).count());
         o.put("isFollow", viewer != null && set(st.topicFollows, viewer).contains(id));
         o.put("online", true);
-        o.put("lastId", t.getLongValue("topicId"));
+        o.put("lastId", topicCursor(id));
         if (t.getString("userId") != null) {
             o.put("user", user(t.getString("userId"), viewer));
         }
@@ -1030,6 +1112,21 @@ final class Api {
         o.put("isLike", viewer != null && set(st.articleLikes, id).contains(viewer));
         o.put("online", true);
         return o;
+    }
+
+    /**
+     * A topic's place in paged lists (the beans' lastId is a number): its id when that is a number,
+     * else its place in the store. Topic ids are strings ("t_5aa4871d21e5").
+     */
+    private long topicCursor(String topicId) {
+        return topicId.matches("\\d{1,18}") ? Long.parseLong(topicId) : new ArrayList<>(st.topics.keySet()).indexOf(topicId) + 1;
+    }
+
+    /** A plain web page from content "pages" ({title, body}). */
+    private static Raw page(JSONObject p) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p.getString("title") + "</title></head><body><h1>"
+                + p.getString("title") + "</h1><p>" + p.getString("body") + "</p></body></html>";
+        return new Raw("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private int likers(String videoId) {

@@ -41,7 +41,8 @@ import javax.net.ssl.TrustManagerFactory;
 /**
  * Stands in for the app's backend: the api, passport, search, upload and log hosts (every host
  * name ending in ".example"), answering the paths the request classes call with the {code, msg,
- * data} envelope (routes in Api, state in Store, starting content in server/data.json).
+ * data} envelope (routes in Api, state in Store, starting content in server/data.json), and the
+ * image, OSS and download hosts, serving the files the store holds (file()).
  *
  * The code's host names stay as written. start() points them at this machine inside the JVM: it
  * installs a ProxySelector that sends http and https requests for ".example" hosts to this server as
@@ -91,6 +92,17 @@ public final class LocalServer {
     public static synchronized LocalServer start(Store store, int httpPort, int tunnelPort) throws IOException {
         LocalServer server = new LocalServer(store);
         server.open(httpPort, tunnelPort);
+        // As the backend does for its clans, each clan's IM group is made on the IM service (the
+        // IM stand-in, com.tencent.imsdk, in this JVM) with the clan's name, icon and introduction.
+        synchronized (store) {
+            for (Object type : store.content.getJSONArray("clans") == null ? Collections.emptyList() : store.content.getJSONArray("clans")) {
+                for (Object item : ((JSONObject) type).getJSONArray("items")) {
+                    JSONObject clan = (JSONObject) item;
+                    com.tencent.imsdk.TIMGroupManager.getInstance().createGroup(clan.getString("groupId"), clan.getString("name"),
+                            clan.getString("icon"), clan.getString("introduction"));
+                }
+            }
+        }
         return server;
     }
 
@@ -188,11 +200,23 @@ public final class LocalServer {
             ossMultipart(ex, host);
             return;
         }
+        byte[] file = "GET".equals(ex.getRequestMethod()) ? file(ex, host.replaceFirst(":\\d+$", "")) : null;
+        if (file != null) {
+            String type = file == placeholder ? "image/png" : java.net.URLConnection.guessContentTypeFromName(ex.getRequestURI().getPath());
+            ex.getResponseHeaders().add("Content-Type", type != null ? type : "application/octet-stream");
+            ex.sendResponseHeaders(200, file.length == 0 ? -1 : file.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         int status = 200;
         String body;
+        Api.Raw raw = null;
         try {
             URI uri = ex.getRequestURI();
             Map<String, String> params = new LinkedHashMap<>();
+            Map<String, byte[]> files = new LinkedHashMap<>();
             parseForm(uri.getRawQuery(), params);
             byte[] posted = readAll(ex.getRequestBody());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -201,14 +225,20 @@ public final class LocalServer {
                 json.forEach((k, v) -> params.put(k, v == null ? null : String.valueOf(v)));
             } else if (type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(posted, StandardCharsets.UTF_8), params);
+            } else if (type.startsWith("multipart/form-data")) {
+                parseMultipart(posted, type, params, files);
             }
             String session = cookie(ex.getRequestHeaders().getFirst("Cookie"));
             Api.Req req = new Api.Req(uri.getPath(), params, session);
+            req.files.putAll(files);
             Object reply = api.answer(req);
             if (reply == null) {
                 status = 404;
                 body = "";
                 System.err.println("LocalServer: no route for " + ex.getRequestMethod() + " " + uri);
+            } else if (reply instanceof Api.Raw) {
+                raw = (Api.Raw) reply;
+                body = "";
             } else {
                 body = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect);
             }
@@ -224,8 +254,8 @@ public final class LocalServer {
             status = 500;
             body = "";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = raw != null ? raw.body : body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", raw != null ? raw.type : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -410,11 +440,81 @@ public final class LocalServer {
         }
     }
 
+    /** A multipart/form-data body: file parts (with a filename) into files, the others into params, by field name. */
+    private static void parseMultipart(byte[] posted, String type, Map<String, String> params, Map<String, byte[]> files) {
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        // ISO-8859-1 keeps each byte as one char, so the file parts come back byte for byte.
+        String text = new String(posted, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head || !part.endsWith("\r\n")) {
+                continue;
+            }
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, head).contains("filename=")) {
+                files.put(name.group(1), value);
+            } else {
+                params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
     private static String decode(String s) {
         try {
             return URLDecoder.decode(s, StandardCharsets.UTF_8.name());
         } catch (Exception e) {
             return s; // the app sends GET values unencoded; keep text that isn't valid encoding
+        }
+    }
+
+    /** The plain image served for the starting content's pictures: a small grey PNG made here. */
+    private static byte[] placeholder;
+
+    /**
+     * What the store holds at a URL of the image, upload and download hosts, or null: the files it
+     * keeps by URL (uploaded avatars); the objects the app's uploads put into OSS buckets
+     * (https://bucket.oss.example/key: videos, covers, audio comments); at the downloadUrl of the
+     * update the start-up config offers, that version's package; and for a picture the starting
+     * content names on an image host (img.*), the placeholder image.
+     */
+    private byte[] file(HttpExchange ex, String host) throws IOException {
+        String path = ex.getRequestURI().getRawPath();
+        String url = (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://") + host + path;
+        synchronized (store) {
+            if (store.files.containsKey(url)) {
+                return store.files.get(url);
+            }
+            if (host.endsWith(".oss.example")) {
+                return store.objects.get(host.substring(0, host.indexOf('.')) + "/" + URLDecoder.decode(path.substring(1), StandardCharsets.UTF_8.name()));
+            }
+            JSONObject update = store.content.getJSONObject("config").getJSONObject("updateConfig");
+            if (update != null && update.getBooleanValue("hasUpdate") && url.equals(update.getString("downloadUrl"))) {
+                // A package as an APK is one (a zip), holding the version it is for.
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+                    zip.write((update.getString("newVersionName") + " " + update.getIntValue("newVersionCode")).getBytes(StandardCharsets.UTF_8));
+                }
+                return out.toByteArray();
+            }
+            if (!host.startsWith("img.") || !JSON.toJSONString(java.util.Arrays.asList(store.users, store.videos, store.topics,
+                    store.articles, store.content)).contains("\"" + url + "\"")) {
+                return null;
+            }
+        }
+        synchronized (LocalServer.class) {
+            if (placeholder == null) {
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = image.createGraphics();
+                g.setColor(java.awt.Color.LIGHT_GRAY);
+                g.fillRect(0, 0, 16, 16);
+                g.dispose();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, "png", out);
+                placeholder = out.toByteArray();
+            }
+            return placeholder;
         }
     }
 

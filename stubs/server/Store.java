@@ -59,6 +59,13 @@ public final class Store {
     public final Map<String, Set<String>> articleLikes = new LinkedHashMap<>();
     /** user id -> ids of the tasks whose award the user has received. */
     public final Map<String, Set<String>> taskAwards = new LinkedHashMap<>();
+    /**
+     * user id -> the user's wallet: awards (a new user's are content "wallet"'s) and withdraws,
+     * amounts in fen; the balance is the cash awards less the withdraws.
+     */
+    public final Map<String, JSONObject> wallets = new LinkedHashMap<>();
+    /** Files the server holds, by the URL it answered for them (uploaded avatars), served at that URL. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
 
     /** The other starting content: channels, splash, config, tasks, hotWords, banners, clans... */
     public final JSONObject content = new JSONObject(true);

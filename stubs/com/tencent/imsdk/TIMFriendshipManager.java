@@ -47,6 +47,12 @@ public class TIMFriendshipManager {
         callBack.onSuccess(list);
     }
 
+    /** The nickname the user's app gave (Tag_Profile_IM_Nick), "" when none. */
+    public synchronized String nickNameOf(String user) {
+        TIMUserProfile profile = profiles.get(user);
+        return profile == null ? "" : profile.getNickName();
+    }
+
     private TIMUserProfile profileOf(String user) {
         TIMUserProfile profile = profiles.get(user);
         if (profile == null) {

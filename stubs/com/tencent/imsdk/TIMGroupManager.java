@@ -1,5 +1,6 @@
 // Stand-in for the Tencent IM SDK's TIMGroupManager (com.tencent.imsdk), which no registry serves.
-// IM service: keeps the groups joined through it and their members in memory; a group is made on its first join.
+// IM service: keeps the groups and their members in memory; the app's backend makes its clans' groups (createGroup),
+// any other group is made on its first join, named by its id.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -33,6 +34,18 @@ public class TIMGroupManager {
 
     private static String self() {
         return TIMManager.getInstance().getLoginUser();
+    }
+
+    /** The IM service's side of a group the app's backend makes: made, or given the name, face and introduction. */
+    public synchronized void createGroup(String groupId, String name, String faceUrl, String introduction) {
+        Group group = groups.get(groupId);
+        if (group == null) {
+            group = new Group(groupId);
+            groups.put(groupId, group);
+        }
+        group.groupName = name != null ? name : groupId;
+        group.faceUrl = faceUrl != null ? faceUrl : "";
+        group.introduction = introduction != null ? introduction : "";
     }
 
     public void applyJoinGroup(String groupId, String reason, TIMCallBack callBack) {

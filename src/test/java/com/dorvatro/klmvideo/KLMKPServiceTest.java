@@ -14,8 +14,11 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
+import com.dorvatro.klmvideo.ui.fragment.AppTestSupport;
 import com.dorvatro.klmvideo.widget.FloatCopyView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +33,22 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.LocalServer;
+
 /** J54: the clipboard watcher the application starts at launch. */
 @RunWith(RobolectricTestRunner.class)
 public class KLMKPServiceTest {
+    private LocalServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     private static List<FloatCopyView> floatViews(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -46,11 +62,12 @@ public class KLMKPServiceTest {
     }
 
     @Test
-    public void copiedLinkOfASupportedSiteShowsTheCopyViewWhoseTapCollectsIt() {
+    public void copiedLinkOfASupportedSiteShowsTheCopyViewWhoseTapCollectsIt() throws Exception {
         KLMApplication app = (KLMApplication) RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(KLMKPService.class.getName(), started.getComponent().getClassName());
-        AccountManager.getSpUtils().edit().putString("klm_key_support_site", "v.example.com,tv.example.org").commit();
+        // The supported sites come with the start-up config the application asks for at launch.
+        AppTestSupport.await(() -> !AccountManager.getSpUtils().getString("klm_key_support_site", "").isEmpty());
         ShadowSettings.setCanDrawOverlays(true);
         Robolectric.buildService(KLMKPService.class, started).create().startCommand(0, 1);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);

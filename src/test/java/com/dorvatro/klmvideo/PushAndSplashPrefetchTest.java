@@ -2,6 +2,7 @@ package com.dorvatro.klmvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.blankj.utilcode.util.SPUtils;
+import com.dorvatro.klmvideo.base.utils.PrestrainManager;
 import com.dorvatro.klmvideo.ui.activity.SplashActivity;
 
 import org.junit.After;
@@ -26,11 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import server.LocalServer;
 
-/** J53: push registration with the push-id report, and the splash-ad video prefetch. */
+/** J53: push registration with the push-id report, and the splash ad's prefetch: its video (J53) and its image (J1). */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndSplashPrefetchTest {
     private LocalServer server;
@@ -78,6 +81,15 @@ public class PushAndSplashPrefetchTest {
         await(() -> "changed-id".equals(SPUtils.getInstance().getString("ali_push_old_id_key", "")));
         assertEquals(1, pushIdReports(pushId));
         assertEquals(1, pushIdReports("changed-id"));
+    }
+
+    /** J1: the splash ad's image named by the server is downloaded and kept for the next start. */
+    @Test
+    public void splashAdImageIsDownloadedAndKept() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> new File(PrestrainManager.getAdImagePath()).length() > 0);
+        assertTrue(new File(PrestrainManager.getAdImagePath()).length() > 0);
+        assertEquals("http://img.videoapp.example/splash/1s.jpg", SPUtils.getInstance().getString("ad_url", ""));
     }
 
     @Test

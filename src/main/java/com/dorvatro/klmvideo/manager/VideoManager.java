@@ -24,7 +24,6 @@ import com.dorvatro.klmvideo.listener.DataCallBack;
 import com.dorvatro.klmvideo.request.AddCollectionRequest;
 import com.dorvatro.klmvideo.request.AddFollowRequest;
 import com.dorvatro.klmvideo.request.AddVideoLikeRequest;
-import com.dorvatro.klmvideo.request.BlockUserRequest;
 import com.dorvatro.klmvideo.request.CancelAllCollectionNetBean;
 import com.dorvatro.klmvideo.request.CancelAllThirdCollectionNetBean;
 import com.dorvatro.klmvideo.request.CancelCollectionRequest;
@@ -470,13 +469,14 @@ public class VideoManager {
     }
 
     /**
-     * Offline or logged out, callBack gets onFail.
+     * 取关, as the unfollow dialogs and the follow buttons' followed branches call it; the screens
+     * that block send BlockUserRequest themselves. Offline or logged out, callBack gets onFail.
      */
     public void blockUser(String au, String type, final DataCallBack callBack, String tag) {
         IBeanLoader loader = KLMApplication.getBeanLoader();
         if (NetworkUtils.isConnected() && AccountManager.isLogin()) {
-            loader.setCallback(new BlockUserCallback(this, callBack, au, tag));
-            loader.loadHttp(new BlockUserRequest(au));
+            loader.setCallback(new UnfollowCallback(this, callBack, au, tag));
+            loader.loadHttp(new CancelFollowRequest(au));
         } else {
             try {
                 notifyFail(callBack);
@@ -671,8 +671,18 @@ public class VideoManager {
         void onError(int code, String message);
     }
 
-    public void unfollowUser(final String au, String type, final FollowListener listener, String tag) {
-        unfollowUser(au, type, new DataCallBack() {
+    /** Unfollows the topic (CancelTopicFollowRequest); the listener gets the result. */
+    public void unfollowTopic(String topicId, String title, FollowListener listener, String tag) {
+        unblockUser(topicId, title, followResult(topicId, listener), tag);
+    }
+
+    /** Follows the topic (TopicFollowRequest); the listener gets the result. */
+    public void followTopic(String topicId, String title, FollowListener listener, String tag) {
+        followTopic(topicId, title, followResult(topicId, listener), tag);
+    }
+
+    private static DataCallBack followResult(final String au, final FollowListener listener) {
+        return new DataCallBack() {
             @Override
             public void onSuccess(Object data, boolean isAutoRefresh) {
                 listener.followOpResult(au, true);
@@ -681,6 +691,23 @@ public class VideoManager {
             @Override
             public void onFail() {
                 listener.followOpResult(au, false);
+            }
+        };
+    }
+
+    /**
+     * Follows the topic (TopicFollowRequest); offline, logged out or refused, callBack gets onFail.
+     */
+    public void followTopic(String topicId, String title, final DataCallBack callBack, String tag) {
+        toggleTopicFollow(topicId, title, new TopicRequestListener() {
+            @Override
+            public void onSuccess(int code) {
+                notifySuccess(callBack, code, false);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                notifyFail(callBack);
             }
         }, tag);
     }

@@ -87,6 +87,7 @@ public class ConfigResultBean extends BaseResponse{
          */
         public String androidGuidePage;
         public int turnOn;
+        public List<String> supportSites; // 剪贴板监听支持的影视网站
     }
 
     public static class AdConfig {

@@ -185,7 +185,7 @@ public class AttFansItemViewHolder extends BaseViewHolder<AttFansResultBean.Item
         if (user != null) {
             VideoManager.getInstance().followUser(user.id, user.nickName, new ActionFailDataCallBack(this), AttentionFansFragment.class.getName());
         } else if (topic != null) {
-            VideoManager.getInstance().unfollowUser(topic.topicId, topic.title, new ActionFailDataCallBackSecond(this), AttentionFansFragment.class.getName());
+            VideoManager.getInstance().followTopic(topic.topicId, topic.title, new ActionFailDataCallBackSecond(this), AttentionFansFragment.class.getName());
         }
     }
 

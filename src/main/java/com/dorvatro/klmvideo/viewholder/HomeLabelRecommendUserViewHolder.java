@@ -67,7 +67,7 @@ public class HomeLabelRecommendUserViewHolder extends BaseViewHolder<User> imple
         // Tracked before the login check, so clicks while logged out are counted too.
         KlmEventManager.trackUserFollowClick(user);
         if (AccountManager.isLogin()) {
-            // Unfollowing goes through blockUser. The text, colour and drawable set here must stay
+            // Unfollowing goes through blockUser (CancelFollowRequest). The text, colour and drawable set here must stay
             // the same as the not-followed branch in bindData.
             if (user.isFollow) {
                 user.isFollow = false;

@@ -119,6 +119,9 @@ public class FullScreenControllerViewTest {
         // quality: the menu lists the streams, standard definition reopens the standard stream
         tap(full.findViewById(R.id.full_screen_quality));
         assertTrue(full.qualityPopup.isShowing());
+        View options = full.qualityPopup.getContentView();
+        assertEquals("标清", ((TextView) options.findViewById(R.id.full_screen_quality_standard)).getText().toString());
+        assertEquals("高清", ((TextView) options.findViewById(R.id.full_screen_quality_high)).getText().toString());
         tap(full.qualityPopup.getContentView().findViewById(R.id.full_screen_quality_standard));
         await(() -> sd.getPath().equals(player.getVideoUrl()) && player.getCurrentPlayState() == VideoView.STATE_PLAYING);
         assertEquals("标清", ((TextView) full.findViewById(R.id.full_screen_quality)).getText().toString());

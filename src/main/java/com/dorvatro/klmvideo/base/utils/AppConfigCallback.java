@@ -50,6 +50,9 @@ final class AppConfigCallback implements IBeanLoader.ILoadCallback<ConfigResultB
             if (!TextUtils.isEmpty(httpResultBean.data.defaultUserDescription)) {
                 KLMConstant.defaultEmptyTip = httpResultBean.data.defaultUserDescription;
             }
+            if (httpResultBean.data.collectConfig != null && httpResultBean.data.collectConfig.supportSites != null) {
+                AccountManager.getSpUtils().edit().putString("klm_key_support_site", TextUtils.join(",", httpResultBean.data.collectConfig.supportSites)).apply();
+            }
 
             // On every successful load, the bean is stored and onAppConfigInfoGeted fires after
             // the static values are set.

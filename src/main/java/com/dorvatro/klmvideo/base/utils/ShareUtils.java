@@ -292,7 +292,7 @@ public class ShareUtils implements PlatformActionListener {
                 }
             } else {
                 if (mContent.isTopic) {
-                    VideoManager.getInstance().unfollowUser(mContent.id, mContent.title, new FollowCallback(ShareUtils.this),"");
+                    VideoManager.getInstance().followTopic(mContent.id, mContent.title, new FollowCallback(ShareUtils.this),"");
                 }else {
                     VideoManager.getInstance().followUser(mContent.userId, mContent.userName, new FollowSuccessCallback(ShareUtils.this),"");
                 }

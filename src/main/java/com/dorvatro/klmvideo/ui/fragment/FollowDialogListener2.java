@@ -19,7 +19,7 @@ class FollowDialogListener2 implements DialogListener {
 
   @Override
   public void rightClick() {
-    // The result of the block call is handled by FollowCallback5.
+    // The result of the unfollow call is handled by FollowCallback5.
     VideoManager.getInstance().blockUser(this.this$0.personalInfo.data.id, this.this$0.personalInfo.data.nickName, new FollowCallback5(this), PersonalCenterFragment.class.getName());
   }
 

@@ -482,7 +482,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
 
     }
 
-    void processNewsInBackground(NewsResultBean result) {
+    private void processNewsInBackground(NewsResultBean result) {
         Thread thread = new Thread(new HtmlParseRunnable(this, result));
         thread.start();
     }

@@ -19,7 +19,7 @@ class NewsLoadCallback implements IBeanLoader.ILoadCallback<NewsResultBean> {
     public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, final NewsResultBean newsResultBean) {
         // Only the HTTP result drives the view. Cache results are ignored.
         if (CommonUtils.isLoadSuccess(load_state, newsResultBean)) {
-            this.fragment.processNewsInBackground(newsResultBean);
+            NewsDetailCommentFragment.dispatchNewsLoaded(this.fragment, newsResultBean);
         } else if (newsResultBean == null || newsResultBean.code == 0) {
             this.fragment.mErrorView.setShowNetWorkError();
             this.fragment.mErrorView.setonRefreshClickListener(new RefreshClickListener2(this));

@@ -184,7 +184,7 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
                 CommonUtils.showReportDialog(getActivity(), "\u786e\u5b9a\u53d6\u6d88\u5173\u6ce8\u8bdd\u9898\u5417\uff1f", "\u53d6\u6d88", "\u786e\u5b9a", 2, new CommonUtils.ReportConfirmCallBack() {
                     @Override
                     public void operationClick() {
-                        VideoManager.getInstance().unfollowUser(TopicDetailFragment.this.topicId, t.title, new VideoManager.FollowListener() {
+                        VideoManager.getInstance().unfollowTopic(TopicDetailFragment.this.topicId, t.title, new VideoManager.FollowListener() {
                             @Override
                             public void followOpResult(String authorId, boolean success) {
                                 if (success) {
@@ -196,7 +196,7 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
                     }
                 });
             } else{
-                VideoManager.getInstance().unfollowUser(TopicDetailFragment.this.topicId, t.title, new VideoManager.FollowListener() {
+                VideoManager.getInstance().followTopic(TopicDetailFragment.this.topicId, t.title, new VideoManager.FollowListener() {
                     @Override
                     public void followOpResult(String authorId, boolean success) {
                         if (success) {

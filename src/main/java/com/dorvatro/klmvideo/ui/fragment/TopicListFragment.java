@@ -255,7 +255,7 @@ public class TopicListFragment extends KLMBaseFragment implements OnRecyclerView
             return;
         }
 
-        VideoManager.getInstance().unfollowUser(topic.topicId, topic.title, new AttentionTopicCallback(this),
+        VideoManager.getInstance().followTopic(topic.topicId, topic.title, new AttentionTopicCallback(this),
                 TopicListFragment.class.getSimpleName());
     }
 }

@@ -28,7 +28,7 @@ class UserActionDialogListener implements DialogListener {
 
     @Override
     public void rightClick() {
-        // Disabled before the block request goes out, so a second tap cannot send another one.
+        // Disabled before the unfollow request goes out, so a second tap cannot send another one.
         clickedView.setEnabled(false);
         VideoManager.getInstance().blockUser(user.id, user.nickName, new FollowUserCallback(this), GroupChatFragment.class.getName());
     }

@@ -20,7 +20,7 @@ class UserDialogListener implements DialogListener {
 
     @Override
     public void rightClick() {
-        // The fragment's class name is passed along with the block request.
+        // The fragment's class name is passed along with the unfollow request.
         VideoManager.getInstance().blockUser(this.user.id, this.user.nickName, new FollowCallback(this), AttentionRecFragment.class.getName());
     }
 

@@ -17,11 +17,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
+import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.ApkDownloader;
 import com.dorvatro.klmvideo.base.utils.PrestrainManager;
 import com.dorvatro.klmvideo.base.utils.UpdateChecker;
 import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.permission.PermissionsActivity;
+import com.dorvatro.klmvideo.ui.fragment.DanmakuGuideFragment;
 import com.dorvatro.klmvideo.ui.fragment.DiscoveryFragment;
 import com.dorvatro.klmvideo.ui.fragment.LoginWithWechatFragment;
 import com.dorvatro.klmvideo.ui.fragment.MineFragment;
@@ -31,11 +34,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipInputStream;
 
 import server.LocalServer;
 
@@ -84,6 +93,23 @@ public class MainActivityTest {
         assertTrue(SPUtils.getInstance().getBoolean("has_requested_permissions", false));
     }
 
+    /**
+     * J4: the splash asks for the guide topic (a string id); on a start after the login guide was
+     * shown, its first video opens the bullet-comment guide.
+     */
+    @Test
+    public void guideTopicVideoOpensTheDanmakuGuide() throws Exception {
+        SPUtils.getInstance().put("first_go_login", "login_367");
+        server.store.load("{\"topics\":[{\"topicId\":\"t_5aa4871d21e5\",\"title\":\"弹幕引导\"}],\"videos\":[{\"videoId\":\"20009\","
+                + "\"title\":\"发一条弹幕\",\"url\":\"http://video.videoapp.example/v/20009.mp4\",\"topicId\":\"t_5aa4871d21e5\",\"userId\":\"10001\"}]}");
+        StartTestSupport.launchSplash(new Intent(Intent.ACTION_MAIN));
+        // the answer comes while the splash shows (its clock stands still meanwhile)
+        assertTrue(waitFor(() -> KLMApplication.getInstance().video != null));
+        Robolectric.buildActivity(MainActivity.class, StartTestSupport.waitForStart()).setup();
+        assertNotNull(FragmentStackManager.getInstance().findFragmentByClass(DanmakuGuideFragment.class));
+        assertTrue(SPUtils.getInstance().getBoolean("show_danmaku_guide", false));
+    }
+
     /** J5: each bottom tab shows its page; back twice from a tab leaves the app. */
     @Test
     public void fourTabsAndBackTwiceToLeave() throws Exception {
@@ -112,8 +138,8 @@ public class MainActivityTest {
     }
 
     /**
-     * J49: a newer version in the start-up config is offered; "update" downloads the package from
-     * the server (any file it serves stands for the APK here) and then asks to install it.
+     * J49: a newer version in the start-up config is offered; "update" downloads the package the
+     * server holds for that version and then asks to install it.
      */
     @Test
     public void updateOfferedDownloadedAndInstallAsked() throws Exception {
@@ -123,7 +149,7 @@ public class MainActivityTest {
         update.put("newVersionCode", 999);
         update.put("newVersionName", "9.9.9");
         update.put("updateContent", "新功能");
-        update.put("downloadUrl", "http://api.videoapp.example/config/startUp/v/3");
+        update.put("downloadUrl", "http://download.videoapp.example/klmvideo-9.9.9.apk");
         // The start-up config asked for when the application was created may have come before
         // this change: it is asked for again as the application does.
         PrestrainManager.loadUpdateInfo(null);
@@ -148,5 +174,10 @@ public class MainActivityTest {
             }
             return install[0] != null;
         }));
+        File apk = new File(ApkDownloader.getInstance(RuntimeEnvironment.getApplication()).cacheDir, "apkDownload/apkDownload.apk");
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(apk))) {
+            assertEquals("version.txt", zip.getNextEntry().getName());
+            assertEquals("9.9.9 999", new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 }

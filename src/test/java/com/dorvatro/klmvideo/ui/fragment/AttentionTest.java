@@ -4,8 +4,10 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
@@ -17,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,7 +27,7 @@ import java.util.Set;
 
 import server.LocalServer;
 
-/** J24 following feed with its recommended authors (follow all), J25 the following list. */
+/** J24 following feed with its recommended authors (follow all), J25 the following list and an unfollow from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionTest {
     private static LocalServer server;
@@ -74,10 +77,19 @@ public class AttentionTest {
 
         AttentionFragment attention = find(all, AttentionFragment.class);
         await(() -> attention.mData.size() > 4);
+        RecyclerView feed = attention.getView().findViewById(R.id.attention_feed_recyclerview);
+        await(() -> feed.getChildCount() > 1 && feed.getChildAt(1).getHeight() > 0);
 
         PageNavigator.openFansFragment(main, top(), 0, 0L);
         await(() -> top() instanceof AttentionFansFragment);
         AttentionFansFragment list = (AttentionFansFragment) top();
         await(() -> list.mData.size() >= 4);
+
+        RecyclerView rows = list.getView().findViewById(R.id.attfans_recycler);
+        await(() -> rows.getChildCount() > 0);
+        tap(rows.getChildAt(0).findViewById(R.id.att_fans_item_follow));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
+        await(() -> follows().size() == 3);
+        assertTrue(server.store.blocks.getOrDefault(AccountManager.getUserId(), Collections.emptySet()).isEmpty());
     }
 }

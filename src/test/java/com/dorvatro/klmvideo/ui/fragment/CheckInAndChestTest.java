@@ -4,6 +4,7 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -21,12 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import server.LocalServer;
 
 /**
  * J22 the home page's check-in button opens the check-in page; J23 the treasure chest from the
- * server counts down by seconds watched until it can be opened, is reported and opened.
+ * server counts down by seconds watched until it can be opened, is reported and opened; the opened
+ * chest opens the lottery page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInAndChestTest {
@@ -72,5 +76,15 @@ public class CheckInAndChestTest {
         AppTestSupport.advance(1500); // the chest click is throttled per second
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         await(() -> chest.getIntValue("chestStatus") == 2);
+
+        // An opened chest ("去抽奖") leads to the lottery, whose page the server serves.
+        await(() -> list.findViewHolderForAdapterPosition(0) != null && "去抽奖".equals(((TextView) list
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.time_text)).getText().toString()));
+        AppTestSupport.advance(1500);
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        await(() -> top() instanceof WebViewFragment && ((WebViewFragment) top()).webView != null
+                && "http://www.videoapp.example/lottery/index.html".equals(shadowOf(((WebViewFragment) top()).webView).getLastLoadedUrl()));
+        HttpURLConnection page = (HttpURLConnection) new URL("http://www.videoapp.example/lottery/index.html").openConnection();
+        assertEquals(200, page.getResponseCode());
     }
 }

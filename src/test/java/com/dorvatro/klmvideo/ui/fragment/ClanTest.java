@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.resultbean.TIMGroupMemberProfile;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
 
@@ -25,9 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+
 import server.LocalServer;
 
-/** J31 the clan owner's side of the chat room: own name card, a member's card, set role and kick. */
+/**
+ * J31 the clan owner's side of the chat room: own name card, a member's card, set role and kick;
+ * J30/J31 the room and its row in the Tribe tab under the group's name, a chat line under its
+ * sender's nickname.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClanTest {
     private static LocalServer server;
@@ -62,6 +72,31 @@ public class ClanTest {
         TIMGroupManager.getInstance().setMemberRole(groupId, user, role);
     }
 
+    /** The IM service's side: this user's app gave their nickname and they said text in the group. */
+    private static void imSays(String user, String nickname, String groupId, String text) {
+        TIMManager im = TIMManager.getInstance();
+        String current = im.getLoginUser();
+        im.login(user, "", IGNORE);
+        HashMap<String, Object> profile = new HashMap<>();
+        profile.put("Tag_Profile_IM_Nick", nickname);
+        TIMFriendshipManager.getInstance().modifySelfProfile(profile, IGNORE);
+        im.getConversation(TIMConversationType.Group, groupId).sendMessage(text, null);
+        im.login(current, "", IGNORE);
+    }
+
+    /** Whether a text view under view shows this text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Lays the list out as on screen and returns the row of this member. */
     private static View memberRow(GroupMemberFragment members, String userId) {
         RecyclerView list = members.mRecyclerView;
@@ -91,12 +126,17 @@ public class ClanTest {
         await(() -> self.equals(TIMManager.getInstance().getLoginUser()));
         imMember(self, "g_1", 400);
         imMember("10002", "g_1", 200);
+        imSays("10002", "Travel Tom", "g_1", "大家好");
 
         tap(main.findViewById(R.id.bottom_attention));
         await(() -> top() instanceof TribeFragment && ((TribeFragment) top()).mData.size() == 1);
+        TribeFragment tribe = (TribeFragment) top();
         tap(firstClan());
         await(() -> top() instanceof GroupChatParent && ((GroupChatParent) top()).role == 400);
         GroupChatParent room = (GroupChatParent) top();
+        await(() -> "吃货联盟".equals(room.titleView.getText().toString()));
+        await(() -> shows(room.getView(), "Travel Tom: 大家好"));
+        await(() -> shows(tribe.sessionPanel, "吃货联盟\n大家好"));
         TIMGroupManager.Group group = TIMGroupManager.getInstance().findGroup("g_1");
         assertEquals(AccountManager.getUserNickName(), group.members.get(self).getNameCard());
 

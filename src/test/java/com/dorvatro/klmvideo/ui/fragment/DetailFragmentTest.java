@@ -2,6 +2,7 @@ package com.dorvatro.klmvideo.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +28,8 @@ import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
 import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.base.utils.PageNavigator;
+import com.dorvatro.klmvideo.item.DetailCommentItemInfo;
+import com.dorvatro.klmvideo.item.DetailRecommendVideoItemInfo;
 import com.dorvatro.klmvideo.request.LoginByMobileRequest;
 import com.dorvatro.klmvideo.request.VideoInfoRequest;
 import com.dorvatro.klmvideo.resultbean.LoginResultBean;
@@ -55,6 +62,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import server.LocalServer;
 
@@ -74,6 +82,8 @@ public class DetailFragmentTest {
     private MainActivity main;
     private Video video;
     private VideoView player;
+    /** The page the detail page was opened from. */
+    private Object before;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -118,9 +128,10 @@ public class DetailFragmentTest {
         return bean;
     }
 
-    private static List<JSONObject> commentsOnVideo() {
+    private List<JSONObject> commentsOnVideo() {
         synchronized (server.store) {
-            return server.store.commentsOn("videoId", VIDEO_ID);
+            return server.store.commentsOn("videoId", VIDEO_ID).stream().filter(c -> userId.equals(c.getString("userId")))
+                    .collect(java.util.stream.Collectors.toList());
         }
     }
 
@@ -153,6 +164,7 @@ public class DetailFragmentTest {
         VideoInfoResultBean info = load(new VideoInfoRequest(VIDEO_ID));
         video = info.data;
         View anchor = main.findViewById(android.R.id.content);
+        before = FragmentStackManager.getInstance().peekTopFragment();
         PageNavigator.playVideoDetail(main, 0, anchor, video, null, FragmentStackManager.getInstance().peekTopFragment(),
                 false, 0, "", "", 0);
         await(() -> FragmentStackManager.getInstance().peekTopFragment() instanceof DetailFragment);
@@ -169,12 +181,42 @@ public class DetailFragmentTest {
      * J9, J10, J12, J13, J14, J18 in one start of the program: the detail page plays the video;
      * its small player hands it to the full-screen controller, whose like reaches the server, and
      * takes it back; the video plays to its end; a comment is posted and deleted; the video is
-     * collected and uncollected and its author followed; a comment is typed from the emoji panel.
+     * collected and uncollected and its author followed; a comment is typed from the emoji panel;
+     * the page's rows show on screen, "查看全部3条回复" opens that comment's replies, and back closes
+     * them, then the page.
      */
     @Test
     public void detailPagePlaysFullScreenAndToTheEndAndLikeAndCommentReachTheServer() throws Exception {
+        synchronized (server.store) {
+            server.store.comments.add(JSON.parseObject("{\"commentId\":\"96000\",\"videoId\":\"" + VIDEO_ID
+                    + "\",\"userId\":\"10001\",\"content\":\"蛋要先炒吗\",\"createTime\":1700000000000,\"videoTime\":0,\"type\":0}"));
+            for (int i = 1; i <= 3; i++) {
+                server.store.comments.add(JSON.parseObject("{\"commentId\":\"9600" + i + "\",\"videoId\":\"" + VIDEO_ID
+                        + "\",\"userId\":\"10003\",\"content\":\"回复" + i + "\",\"createTime\":170000000000" + i
+                        + ",\"videoTime\":0,\"type\":0,\"mainCommentId\":\"96000\",\"replayCommentId\":\"96000\"}"));
+            }
+        }
         DetailFragment detail = openDetail("13800000007");
         assertEquals(4000, player.getDuration());
+
+        // The page's own list shows a recommended video and the comment on screen; the comment's
+        // "查看全部3条回复" opens its replies in the comment panel's own list.
+        assertTrue(row(detail, i -> i instanceof DetailRecommendVideoItemInfo).getHeight() > 0);
+        View commented = row(detail, i -> i instanceof DetailCommentItemInfo && "96000".equals(((DetailCommentItemInfo) i).getData().commentId));
+        assertTrue(commented.getHeight() > 0);
+        ViewGroup replyRows = commented.findViewById(R.id.detail_fragment_comment_reply_container);
+        View more = replyRows.getChildAt(replyRows.getChildCount() - 1);
+        assertEquals("查看全部3条回复", ((TextView) more.findViewById(R.id.detail_fragment_item_comment_more)).getText().toString());
+        more.performClick();
+        RecyclerView replies = detail.commentDetailView.findViewById(R.id.detail_fragment_recycler_view);
+        await(() -> detail.commentDetailView.isShown() && shows(replies, "回复1"));
+        replies.scrollToPosition(replies.getAdapter().getItemCount() - 1);
+        await(() -> shows(replies, "回复3"));
+
+        // back closes the replies
+        back();
+        await(() -> !detail.commentDetailView.isShown());
+        assertSame(detail, FragmentStackManager.getInstance().peekTopFragment());
 
         VideoView.getSmalController().findViewById(R.id.full_screen_controller_small_btn).performClick();
         FullScreenControllerView full = VideoPlayerManager.getInstance().getFullScreenController(main);
@@ -220,6 +262,41 @@ public class DetailFragmentTest {
         tap(detail, R.id.detail_fragment_send_btn);
         await(() -> commentsOnVideo().size() == 1);
         assertEquals("\uD83D\uDE00", commentsOnVideo().get(0).getString("content"));
+
+        // back leaves the page for the page before
+        back();
+        await(() -> FragmentStackManager.getInstance().peekTopFragment() == before);
+    }
+
+    /** The row of the page's own list that holds the first item matching this, scrolled into view. */
+    private static View row(DetailFragment detail, Predicate<Object> item) throws InterruptedException {
+        await(() -> detail.mData.stream().anyMatch(item));
+        int position = 0;
+        while (!item.test(detail.mData.get(position))) {
+            position++;
+        }
+        detail.mRecyclerView.scrollToPosition(position);
+        int at = position;
+        await(() -> detail.mRecyclerView.findViewHolderForAdapterPosition(at) != null);
+        return detail.mRecyclerView.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    /** Whether a row of the list shows a comment with this text, laid out with height. */
+    private static boolean shows(RecyclerView list, String content) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.detail_fragment_item_comment_content_text);
+            if (text != null && text.isShown() && text.getHeight() > 0 && text.getText().toString().startsWith(content)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The back key, after the activity's repeat-press window. */
+    private void back() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CommonUtils.ISGOON_TIME + 1));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** A tap on the page, after the page's repeat-click window (shared by all its buttons). */

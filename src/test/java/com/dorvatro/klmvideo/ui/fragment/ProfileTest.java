@@ -4,6 +4,7 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +27,7 @@ import java.util.Set;
 
 import server.LocalServer;
 
-/** J29 a user's profile with its videos, follow; J17 block, unblock and report that user. */
+/** J29 a user's profile with its videos, follow and unfollow; J17 block, unblock and report that user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String AUTHOR = "10001";
@@ -59,7 +60,11 @@ public class ProfileTest {
         await(() -> profile.mFragments.size() == 2 && !((PersonalVideoFragment) profile.mFragments.get(1)).mData.isEmpty());
 
         tap(profile.getView().findViewById(R.id.personal_center_attention_btn));
-        await(() -> has(server.store.follows));
+        await(() -> has(server.store.follows) && profile.personalInfo.data.isFollow);
+        tap(profile.getView().findViewById(R.id.personal_center_attention_btn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
+        await(() -> !has(server.store.follows));
+        assertFalse(has(server.store.blocks));
 
         shareOption(profile, "拉黑");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));

@@ -6,8 +6,11 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import server.LocalServer;
+import server.Store;
 
 /** J47 feedback, J48 settings and J38 log out, reached from the Mine grid after a real login. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,9 +99,31 @@ public class SettingTest {
         confirmDialog();
         await(() -> ((TextView) page.findViewById(R.id.tv_setting_cache_num)).getText().toString().startsWith("0"));
 
-        // blacklist opens for a logged-in user
+        // blacklist: a blocked user shows as blocked (移出), and unblocking takes them off the server's list
+        synchronized (server.store) {
+            Store.set(server.store.blocks, AccountManager.getUserId()).add("10002");
+        }
         tap(page.findViewById(R.id.rl_setting_black_list));
         await(() -> top() instanceof BlackListFragment && top().getView() != null);
+        RecyclerView blocked = top().getView().findViewById(R.id.recycle_black_list);
+        await(() -> blocked.getChildCount() == 1);
+        TextView action = blocked.getChildAt(0).findViewById(R.id.iv_opt_black_person);
+        assertEquals("移出", action.getText().toString());
+        tap(action);
+        await(() -> "拉黑".equals(action.getText().toString()));
+        synchronized (server.store) {
+            assertFalse(server.store.blocks.get(AccountManager.getUserId()).contains("10002"));
+        }
+        tap(top().getView().findViewById(R.id.rl_top_bar_back));
+        await(() -> top() == setting);
+
+        // the service agreement: its page is served
+        tap(page.findViewById(R.id.rl_setting_agreement));
+        await(() -> top() instanceof WebViewFragment && ((WebViewFragment) top()).webView != null
+                && shadowOf(((WebViewFragment) top()).webView).getLastLoadedUrl() != null);
+        HttpURLConnection agreement = (HttpURLConnection) new URL(shadowOf(((WebViewFragment) top()).webView).getLastLoadedUrl()).openConnection();
+        assertEquals(200, agreement.getResponseCode());
+        assertTrue(agreement.getContentType().startsWith("text/html"));
         tap(top().getView().findViewById(R.id.rl_top_bar_back));
         await(() -> top() == setting);
 

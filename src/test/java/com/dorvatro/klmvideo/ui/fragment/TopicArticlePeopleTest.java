@@ -5,6 +5,8 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
 
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +28,7 @@ import java.util.List;
 
 import server.LocalServer;
 
-/** J27 topic page and unfollowing the topic, J28 an article and a comment on it, J26 finding people by category. */
+/** J27 topic page, unfollowing and following the topic again, J28 an article, its title and a comment on it, J26 finding people by category. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicArticlePeopleTest {
     private static final String TOPIC = "30001";
@@ -63,6 +65,7 @@ public class TopicArticlePeopleTest {
             server.store.set(server.store.topicFollows, AccountManager.getUserId()).add(TOPIC);
         }
 
+        Object before = top();
         PageNavigator.openTopicDetail(top(), TOPIC, "家常菜大赛", null);
         await(() -> top() instanceof TopicDetailFragment && top().getView() != null);
         TopicDetailFragment topic = (TopicDetailFragment) top();
@@ -71,10 +74,22 @@ public class TopicArticlePeopleTest {
         tap(topic.getView().findViewById(R.id.topic_detail_attention_btn));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
         await(() -> !followsTopic());
+        tap(topic.getView().findViewById(R.id.topic_detail_attention_btn));
+        await(TopicArticlePeopleTest::followsTopic);
+
+        // the back key leaves the topic page for the page before
+        AppTestSupport.advance(800);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        await(() -> top() == before);
 
         PageNavigator.openArticlePage(main, top(), ARTICLE);
         await(() -> top() instanceof NewsDetailCommentFragment && !((NewsDetailCommentFragment) top()).mData.isEmpty());
         NewsDetailCommentFragment article = (NewsDetailCommentFragment) top();
+        await(() -> article.getView().findViewById(R.id.news_content_item_title_text) != null);
+        assertEquals("冬季养猫注意事项", ((TextView) article.getView().findViewById(R.id.news_content_item_title_text)).getText().toString());
+        tap(article.getView().findViewById(R.id.detail_fragment_edit_layout));
+        await(() -> article.getView().findViewById(R.id.edit_layout).getVisibility() == View.VISIBLE);
         ((EmojiconEditText) article.getView().findViewById(R.id.detail_fragment_real_edit_text)).setText("很实用");
         tap(article.getView().findViewById(R.id.detail_fragment_send_btn));
         await(() -> comments().size() == 1);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -163,6 +164,12 @@ public class VerticalVideoFragmentTest {
         await(() -> TaskUtils.getShareCount() == shares + 1);
         await(() -> server.store.logs.stream().anyMatch(l -> l.get("data") instanceof JSONObject
                 && "share".equals(l.getJSONObject("data").getString("action")) && l.getJSONObject("data").getIntValue("count") == shares + 1));
+        // 复制链接 copies the video's share link, with the sharer's id
+        tap(item.findViewById(R.id.vertical_video_share_layout));
+        tapShareTarget(page, "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        await(() -> clipboard.hasPrimaryClip() && (server.store.videos.get("20003").getString("shareUrl") + "?uid=" + me)
+                .equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
 
         tap(item.findViewById(R.id.vertical_video_comment_layout));
         await(() -> page.commentView.isShown());

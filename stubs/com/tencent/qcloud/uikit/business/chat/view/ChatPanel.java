@@ -1,8 +1,10 @@
 // Stand-in for Tencent TUIKit's ChatPanel (com.tencent.qcloud.uikit.business.chat.view), the customised TUIKit fork the app was built with; no registry serves it.
-// A real chat view: it lists the messages of one conversation kept by the IM stand-in and sends what is typed into its input group.
+// A real chat view: it lists the messages of one conversation kept by the IM stand-in, each under its sender's name, and sends
+// what is typed into its input group; a group's title is its name.
 package com.tencent.qcloud.uikit.business.chat.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,6 +13,9 @@ import android.widget.TextView;
 
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMFriendshipManager;
+import com.tencent.imsdk.TIMGroupManager;
+import com.tencent.imsdk.TIMGroupMemberInfo;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
@@ -54,8 +59,34 @@ public abstract class ChatPanel extends LinearLayout {
         }
         if (callBack != null) {
             String name = TUIKit.userNames.get(chatId);
+            if (conversationType() == TIMConversationType.Group) {
+                TIMGroupManager.Group group = TIMGroupManager.getInstance().findGroup(chatId);
+                name = group != null ? group.groupName : null;
+            }
             callBack.onTitle(name != null ? name : chatId);
         }
+    }
+
+    /**
+     * The sender as the app named them: in a group their name card there, else the nickname
+     * their IM profile was given, else the name the app put in TUIKit.userNames, else their id.
+     */
+    private String senderName(String sender) {
+        if (conversationType() == TIMConversationType.Group) {
+            TIMGroupManager.Group group = TIMGroupManager.getInstance().findGroup(conversation.getPeer());
+            synchronized (TIMGroupManager.getInstance()) {
+                TIMGroupMemberInfo member = group == null ? null : group.members.get(sender);
+                if (member != null && !TextUtils.isEmpty(member.getNameCard())) {
+                    return member.getNameCard();
+                }
+            }
+        }
+        String nick = TIMFriendshipManager.getInstance().nickNameOf(sender);
+        if (!TextUtils.isEmpty(nick)) {
+            return nick;
+        }
+        String name = TUIKit.userNames.get(sender);
+        return name != null ? name : sender;
     }
 
     void send(String text) {
@@ -77,8 +108,8 @@ public abstract class ChatPanel extends LinearLayout {
 
     private void showMessage(final TIMMessage message) {
         TextView row = new TextView(getContext());
-        String name = TUIKit.userNames.get(message.getSender());
-        row.setText((name != null ? name : message.getSender()) + ": " + message.getText());
+        final String name = senderName(message.getSender());
+        row.setText(name + ": " + message.getText());
         row.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +122,7 @@ public abstract class ChatPanel extends LinearLayout {
             @Override
             public boolean onLongClick(View v) {
                 if (callBack != null) {
-                    callBack.onHeadLongClick(message.getSender());
+                    callBack.onHeadLongClick(name); // the app's listener @-mentions the name it is given
                 }
                 return true;
             }

@@ -4,7 +4,9 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
+import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.dorvatro.klmvideo.ui.fragment.MineTestSupport;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 import server.Store;
 
-/** J43 my collections: the server's collection list in the first tab, from the Mine grid after a real login. */
+/** J43 my collections: the server's collection list in the first tab, its rows on screen, from the Mine grid after a real login. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
     private static LocalServer server;
@@ -49,5 +51,9 @@ public class CollectTest {
             }
             return false;
         });
+        Fragment page = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyCollectFragment).findFirst().get();
+        RecyclerView rows = page.getView().findViewById(R.id.recycle_my_collect);
+        await(() -> rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0);
     }
 }

@@ -3,10 +3,12 @@ package com.dorvatro.klmvideo.ui.fragment.collect;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.manager.VideoManager;
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.LocalServer;
 
-/** J42 play history: records of played videos listed, then cleared, from the Mine grid after a real login. */
+/** J42 play history: records of played videos listed, one ticked and deleted, then all cleared, from the Mine grid after a real login. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayRecordTest {
     private static LocalServer server;
@@ -58,8 +60,16 @@ public class PlayRecordTest {
         await(() -> top() instanceof PlayRecordFragment && top().getView() != null);
         Fragment page = top();
         await(() -> rows(page, R.id.recycle_play_record) == 2);
+        RecyclerView list = page.getView().findViewById(R.id.recycle_play_record);
+        await(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
         tap(page.getView().findViewById(R.id.top_tv_edit));
-        tap(page.getView().findViewById(R.id.tv_edit_cancel));
+        View editBar = page.getView().findViewById(R.id.ll_edit_layout_record);
+        assertEquals(View.VISIBLE, editBar.getVisibility());
+        tap(list.getChildAt(0).findViewById(R.id.rl_record_list));
+        tap(editBar.findViewById(R.id.tv_edit_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
+        await(() -> rows(page, R.id.recycle_play_record) == 1);
+        tap(editBar.findViewById(R.id.tv_edit_cancel));
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(R.id.right_btn));
         await(() -> rows(page, R.id.recycle_play_record) == 0);

@@ -3,9 +3,16 @@ package com.dorvatro.klmvideo.ui.fragment.collect;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,14 +28,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Base64;
 
 import server.LocalServer;
 
-/** J39 edit my profile: from the Mine header after a real login, a new nickname, birthday and city (wheel pickers) are saved to the server and the account. */
+/** J39 edit my profile: from the Mine header after a real login, a new avatar (camera), nickname, birthday and city (wheel pickers) are saved to the server and the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     private static LocalServer server;
@@ -49,6 +60,16 @@ public class ProfileEditTest {
         tap(main.getCurrentFragment().getView().findViewById(R.id.rl_mine_info));
         await(() -> top() instanceof DetailInfoFragment && top().getView() != null);
         DetailInfoFragment page = (DetailInfoFragment) top();
+        // a new avatar, taken with the camera: uploaded, and the server keeps the image
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(page.getView().findViewById(R.id.rl_detail_info_photo));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_photo_camera));
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] image = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        Files.write(new File(main.getExternalCacheDir(), output.getLastPathSegment()).toPath(), image);
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+        await(() -> page.photoUrl != null && page.photoUrl.startsWith("http://img.videoapp.example/"));
         tap(page.getView().findViewById(R.id.rl_detail_info_nickname));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_detail_info_input)).setText("新昵称");
@@ -72,6 +93,8 @@ public class ProfileEditTest {
             assertEquals(LocalDate.of(1995, 6, 15).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), user.getLongValue("birthday"));
             assertEquals("440000", user.getString("province"));
             assertEquals("440300", user.getString("city"));
+            assertEquals(page.photoUrl, user.getString("photo"));
+            assertArrayEquals(image, server.store.files.get(page.photoUrl));
         }
         await(() -> !(top() instanceof DetailInfoFragment));
     }

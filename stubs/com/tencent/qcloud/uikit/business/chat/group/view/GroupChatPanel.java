@@ -21,7 +21,7 @@ public class GroupChatPanel extends ChatPanel {
 
         void onHeadClick(String id, int type);
 
-        void onHeadLongClick(String id);
+        void onHeadLongClick(String nickname);
     }
 
     public GroupChatPanel(Context context) {
