@@ -19,6 +19,7 @@ import com.dorvatro.klmvideo.base.Logger;
 import com.dorvatro.klmvideo.base.analytics.KlmEventManager;
 import com.dorvatro.klmvideo.base.annotation.SwipeBack;
 import com.dorvatro.klmvideo.base.constant.LabelCache;
+import com.dorvatro.klmvideo.base.endlessrecyclerview.EndlessRecyclerView;
 import com.dorvatro.klmvideo.base.magicindicator.ext.navigator.KlmCommonNavigator;
 import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
 import com.dorvatro.klmvideo.base.ui.KLMBaseFragment;
@@ -421,6 +422,18 @@ public class HomeFragment extends KLMBaseFragment implements ViewPager.OnPageCha
 
     public Fragment getCurrentFragment() {
         return currentFragment;
+    }
+
+    /** The current channel page's list (HomeMainView scrolls it with the title), or null for a page without one. */
+    public EndlessRecyclerView getRecyclerView() {
+        if (currentFragment instanceof HomeLabelFragment) {
+            return ((HomeLabelFragment) currentFragment).mRecyclerView;
+        } else if (currentFragment instanceof HotFragment) {
+            return ((HotFragment) currentFragment).mRecyclerView;
+        } else if (currentFragment instanceof AttentionFragment) {
+            return ((AttentionFragment) currentFragment).mRecyclerView;
+        }
+        return null;
     }
 
     /**
