@@ -24,6 +24,8 @@ import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.base.utils.PrestrainManager;
+import com.dorvatro.klmvideo.ui.fragment.AppTestSupport;
+import com.dorvatro.klmvideo.ui.fragment.DetailFragment;
 import com.dorvatro.klmvideo.ui.fragment.SearchAllFragment;
 
 import org.junit.After;
@@ -123,5 +125,17 @@ public class SplashActivityTest {
         }));
         Bundle args = top[0].getArguments();
         assertEquals("cat", args.getString("search_word"));
+    }
+
+    /** J2: klmvideo://play?vid=... opens that video's detail page, which lays out and shows its title. */
+    @Test
+    public void playLinkOpensTheVideosDetailPage() throws Exception {
+        startToMain(new Intent(Intent.ACTION_VIEW, Uri.parse("klmvideo://play?vid=20004")));
+        assertTrue("the detail page did not show the video's title", waitFor(() -> {
+            advance(200);
+            Fragment top = FragmentStackManager.getTopFragment();
+            return top instanceof DetailFragment && top.getView() != null
+                    && AppTestSupport.shows(top.getView(), "西湖骑行一日游");
+        }));
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -103,6 +104,21 @@ public final class AppTestSupport {
             }
         }
         throw new AssertionError("no share option " + title);
+    }
+
+    /** True when a TextView under root, laid out with height, shows this text. */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView) {
+            return root.isShown() && root.getHeight() > 0 && text.equals(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static Fragment top() {

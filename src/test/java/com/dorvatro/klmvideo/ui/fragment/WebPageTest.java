@@ -68,5 +68,10 @@ public class WebPageTest {
         AppTestSupport.advance(500);
         callFromPage(page, "{\"type\":\"podcast\",\"uid\":\"10001\"}");
         await(() -> top() instanceof PersonalCenterFragment);
+
+        AppTestSupport.advance(800);
+        callFromPage(page, "{\"type\":\"play\",\"vid\":\"20003\"}");
+        await(() -> top() instanceof DetailFragment && top().getView() != null
+                && AppTestSupport.shows(top().getView(), "Three days in Chengdu"));
     }
 }
