@@ -476,7 +476,8 @@ public final class LocalServer {
      * keeps by URL (uploaded avatars); the objects the app's uploads put into OSS buckets
      * (https://bucket.oss.example/key: videos, covers, audio comments); at the downloadUrl of the
      * update the start-up config offers, that version's package; and for a picture the starting
-     * content names on an image host (img.*), the placeholder image.
+     * content names on an image host (img.*), as a whole string or as a quoted attribute in an
+     * article's HTML body, the placeholder image.
      */
     private byte[] file(HttpExchange ex, String host) throws IOException {
         String path = ex.getRequestURI().getRawPath();
@@ -499,7 +500,7 @@ public final class LocalServer {
                 return out.toByteArray();
             }
             if (!host.startsWith("img.") || !JSON.toJSONString(java.util.Arrays.asList(store.users, store.videos, store.topics,
-                    store.articles, store.content)).contains("\"" + url + "\"")) {
+                    store.articles, store.content)).replace("\\\"", "\"").contains("\"" + url + "\"")) {
                 return null;
             }
         }

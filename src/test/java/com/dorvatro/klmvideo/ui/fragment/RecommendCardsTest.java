@@ -65,6 +65,7 @@ public class RecommendCardsTest {
         assertTrue(SPUtils.getInstance().getLong("klm_notify_close_now_time", 0L) >= before);
 
         HomeLabelFragment label = (HomeLabelFragment) FragmentStackManager.getInstance().peekTopFragment();
+        await(() -> label.mData.stream().anyMatch(i -> i instanceof HomeLabelAdItemInfo));
         int ad = -1;
         for (int i = 0; i < label.mData.size(); i++) {
             if (label.mData.get(i) instanceof HomeLabelAdItemInfo) {

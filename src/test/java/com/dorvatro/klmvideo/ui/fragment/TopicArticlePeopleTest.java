@@ -4,16 +4,27 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.base.utils.PageNavigator;
+import com.dorvatro.klmvideo.resultbean.HotResultBean;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
+import com.dorvatro.klmvideo.ui.adapter.HotAdapter;
+import com.dorvatro.klmvideo.ui.adapter.NewsAdapter;
+import com.dorvatro.klmvideo.viewholder.ImageViewHolder;
+import com.dorvatro.klmvideo.viewholder.NewsShareViewHolder;
+import com.dorvatro.klmvideo.viewholder.NewsTextViewHolder;
 import com.dorvatro.klmvideo.widget.emojicon.EmojiconEditText;
 
 import org.junit.AfterClass;
@@ -23,21 +34,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import server.LocalServer;
 
-/** J27 topic page, unfollowing and following the topic again, J28 an article, its title and a comment on it, J26 finding people by category. */
+/** J27 topic page, unfollowing and following the topic again, J28 an article from Home's 热点 page, its title, body and a comment on it, J26 finding people by category. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicArticlePeopleTest {
     private static final String TOPIC = "30001";
-    private static final String ARTICLE = "40001";
+    private static final String ARTICLE = "40002";
+    private static final String PICTURE = "http://img.videoapp.example/a/40002-1.jpg";
     private static LocalServer server;
 
     @BeforeClass
     public static void start() throws Exception {
         server = LocalServer.start();
+        server.store.load("{\"channels\":[{\"id\":5,\"name\":\"关注\"},{\"id\":42,\"name\":\"推荐\",\"all\":true},{\"id\":74,\"name\":\"热点\"}]}");
+        server.store.articles.get(ARTICLE).put("content", "<p>第一段：看预算。</p><img src=\"" + PICTURE + "\"><p>第二段：看用途。</p>");
     }
 
     @AfterClass
@@ -73,7 +89,8 @@ public class TopicArticlePeopleTest {
         assertEquals("家常菜大赛", ((TextView) topic.getView().findViewById(R.id.topic_detail_main_title_text)).getText().toString());
         tap(topic.getView().findViewById(R.id.topic_detail_attention_btn));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
-        await(() -> !followsTopic());
+        await(() -> !followsTopic() && shadowOf(((ImageView) topic.getView().findViewById(R.id.topic_detail_attention_btn)).getDrawable())
+                .getCreatedFromResId() == R.drawable.personal_media_dis_attention);
         tap(topic.getView().findViewById(R.id.topic_detail_attention_btn));
         await(TopicArticlePeopleTest::followsTopic);
 
@@ -83,11 +100,34 @@ public class TopicArticlePeopleTest {
         main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         await(() -> top() == before);
 
-        PageNavigator.openArticlePage(main, top(), ARTICLE);
-        await(() -> top() instanceof NewsDetailCommentFragment && !((NewsDetailCommentFragment) top()).mData.isEmpty());
+        HomeFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            home = f instanceof HomeFragment ? (HomeFragment) f : home;
+        }
+        home.mViewPager.setCurrentItem(2);
+        HotFragment hot = (HotFragment) home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof HotFragment).findFirst().get();
+        await(() -> hot.mData.stream().anyMatch(i -> i instanceof HotAdapter.NewsItem));
+        int row = hot.mData.indexOf(hot.mData.stream().filter(i -> i instanceof HotAdapter.NewsItem
+                && ARTICLE.equals(((HotResultBean.News) i.getData()).articleId)).findFirst().get());
+        hot.mRecyclerView.scrollToPosition(row);
+        AppTestSupport.advance(100);
+        tap(hot.mRecyclerView.findViewHolderForAdapterPosition(row).itemView);
+        await(() -> top() instanceof NewsDetailCommentFragment && ((NewsDetailCommentFragment) top()).mData.stream().anyMatch(i -> i instanceof NewsAdapter.NewsDataItemType));
         NewsDetailCommentFragment article = (NewsDetailCommentFragment) top();
         await(() -> article.getView().findViewById(R.id.news_content_item_title_text) != null);
-        assertEquals("冬季养猫注意事项", ((TextView) article.getView().findViewById(R.id.news_content_item_title_text)).getText().toString());
+        assertEquals("五款耳机怎么选", ((TextView) article.getView().findViewById(R.id.news_content_item_title_text)).getText().toString());
+        // The body's rows, in its order, between the title row and the 运营人员 row.
+        AppTestSupport.advance(100);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            RecyclerView.ViewHolder holder = article.mRecyclerView.findViewHolderForAdapterPosition(i);
+            rows.add(holder instanceof NewsTextViewHolder ? ((TextView) holder.itemView.findViewById(R.id.news_text_item_text)).getText().toString()
+                    : holder instanceof ImageViewHolder ? (String) article.mData.get(i).getData()
+                    : holder instanceof NewsShareViewHolder ? ((TextView) holder.itemView.findViewById(R.id.news_content_item_editor_text)).getText().toString()
+                    : holder.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("NewsContentViewHolder2", "第一段：看预算。", PICTURE, "第二段：看用途。", "运营人员：编辑部"), rows);
+        assertTrue(AppTestSupport.shows(article.getView(), "第一段：看预算。"));
         tap(article.getView().findViewById(R.id.detail_fragment_edit_layout));
         await(() -> article.getView().findViewById(R.id.edit_layout).getVisibility() == View.VISIBLE);
         ((EmojiconEditText) article.getView().findViewById(R.id.detail_fragment_real_edit_text)).setText("很实用");

@@ -73,5 +73,10 @@ public class WebPageTest {
         callFromPage(page, "{\"type\":\"play\",\"vid\":\"20003\"}");
         await(() -> top() instanceof DetailFragment && top().getView() != null
                 && AppTestSupport.shows(top().getView(), "Three days in Chengdu"));
+
+        AppTestSupport.advance(800);
+        callFromPage(page, "{\"type\":\"article\",\"articleId\":\"40002\"}");
+        await(() -> top() instanceof NewsDetailCommentFragment && top().getView() != null
+                && AppTestSupport.shows(top().getView(), "按预算和用途挑选。"));
     }
 }
