@@ -55,8 +55,12 @@ public class InterestCardTest {
                 && ((RecyclerView) main.findViewById(R.id.hobby_auto_wrap_tab_view)).getChildCount() > 0);
         tap(find(main.findViewById(R.id.hobby_auto_wrap_tab_view), "旅行"));
         tap(main.findViewById(R.id.hobby_confirm_btn));
-        await(() -> server.store.posts.stream().anyMatch(p -> "/interest/addPushInterest".equals(p.getString("path"))
-                && "旅行".equals(p.getJSONObject("params").getString("interests"))));
+        await(() -> {
+            synchronized (server.store) {
+                return server.store.posts.stream().anyMatch(p -> "/interest/addPushInterest".equals(p.getString("path"))
+                        && "旅行".equals(p.getJSONObject("params").getString("interests")));
+            }
+        });
     }
 
     /** The shown view with this text, or null. */

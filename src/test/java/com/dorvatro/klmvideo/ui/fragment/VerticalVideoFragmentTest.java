@@ -162,8 +162,12 @@ public class VerticalVideoFragmentTest {
         tap(item.findViewById(R.id.vertical_video_share_layout));
         tapShareTarget(page, "朋友圈");
         await(() -> TaskUtils.getShareCount() == shares + 1);
-        await(() -> server.store.logs.stream().anyMatch(l -> l.get("data") instanceof JSONObject
-                && "share".equals(l.getJSONObject("data").getString("action")) && l.getJSONObject("data").getIntValue("count") == shares + 1));
+        await(() -> {
+            synchronized (server.store) {
+                return server.store.logs.stream().anyMatch(l -> l.get("data") instanceof JSONObject
+                        && "share".equals(l.getJSONObject("data").getString("action")) && l.getJSONObject("data").getIntValue("count") == shares + 1);
+            }
+        });
         // 复制链接 copies the video's share link, with the sharer's id
         tap(item.findViewById(R.id.vertical_video_share_layout));
         tapShareTarget(page, "复制链接");
