@@ -12,7 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -44,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipInputStream;
 
 import server.LocalServer;
@@ -78,6 +84,41 @@ public class MainActivityTest {
         return startToMain(new Intent(Intent.ACTION_MAIN));
     }
 
+    /**
+     * Runs the clock on until the main screen's pages show what they asked the server for, as a
+     * user finds them: the home tab's channel lists (the pages beside the shown one ask 0.3-1 s
+     * after they are made), the discovery tab's tabs (asked 1 s in) and the lists of the tabs'
+     * pages (1 s after those are made), and the attention tab's clan types (1.5 s in). A test that
+     * ends before leaves answers in flight, which DefaultBeanLoader's Handler on the main looper
+     * (kept across tests) delivers into the next test.
+     */
+    private static void awaitPages(MainActivity main) throws InterruptedException {
+        assertTrue("the main screen's pages did not load", waitFor(() -> {
+            advance(200);
+            ViewPager tabs = main.findViewById(R.id.discovery_viewpager);
+            ViewGroup types = main.findViewById(R.id.tribe_types);
+            return filled(main, R.id.lable_recyle) && tabs.getAdapter() != null && tabs.getAdapter().getCount() > 0
+                    && filled(main, R.id.discovery_sub_recylerview) && types.getChildCount() > 0;
+        }));
+    }
+
+    /** True when the screen holds lists with this id and each of them shows rows. */
+    private static boolean filled(MainActivity main, int id) {
+        List<RecyclerView> lists = new ArrayList<>();
+        lists(main.getWindow().getDecorView(), id, lists);
+        return !lists.isEmpty() && lists.stream().allMatch(list -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    private static void lists(View root, int id, List<RecyclerView> lists) {
+        if (root.getId() == id) {
+            lists.add((RecyclerView) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                lists(((ViewGroup) root).getChildAt(i), id, lists);
+            }
+        }
+    }
+
     /** J4: the first start shows the login guide; leaving it asks for the permissions, once. */
     @Test
     public void firstRunGuideThenPermissions() throws Exception {
@@ -91,6 +132,7 @@ public class MainActivityTest {
         assertNotNull("no permission request", next);
         assertEquals(PermissionsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(SPUtils.getInstance().getBoolean("has_requested_permissions", false));
+        awaitPages(main);
     }
 
     /**
@@ -105,15 +147,17 @@ public class MainActivityTest {
         StartTestSupport.launchSplash(new Intent(Intent.ACTION_MAIN));
         // the answer comes while the splash shows (its clock stands still meanwhile)
         assertTrue(waitFor(() -> KLMApplication.getInstance().video != null));
-        Robolectric.buildActivity(MainActivity.class, StartTestSupport.waitForStart()).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTestSupport.waitForStart()).setup().get();
         assertNotNull(FragmentStackManager.getInstance().findFragmentByClass(DanmakuGuideFragment.class));
         assertTrue(SPUtils.getInstance().getBoolean("show_danmaku_guide", false));
+        awaitPages(main);
     }
 
     /** J5: each bottom tab shows its page; back twice from a tab leaves the app. */
     @Test
     public void fourTabsAndBackTwiceToLeave() throws Exception {
         MainActivity main = launch();
+        awaitPages(main);
         main.findViewById(R.id.bottom_attention).performClick();
         advance(100);
         assertTrue(main.getCurrentFragment() instanceof TribeFragment);
@@ -154,7 +198,8 @@ public class MainActivityTest {
         // this change: it is asked for again as the application does.
         PrestrainManager.loadUpdateInfo(null);
         assertTrue(waitFor(() -> UpdateChecker.updateConfig != null && UpdateChecker.updateConfig.hasUpdate));
-        launch();
+        // The offer shows over the main screen, which loads its pages meanwhile.
+        awaitPages(launch());
         Dialog[] dialog = new Dialog[1];
         assertTrue("no update dialog", waitFor(() -> {
             advance(200);

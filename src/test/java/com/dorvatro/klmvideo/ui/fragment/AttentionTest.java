@@ -49,7 +49,16 @@ public class AttentionTest {
         }
     }
 
-    /** The first fragment of this type on screen, looked for through the activity's fragments and theirs. */
+    /**
+     * The first fragment of this type on screen now, looked for through the activity's fragments
+     * (read afresh: getFragments() gives a copy, and the recommended authors' page is added to the
+     * activity again after login).
+     */
+    private static <T> T find(MainActivity main, Class<T> type) {
+        return find(main.getSupportFragmentManager().getFragments(), type);
+    }
+
+    /** The first fragment of this type on screen, looked for through these fragments and theirs. */
     private static <T> T find(List<Fragment> fragments, Class<T> type) {
         for (Fragment f : fragments) {
             if (type.isInstance(f) && f.getView() != null) {
@@ -67,15 +76,19 @@ public class AttentionTest {
     public void followAllRecommendedAuthorsFillsTheFollowingFeedAndList() throws Exception {
         MainActivity main = AppTestSupport.startToMain();
         AppTestSupport.login(server, main, "13800000102");
-        List<Fragment> all = main.getSupportFragmentManager().getFragments();
-        await(() -> find(all, AttentionFragment.class) != null);
-        find(all, HomeFragment.class).mViewPager.setCurrentItem(0);
-        await(() -> find(all, AttentionRecFragment.class) != null && find(all, AttentionRecFragment.class).mData.size() == 4);
-        AttentionRecFragment rec = find(all, AttentionRecFragment.class);
+        await(() -> find(main, AttentionFragment.class) != null);
+        find(main, HomeFragment.class).mViewPager.setCurrentItem(0);
+        // Login removes the recommended authors' page and adds it again once the following list
+        // has answered; it shows the four categories when an answer has filled its new list.
+        await(() -> {
+            AttentionRecFragment shown = find(main, AttentionRecFragment.class);
+            return shown != null && shown.mData.size() == 4 && shown.mAdapter.getItemCount() == 4;
+        });
+        AttentionRecFragment rec = find(main, AttentionRecFragment.class);
         tap(rec.getView().findViewById(R.id.att_rec_follow_all));
         await(() -> follows().size() == 4);
 
-        AttentionFragment attention = find(all, AttentionFragment.class);
+        AttentionFragment attention = find(main, AttentionFragment.class);
         await(() -> attention.mData.size() > 4);
         RecyclerView feed = attention.getView().findViewById(R.id.attention_feed_recyclerview);
         await(() -> feed.getChildCount() > 1 && feed.getChildAt(1).getHeight() > 0);

@@ -199,6 +199,10 @@ public class DetailFragmentTest {
         DetailFragment detail = openDetail("13800000007");
         assertEquals(4000, player.getDuration());
 
+        // The page reloads its video 800 ms after it opens; that answer rebinds the page and posts a
+        // scroll of its list back to the top, which would undo a scroll made before it.
+        await(() -> detail.currentVideo != video);
+
         // The page's own list shows a recommended video and the comment on screen; the comment's
         // "查看全部3条回复" opens its replies in the comment panel's own list.
         assertTrue(row(detail, i -> i instanceof DetailRecommendVideoItemInfo).getHeight() > 0);
@@ -237,17 +241,22 @@ public class DetailFragmentTest {
         JSONObject comment = commentsOnVideo().get(0);
         assertEquals("火候刚好", comment.getString("content"));
         assertEquals(userId, comment.getString("userId"));
+        // the page lists the comment with the server's answer, then the comment can be deleted
+        await(() -> listed(detail, comment.getString("commentId")));
 
         detail.loadUserDetailAndRefresh(comment.getString("commentId"), false);
         await(() -> commentsOnVideo().isEmpty());
+        await(() -> !listed(detail, comment.getString("commentId")));
 
         tap(detail, R.id.detail_fragment_collect_btn);
         await(() -> has(server.store.collections, userId, VIDEO_ID));
         await(() -> detail.currentVideo.isCollection);
         tap(detail, R.id.detail_fragment_collect_btn);
         await(() -> !has(server.store.collections, userId, VIDEO_ID));
+        await(() -> !detail.currentVideo.isCollection);
         tap(detail, R.id.detail_fragment_user_attention_btn);
         await(() -> has(server.store.follows, userId, video.getUserId()));
+        await(() -> detail.currentVideo.getUser().isFollow);
 
         // J14, the emoji panel: the bottom emoji button opens the input with the panel; its cells
         // type into the comment, the last cell deletes, and the comment reaches the server.
@@ -262,6 +271,9 @@ public class DetailFragmentTest {
         tap(detail, R.id.detail_fragment_send_btn);
         await(() -> commentsOnVideo().size() == 1);
         assertEquals("\uD83D\uDE00", commentsOnVideo().get(0).getString("content"));
+        // the page lists it with the server's answer before it is left
+        String sent = commentsOnVideo().get(0).getString("commentId");
+        await(() -> listed(detail, sent));
 
         // back leaves the page for the page before
         back();
@@ -275,10 +287,18 @@ public class DetailFragmentTest {
         while (!item.test(detail.mData.get(position))) {
             position++;
         }
-        detail.mRecyclerView.scrollToPosition(position);
         int at = position;
+        // the recommended rows reach the adapter with the comments' answer, one request later
+        await(() -> detail.mRecyclerView.getAdapter().getItemCount() > at);
+        detail.mRecyclerView.scrollToPosition(position);
         await(() -> detail.mRecyclerView.findViewHolderForAdapterPosition(at) != null);
         return detail.mRecyclerView.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    /** Whether the page's own list holds the comment with this id. */
+    private static boolean listed(DetailFragment detail, String commentId) {
+        return detail.mData.stream().anyMatch(i -> i instanceof DetailCommentItemInfo
+                && commentId.equals(((DetailCommentItemInfo) i).getData().commentId));
     }
 
     /** Whether a row of the list shows a comment with this text, laid out with height. */

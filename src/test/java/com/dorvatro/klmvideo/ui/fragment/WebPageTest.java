@@ -5,7 +5,9 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.dorvatro.klmvideo.R;
@@ -67,7 +69,12 @@ public class WebPageTest {
 
         AppTestSupport.advance(500);
         callFromPage(page, "{\"type\":\"podcast\",\"uid\":\"10001\"}");
-        await(() -> top() instanceof PersonalCenterFragment);
+        // the personal page shows its user, then builds its tabs from the user's answer; its
+        // loading view goes with the first tab's answer, which hides it only while the page is on top
+        await(() -> top() instanceof PersonalCenterFragment && top().getView() != null
+                && AppTestSupport.shows(top().getView().findViewById(R.id.personal_center_user_name_text), "美食小厨")
+                && ((ViewPager) top().getView().findViewById(R.id.viewpager)).getAdapter() != null
+                && top().getView().findViewById(R.id.error_view).getVisibility() == View.GONE);
 
         AppTestSupport.advance(800);
         callFromPage(page, "{\"type\":\"play\",\"vid\":\"20003\"}");
