@@ -17,8 +17,8 @@ import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.ui.fragment.AppTestSupport;
 import com.dorvatro.klmvideo.widget.FloatCopyView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +38,16 @@ import server.LocalServer;
 /** J54: the clipboard watcher the application starts at launch. */
 @RunWith(RobolectricTestRunner.class)
 public class KLMKPServiceTest {
-    private LocalServer server;
+    private static LocalServer server;
 
-    @Before
-    public void start() throws Exception {
+    /** Before the application is made: its start-up requests (the config with the sites) go out at launch. */
+    @BeforeClass
+    public static void start() throws Exception {
         server = LocalServer.start();
     }
 
-    @After
-    public void stop() {
+    @AfterClass
+    public static void stop() {
         server.stop();
     }
 

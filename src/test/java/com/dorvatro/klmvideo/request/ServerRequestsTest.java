@@ -75,7 +75,11 @@ public class ServerRequestsTest {
         String mobile = "13900000003";
         MobileLoginCodeResultBean sent = load(new SendLoginCodeRequest(mobile, "", ""));
         assertEquals(0, sent.code);
-        LoginResultBean login = load(new LoginByMobileRequest(mobile, server.store.loginCodes.get(mobile)));
+        String code;
+        synchronized (server.store) {
+            code = server.store.loginCodes.get(mobile);
+        }
+        LoginResultBean login = load(new LoginByMobileRequest(mobile, code));
         assertEquals(0, login.code);
 
         AddCommentResultBean added = load(new AddCommentRequest("20003", "好看", "", 0));

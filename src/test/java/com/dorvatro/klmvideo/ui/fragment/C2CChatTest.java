@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.base.utils.PageNavigator;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.tencent.imsdk.TIMConversationType;
@@ -44,6 +45,9 @@ public class C2CChatTest {
     public void chatFromAProfileShowsInTheTribeTabSessions() throws Exception {
         MainActivity main = AppTestSupport.startToMain();
         AppTestSupport.login(server, main, "13800000303");
+        // a chat message goes out through the IM login that follows the app's login (its token is asked for then)
+        String self = AccountManager.getUserId();
+        await(() -> self.equals(TIMManager.getInstance().getLoginUser()));
         tap(main.findViewById(R.id.bottom_attention));
         await(() -> top() instanceof TribeFragment);
         TribeFragment tribe = (TribeFragment) top();

@@ -48,6 +48,12 @@ public class CheckInAndChestTest {
         server.stop();
     }
 
+    private static int chestStatus(JSONObject chest) {
+        synchronized (server.store) {
+            return chest.getIntValue("chestStatus");
+        }
+    }
+
     @Test
     public void checkInPageAndChestCountdown() throws Exception {
         MainActivity main = AppTestSupport.startToMain();
@@ -68,14 +74,17 @@ public class CheckInAndChestTest {
         assertEquals("开宝箱", chestTime.getText().toString());
 
         // The finished chest was reported; the chest list shows it ready and a tap opens it.
-        JSONObject chest = server.store.content.getJSONArray("chests").getJSONObject(0);
-        await(() -> chest.getIntValue("chestStatus") == 1);
+        JSONObject chest;
+        synchronized (server.store) {
+            chest = server.store.content.getJSONArray("chests").getJSONObject(0);
+        }
+        await(() -> chestStatus(chest) == 1);
         tap(main.findViewById(R.id.chest_tip_icon));
         RecyclerView list = main.findViewById(R.id.chest_list_recycler_view);
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         AppTestSupport.advance(1500); // the chest click is throttled per second
         tap(list.findViewHolderForAdapterPosition(0).itemView);
-        await(() -> chest.getIntValue("chestStatus") == 2);
+        await(() -> chestStatus(chest) == 2);
 
         // An opened chest ("去抽奖") leads to the lottery, whose page the server serves.
         await(() -> list.findViewHolderForAdapterPosition(0) != null && "去抽奖".equals(((TextView) list

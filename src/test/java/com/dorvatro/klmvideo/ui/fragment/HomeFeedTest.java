@@ -117,7 +117,9 @@ public class HomeFeedTest {
                 return server.store.reports.size() == 1;
             }
         });
-        assertEquals("22001", server.store.reports.get(0).getJSONObject("params").getString("videoId"));
+        synchronized (server.store) {
+            assertEquals("22001", server.store.reports.get(0).getJSONObject("params").getString("videoId"));
+        }
 
         HotFragment hot = page(h, HotFragment.class);
         await(() -> videoIds(hot.mData).size() == 8);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.resultbean.TIMGroupMemberProfile;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.tencent.imsdk.TIMGroupManager;
@@ -62,6 +63,9 @@ public class TribeTest {
     public void joinARecommendedClanAndOpenItsRoom() throws Exception {
         MainActivity main = AppTestSupport.startToMain();
         AppTestSupport.login(server, main, "13800000104");
+        // a clan's room is joined through the IM login that follows the app's login (its token is asked for then)
+        String self = AccountManager.getUserId();
+        await(() -> self.equals(TIMManager.getInstance().getLoginUser()));
         tap(main.findViewById(R.id.bottom_attention));
         AppTestSupport.advance(2000);
         await(() -> top() instanceof TribeFragment && !((TribeFragment) top()).mData.isEmpty());

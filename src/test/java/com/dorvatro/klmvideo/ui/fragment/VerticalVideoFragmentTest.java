@@ -172,8 +172,11 @@ public class VerticalVideoFragmentTest {
         tap(item.findViewById(R.id.vertical_video_share_layout));
         tapShareTarget(page, "复制链接");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        await(() -> clipboard.hasPrimaryClip() && (server.store.videos.get("20003").getString("shareUrl") + "?uid=" + me)
-                .equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+        String shareUrl;
+        synchronized (server.store) {
+            shareUrl = server.store.videos.get("20003").getString("shareUrl");
+        }
+        await(() -> clipboard.hasPrimaryClip() && (shareUrl + "?uid=" + me).equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
 
         tap(item.findViewById(R.id.vertical_video_comment_layout));
         await(() -> page.commentView.isShown());

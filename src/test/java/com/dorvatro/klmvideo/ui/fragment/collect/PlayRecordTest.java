@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.manager.VideoManager;
 import com.dorvatro.klmvideo.resultbean.Video;
@@ -55,7 +56,9 @@ public class PlayRecordTest {
             video.setStreams(new java.util.ArrayList<>()); // as every video the server sends
             VideoManager.getInstance().reportPlay(video);
         }
-        Thread.sleep(300);
+        // the records are saved on the app's thread pool; the page reads them once, when it opens
+        await(() -> KLMApplication.getInstance().getDaoSession() != null
+                && KLMApplication.getInstance().getDaoSession().getRecordVideoDao().count() == 2);
         MineTestSupport.openEntry(main, "播放记录");
         await(() -> top() instanceof PlayRecordFragment && top().getView() != null);
         Fragment page = top();
