@@ -13,6 +13,7 @@ class AddDataRunnable implements Runnable {
 
     @Override
     public void run() {
+        this.parseRunnable.addBodyRows();
         AdapterItem<NewsResultBean.Data> dataItem = new NewsAdapter.NewsDataItemType();
         dataItem.setData(this.parseRunnable.result.data);
         // The article item is added and shown before its comments are requested.
