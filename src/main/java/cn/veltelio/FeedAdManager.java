@@ -1,5 +1,6 @@
 package cn.veltelio;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -93,7 +94,11 @@ public class FeedAdManager {
 				// NEW_TASK lets the view's context start the activity even when it is not an
 				// Activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Logger.warn("No activity found to handle the ad link.");
+				}
 			} else if (ObjectUtils.isNotEmpty(marketing.getAu())) {
 				String url = marketing.getAu();
 				ActivityLauncher helper = new ActivityLauncher(context, "WebViewActivity");
