@@ -78,8 +78,8 @@ public class KiMediaPlayer extends MediaPlayer {
 	private volatile String className = null;
 	
 	/**
-	 * These hold a display target given before any backend exists. createKiPlayer applies them
-	 * after loading one.
+	 * These hold the last display target given. createKiPlayer applies them after loading a
+	 * backend.
 	 */
 	private Surface saveSurface = null;
 	private SurfaceHolder saveSh = null;
@@ -115,13 +115,16 @@ public class KiMediaPlayer extends MediaPlayer {
 				Properties props = new Properties();
 				KiLogger.d(TAG, "Use config file to select player");
 				FileInputStream fis = new FileInputStream(configFile);
-				props.load(fis);
-				String player = props.getProperty("player");
-				// The property is an ordinal index into PlayerType: 0 is AUTO_PLAYER, 1 is
-				// SYS_PLAYER, 2 is KI_PLAYER. A missing key, a non-number, or "3" throws here and
-				// is caught below.
-				type = PlayerType.values()[Integer.parseInt(player)];
-				fis.close();
+				try {
+					props.load(fis);
+					String player = props.getProperty("player");
+					// The property is an ordinal index into PlayerType: 0 is AUTO_PLAYER, 1 is
+					// SYS_PLAYER, 2 is KI_PLAYER. A missing key, a non-number, or "3" throws here and
+					// is caught below.
+					type = PlayerType.values()[Integer.parseInt(player)];
+				} finally {
+					fis.close();
+				}
 			}
 		} catch (FileNotFoundException e) {
 			KiLogger.d(TAG, "file not found: " + e.getMessage());
@@ -231,10 +234,9 @@ public class KiMediaPlayer extends MediaPlayer {
 			if(player != null){
 				KiLogger.i(TAG, "onError, error code:["+what+"]extra:"+extra );
 				if(listener != null){
-					listener.onError(player, what, extra);
-					// Reports the error as handled only when it was forwarded. The app listener's
-					// own return value is not used.
-					return true;
+					// The app listener's return value decides whether the error is reported as
+					// handled.
+					return listener.onError(player, what, extra);
 				}
 			}
 			return false;
@@ -416,6 +418,9 @@ public class KiMediaPlayer extends MediaPlayer {
 	private void createKiPlayer(){
 		KiLogger.d(TAG, "createkiPlayer, playerType: " + mPlayerType);
 		mPlayStartTime = System.currentTimeMillis();
+		if(mKiPlayer != null){
+			mKiPlayer.release();
+		}
 		// AUTO_PLAYER is resolved once and stored, so later calls on this instance keep KI_PLAYER
 		// until release() sets it back to AUTO_PLAYER.
 		if(mPlayerType == PlayerType.AUTO_PLAYER)
@@ -436,8 +441,8 @@ public class KiMediaPlayer extends MediaPlayer {
         	KiLogger.w(TAG, "unsupport playerType: " + mPlayerType);  
             break; 
         }
-		// The SurfaceHolder and Surface were saved because the backend did not exist when they
-		// were given. They are applied now, display first and surface second.
+		// The saved SurfaceHolder and Surface are applied to the new backend, display first and
+		// surface second.
 		if(saveSh != null){
 			mKiPlayer.setDisplay(saveSh);
 		}
@@ -661,6 +666,7 @@ public class KiMediaPlayer extends MediaPlayer {
 		// This runs even when no backend exists, so a constructor or config choice is discarded by
 		// any release() call.
 		mPlayerType = PlayerType.AUTO_PLAYER;
+		super.release();
 		
 	}
 
@@ -788,15 +794,14 @@ public class KiMediaPlayer extends MediaPlayer {
 	
 
 	/**
-	 * Before a backend exists the holder is stored and applied in createKiPlayer. After that it
-	 * goes straight to the backend and is not stored.
+	 * The holder is always stored and applied in createKiPlayer. When a backend exists it also
+	 * goes straight to the backend.
 	 */
 	@Override
 	public void setDisplay(SurfaceHolder sh) {
 		KiLogger.d(TAG," setDisplay: " + sh);
-		if(mKiPlayer == null){
-			saveSh = sh;
-		}else{
+		saveSh = sh;
+		if(mKiPlayer != null){
 			mKiPlayer.setDisplay(sh);
 		}	
 	}
@@ -919,16 +924,15 @@ public class KiMediaPlayer extends MediaPlayer {
 	}
 	
 	/**
-	 * The Surface follows the same rule as setDisplay: stored until the backend exists, then
-	 * passed through directly.
+	 * The Surface follows the same rule as setDisplay: always stored, and passed through to any
+	 * existing backend.
 	 */
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	@Override
 	public void setSurface(Surface surface) {
 		KiLogger.d(TAG," setSurface: " + surface);
-		if(mKiPlayer == null){
-			saveSurface  = surface;
-		}else{
+		saveSurface  = surface;
+		if(mKiPlayer != null){
 			mKiPlayer.setSurface(surface);
 		}
 	}
