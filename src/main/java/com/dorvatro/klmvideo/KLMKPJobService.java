@@ -31,6 +31,9 @@ public class KLMKPJobService extends JobService {
      */
     private BroadcastReceiver mReceiver = new JobMainProcessReceiver(this);
 
+    private ClipboardManager mClipboard;
+    private ClipboardManager.OnPrimaryClipChangedListener mClipListener;
+
     @Override
     public boolean onStartJob(JobParameters params) {
         return false;
@@ -75,7 +78,9 @@ public class KLMKPJobService extends JobService {
             stopSelf();
             return;
         }
-        cmb.addPrimaryClipChangedListener(new JobClipboardListener(this, cmb));
+        mClipboard = cmb;
+        mClipListener = new JobClipboardListener(this, cmb);
+        cmb.addPrimaryClipChangedListener(mClipListener);
         Logger.debug("andke", "clipboard listener is set!");
     }
 
@@ -93,6 +98,9 @@ public class KLMKPJobService extends JobService {
     public void onDestroy() {
         super.onDestroy();
         Logger.debug("andke", "clipboard listener service stopped");
+        if (mClipboard != null && mClipListener != null) {
+            mClipboard.removePrimaryClipChangedListener(mClipListener);
+        }
         try {
             // Unregistering a receiver that was never registered throws, and that exception is
             // ignored.
