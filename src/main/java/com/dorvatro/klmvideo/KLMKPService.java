@@ -29,6 +29,8 @@ public class KLMKPService extends Service {
      * Registered in onCreate and unregistered in onDestroy, both on the application context.
      */
     private BroadcastReceiver mReceiver = new MainProcessReceiver(this);
+    private ClipboardManager mClipboardManager;
+    private ClipboardManager.OnPrimaryClipChangedListener mClipListener;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -68,7 +70,9 @@ public class KLMKPService extends Service {
             return;
         }
         //设置 PrimaryClipChangedListener
-        clipboardManager.addPrimaryClipChangedListener(new ServiceClipboardListener(this,clipboardManager));
+        mClipboardManager = clipboardManager;
+        mClipListener = new ServiceClipboardListener(this,clipboardManager);
+        clipboardManager.addPrimaryClipChangedListener(mClipListener);
         Logger.debug("andke", "clipboard listener is set!");
     }
 
@@ -101,6 +105,9 @@ public class KLMKPService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Logger.debug("andke", "clipboard listener service stopped");
+        if (mClipboardManager != null && mClipListener != null) {
+            mClipboardManager.removePrimaryClipChangedListener(mClipListener);
+        }
         // unregisterReceiver throws if the receiver is not registered; that case is swallowed so
         // teardown always finishes.
         try {
