@@ -244,7 +244,7 @@ public class MillionWinnerManager {
                 @Override
                 public void onTokenGetted(String token) {
                     String url = "https://dati.huajiao.com/user/active" +
-                            "?qid=" + AccountManager.getUserId() + "&name=" + AccountManager.getUserNickName() + "&token=" + token +
+                            "?qid=" + AccountManager.getUserId() + "&name=" + AnswerSDK.safeEncode(AccountManager.getUserNickName()) + "&token=" + token +
                             "&avatar=" + AnswerSDK.safeEncode(AccountManager.getUserPhoto()) + "&channel=YOUR_CHANNEL_ID&jumpurl=" + AnswerSDK
                             .safeEncode(AnswerSDK.getDatiUrl(BASE_FINAL_ANSWER_URL));
                     AnswerSDK.openAnswerBind(KLMApplication.getMainActivity(), url);
