@@ -64,7 +64,7 @@ public class AnalyticsReporter {
             pendingExposures.add(item);
         }
         // send on flush, or once 10 items are pending
-        if ((flush && pendingExposures.size() > 0) || pendingExposures.size() >= 10) {
+        if (!flushing && ((flush && pendingExposures.size() > 0) || pendingExposures.size() >= 10)) {
             flushing = true;
             LogExposed exposed = new LogExposed();
             String[] cateids = new String[pendingExposures.size()];
