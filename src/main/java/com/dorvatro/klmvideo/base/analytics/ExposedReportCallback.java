@@ -29,6 +29,11 @@ final class ExposedReportCallback implements IBeanLoader.ILoadCallback {
             Logger.e("tester", " report error : " + retryCount[0]);
             if (retryCount[0] < 3) {
                 loader.loadHttp(new ExposedReportRequest(exposed));
+            } else {
+                retryCount[0] = 0;
+                AnalyticsReporter.flushing = false;
+                AnalyticsReporter.pendingExposures.addAll(AnalyticsReporter.bufferedExposures);
+                AnalyticsReporter.bufferedExposures.clear();
             }
         }
     }
