@@ -40,14 +40,13 @@ public class KlmEventManger {
         sourcePageNames.put(Source.AUTO_PLAY_PAGE.name(), "自动播放页");
         sourcePageNames.put(Source.PUSH.name(), "PUSH页");
         sourcePageNames.put(Source.MY_ATTENTION_PAGE.name(), "关注列表");
-        // These two keys are plain strings that match no Source constant, so no Source lookup ever
-        // reaches them. PLAY_COMPLETE and MY_MESSAGE_PAGE have no entry, so reporting them yields
-        // a null "source".
+        // This key is a plain string that matches no Source constant, so no Source lookup ever
+        // reaches it. MY_MESSAGE_PAGE has no entry, so reporting it yields a null "source".
         sourcePageNames.put("VIDEO_PAGE", "视频页");
         sourcePageNames.put(Source.WEB_VIEW.name(), "内置浏览器");
         sourcePageNames.put(Source.MY_LIKE_PAGE.name(), "我的点赞页");
         sourcePageNames.put(Source.PLAY_RECORD_PAGE.name(), "播放记录页");
-        sourcePageNames.put("PLAY_COMPLETE_PAGE", "播放完毕页");
+        sourcePageNames.put(Source.PLAY_COMPLETE.name(), "播放完毕页");
         sourcePageNames.put(Source.SEARCH_RESULT_PAGE.name(), "搜索结果页");
         sourcePageNames.put(Source.REGIST_LOGIN_PAGE.name(), "注册登录页");
         sourcePageNames.put(Source.GUIDE_LOGIN_PAGE.name(), "引导登录页");
