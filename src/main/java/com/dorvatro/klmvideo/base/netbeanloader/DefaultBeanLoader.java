@@ -110,8 +110,11 @@ public class DefaultBeanLoader implements IBeanLoader {
         try {
             file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
-            out.write(body.getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(body.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             Logger.e("BeanLoader", "cache of " + bean.getCacheFileName() + " not written", e);
         }
