@@ -62,16 +62,25 @@ public class OkHttpRequest implements IHttpRequest {
     }
 
     /**
-     * The buffer is sized from the file length. On any exception the array is still returned.
+     * The buffer is sized from the file length. On any exception null is returned.
      */
     public static byte[] readFileBytes(File file) {
         byte[] buffers = new byte[(int) file.length()];
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             fis.read(buffers);
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return buffers;
     }
@@ -149,7 +158,11 @@ public class OkHttpRequest implements IHttpRequest {
                     // POST shapes in priority order: a file upload as multipart, then a JSON body,
                     // then url-encoded form params.
                     if (uploadFile != null) {
-                        RequestBody body = RequestBody.create(MEDIA_TYPE_PNG, readFileBytes(uploadFile));
+                        byte[] fileBytes = readFileBytes(uploadFile);
+                        if (fileBytes == null) {
+                            return 2;
+                        }
+                        RequestBody body = RequestBody.create(MEDIA_TYPE_PNG, fileBytes);
                         // The form fields go in before the image part.
                         for (NameValuePair nv : mParams) {
                             requestBody.addFormDataPart(nv.getName(), nv.getValue());
@@ -240,6 +253,11 @@ public class OkHttpRequest implements IHttpRequest {
             }
             if (code != 200) {
                 Logger.error("jdoe", "network error, code is " + code + "\n" + url);
+                try {
+                    response.body().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 return code;
             }
             // Success is reported here, so returning 4 stops run from reporting a second time.
