@@ -41,6 +41,8 @@ class ScrollListener implements SlideFrameLayout.OnHorizontalScrollListener {
                 if (slideFragment.openAnimator == null) {
                     slideFragment.openAnimator = ObjectAnimator.ofInt(this.view, "left", xvel, width);
                 }
+                slideFragment.openAnimator.removeAllListeners();
+                slideFragment.openAnimator.removeAllUpdateListeners();
                 slideFragment.openAnimator.addListener(new HideViewListener(ScrollListener.this, view));
                 slideFragment.openAnimator.addUpdateListener(new OpenUpdateListener(this));
                 // The time is proportional to the left offset. With width 1080 and left 540 it
@@ -61,6 +63,8 @@ class ScrollListener implements SlideFrameLayout.OnHorizontalScrollListener {
                 // The close is slower for the same offset. With width 1080 and left 540 it comes
                 // to 500 ms.
                 slideFragment.closeAnimator.setDuration((long) ((((float) xvel) * 1000f) / ((float) width)));
+                slideFragment.closeAnimator.removeAllListeners();
+                slideFragment.closeAnimator.removeAllUpdateListeners();
                 slideFragment.closeAnimator.addListener(new SlideResetListener(ScrollListener.this, view));
                 slideFragment.closeAnimator.addUpdateListener(new CloseUpdateListener(this));
                 slideFragment.closeAnimator.setTarget(this.view);
@@ -82,7 +86,9 @@ class ScrollListener implements SlideFrameLayout.OnHorizontalScrollListener {
             View view = fragment.getView();
             if (view != null) {
                 // Recorded before forcing VISIBLE. The end listeners put this value back.
-                slideFragment.savedVisibility = view.getVisibility();
+                if (view.getVisibility() != View.VISIBLE) {
+                    slideFragment.savedVisibility = view.getVisibility();
+                }
                 view.setVisibility(View.VISIBLE);
                 // The factor runs from -1 at i = 0 to 0 when i equals the screen width.
                 view.setLeft((int) ((((float) i) / ScreenUtils.getScreenWidth() - 1.0f) * SizeUtils.dp2px(1.0f)));
