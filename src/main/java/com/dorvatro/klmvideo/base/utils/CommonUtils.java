@@ -1362,7 +1362,7 @@ public class CommonUtils {
 
     public static void startPulseAnimation(View view) {
         AnimationSet set = new AnimationSet(true);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 116.0F, 1.1F, 1.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.16F, 1.1F, 1.0F, 1, 0.5F, 1, 0.5F);
         scaleAnimation.setDuration(1200L);
         scaleAnimation.setRepeatMode(1);
         scaleAnimation.setRepeatCount(-1);
@@ -1400,8 +1400,8 @@ public class CommonUtils {
     }
 
     public static Bitmap getVideoFrame(String uri) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(uri);
 
             String duration_string = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -1411,6 +1411,11 @@ public class CommonUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e2) {
+            }
         }
     }
 
