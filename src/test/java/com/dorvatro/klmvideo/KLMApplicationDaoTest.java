@@ -7,15 +7,11 @@ import android.database.Cursor;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.base.Profile;
-import com.dorvatro.klmvideo.base.utils.KlmThreadPool;
 
 import org.greenrobot.greendao.database.Database;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * J53: initDao keeps the migration's _TEMP tables on the first start of a version and drops them
@@ -36,12 +32,14 @@ public class KLMApplicationDaoTest {
     @Test
     public void secondStartOfAVersionDropsTheTempTables() throws Exception {
         KLMApplication app = KLMApplication.getInstance();
-        // The start-up's AppInitTask runs initDao on KlmThreadPool's single worker; a task queued
-        // behind it runs once it is through.
-        CountDownLatch startUpDone = new CountDownLatch(1);
-        KlmThreadPool.run(startUpDone::countDown);
-        assertTrue(startUpDone.await(30, TimeUnit.SECONDS));
-        SPUtils.getInstance().remove("sp_key_update_version_finish" + Profile.getVersionName());
+        // The start-up's AppInitTask runs initDao on KlmThreadPool; initDao marks the version's
+        // start as finished once it is through.
+        String finished = "sp_key_update_version_finish" + Profile.getVersionName();
+        for (int i = 0; i < 1500 && !SPUtils.getInstance().getBoolean(finished, false); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(SPUtils.getInstance().getBoolean(finished, false));
+        SPUtils.getInstance().remove(finished);
         Database db = app.getDaoSession().getDatabase();
         db.execSQL("CREATE TABLE LIKE_VIDEO_TEMP (VIDEOID TEXT)");
         db.execSQL("CREATE TABLE RECORD_VIDEO_TEMP (VIDEOID TEXT)");

@@ -30,7 +30,9 @@ public class KlmThreadPool {
         String prefix = "klm-pool-" + poolNumber.getAndIncrement() + "-thread-";
         NamedThreadFactory threadFactory = new NamedThreadFactory(group, prefix, threadNumber);
 
-        executor = new ThreadPoolExecutor(0, 100, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), threadFactory);
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(100, 100, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), threadFactory);
+        pool.allowCoreThreadTimeOut(true);
+        executor = pool;
     }
 
 
