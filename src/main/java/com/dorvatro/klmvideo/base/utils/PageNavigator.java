@@ -712,13 +712,14 @@ public class PageNavigator {
 
 
     /**
-     * The manager is fetched from the main activity on the first call and stored. Later calls
-     * return the stored manager without asking the activity again, so every page opened here lands
-     * in that manager, whatever activity a caller passes.
+     * The manager is fetched from the main activity and stored. It is replaced whenever the main
+     * activity's manager differs from the stored one, so every page opened here lands in the
+     * current main activity's manager, whatever activity a caller passes.
      */
     static FragmentManager getMainFragmentManager() {
-        if (null == cachedFragmentManager) {
-            cachedFragmentManager = KLMApplication.getMainActivity().getSupportFragmentManager();
+        FragmentManager current = KLMApplication.getMainActivity().getSupportFragmentManager();
+        if (null == cachedFragmentManager || cachedFragmentManager != current) {
+            cachedFragmentManager = current;
         }
 
         return cachedFragmentManager;
