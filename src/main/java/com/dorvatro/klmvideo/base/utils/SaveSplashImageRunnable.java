@@ -20,9 +20,9 @@ final class SaveSplashImageRunnable implements Runnable {
         File file = new File(PrestrainManager.getAdImagePath());
         try {
             file.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         } catch (Exception e) {
             Logger.e("PrestrainManager", "splash image not saved: " + e);
         }
