@@ -17,6 +17,7 @@ import com.dorvatro.klmvideo.base.Logger;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -150,7 +151,14 @@ public class ThemeManager {
             if (useTheme && isThemeResourceAvailable(name)) {
                 InputStream in = openFileStream(getThemeDirPath() + File.separator + resourceFileName);
                 if (in != null) {
-                    return Drawable.createFromStream(in, resourceFileName);
+                    try {
+                        return Drawable.createFromStream(in, resourceFileName);
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 } else {
                     return resources.getDrawable(resId);
                 }
