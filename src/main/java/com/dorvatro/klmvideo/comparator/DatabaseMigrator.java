@@ -71,6 +71,7 @@ public final class DatabaseMigrator {
                 String drop_sql1 = "DROP TABLE " + currentTable + ";";
                 db.execSQL(drop_sql1);
             }
+            cursor1.close();
         } catch (Exception e) {
 
         }
@@ -114,6 +115,7 @@ public final class DatabaseMigrator {
                         db.execSQL(drop_sql1);
                     }
                 }
+                cursor1.close();
                 StringBuilder createTableStringBuilder = new StringBuilder();
                 createTableStringBuilder.append("CREATE TABLE ").append(backupTablename).append(" (");
                 String separator = "";
@@ -148,7 +150,7 @@ public final class DatabaseMigrator {
                         ";";
                 db.execSQL(insertTableStringBuilder2);
             } catch (Exception e) {
-
+                throw new RuntimeException(e);
             }
         }
     }
@@ -199,6 +201,7 @@ public final class DatabaseMigrator {
                         videoIds.add(id);
                     }
                 }
+                cursor.close();
                 List<String> videoIdList = new ArrayList<>();
                 // Reverses the order so ids.get(0) in restoreRows is the last row read. Backup
                 // rows A, B, C are fetched as C, B, A.
@@ -282,7 +285,7 @@ public final class DatabaseMigrator {
             // Each stream slot takes eight values: bitrate, duration, fps, height, quality, size,
             // url, width. For 0 to 3 streams, three slots are always written, unused ones as zeros
             // and an empty url, and the matching branch closes the VALUES list.
-            if (video.getStreams().size() == 3) {
+            if (video.getStreams().size() >= 3) {
                 insertTableStringBuilder.append("," + video.getStreams().get(0).bitrate + "," + video.getStreams().get(0).duration + "," + video.getStreams().get(0).fps);
                 insertTableStringBuilder.append("," + video.getStreams().get(0).height + "," + video.getStreams().get(0).quality + "," + video.getStreams().get(0).size);
                 insertTableStringBuilder.append(",'" + sqlText(video.getStreams().get(0).url) + "'," + video.getStreams().get(0).width);
@@ -330,7 +333,7 @@ public final class DatabaseMigrator {
             Logger.error("insertTableStringBuilder.toString()" + insertTableStringBuilder.toString());
             db.execSQL(insertTableSQL);
         } catch (Exception exception) {
-
+            Log.e(tableName, "insert of restored video failed", exception);
         }
     }
 }
