@@ -223,7 +223,7 @@ public class ChestManager {
                             chest.chestStatus = 1;
                             tipsTextView.setText("开宝箱");
                             startShakeAnimation(KLMApplication.getMainActivity().getChestFlowLayout());
-                            break;
+                            return;
                         }
                     }
                 }
