@@ -32,7 +32,7 @@ class CodeCheckSaveCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
     @Override
     public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, BaseResponse response) {
         if (loadState == IBeanLoader.LOAD_STATE.LOAD_SUCCESS && response != null) {
-            // 0 and -20001 are both treated as success; other codes are ignored
+            // 0 and -20001 are both treated as success; other codes are treated as failure
             switch (response.code) {
                 case 0:
                 case -20001:
@@ -40,10 +40,14 @@ class CodeCheckSaveCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
                     // Sent for both 0 and -20001, so listeners see the topic as added either way.
                     CommonUtils.sendAttentionTopicAddedBroadcast(KLMApplication.getInstance(), key, source);
                     break;
-                // -2002 shows the server message. Neither it nor any unlisted code notifies the
-                // caller, so the caller gets no success or fail.
+                // -2002 shows the server message. It and any unlisted code notify the
+                // caller of failure.
                 case -2002:
                     ToastUtils.showToast(response.msg);
+                    videoManager.notifyFail(callBack);
+                    break;
+                default:
+                    videoManager.notifyFail(callBack);
                     break;
             }
         } else {
