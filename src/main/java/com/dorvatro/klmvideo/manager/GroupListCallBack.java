@@ -22,7 +22,7 @@ import java.util.List;
 
     @Override
     public void onError(int code, String desc) {
-        Logger.e("andke_tim", "get gruop list failed: " + code + " desc");
+        Logger.e("andke_tim", "get gruop list failed: " + code + " desc: " + desc);
         if (callback != null) {
             callback.onError(code, desc);
         }
