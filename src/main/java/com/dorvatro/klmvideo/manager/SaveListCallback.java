@@ -40,6 +40,8 @@ class SaveListCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
                 CommonUtils.sendAttentionAddedBroadcast(KLMApplication.getInstance(), items, source);
             } else if (response.code == -2002 || response.code == -2204){
                 ToastUtils.showToast(response.msg);
+            } else {
+                videoManager.notifyFail(callBack);
             }
 
         } else {
