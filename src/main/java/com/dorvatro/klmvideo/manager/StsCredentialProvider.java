@@ -56,12 +56,15 @@ class StsCredentialProvider extends OSSFederationCredentialProvider {
                             return token;
                         }
                     }
+                } else {
+                    response.body().close();
                 }
             } catch (IOException e) {
                 // An IOException is only printed. The method then falls through and returns null.
                 e.printStackTrace();
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
