@@ -67,10 +67,10 @@ public class UploadManager extends OssHolder {
      */
     public void startUpload() {
         if (currentVideo != null) {
-            if (currentVideo.title != null && currentVideo.title.split(".") != null && currentVideo.title.split(".").length > 1) {
+            if (currentVideo.title != null && currentVideo.title.split("\\.") != null && currentVideo.title.split("\\.").length > 1) {
                 // Key is the current millis, a hyphen, an MD5 of cover plus title, then an
                 // extension, e.g. "<millis>-<md5>.mp4".
-                videoKey = System.currentTimeMillis() + "-" + CommonUtils.md5(currentVideo.cover + currentVideo.title) + "." + currentVideo.title.split(".")[1];
+                videoKey = System.currentTimeMillis() + "-" + CommonUtils.md5(currentVideo.cover + currentVideo.title) + currentVideo.title.substring(currentVideo.title.lastIndexOf("."));
             } else {
                 videoKey = System.currentTimeMillis() + "-" + CommonUtils.md5(currentVideo.cover + currentVideo.title) + ".mp4";
             }
@@ -147,7 +147,7 @@ public class UploadManager extends OssHolder {
 
         // Endpoint is fixed to one region; credentials come from StsCredentialProvider, which
         // holds this manager.
-        oss = new OSSClient(KLMApplication.getMainActivity(), "https://oss-cn-beijing.aliyuncs.com", credentialProvider);
+        oss = new OSSClient(KLMApplication.getMainActivity(), "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
 
     }
 
@@ -195,10 +195,10 @@ public class UploadManager extends OssHolder {
      * @param video LocalVideo
      */
     public void pauseUpload(LocalVideo video) {
-        if (uploadTask != null) {
+        if (uploadTask != null && currentVideo != null && String.valueOf(currentVideo.id).equals(String.valueOf(video.id))) {
             uploadTask.cancel();
         }
-        // Status 0 is saved for the given video; the running task, if any, is cancelled.
+        // Status 0 is saved for the given video; the running task is cancelled only if it uploads this video.
         video.status = 0;
         KLMApplication.getInstance().getDaoSession().getLocalVideoDao().update(video);
         scheduleUpload();
@@ -219,8 +219,8 @@ public class UploadManager extends OssHolder {
         // Cover key follows the video key pattern: millis, a hyphen, an MD5 of the picture path,
         // then an extension that defaults to .jpg.
         if (currentVideo != null) {
-            if (currentVideo.picture != null && currentVideo.picture.split(".").length > 1) {
-                coverKey = System.currentTimeMillis() + "-" + CommonUtils.md5(currentVideo.picture) + "." + currentVideo.picture.split(".")[1];
+            if (currentVideo.picture != null && currentVideo.picture.split("\\.").length > 1) {
+                coverKey = System.currentTimeMillis() + "-" + CommonUtils.md5(currentVideo.picture) + currentVideo.picture.substring(currentVideo.picture.lastIndexOf("."));
             } else {
                 coverKey = System.currentTimeMillis() + "-" + CommonUtils.md5(currentVideo.picture) + ".jpg";
             }
