@@ -287,7 +287,7 @@ public class VideoManager {
         try {
             callBack.onSuccess(VideoConverter.convertTypedVideoEntities(KLMApplication.getInstance().getDaoSession().getRecordVideoDao().loadAll()), true);
         } catch (Exception e) {
-
+            notifyFail(callBack);
         }
     }
 
