@@ -149,7 +149,7 @@ public class FloatWindowManager {
      * fresh view.
      */
     public void onChange() {
-        if (windowManager != null && floatView != null){
+        if (viewAdded && windowManager != null && floatView != null){
             windowManager.removeView(floatView);
         }
         viewAdded = false;
