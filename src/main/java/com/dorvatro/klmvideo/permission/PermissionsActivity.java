@@ -167,6 +167,7 @@ public class PermissionsActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        this.setResult(PERMISSIONS_DENIED);
         this.finish();
     }
 
