@@ -44,9 +44,9 @@ public class DetailRecommendRequest extends KlmNetBean {
 
     @Override
     public String getCacheFileName() {
-        // Does not build on super.getCacheFileName() and ignores paging, so every page for one
-        // video shares a file. videoId "123" always gives "DetailRecommendVideoNetBean_123".
-        return "DetailRecommendVideoNetBean_"+videoId;
+        // Does not build on super.getCacheFileName(); keyed by this endpoint, video and page, so
+        // videoId "123", pageNo "1", pageSize "10" gives "DetailRecommendNextList_123_1_10".
+        return "DetailRecommendNextList_"+videoId+"_"+pageNo+"_"+pageSize;
     }
 
     @Override
