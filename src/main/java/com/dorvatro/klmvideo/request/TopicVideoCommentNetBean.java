@@ -41,9 +41,8 @@ public class TopicVideoCommentNetBean extends KlmNetBean {
 
     @Override
     public String getCacheFileName() {
-        // Keyed by pageNo only. topicId is not in the file name, so page 2 adds "_2" for every
-        // topic.
-        return super.getCacheFileName() + "_" + pageNo;
+        // Keyed by topicId and pageNo, so each topic's pages get their own file.
+        return super.getCacheFileName() + "_" + topicId + "_" + pageNo;
     }
 
     @Override
