@@ -40,8 +40,8 @@ public class TopicVideoListNetBean extends KlmNetBean {
 
     @Override
     public String getCacheFileName() {
-        // Keyed by pageNo only, so page 3 adds "_3". topicId is not part of the name.
-        return super.getCacheFileName() + "_" + pageNo;
+        // Keyed by topicId and pageNo, so topic "t" page 3 adds "_t_3".
+        return super.getCacheFileName() + "_" + topicId + "_" + pageNo;
     }
 
     @Override
