@@ -21,7 +21,7 @@ public class TribeResultBean extends BaseResponse implements Serializable {
      */
     public List<TribeType> data;
 
-    public static class TribeType {
+    public static class TribeType implements Serializable {
         public String channel;
         public List<Tribe> items;
     }
