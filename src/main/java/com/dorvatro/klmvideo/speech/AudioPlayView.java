@@ -173,6 +173,9 @@ public class AudioPlayView extends LinearLayout implements View.OnClickListener 
      */
     public void stopPlaying() {
         playing = false;
+        if (currentPlayingView == this) {
+            currentPlayingView = null;
+        }
         setBackground(null);
         mAnimation.stop();
         voiceImage.setBackgroundResource(R.drawable.comment_icon_sound);
@@ -188,5 +191,21 @@ public class AudioPlayView extends LinearLayout implements View.OnClickListener 
 
     private void onPlayStopped() {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playing) {
+            currentPlayingView = this;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (currentPlayingView == this) {
+            currentPlayingView = null;
+        }
+        super.onDetachedFromWindow();
     }
 }
