@@ -14,7 +14,11 @@ class ReleaseRunnable implements Runnable {
         // swallowed.
         try {
             if (audioPlayer.mMediaPlayer != null) {
-                audioPlayer.mMediaPlayer.stop();
+                try {
+                    audioPlayer.mMediaPlayer.stop();
+                } catch (Exception e) {
+
+                }
                 audioPlayer.mMediaPlayer.release();
             }
         } catch (Exception e) {
