@@ -168,6 +168,7 @@ public class SpeechManager {
         //根据开始录音判断是否有录音权限
         if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
             Logger.debug("alex", "没有录音权限。");
+            audioRecord.release();
             return false;
         }
         audioRecord.stop();
