@@ -63,6 +63,8 @@ class StsCredentialProvider extends OSSFederationCredentialProvider {
                             token = new OSSFederationToken(resultBean.data.AccessKeyId, resultBean.data.AccessKeySecret, resultBean.data.SecurityToken, resultBean.data.Expiration);
                         }
                     }
+                } else {
+                    responseStr.body().close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
