@@ -141,6 +141,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private Runnable volumeDownRunnable = new VolumeDownRunnable(this);
     boolean isFirst = true;
     private BroadcastReceiver mReceiver = new LoginStateReceiver(this);
+    private UnreadWatcher unreadWatcher;
 
     final void goHome(boolean fromBackKey) {
         if (CommonUtils.isThrottled("chest_click", 1000L)) {
@@ -244,6 +245,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             mainViewPager.removeOnPageChangeListener(this);
         }
         unregisterReceiver(mReceiver);
+        if (unreadWatcher != null) {
+            SessionManager.getInstance().removeUnreadWatcher(unreadWatcher);
+        }
     }
 
     @Override
@@ -583,6 +587,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     return;
                 case "html5":
                     String url = this.launchIntent.getStringExtra("url");
+                    if (url == null) {
+                        return;
+                    }
                     PageNavigator.openWebPageWithTitle(this, (url.startsWith("http://") || url.startsWith("https://")) ? url : "http://" + url, null, (String) null, (Fragment) null, this.launchIntent.getBooleanExtra("hideTitle", false));
                     return;
                 case "search":
@@ -714,7 +721,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     private void registerUnreadWatcher() {
-        SessionManager.getInstance().addUnreadWatcher(new UnreadWatcher(this));
+        unreadWatcher = new UnreadWatcher(this);
+        SessionManager.getInstance().addUnreadWatcher(unreadWatcher);
     }
 
     final void initPrestrain() {

@@ -31,6 +31,10 @@ public class SessionManager {
         }
     }
 
+    public void removeUnreadWatcher(MessageUnreadWatcher watcher) {
+        watchers.remove(watcher);
+    }
+
     /** Sessions with at least one message, newest first; groups quit in this session are left out. */
     public List<SessionInfo> loadSessions() {
         List<SessionInfo> sessions = new ArrayList<>();
