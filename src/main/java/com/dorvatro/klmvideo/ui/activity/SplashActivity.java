@@ -226,14 +226,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             if (resultBean.data.isVertical()) {
                 // width-to-height ratio (9:13) of vertical video ads
                 float actualRatio = 0.6923077f;
-                if (1.0f * resultBean.data.width / (resultBean.data.height - SizeUtils.dp2px(120)) < actualRatio) {
+                if (1.0f * KLMApplication.screenWidth / (KLMApplication.screenHeight - SizeUtils.dp2px(120)) < actualRatio) {
                     targetWidth = KLMApplication.screenWidth;
                     targetHeight = (int) (targetWidth / actualRatio);
-                    params.leftMargin = (KLMApplication.screenWidth - targetWidth) / 2;
+                    params.topMargin = (KLMApplication.screenHeight - SizeUtils.dp2px(120) - targetHeight) / 2;
                 } else {
                     targetHeight = KLMApplication.screenHeight - SizeUtils.dp2px(120);
-                    params.topMargin = (targetHeight - (KLMApplication.screenHeight - SizeUtils.dp2px(120))) / 2;
                     targetWidth = (int) (targetHeight * actualRatio);
+                    params.leftMargin = (KLMApplication.screenWidth - targetWidth) / 2;
                 }
             } else {
                 // A landscape ad fills the screen width and keeps its aspect ratio. With a 1080 px
