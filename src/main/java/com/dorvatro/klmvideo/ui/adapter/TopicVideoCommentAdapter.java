@@ -75,6 +75,8 @@ public class TopicVideoCommentAdapter extends RecyclerView.Adapter{
                 holder.previewImage.setImageURI(Uri.parse("file://" + video.cover));
             } else if(!TextUtils.isEmpty(video.cover)){
                 holder.previewImage.setImageURI(video.cover);
+            } else {
+                holder.previewImage.setImageURI((Uri) null);
             }
             holder.itemView.setOnClickListener(new TopicCommentClickListener(this, video, cur, holder));
         }
