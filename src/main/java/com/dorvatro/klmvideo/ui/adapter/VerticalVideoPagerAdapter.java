@@ -191,6 +191,8 @@ public class VerticalVideoPagerAdapter extends PagerAdapter {
                 holder.userAttentionImage.setVisibility( View.GONE);
                 holder.userAttentionImage.setBackground(KLMApplication.getMainActivity().getResources().getDrawable(R.drawable.button_follow_little_video));
             } else {
+                holder.addImage.setVisibility( View.VISIBLE);
+                holder.userAttentionImage.setVisibility( View.VISIBLE);
                 holder.userAttentionImage.setBackground(KLMApplication.getMainActivity().getResources().getDrawable(R.drawable.button_following_little_video));
             }
             holder.userImage.setImageURI(video.getUser().photo);
@@ -317,7 +319,10 @@ public class VerticalVideoPagerAdapter extends PagerAdapter {
         try {
             playVideoOf(primaryView);
         } catch (Exception e) {
-
+            Logger.debug("morgan", "setPrimaryItem(): playback setup failed: " + e);
+            if (primaryView != null && primaryView.getTag() instanceof VideoViewHolder) {
+                ((VideoViewHolder) primaryView.getTag()).playErrorView.setVisibility( View.VISIBLE);
+            }
         }
     }
 
