@@ -35,7 +35,6 @@ class AddCommentLoadCallback implements IBeanLoader.ILoadCallback<AddCommentResu
             if (TaskUtils.isCommentTaskCompleted()) {
                 ToastUtils.showToast("评论成功，去“我的”领取奖励吧!");
             }
-            TaskUtils.recordCommentTask();
         } else if (addcommentresultbean != null && !TextUtils.isEmpty(addcommentresultbean.msg)) {
             ToastUtils.showToast(addcommentresultbean.msg);
         }
