@@ -89,8 +89,8 @@ class AttentionChangeReceiver extends BroadcastReceiver {
         while (iterator.hasNext()) {
           adapterItem = (AdapterItem) iterator.next();
           item = (AttFansResultBean.Item) adapterItem.getData();
-          // Unlike the person branch, item is not null-checked here.
-          Topic topic = item.topic;
+          // As in the person branch, items without data are skipped.
+          Topic topic = item != null ? item.topic : null;
           if (topic != null && topic.topicId.equals(topicId)) {
             // The follow flag is true only for the added action. Only the first matching topic is
             // updated.
