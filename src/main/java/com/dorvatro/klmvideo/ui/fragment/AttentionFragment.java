@@ -778,11 +778,15 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
                                 if (data.action.comment.parent.commentId.equals(commentId)) {
                                     if (add) {
                                         if (TextUtils.isEmpty(data.action.comment.parent.rn) || "0".equals(data.action.comment.parent.rn)) {
-                                            data.action.comment.parent.rn = "0";
+                                            data.action.comment.parent.rn = "1";
+                                        } else {
+                                            data.action.comment.parent.rn = String.valueOf(Integer.parseInt(data.action.comment.parent.rn) + 1);
                                         }
                                     } else {
                                         if (TextUtils.isEmpty(data.action.comment.parent.rn) || "0".equals(data.action.comment.parent.rn)) {
                                             data.action.comment.parent.rn = "0";
+                                        } else {
+                                            data.action.comment.parent.rn = String.valueOf(Integer.parseInt(data.action.comment.parent.rn) - 1);
                                         }
                                     }
                                     // Rows that are off screen have no holder and are skipped.
@@ -807,11 +811,15 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
                                 if (data.action.comment.commentId.equals(commentId)) {
                                     if (add) {
                                         if (TextUtils.isEmpty(data.action.comment.rn) || "0".equals(data.action.comment.rn)) {
-                                            data.action.comment.rn = "0";
+                                            data.action.comment.rn = "1";
+                                        } else {
+                                            data.action.comment.rn = String.valueOf(Integer.parseInt(data.action.comment.rn) + 1);
                                         }
                                     } else {
                                         if (TextUtils.isEmpty(data.action.comment.rn) || "0".equals(data.action.comment.rn)) {
                                             data.action.comment.rn = "0";
+                                        } else {
+                                            data.action.comment.rn = String.valueOf(Integer.parseInt(data.action.comment.rn) - 1);
                                         }
                                     }
                                     RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
