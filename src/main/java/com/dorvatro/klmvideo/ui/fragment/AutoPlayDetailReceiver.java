@@ -77,11 +77,11 @@ class AutoPlayDetailReceiver extends BroadcastReceiver {
                         if(owner.mCurrentVideo.isCollection) {
                             //执行取消收藏的操作
                             owner.mCurrentVideo.isCollection = false;
-                            VideoManager.getInstance().collectVideo(KLMApplication.getMainActivity(), owner.mCurrentVideo, new UnfollowSuccessPagerCallback(this), AutoPlayDetailFragment.class.getName());
+                            VideoManager.getInstance().uncollectVideo(KLMApplication.getMainActivity(), owner.mCurrentVideo, new UnfollowSuccessPagerCallback(this), AutoPlayDetailFragment.class.getName());
                         } else {
                             //执行收藏的操作
                             owner.mCurrentVideo.isCollection = true;
-                            VideoManager.getInstance().uncollectVideo(KLMApplication.getMainActivity(), owner.mCurrentVideo, new FavoriteCallback(this), AutoPlayDetailFragment.class.getName());
+                            VideoManager.getInstance().collectVideo(KLMApplication.getMainActivity(), owner.mCurrentVideo, new FavoriteCallback(this), AutoPlayDetailFragment.class.getName());
                         }
                     }
                 }
