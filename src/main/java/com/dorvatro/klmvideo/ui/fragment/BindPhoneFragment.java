@@ -105,6 +105,14 @@ public class BindPhoneFragment extends KLMBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void handleBackPress() {
         super.handleBackPress();
         KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
