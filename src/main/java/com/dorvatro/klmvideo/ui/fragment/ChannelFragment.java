@@ -221,12 +221,13 @@ public class ChannelFragment extends KLMBaseFragment implements ViewPager.OnPage
         }
 
         if (!firstSelection) {
-            // With recommendChannelId unchanged, this branch is the one taken.
-            if ("42".equals(String.valueOf(recommendChannelId))) {
+            // The recommend channel is reported with the recommend button type.
+            LabelResultBean.Data.Channel selected = channels.get(position);
+            if (selected.id == recommendChannelId) {
                 // Position is reported 1-based. reportPending is sent once and then cleared.
-                KlmEventManager.trackButtonClick(String.valueOf(recommendChannelId), "推荐", position + 1, 0, KlmEventManager.buildActionParams(reportPending), KlmEventManager.ButtonType.RECOMMEND_BTN);
+                KlmEventManager.trackButtonClick(String.valueOf(selected.id), selected.name, position + 1, 0, KlmEventManager.buildActionParams(reportPending), KlmEventManager.ButtonType.RECOMMEND_BTN);
             } else {
-                KlmEventManager.trackButtonClick(String.valueOf(recommendChannelId), "推荐", position + 1, 0, KlmEventManager.buildActionParams(reportPending), KlmEventManager.ButtonType.CHANNEL_BTN);
+                KlmEventManager.trackButtonClick(String.valueOf(selected.id), selected.name, position + 1, 0, KlmEventManager.buildActionParams(reportPending), KlmEventManager.ButtonType.CHANNEL_BTN);
             }
             reportPending = false;
         }
@@ -347,14 +348,14 @@ public class ChannelFragment extends KLMBaseFragment implements ViewPager.OnPage
 
 
     /**
-     * Cached path: needs at least three channels. Exactly three leaves the pager empty.
+     * Cached path: three or fewer channels leave the pager empty.
      */
     private void initData() {
         if (labelResult != null && labelResult.data != null
                 && labelResult.data.channels != null
                 && labelResult.data.channels.size() != 0) {
             // The first three channels are not shown here
-            channels.addAll(labelResult.data.channels.subList(3, labelResult.data.channels.size()));
+            channels.addAll(labelResult.data.channels.subList(Math.min(3, labelResult.data.channels.size()), labelResult.data.channels.size()));
 
             refreshViewPager2(channels);
             applyPendingPosition();
