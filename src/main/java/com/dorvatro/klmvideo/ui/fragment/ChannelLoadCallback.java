@@ -33,7 +33,7 @@ class ChannelLoadCallback implements IBeanLoader.ILoadCallback<LabelResultBean> 
 
         // The first three channels are skipped, e.g. 10 channels append 7; addAll appends to the
         // existing list rather than replacing it.
-        channelFragment.channels.addAll(channelFragment.labelResult.data.channels.subList(3, channelFragment.labelResult.data.channels.size()));
+        channelFragment.channels.addAll(channelFragment.labelResult.data.channels.subList(Math.min(3, channelFragment.labelResult.data.channels.size()), channelFragment.labelResult.data.channels.size()));
         channelFragment.refreshViewPager2(channelFragment.channels);
         channelFragment.applyPendingPosition();
     }
@@ -44,7 +44,7 @@ class ChannelLoadCallback implements IBeanLoader.ILoadCallback<LabelResultBean> 
         if (IBeanLoader.LOAD_STATE.LOAD_SUCCESS == state && data != null && data.data != null && data.data.channels != null && data.data.channels.size() > 0) {
             LabelCache.saveLabelResult(data);
             channelFragment.labelResult = data;
-            channelFragment.channels.addAll(channelFragment.labelResult.data.channels.subList(3, channelFragment.labelResult.data.channels.size()));
+            channelFragment.channels.addAll(channelFragment.labelResult.data.channels.subList(Math.min(3, channelFragment.labelResult.data.channels.size()), channelFragment.labelResult.data.channels.size()));
             channelFragment.refreshViewPager2(channelFragment.channels);
             channelFragment.applyPendingPosition();
             return;
