@@ -64,7 +64,8 @@ class DetailBroadcastReceiver extends BroadcastReceiver {
             if (arrayOfString.length == 0) {
                 return;
             }
-            if (CommonUtils.containsString(arrayOfString, detailFragment.currentVideo.videoId)) {
+            if (detailFragment.currentVideo != null
+                    && CommonUtils.containsString(arrayOfString, detailFragment.currentVideo.videoId)) {
                 detailFragment.currentVideo.ln = detailFragment.currentVideo.ln + 1;
                 detailFragment.currentVideo.isLike = true;
             }
@@ -83,7 +84,8 @@ class DetailBroadcastReceiver extends BroadcastReceiver {
             if (arrayOfString.length == 0) {
                 return;
             }
-            if (CommonUtils.containsString(arrayOfString, detailFragment.currentVideo.videoId)) {
+            if (detailFragment.currentVideo != null
+                    && CommonUtils.containsString(arrayOfString, detailFragment.currentVideo.videoId)) {
                 detailFragment.currentVideo.ln = detailFragment.currentVideo.ln - 1;
                 detailFragment.currentVideo.isLike = false;
             }
@@ -95,7 +97,7 @@ class DetailBroadcastReceiver extends BroadcastReceiver {
             String str = paramIntent.getStringExtra("attention_person_changed_id");
             // Only the current video's author gets the counter and button update;
             // onUserFollowChanged below runs for any id.
-            if (str.equals(detailFragment.currentVideo.getUserId())) {
+            if (detailFragment.currentVideo != null && str.equals(detailFragment.currentVideo.getUserId())) {
                 User localUser = detailFragment.currentVideo.getUser();
                 localUser.isFollow = true;
                 // A positive value is raised by one, e.g. "5" becomes "6"; an empty, zero or
@@ -114,7 +116,7 @@ class DetailBroadcastReceiver extends BroadcastReceiver {
                 return;
             }
             String str = paramIntent.getStringExtra("attention_person_changed_id");
-            if (str.equals(detailFragment.currentVideo.getUserId())) {
+            if (detailFragment.currentVideo != null && str.equals(detailFragment.currentVideo.getUserId())) {
                 User localUser = detailFragment.currentVideo.getUser();
                 localUser.isFollow = false;
                 // A positive value drops by one, e.g. "5" becomes "4"; anything else becomes "0",
@@ -139,7 +141,7 @@ class DetailBroadcastReceiver extends BroadcastReceiver {
                 if (NetworkUtils.isWifiConnected()) {
                     // Playback resumes only while this fragment is on top of the stack and a video
                     // is loaded; otherwise the traffic layout is just hidden.
-                    if (FragmentStackManager.getInstance().peekTopFragment() instanceof DetailFragment) {
+                    if (FragmentStackManager.getInstance().peekTopFragment() == detailFragment) {
                         if (detailFragment.currentVideo != null) {
                             detailFragment.playVideo(detailFragment.currentVideo);
                         }
