@@ -791,7 +791,9 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         updateVideoRatio();
         if (!AccountManager.isLogin()) {
             video.isLike = VideoManager.getInstance().isLiked(video.videoId);
-            video.ln++;
+            if (video.isLike) {
+                video.ln++;
+            }
         }
         addVideoItems(video);
     }
@@ -1215,6 +1217,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         // On the first page, no latest comments and no hot comments means only the null
         // placeholder is shown. The early return also leaves totalCommentCount as it was.
         if (pageIndex == 1) {
+            hotComments.clear();
             List<CommentListResultBean.Data.Comment> comments = result.data.comments;
             if (comments == null || comments.size() == 0) {
                 List<CommentListResultBean.Data.Comment> hotList = result.data.hotComments;
@@ -1600,6 +1603,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
     final void removeComment(String commentId, boolean isPublicComment) {
         // The scan runs from the end so that removing index i does not shift items still to be
         // visited. Every item with a matching id is removed.
+        boolean isCommentCounted = false;
         for (int i = mData.size() - 1; i >= 0; i--) {
             AdapterItem item = mData.get(i);
             if (item instanceof DetailCommentItemInfo) {
@@ -1611,13 +1615,16 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
                 if (data.commentId.equals(commentId)) {
                     // Removing a top-level comment also removes its replies from the total, with a
                     // floor of 0. For example, a total of 20 with rn 3 becomes 16.
-                    int comments = Integer.parseInt(totalCommentCount);
-                    comments -= Integer.parseInt(data.rn);
-                    comments--;
-                    if (comments < 0) {
-                        comments = 0;
+                    if (!isCommentCounted) {
+                        int comments = Integer.parseInt(totalCommentCount);
+                        comments -= Integer.parseInt(data.rn);
+                        comments--;
+                        if (comments < 0) {
+                            comments = 0;
+                        }
+                        totalCommentCount = String.valueOf(comments);
+                        isCommentCounted = true;
                     }
-                    totalCommentCount = String.valueOf(comments);
                     mData.remove(i);
                 } else {
                     List<CommentListResultBean.Data.Comment> replies = data.replayComments;
