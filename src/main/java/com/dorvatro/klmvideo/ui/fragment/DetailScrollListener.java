@@ -41,7 +41,8 @@ class DetailScrollListener extends RecyclerView.OnScrollListener {
                         (tag instanceof Video) ||
                         (tag instanceof CommentListResultBean.Data.Comment)) {
                     // When isShowUser is false, visibility is left unchanged.
-                    if (this.detailFragment.currentVideo.getUser().isShowUser) {
+                    if (this.detailFragment.currentVideo != null &&
+                            this.detailFragment.currentVideo.getUser().isShowUser) {
                         // 0 is View.VISIBLE and 8 is View.GONE.
                         this.detailFragment.podcastView.setVisibility(0);
                         // The recommend toggle appears only when the flag is set and the video's
