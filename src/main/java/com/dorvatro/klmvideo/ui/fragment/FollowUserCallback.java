@@ -22,9 +22,11 @@ class FollowUserCallback implements DataCallBack {
     public void onSuccess(Object data, boolean isCache) {
         userActionDialogListener.clickedView.setEnabled(true);
         userActionDialogListener.user.isFollow = false;
-        // fn holds a number as text, so "12" becomes "11". Non-numeric text throws
+        // fn holds a number as text, so "12" becomes "11". Other non-numeric text throws
         // NumberFormatException before the item is refreshed.
-        userActionDialogListener.user.fn = String.valueOf(Integer.parseInt(userActionDialogListener.user.fn) - 1);
+        String fn = userActionDialogListener.user.fn;
+        int count = (fn == null || fn.isEmpty()) ? 0 : Integer.parseInt(fn);
+        userActionDialogListener.user.fn = String.valueOf(Math.max(0, count - 1));
         userActionDialogListener.parent.updateFollowState(userActionDialogListener.user);
     }
 }
