@@ -26,9 +26,9 @@ class FollowUserCallback2 implements DataCallBack {
     public void onSuccess(Object o, boolean z) {
         actionView.setEnabled(true);
         // Marks the user followed and raises the count kept as text in fn by one, "7" becoming
-        // "8"; parseInt throws unless fn holds a decimal integer.
+        // "8"; empty text counts as zero, otherwise parseInt throws unless fn holds a decimal integer.
         user.isFollow = true;
-        user.fn = String.valueOf(Integer.parseInt(user.fn) + 1);
+        user.fn = String.valueOf((user.fn.isEmpty() ? 0 : Integer.parseInt(user.fn)) + 1);
         parent.updateFollowState(user);
     }
 
