@@ -246,7 +246,7 @@ public class GroupChatParent extends KLMBaseFragment implements View.OnClickList
      */
     final boolean hideUserInfo() {
         dismissPopup();
-        if (userInfoLayout.getVisibility() == View.VISIBLE) {
+        if (userInfoLayout != null && userInfoLayout.getVisibility() == View.VISIBLE) {
             hideView(userInfoLayout);
             return true;
         } else {
@@ -313,6 +313,7 @@ public class GroupChatParent extends KLMBaseFragment implements View.OnClickList
         showView(titleView);
         showView(operateLayout);
         // Hiding is posted 3000 ms after each show.
+        titleView.removeCallbacks(hideTitleTask);
         titleView.postDelayed(hideTitleTask, 3000);
     }
 
