@@ -162,8 +162,13 @@ public class GroupMemberFragment extends KLMBaseFragment implements OnRecyclerVi
     }
 
     private void sortMembers() {
-        // Sorts mData in place with GroupMemberRoleComparator.
-        Collections.sort(mData, new GroupMemberRoleComparator(this));
+        // Sorts the member rows of mData in place with GroupMemberRoleComparator, below the header rows.
+        int start = 0;
+        while (start < mData.size() && (mData.get(start) instanceof DiscoveryAdapter.GroupMemberSelfType
+                || mData.get(start) instanceof DiscoveryAdapter.GroupMemberCountType)) {
+            start++;
+        }
+        Collections.sort(mData.subList(start, mData.size()), new GroupMemberRoleComparator(this));
     }
 
     void initData() {
