@@ -299,7 +299,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
 
     private void removeClanItems(List<AdapterItem> list) {
         if (list == null) return;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = list.size() - 1; i >= 0; i--) {
             if (list.get(i) instanceof HomeLabelAdapter.HomeVideoItemType) {
                 list.remove(i);
             }
@@ -445,14 +445,14 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
         mErrorView.setHideNetWork();
         int index = 0;
         // On a refresh the old head marker is removed and the list jumps to the top, because new
-        // rows are inserted at index 0. On load-more the insert starts at the old list size, and
-        // the footer is removed before new rows are appended.
+        // rows are inserted at index 0. On load-more the footer is removed first, and the insert
+        // starts at the list size without it.
         if (this.isRefresh) {
             EndlessListHelper.removeHeadItem(mData);
             mRecyclerView.scrollToPosition(0);
         } else {
-            index = mData.size();
             EndlessListHelper.removeFootItem(mData);
+            index = mData.size();
         }
         // An empty first page over an empty list shows the empty state and returns here. The
         // adapter is not told about any change on this path.
@@ -465,8 +465,11 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
         List<AdapterItem> dataList = new ArrayList<>();
         // Pinned (isTop) rows from the previous load are removed only when a refresh actually
         // brought an item list, so a failed refresh keeps the old pinned rows.
+        boolean topRemoved = false;
         if (isRefresh && data != null && data.data != null && data.data.items != null) {
+            int sizeBeforeTop = mData.size();
             removeTopItems();
+            topRemoved = mData.size() != sizeBeforeTop;
         }
         int count = 0;
         if (data != null && data.data != null && data.data.items != null) {
@@ -770,9 +773,10 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
         }
         mAdapter.setData(mData);
         previewView.setVisibility(View.GONE);
-        // Cache results rebind everything. Network results announce only the inserted range, which
-        // starts at index (0 on refresh) and is count rows long.
-        if (fromCache) {
+        // Cache results, and refreshes that dropped pinned rows, rebind everything. Other network
+        // results announce only the inserted range, which starts at index (0 on refresh) and is
+        // count rows long.
+        if (fromCache || topRemoved) {
             mAdapter.notifyDataSetChanged();
         } else {
             mAdapter.notifyItemRangeInserted(index, count);
@@ -2308,6 +2312,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                 release();
             }
             if (mData.size() < 4) {
+                isRefresh = false;
                 pageNo++;
                 initData();
             }
