@@ -275,6 +275,7 @@ public class HomeLittleVideoFragment extends KLMBaseFragment implements OnRecycl
         } else if (TextUtils.isEmpty(labelId)) {
             StringBuilder msgBuilder = new StringBuilder();
             msgBuilder.append("ChannelName : " + labelName).append("UserAgent : " + KLMApplication.getUserAgent());
+            mHandler.sendEmptyMessage(1001);
         } else {
             beanLoader.loadHttp(new LittleVideoListRequest(pageNo, refreshCount));
         }
@@ -303,11 +304,13 @@ public class HomeLittleVideoFragment extends KLMBaseFragment implements OnRecycl
         // end.
         EndlessListHelper.removeFootItem(mData);
         if (pageNo == 1 && bean != null && bean.data != null && bean.data.items != null) {
-            // An empty first page with nothing cached shows the empty state and returns without
-            // touching the adapter.
+            // An empty first page with nothing cached shows the empty state, updates the adapter
+            // and returns.
             if (bean.data.items.size() == 0 && mData.size() == 0) {
                 mErrorView.setResultIsEmpty();
                 mErrorView.setonRefreshClickListener(null);
+                mAdapter.setData(mData);
+                mAdapter.notifyDataSetChanged();
                 return;
             }
         }
