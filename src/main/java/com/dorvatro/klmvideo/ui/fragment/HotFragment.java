@@ -334,6 +334,8 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
                 if (result.data.banners == null || result.data.banners.size() == 0) {
                     mErrorView.setResultIsEmpty();
                     mErrorView.setonRefreshClickListener(null);
+                    loading = false;
+                    refreshLayout.setRefreshing(false);
                     return;
                 }
             }
@@ -455,6 +457,8 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
                 mRecyclerView.setLoadMoreEnable(false);
                 mAdapter.setData(mData);
                 mAdapter.notifyDataSetChanged();
+                loading = false;
+                mRecyclerView.setLoaded();
                 return;
             }
         }
@@ -648,7 +652,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
         }
 
         if(result.data!=null){
-            if(result.data.items!=null && result.data.items.size()!=0){
+            if(result.data.items!=null && result.data.items.size()!=0 && (isRefreshMode || adapterData.size()>0)){
                 // Load more stays enabled either way. A first page shorter than 10 items gets no
                 // footer. Example: page 1 with 7 items, no footer.
                 if(page==1 && result.data.items.size()<10) {
@@ -670,8 +674,8 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
         if (mData.size() < 6) {
             mRecyclerView.setLoadMoreEnable(false);
         }
-        // Cleared only on this path, the null-result path and the empty load-more path. The early
-        // return for an empty first page leaves it set.
+        // Cleared on this path, the null-result path, the empty load-more path and the early
+        // return for an empty first page.
         loading = false;
     }
 
