@@ -25,9 +25,9 @@ class LabelLoadCallback implements IBeanLoader.ILoadCallback<LabelResultBean> {
             LabelCache.loadDefaultLabels();
             fragment.labelResult = LabelCache.getLabelResult();
         }
-        // subList(0, 3) needs at least three channels and throws IndexOutOfBoundsException with
-        // fewer. channels is appended to, not replaced, so each call adds three entries.
-        fragment.channels.addAll(fragment.labelResult.data.channels.subList(0, 3));
+        // subList takes at most the first three channels, so a shorter list is used whole.
+        // channels is appended to, not replaced, so each call adds up to three entries.
+        fragment.channels.addAll(fragment.labelResult.data.channels.subList(0, Math.min(3, fragment.labelResult.data.channels.size())));
         fragment.refreshViewPager3(fragment.channels);
         // Opens on the second channel, index 1.
         fragment.mViewPager.setCurrentItem(1);
@@ -38,7 +38,7 @@ class LabelLoadCallback implements IBeanLoader.ILoadCallback<LabelResultBean> {
         if (IBeanLoader.LOAD_STATE.LOAD_SUCCESS == loadState && labelResultBean != null && labelResultBean.data != null && labelResultBean.data.channels != null && labelResultBean.data.channels.size() > 0) {
             LabelCache.saveLabelResult(labelResultBean);
             fragment.labelResult = labelResultBean;
-            fragment.channels.addAll(fragment.labelResult.data.channels.subList(0, 3));
+            fragment.channels.addAll(fragment.labelResult.data.channels.subList(0, Math.min(3, fragment.labelResult.data.channels.size())));
             fragment.refreshViewPager3(fragment.channels);
             fragment.mViewPager.setCurrentItem(1);
             // The network path also calls onPageSelected(1) itself.
