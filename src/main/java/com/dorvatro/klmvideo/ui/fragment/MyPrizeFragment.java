@@ -195,6 +195,7 @@ public class MyPrizeFragment extends KLMBaseFragment implements View.OnClickList
                 // Page 1 replaces the list; later pages append to it.
                 if (page == 1) mData.clear();
                 mRecyclerView.setVisibility(View.VISIBLE);
+                mErrorView.setVisibility(View.GONE);
                 for (int i = 0; i < result.data.awards.size(); i++) {
                     final MyPrizeResultBean.Award award = result.data.awards.get(i);
                     award.contact = result.data.contact;
@@ -213,6 +214,7 @@ public class MyPrizeFragment extends KLMBaseFragment implements View.OnClickList
                     mRecyclerView.setLoadMoreEnable(true);
                 }
             } else {
+                if (page == 1) mData.clear();
                 EndlessListHelper.removeFootItem(mData);
                 mRecyclerView.setLoadMoreEnable(false);
                 // The empty view shows only when nothing at all has been loaded. An empty later
