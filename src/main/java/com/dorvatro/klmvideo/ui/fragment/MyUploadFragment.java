@@ -111,6 +111,9 @@ public class MyUploadFragment extends KLMBaseFragment implements OnRecyclerViewC
                 mRecyclerView.setLoadMoreEnable(true);
                 mRecyclerView.setLoadMoreText(R.string.load_more);
                 mData.clear();
+                localVideos.clear();
+                mAdapter.setData(mData);
+                mAdapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -217,6 +220,12 @@ public class MyUploadFragment extends KLMBaseFragment implements OnRecyclerViewC
         // Registered on the application rather than the activity, so it is not tied to the view's
         // lifetime.
         KLMApplication.getInstance().registerReceiver(mReceiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        UploadManager.getInstance().setUploadCallBack(null);
     }
 
     @Override
@@ -423,6 +432,9 @@ public class MyUploadFragment extends KLMBaseFragment implements OnRecyclerViewC
             page = 1;
             mRecyclerView.setLoadMoreEnable(true);
             mData.clear();
+            localVideos.clear();
+            mAdapter.setData(mData);
+            mAdapter.notifyDataSetChanged();
             initData();
         }
     }
