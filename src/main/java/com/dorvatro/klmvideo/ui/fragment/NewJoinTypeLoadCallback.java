@@ -27,6 +27,7 @@ class NewJoinTypeLoadCallback implements IBeanLoader.ILoadCallback<NewJoinTypeRe
          // visible.
          EndlessListHelper.removeFootItem(this.fragment.categoryList);
          this.fragment.categoryAdapter.setData(this.fragment.categoryList);
+         this.fragment.categoryAdapter.notifyDataSetChanged();
          this.fragment.userAdapter.notifyDataSetChanged();
          // The toast appears only when offline; the error view is shown either way.
          if (!NetworkUtils.isConnected()) {
