@@ -397,9 +397,9 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
                 item = this.mData.get(i);
                 if (item instanceof DetailCommentItemInfo) {
                     comment = ((DetailCommentItemInfo)item).getData();
-                    // Only a comment at index 0 carries the total shown in the title row. If some
-                    // other item is first, no total is updated here.
-                    if (i == 0) {
+                    // Only the comment whose viewType matches its position shows the title row,
+                    // so only that comment carries the total.
+                    if (item.viewType == i) {
                         comment.totalCn = this.totalCommentCount;
                     }
 
@@ -495,6 +495,9 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
         this.mRecyclerView.setLoadMoreEnable(true);
         this.mRecyclerView.setLoaded();
         EndlessListHelper.removeFootItem(this.mData);
+        if (result.data.comments == null) {
+            result.data.comments = new ArrayList<>();
+        }
         // The placeholder is shown only on page 1, and only when both the normal and the hot lists
         // are empty or null. Later empty pages add nothing.
         if (this.pageNo == 1 && (result.data.comments == null || result.data.comments.size() == 0) && (result.data.hotComments == null || result.data.hotComments.size() == 0)) {
@@ -826,7 +829,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
                     this.mainCommentId = "";
                     this.replyComment = null;
                     this.isReplyToComment = false;
-                    newsTitle = this.articleData.title;
+                    newsTitle = this.articleData != null ? this.articleData.title : null;
                     KlmEventManager.trackButtonClick(this.articleId, newsTitle, 0, 0, null, KlmEventManager.ButtonType.COMMENT_INPUT);
                     this.showReplyInput(v, (CommentListResultBean.Data.Comment)null);
                     break;
@@ -845,7 +848,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
                     this.mainCommentId = "";
                     this.replyComment = null;
                     this.isReplyToComment = false;
-                    newsTitle = this.articleData.title;
+                    newsTitle = this.articleData != null ? this.articleData.title : null;
                     KlmEventManager.trackButtonClick(this.articleId, newsTitle, 0, 0, null, KlmEventManager.ButtonType.EMOJI_BTN);
                     this.showCommentInput(v, (CommentListResultBean.Data.Comment)null);
                     break;
@@ -866,7 +869,7 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
                         this.showNewCommentInput(v);
                     }
 
-                    newsTitle = this.articleData.title;
+                    newsTitle = this.articleData != null ? this.articleData.title : null;
                     KlmEventManager.trackButtonClick(this.articleId, newsTitle, 0, 0, null, KlmEventManager.ButtonType.COMMENT_BTN);
                     break;
                 case R.id.news_detail_fragment_more_btn:
@@ -1252,15 +1255,16 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
         }
 
         // 2、更新标题评论数
-        if(this.mData.size() > 0) {
-            // The item now at position 0 is made the title holder. If it is a comment, it carries
-            // the refreshed total and shows the title row.
-            AdapterItem item = this.mData.get(0);
-            item.viewType = 0;
+        for(int i = 0; i < this.mData.size(); ++i) {
+            // The first comment item is made the title holder. It carries the refreshed total and
+            // shows the title row.
+            AdapterItem item = this.mData.get(i);
             if (item instanceof DetailCommentItemInfo) {
+                item.viewType = i;
                 CommentListResultBean.Data.Comment comment = ((DetailCommentItemInfo)item).getData();
                 comment.totalCn = this.totalCommentCount;
                 comment.isShowTitle = true;
+                break;
             }
         }
         this.mAdapter.setData(this.mData);
