@@ -245,9 +245,10 @@ public class PersonalTrendsFragment extends KLMBaseFragment implements OnRecycle
 
     /**
      * Changes only the row whose own comment id matches. The stored reply count rn is set to "0"
-     * when it is empty, and only an on-screen row is redrawn.
+     * when it is empty, then raised by one for a sent reply (add) or lowered by one, not below 0,
+     * for a removed one. Only an on-screen row is redrawn.
      */
-    void refreshReplyComment(Intent intent, boolean toDelete) {
+    void refreshReplyComment(Intent intent, boolean add) {
         String commentId = intent.getStringExtra("broadcast_key_reply_comment_id");
         for (int i = 0; i < mData.size(); i++) {
             AdapterItem adapterTtem = mData.get(i);
@@ -261,6 +262,9 @@ public class PersonalTrendsFragment extends KLMBaseFragment implements OnRecycle
                     if (TextUtils.isEmpty(rnStr) || "0".equals(rnStr)) {
                         trend.action.comment.rn = "0";
                     }
+                    int rnCount = Integer.parseInt(trend.action.comment.rn);
+                    rnCount = add ? rnCount + 1 : Math.max(0, rnCount - 1);
+                    trend.action.comment.rn = String.valueOf(rnCount);
                     RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
                     if (holder != null && holder.itemView != null) {
                         TextView commentView = holder.itemView.findViewById(R.id.personal_trends_item_comment);
@@ -771,6 +775,7 @@ public class PersonalTrendsFragment extends KLMBaseFragment implements OnRecycle
         if (!hasPendingAction) {
             return;
         }
+        hasPendingAction = false;
         // The follow action is replayed only when the top fragment is a PersonalCenterFragment.
         if (pendingActionType == 0) {
             Fragment detailFragment = FragmentStackManager.getInstance().peekTopFragment();
