@@ -521,6 +521,7 @@ public class PersonalVideoFragment extends KLMBaseFragment implements OnRecycler
 
     final void resumeAfterLogin() {
         if (hasPendingLogin) {
+            hasPendingLogin = false;
             if (loginType == LOGIN_TYPE_ATTENTION) {
                 Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
 
