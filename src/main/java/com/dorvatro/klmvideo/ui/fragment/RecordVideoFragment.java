@@ -387,6 +387,7 @@ public class RecordVideoFragment extends KLMBaseFragment implements DeviceOrient
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         List<Track> videoTracks = new LinkedList<>();
@@ -415,13 +416,17 @@ public class RecordVideoFragment extends KLMBaseFragment implements DeviceOrient
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         try {
             Container out = new DefaultMp4Builder().build(result);
             FileChannel fc = new RandomAccessFile(outPath, "rw").getChannel();
-            out.writeContainer(fc);
-            fc.close();
+            try {
+                out.writeContainer(fc);
+            } finally {
+                fc.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -619,6 +624,8 @@ public class RecordVideoFragment extends KLMBaseFragment implements DeviceOrient
             result = muxer.getOutputPath();
             if (!muxer.canRecord()) {
                 result = null;
+                muxer.stopRecording();
+                muxer = null;
             }
         } catch (Exception e) {
             Logger.error("RecordVideoFragment", "startCapture:", e);
@@ -664,5 +671,12 @@ public class RecordVideoFragment extends KLMBaseFragment implements DeviceOrient
     @Override
     public void handleBackPress() {
         confirmDiscard();
+    }
+
+    @Override
+    public void onDestroyView() {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.unregisterReceiver(mReceiver);
+        super.onDestroyView();
     }
 }
