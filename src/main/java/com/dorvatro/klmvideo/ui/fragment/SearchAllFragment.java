@@ -212,7 +212,7 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
                 rightView.setTextSize(2, 16.0F);
                 rightView.setTextColor(-11908534);
                 container.addView(rightView);
-                LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) view1.getLayoutParams();
+                LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) rightView.getLayoutParams();
                 rightParams.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(15.0F) * 2) / 2;
                 rightView.setLayoutParams(rightParams);
                 // Right-hand words use a different click listener from the left-hand ones.
@@ -299,6 +299,12 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
         } else {
             // Newlines are stripped and the word is trimmed before it is shown, stored or sent.
             word = word.replace("\n", "").trim();
+            // Catches input made only of whitespace or newlines, which the first check lets
+            // through.
+            if (TextUtils.isEmpty(word)) {
+                com.blankj.utilcode.util.ToastUtils.showShort("搜索内容不能为空");
+                return;
+            }
             this.searchWord = word;
             this.mEditText.setText(word);
             this.mEditText.setSelection(word.length());
@@ -327,12 +333,6 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
             this.mData.clear();
             this.pageNumber = 1;
             this.showLoading();
-            // Catches input made only of whitespace or newlines, which the first check lets
-            // through.
-            if (TextUtils.isEmpty(word)) {
-                com.blankj.utilcode.util.ToastUtils.showShort("搜索内容不能为空");
-                return;
-            }
 
             // Only tab fragments already created by addFragment receive the query.
             if (this.videoFragment != null) {
