@@ -299,7 +299,7 @@ public class TaskListFragment extends KLMBaseFragment implements View.OnClickLis
             if (good == null || TextUtils.isEmpty(good.url)) {
                 KlmEventManager.trackButtonClickByType(KlmEventManager.ButtonType.GOLDCOINMALL_BOTTOM);
             } else {
-                url = url + "?redirect=" + good.url;
+                url = url + "?redirect=" + Uri.encode(good.url);
                 KlmEventManager.trackButtonClick(null, good.title, position+1, 1, null, KlmEventManager.ButtonType.HOTGOODS_BTN);
             }
             PageNavigator.openWebPage(KLMApplication.getMainActivity(), url, this, false);
@@ -312,7 +312,7 @@ public class TaskListFragment extends KLMBaseFragment implements View.OnClickLis
             // goodsUrl is only overwritten when the good has a URL. A footer tap leaves any
             // earlier value in place while still setting goodsPending.
             if (good != null && !TextUtils.isEmpty(good.url)) {
-                url = url + "?redirect=" + good.url;
+                url = url + "?redirect=" + Uri.encode(good.url);
                 goodsUrl = url;
             }
             loginPending = mallPending = false;
@@ -347,6 +347,12 @@ public class TaskListFragment extends KLMBaseFragment implements View.OnClickLis
     @Override
     public void onRefresh() {
         refreshHeader();
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(mReceiver);
+        super.onDestroyView();
     }
 
     @Override
