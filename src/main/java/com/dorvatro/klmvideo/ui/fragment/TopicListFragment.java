@@ -199,7 +199,7 @@ public class TopicListFragment extends KLMBaseFragment implements OnRecyclerView
     }
 
     /**
-     * topicId must not be null. Every matching item gets isFollow, but fn and its text change only
+     * topicId must not be null. Every matching item gets isFollow and fn, but the text changes only
      * for items whose view holder is attached.
      */
     public void updateFollowState(String topicId, boolean followed) {
@@ -209,20 +209,19 @@ public class TopicListFragment extends KLMBaseFragment implements OnRecyclerView
                 Topic topic = ((TopicListAdapter.TopicItemViewHolder) item).getData();
                 if (topicId.equals(topic.topicId)) {
                     topic.isFollow = followed;
+                    if (followed) {
+                        // Counted for every matching row, whether or not it is visible.
+                        topic.fn++;
+                    } else {
+                        topic.fn--;
+                        // 此处 fn 有可能为负数，重置为负数就显示不对了 ，故此初始化为0
+                        if (topic.fn < 0) {
+                            topic.fn = 0;
+                        }
+                    }
                     RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
                     if (holder != null && holder.itemView != null) {
                         TextView textCount = (TextView) holder.itemView.findViewById(R.id.home_label_topic_video_count_text);
-                        if (followed) {
-                            // Counted only when the row is visible, so rows that are off screen
-                            // keep their old fn.
-                            topic.fn++;
-                        } else {
-                            topic.fn--;
-                            // 此处 fn 有可能为负数，重置为负数就显示不对了 ，故此初始化为0
-                            if (topic.fn < 0) {
-                                topic.fn = 0;
-                            }
-                        }
                         textCount.setText(topic.fn + "人关注");
                     }
                 }
@@ -246,6 +245,12 @@ public class TopicListFragment extends KLMBaseFragment implements OnRecyclerView
         // Registered on the application, so unregistering must use the application instance as
         // well.
         KLMApplication.getInstance().registerReceiver(mReceiver, filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        KLMApplication.getInstance().unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     final void followTopic() {
