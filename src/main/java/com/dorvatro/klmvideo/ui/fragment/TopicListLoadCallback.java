@@ -23,6 +23,8 @@ class TopicListLoadCallback implements IBeanLoader.ILoadCallback<TopicListResult
             this.fragment.addTopics(bean.data.topics);
             this.fragment.mErrorView.setGone();
          } else {
+            EndlessListHelper.removeFootItem(this.fragment.mData);
+            this.fragment.mAdapter.notifyDataSetChanged();
             this.fragment.mRecyclerView.setLoadMoreEnable(false);
          }
       } else {
