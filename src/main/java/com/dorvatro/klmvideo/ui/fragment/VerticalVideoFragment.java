@@ -812,6 +812,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
      */
     final void handleLoginResult() {
         if (loginPending) {
+            loginPending = false;
             if (loginAction == 0 && selectedVideo != null) {
                 User user = selectedVideo.getUser();
                 if (user.isFollow) {
