@@ -35,7 +35,7 @@ class VideoListCallback implements DataCallBack {
             // does not go blank.
             if (this.fragment.needRefresh && (list == null || list.size() <= 0)) {
                 this.targetList.addAll(this.fragment.localVideos);
-            } else {
+            } else if (list != null) {
                 this.targetList.addAll(list);
             }
             this.fragment.showVideos(this.targetList);
