@@ -181,6 +181,7 @@ public class VideoUploadFragment extends KLMBaseFragment implements View.OnClick
     final void extractCoverFrames() {
         if(new File(localVideo.cover).exists()) {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            try {
             mediaMetadataRetriever.setDataSource(localVideo.cover);
             // Failures before the loop, such as setDataSource or parsing the duration, propagate.
             // Inside the loop an exception only drops that one frame.
@@ -202,8 +203,11 @@ public class VideoUploadFragment extends KLMBaseFragment implements View.OnClick
                     // frame.
                     if(!frameFile.exists()) {
                         FileOutputStream outputStream = new FileOutputStream(frameFile);
-                        frame.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
-                        outputStream.close();
+                        try {
+                            frame.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                        } finally {
+                            outputStream.close();
+                        }
                     }
                     LocalVideo frameVideo = new LocalVideo();
                     // Frame ids run from 1 to 10. onItemClick matches selections by this id.
@@ -225,6 +229,12 @@ public class VideoUploadFragment extends KLMBaseFragment implements View.OnClick
                 }
                 ++index;
             }
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e2) {
+                }
+            }
             if(this.mData.size() > 0) {
                 // The adapter refresh is posted to the video view's thread instead of touching the
                 // adapter from here.
@@ -239,8 +249,8 @@ public class VideoUploadFragment extends KLMBaseFragment implements View.OnClick
         Display display = windowManager.getDefaultDisplay();
         int viewWidth = display.getWidth();
         int viewHeight = SizeUtils.dp2px(300.0f);
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(localVideo.cover);
             Logger.error("cover", localVideo.cover);
             int rotation = Integer.parseInt(mediaMetadataRetriever.extractMetadata(24));
@@ -280,6 +290,12 @@ public class VideoUploadFragment extends KLMBaseFragment implements View.OnClick
         }
         catch(Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e2) {
+            }
         }
     }
 
