@@ -21,6 +21,7 @@ class WeChatBindListener implements LoginListener {
     public void onBind(String platform, String openId, String accessToken) {
         if (TextUtils.isEmpty(accessToken)) {
             ToastUtils.showToast("绑定微信失败！");
+            return;
         }
 
         this.listener.loadCallback.withdrawFragment.requestBindInfo(openId, accessToken);
