@@ -101,8 +101,7 @@ public class WebViewFragment extends KLMBaseFragment implements ChromeClientCall
 
     /**
      * Only URLs containing "videoapp" get cache disabled, the app user agent and the login cookie.
-     * An empty URL changes nothing. The cookie is always synced against this.url, whichever URL
-     * was passed in.
+     * An empty URL changes nothing. The cookie is synced against the URL that was passed in.
      */
     private void syncWebSettings(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -113,7 +112,7 @@ public class WebViewFragment extends KLMBaseFragment implements ChromeClientCall
             settings.setAppCacheEnabled(false);
             settings.setUserAgentString(KLMApplication.getUserAgent());
             if (!TextUtils.isEmpty(KLMApplication.COOKIE)) {
-                AgentWebConfig.syncCookie(this.url, KLMApplication.COOKIE);
+                AgentWebConfig.syncCookie(url, KLMApplication.COOKIE);
             }
         }
     }
