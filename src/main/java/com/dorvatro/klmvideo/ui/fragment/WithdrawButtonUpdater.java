@@ -23,10 +23,13 @@ class WithdrawButtonUpdater implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < withdrawFragment.mData.size(); i++) {
-            // Assumes amountLimits has an entry for every index of mData and that each such row is
-            // laid out.
+            // Assumes amountLimits has an entry for every index of mData; rows that are not laid
+            // out are skipped.
             if (withdrawFragment.withdrawConfig != null && withdrawFragment.withdrawConfig.data != null && withdrawFragment.withdrawConfig.data.amountLimits != null && withdrawFragment.withdrawConfig.data.amountLimits.get(i).use) {
                 RecyclerView.ViewHolder holder = withdrawFragment.amountRecyclerView.findViewHolderForAdapterPosition(i);
+                if (holder == null) {
+                    continue;
+                }
                 TextView textView = (TextView) holder.itemView.findViewById(R.id.tv_withdraw_num);
                 textView.setBackground(KLMApplication.getMainActivity().getResources().getDrawable(R.drawable.boder_withdraw_num));
                 textView.setTextColor(0xFF333333);
