@@ -141,6 +141,9 @@ public class WithdrawRecordFragment extends KLMBaseFragment implements View.OnCl
             }
         } else {
             EndlessListHelper.removeFootItem(mData);
+            if (lastRecordId == 0) {
+                mData.clear();
+            }
             recyclerView.setLoadMoreEnable(false);
             // The empty-result view shows only when no earlier page left rows behind.
             if (mData.size() == 0) {
