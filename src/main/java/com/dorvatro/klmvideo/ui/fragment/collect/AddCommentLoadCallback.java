@@ -26,7 +26,6 @@ class AddCommentLoadCallback implements ILoadCallback<AddCommentResultBean> {
         if(CommonUtils.isLoadSuccess(load_state, comment)){
             TaskUtils.recordCommentTask();
             ToastUtils.showToast(TaskUtils.isCommentTaskCompleted() ? "评论成功，去“我的”领取奖励吧!" : "评论回复成功！");
-            TaskUtils.recordCommentTask();
         }else{
             ToastUtils.showToast("评论或回复已删除!");
         }
