@@ -45,5 +45,9 @@ class AvatarResponseCallback
         localMessage.sendToTarget();
       }
     }
+    else if (paramResponse.body() != null)
+    {
+      paramResponse.body().close();
+    }
   }
 }
