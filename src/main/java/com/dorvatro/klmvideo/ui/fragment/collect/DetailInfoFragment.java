@@ -58,6 +58,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
+import java.net.URLConnection;
 import java.util.Calendar;
 import java.util.Scanner;
 
@@ -470,8 +471,9 @@ public class DetailInfoFragment extends KLMBaseFragment implements View.OnClickL
         UploadAvatarRequest bean = new UploadAvatarRequest();
         OkHttpClient client = new OkHttpClient();
         client.setCookieHandler(new CookieManager(new PersistentCookieStore(activity, bean), CookiePolicy.ACCEPT_ALL));
+        String type = URLConnection.guessContentTypeFromName(file.getName());
         RequestBody body = new MultipartBuilder().type(MultipartBuilder.FORM)
-                .addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse("image/png"), file))
+                .addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse(type != null ? type : "image/png"), file))
                 .build();
         Request request = new Request.Builder().url(bean.getUrl())
                 .header("User-Agent", KLMApplication.getUserAgent()).post(body).build();
