@@ -24,6 +24,7 @@ class MessageLoadCallback implements ILoadCallback<MessageListResultBean> {
     @Override
     public void onCacheComplete(LOAD_STATE load_state, MessageListResultBean messageListResultBean) {
         // result from cache
+        message = Message.obtain(this.fragment.mHandler);
         message.what = 1002;
         message.obj = messageListResultBean;
         message.sendToTarget();
@@ -31,6 +32,7 @@ class MessageLoadCallback implements ILoadCallback<MessageListResultBean> {
 
     @Override
     public void onHttpComplete(LOAD_STATE load_state, MessageListResultBean messageListResultBean) {
+        message = Message.obtain(this.fragment.mHandler);
         if (CommonUtils.isLoadSuccess(load_state, messageListResultBean)) {
             // result from network
             message.what = 1000;
