@@ -344,6 +344,9 @@ public class MyAttentionFragment extends KLMBaseFragment implements OnLoadMoreLi
                     // On failure the footer is dropped and existing rows stay. The error view
                     // appears only when no rows remain.
                     EndlessListHelper.removeFootItem(fragment.mData);
+                    if (fragment.page > 1) {
+                        fragment.page--;
+                    }
                     fragment.mAdapter.setData(fragment.mData);
                     fragment.mAdapter.notifyDataSetChanged();
                     if(fragment.mData == null || fragment.mData.size() == 0){
@@ -358,7 +361,7 @@ public class MyAttentionFragment extends KLMBaseFragment implements OnLoadMoreLi
                     return;
             }
             // Only the newly received page is shown; handleData appends it unless page is 1
-            fragment.handleData(topicResultBean.data);
+            fragment.handleData(topicResultBean == null ? null : topicResultBean.data);
         }
     }
 
