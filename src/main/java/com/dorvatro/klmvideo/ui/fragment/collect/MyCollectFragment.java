@@ -210,7 +210,7 @@ public class MyCollectFragment extends KLMBaseFragment implements
             // nothing more to load.
             if (!clear && data.size() >= 10) {
                 EndlessListHelper.addFootItem(mData);
-            } else if (data.size() == 0) {
+            } else if (data.size() < 10) {
                 recyclerView.setLoadMoreEnable(false);
             }
             mAdapter.setData(mData);
@@ -446,7 +446,7 @@ public class MyCollectFragment extends KLMBaseFragment implements
         // Unregistering a receiver that is not registered throws IllegalArgumentException, which
         // is swallowed here.
         try {
-            KLMApplication.getInstance().unregisterReceiver(mReceiver);
+            getActivity().unregisterReceiver(mReceiver);
         } catch (Exception e) {}
     }
 
@@ -497,6 +497,9 @@ public class MyCollectFragment extends KLMBaseFragment implements
                     if(!AccountManager.isLogin()){
                         activity.refreshLayout.setRefreshing(false);
                         activity.recyclerView.setLoaded();
+                    }
+                    if (activity.page > 1) {
+                        activity.page--;
                     }
                     EndlessListHelper.removeFootItem(activity.mData);
                     activity.mAdapter.setData(activity.mData);
