@@ -104,6 +104,9 @@ public class MyCollectFragment2 extends KLMBaseFragment implements OnLoadMoreLis
                 }
 
                 case 1001: {
+                    if (fragment.page > 1) {
+                        fragment.page--;
+                    }
                     if (!AccountManager.isLogin()) {
                         fragment.refreshLayout.setRefreshing(false);
                         fragment.recyclerView.setLoaded();
@@ -175,6 +178,9 @@ public class MyCollectFragment2 extends KLMBaseFragment implements OnLoadMoreLis
         if (!NetworkUtils.isConnected()) {
             //没网络的情况下，显示网络错误的界面
             networkErrorView.setShowNetWorkError();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         // Page size 10 must match the "< 10" end-of-list check in showCollections.
@@ -284,8 +290,7 @@ public class MyCollectFragment2 extends KLMBaseFragment implements OnLoadMoreLis
 
     @Override
     public void onLoadMore() {
-        // The page number is advanced before the request, so a failed load-more still counts the
-        // page as requested.
+        // The page number is advanced before the request, and a failed load-more steps it back.
         page++;
         initData();
     }
