@@ -114,7 +114,8 @@ public class MyMessageFragment extends KLMBaseFragment implements OnLoadMoreList
                     // to its items, while onMessagesLoaded only receives the new page.
                     if (fragment.messageListResult == null) {
                         fragment.messageListResult = (MessageListResultBean) msg.obj;
-                    } else if (fragment.messageListResult.data != null && bean != null) {
+                    } else if (fragment.messageListResult.data != null && fragment.messageListResult.data.items != null
+                            && bean != null && bean.data != null && bean.data.items != null) {
                         fragment.messageListResult.data.items.addAll(bean.data.items);
                     }
 
