@@ -1,6 +1,7 @@
 package com.dorvatro.klmvideo.ui.fragment.collect;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.KeyboardUtils;
@@ -23,9 +24,9 @@ class ReplyInputClickListener implements View.OnClickListener{
     public void onClick(View v) {
         fragment.commentLayout.setVisibility(View.VISIBLE);
         fragment.commentEditText.requestFocus();
-        // The hint goes through Html.fromHtml, so markup in the nickname is interpreted rather
-        // than shown as typed.
-        fragment.commentEditText.setHint(Html.fromHtml("回复 " + data.user.nickName + ":"));
+        // The hint goes through Html.fromHtml; the nickname is encoded first so it is shown
+        // as typed.
+        fragment.commentEditText.setHint(Html.fromHtml("回复 " + TextUtils.htmlEncode(data.user.nickName) + ":"));
         fragment.commentEditText.setFocusableInTouchMode(true);
         KeyboardUtils.showSoftInput(fragment.commentEditText);
         // The shared send button is rebound on every tap, so sending targets the most recently
