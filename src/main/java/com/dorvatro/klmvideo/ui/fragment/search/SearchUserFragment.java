@@ -74,6 +74,7 @@ public class SearchUserFragment extends KLMBaseFragment implements OnRecyclerVie
 
         if (pageNo == 0) {
             mData.clear();
+            recyclerView.setLoadMoreEnable(true);
         }
         // The footer comes out before appending, so new rows land after the last user rather than
         // after the footer.
