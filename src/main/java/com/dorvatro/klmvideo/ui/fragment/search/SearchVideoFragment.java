@@ -79,12 +79,14 @@ public class SearchVideoFragment extends KLMBaseFragment implements OnRecyclerVi
         if (videos == null || videos.size() == 0) {
             recyclerView.setLoadMoreEnable(false);
         } else {
+            recyclerView.setLoadMoreEnable(true);
             for (int i = 0; i < videos.size(); i++) {
                 Video video = videos.get(i);
-                // Index and page come from the position in this batch, not from pageNo. i=0 gives
-                // index 1 page 1; i=9 gives 10, page 1; i=10 gives 1, page 2.
-                video.eventIndex =(i + 1)%10==0?10:(i+1)%10;
-                video.eventPageNo = i/10+1;
+                // Index and page come from the position in the whole list, not from pageNo.
+                // Position 1 gives index 1 page 1; 10 gives 10, page 1; 11 gives 1, page 2.
+                int position = mData.size() + 1;
+                video.eventIndex =position%10==0?10:position%10;
+                video.eventPageNo = (position - 1)/10+1;
                 AdapterItem<Video> item = new VideoListItemInfo();
                 item.setData(video);
                 // Unlike the user list, videos are appended without a duplicate check.
