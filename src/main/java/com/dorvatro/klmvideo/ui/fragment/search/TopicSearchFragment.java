@@ -91,18 +91,20 @@ public class TopicSearchFragment extends KLMBaseFragment implements NetWorkError
         refreshLayout.setRefreshing(false);
         if (offset == 0) {
             mData.clear();
+            topicRecyclerView.setLoadMoreEnable(true);
         }
         // The footer comes off before appending so it never sits mid-list.
         EndlessListHelper.removeFootItem(mData);
         if (topicsList == null || topicsList.size() == 0) {
             topicRecyclerView.setLoadMoreEnable(false);
         } else {
-            // i counts within this response only, not across pages. i=0 gives index 1 and page 1;
-            // i=12 would give index 3 and page 2.
+            // eventIndex counts across pages, starting after the items already listed. eventIndex=0
+            // gives index 1 and page 1; eventIndex=12 gives index 3 and page 2.
+            int baseIndex = mData.size();
             for (int i = 0; i < topicsList.size(); i++) {
                 Topic topic = topicsList.get(i);
                 //给每个topic定位事件发生的位置
-                int eventIndex = i;
+                int eventIndex = baseIndex + i;
                 //对eventIndex 的更新规则
                 topic.eventIndex = eventIndex % 10 + 1;
                 //设置当前事件的页码
