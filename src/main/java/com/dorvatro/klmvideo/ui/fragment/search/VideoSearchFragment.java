@@ -125,6 +125,7 @@ public class VideoSearchFragment extends KLMBaseFragment implements OnRecyclerVi
         refreshLayout.setRefreshing(false);
         if (offset == 0) {
             mData.clear();
+            mRecyclerView.setLoadMoreEnable(true);
         }
         // The footer comes off before new items are added, so it never sits mid-list.
         EndlessListHelper.removeFootItem(mData);
