@@ -151,9 +151,8 @@ public class AliPushMessageReceiver extends MessageReceiver {
         }
         intent.putExtra("intent_source", "push");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Request code 0 and the same component make every call resolve to one PendingIntent.
-        // FLAG_UPDATE_CURRENT swaps in this push's extras, so all shown notifications open the
-        // latest route.
-        return PendingIntent.getActivity(KLMApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A request code taken from the clock gives each call its own PendingIntent, so every
+        // shown notification keeps the route of its own push.
+        return PendingIntent.getActivity(KLMApplication.getInstance(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
