@@ -160,8 +160,8 @@ public class UploadManager extends OssUploadBase {
      */
     public void uploadCover(LocalVideo video, final String id) {
         if (currentVideo != null) {
-            if (currentVideo.picture != null && currentVideo.picture.split(".").length > 1) {
-                pictureObjectName = System.currentTimeMillis() + "-" + CommonUtils.md5(currentVideo.picture) + currentVideo.picture.split(".")[1];
+            if (currentVideo.picture != null && currentVideo.picture.split("\\.").length > 1) {
+                pictureObjectName = System.currentTimeMillis() + "-" + CommonUtils.md5(currentVideo.picture) + currentVideo.picture.substring(currentVideo.picture.lastIndexOf("."));
             } else {
                 // Name is millis, a dash, the md5 of the local picture path, then .jpg.
                 pictureObjectName = System.currentTimeMillis() + "-" + CommonUtils.md5(currentVideo.picture) + ".jpg";
@@ -278,7 +278,7 @@ public class UploadManager extends OssUploadBase {
      * @param callBack
      */
     public void queryLocalVideos(String uid, DataCallBack callBack) {
-        List<LocalVideo> videoList = KLMApplication.getInstance().getDaoSession().getLocalVideoDao().queryBuilder().where(LocalVideoDao.Properties.UserId.eq(AccountManager.getUserId()))
+        List<LocalVideo> videoList = KLMApplication.getInstance().getDaoSession().getLocalVideoDao().queryBuilder().where(LocalVideoDao.Properties.UserId.eq(uid))
                 .orderDesc(LocalVideoDao.Properties.Uploadtime)
                 .list();
         callBack.onSuccess(videoList, true);
@@ -364,6 +364,7 @@ public class UploadManager extends OssUploadBase {
                                 }
                             }
                         }
+                        response.body().close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -379,7 +380,7 @@ public class UploadManager extends OssUploadBase {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
         // Endpoint is fixed to the Beijing region.
-        ossClient = new OSSClient(KLMApplication.getMainActivity(), "https://oss-cn-beijing.aliyuncs.com", credOwnSevr);
+        ossClient = new OSSClient(KLMApplication.getMainActivity(), "https://oss-cn-beijing.aliyuncs.com", credOwnSevr, conf);
 
 
     }
@@ -394,14 +395,15 @@ public class UploadManager extends OssUploadBase {
      */
     public void startMultipartUpload() {
         if (currentVideo != null) {
-            if (currentVideo.title != null && currentVideo.title.split(".") != null && (currentVideo.title.split(".")).length > 1) {
+            if (currentVideo.title != null && currentVideo.title.split("\\.") != null && (currentVideo.title.split("\\.")).length > 1) {
                 // Name is millis, a dash, the md5 of cover plus title, then an extension;
                 // otherwise .mp4 is used.
-                videoObjectName = System.currentTimeMillis() + "-" + CommonUtils.md5(currentVideo.cover + currentVideo.title) + "." + currentVideo.title.split(".")[1];
+                videoObjectName = System.currentTimeMillis() + "-" + CommonUtils.md5(currentVideo.cover + currentVideo.title) + currentVideo.title.substring(currentVideo.title.lastIndexOf("."));
             } else {
                 videoObjectName = System.currentTimeMillis() + "-" + CommonUtils.md5(currentVideo.cover + currentVideo.title) + ".mp4";
             }
         }
+        final LocalVideo video = currentVideo;
         // 创建MultipartUploadRequest对象
         MultipartUploadRequest multipartUploadRequest = new MultipartUploadRequest(videoBucket, videoObjectName, currentVideo.cover);
 
@@ -436,9 +438,9 @@ public class UploadManager extends OssUploadBase {
                 // separators or fraction, and parseInt accepts it.
                 String result = numberFormat.format(100L * currentSize / totalSize);
                 Logger.e("[testMultipartUpload] - " + result);
-                currentVideo.percent = Integer.parseInt(result);
+                video.percent = Integer.parseInt(result);
                 // Progress is written to the store on every callback.
-                LocalVideoRepository.getInstance().updateVideo(currentVideo);
+                LocalVideoRepository.getInstance().updateVideo(video);
             }
         });
         // 异步分块上传
@@ -475,8 +477,9 @@ public class UploadManager extends OssUploadBase {
                 currentVideo = taskList.get(0);
                 prepareUpload(currentVideo);
                 startMultipartUpload();
-                // Called directly, without the 300 ms delay. This path does not write status -1;
-                // only the retry path below does.
+                currentVideo.status = -1;
+                KLMApplication.getInstance().getDaoSession().getLocalVideoDao().update(currentVideo);
+                // Called directly, without the 300 ms delay.
                 if (callBack != null) {
                     callBack.uploadStateChanged();
                 }
