@@ -262,6 +262,7 @@ public class FlowScreenControllerView extends FrameLayout implements IMediaContr
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
+        removeCallbacks(showPreviewRunnable);
         previewImage.setVisibility(GONE);
         loadingBar.setVisibility(GONE);
     }
