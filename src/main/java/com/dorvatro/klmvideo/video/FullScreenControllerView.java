@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -264,8 +265,12 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
                 // left-edge strip controls brightness. Vertical scrolls in the middle change
                 // nothing.
                 if (e2.getX() > getWidth() - getResources().getDimension(R.dimen.gesture_width)) {
+                    boolean volumeGestureStart = gestureState != MOVE_VERTICAL;
                     gestureState = MOVE_VERTICAL;
                     adjustSystemVolume();
+                    if (volumeGestureStart) {
+                        volumeScrollOffset = currentVolume * 15;
+                    }
                     float oldVolume = volumeScrollOffset;
                     // distanceY is the previous y minus the current y, so an upward swipe grows
                     // the offset and raises the volume.
@@ -306,6 +311,11 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
                     }
                     return true;
                 } else if (e2.getX() < getResources().getDimension(R.dimen.gesture_width)) {
+                    if (gestureState != MOVE_VERTICAL) {
+                        float windowBrightness = ((Activity) getContext()).getWindow().getAttributes().screenBrightness;
+                        brightnessScrollOffset = windowBrightness >= 0 ? windowBrightness * maxBrightness
+                                : Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
+                    }
                     gestureState = MOVE_VERTICAL;
                     float oldBrightness = brightnessScrollOffset;
                     brightnessScrollOffset = brightnessScrollOffset + distanceY;
@@ -338,11 +348,11 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
                 gestureState = MOVE_HORIZONTAL;
                 removeCallbacks(progressUpdateRunnable);
                 Logger.debug("dana", "onScroll();");
-                // The duration is read once, while mDuration is still -1. Dividing by the view
+                // The duration is read until the player reports one above zero. Dividing by the view
                 // width gives the milliseconds moved per pixel of drag: 240000 ms over 1920 px is
                 // 125. The integer division gives 0 for clips shorter in milliseconds than the
                 // view is wide in pixels, and then drags do not move the position.
-                if (mDuration < 0) {
+                if (mDuration <= 0) {
                     mDuration = mVideoView.getDuration();
                     int sec = mDuration / 1000;
                     pixelsPerMs = mDuration / getWidth();
@@ -1522,17 +1532,17 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
                 if (q == 10) {
                     qs.setVisibility(View.VISIBLE);
                     // The stream now playing is highlighted.
-                    if (stream.url.equals(mVideoView.getVideoUrl())) {
+                    if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
                         qs.setTextColor(Color.parseColor("#FFD100"));
                     }
                 } else if (q == 20) {
                     qh.setVisibility(View.VISIBLE);
-                    if (stream.url.equals(mVideoView.getVideoUrl())) {
+                    if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
                         qh.setTextColor(Color.parseColor("#FFD100"));
                     }
                 } else if (q == 30) {
                     qu.setVisibility(View.VISIBLE);
-                    if (stream.url.equals(mVideoView.getVideoUrl())) {
+                    if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
                         qu.setTextColor(Color.parseColor("#FFD100"));
                     }
                 }
@@ -1664,7 +1674,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
             if (gestureState == MOVE_HORIZONTAL && mVideoView.getCurrentPlayState() != 5) {
                 // This is the same per-mille conversion as during the drag, so the mini bar ends
                 // exactly where the preview left it.
-                long newPosition = slidePosition * 1000L / mDuration;
+                long newPosition = mDuration > 0 ? slidePosition * 1000L / mDuration : 0;
                 miniProgressBar.setProgress((int) newPosition);
                 Logger.debug("dana", "endGesture(): seekTo" + newPosition);
                 post(seekDoneRunnable);
