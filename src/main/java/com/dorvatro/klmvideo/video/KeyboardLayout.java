@@ -25,6 +25,8 @@ public class KeyboardLayout extends FrameLayout {
     private boolean keyboardShowing = false;
     private int keyboardHeight = 0;
 
+    private final KeyboardStateListener mKeyboardStateListener = new KeyboardStateListener();
+
     private class KeyboardStateListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
         /**
@@ -91,7 +93,18 @@ public class KeyboardLayout extends FrameLayout {
 
     public KeyboardLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardStateListener());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(mKeyboardStateListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeGlobalOnLayoutListener(mKeyboardStateListener);
+        super.onDetachedFromWindow();
     }
 
 
