@@ -76,12 +76,11 @@ public class KiMediaPlayerAdapter implements IMediaPlayer, KiMediaPlayerNotifier
 
     @Override
     public void prepare() {
-        // An IOException is only printed, so the method returns normally whether or not prepare
-        // succeeded.
+        // An IOException is rethrown unchecked, so a failed prepare reaches the caller.
         try {
             mMediaPlayer.prepare();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -114,11 +113,11 @@ public class KiMediaPlayerAdapter implements IMediaPlayer, KiMediaPlayerNotifier
 
     @Override
     public void setDataSource(String sSourceUrl) {
-        // An IOException is only printed; the caller gets no signal that the source was rejected.
+        // An IOException is rethrown unchecked, so the caller sees that the source was rejected.
         try {
             mMediaPlayer.setDataSource(sSourceUrl);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
