@@ -40,6 +40,7 @@ class PlaybackCompletionTask implements Runnable {
         }
         videoView.stayAwake(false);
 
+        if (videoView.video != null) {
         AnalyticsReporter.reportStay(videoView.video, String.valueOf(videoView.video.duration));
         // The position for the end report is set to the full duration.
         videoView.video.positionReportOnly = videoView.video.duration;
@@ -50,6 +51,7 @@ class PlaybackCompletionTask implements Runnable {
                 videoView.getCurrentPosition() / 1000, videoView.realPlayTime, videoView.playCount, videoView.playTimeMs / 1000,
                 videoView.video.cate_1, videoView.video.cate_2, videoView.video.labelId ,videoView.video.st, videoView.video.bk,
                 videoView.video.eventIndex, videoView.video.eventPageNo);
+        }
         // Play time is reset only after trackPlayFinish has read realPlayTime, playCount and
         // playTimeMs.
         videoView.resetPlayTime();
