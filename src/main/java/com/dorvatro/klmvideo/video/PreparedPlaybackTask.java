@@ -17,12 +17,12 @@ class PreparedPlaybackTask implements Runnable {
     public void run() {
         videoView.playState = 2;
         videoView.mainHandler.post(new VideoSizeTask(this));
-        // Ads resume from their own saved position, looping videos from 0, and others from the
+        // Ads resume from their own saved position, looping videos or no video from 0, and others from the
         // recorded position. A position of 0 skips the seek.
         if (videoView.video!=null && videoView.video.isAd) {
             videoView.seekPosition = videoView.video.currentPosition;
         } else {
-            if (videoView.looping){
+            if (videoView.looping || videoView.video == null){
                 videoView.seekPosition = 0;
             } else {
                 videoView.seekPosition = VideoManager.getInstance().getRecordPosition(videoView.video.videoId);
