@@ -33,9 +33,9 @@ public class RenderViewFactory {
 	}
 
     public static TextureRenderView getTextureRenderView(Context context) {
-        // The context from the first call is kept, and later ones are ignored.
+        // The application context of the first call is kept, and later ones are ignored.
         if (textureRenderView == null) {
-            textureRenderView = new TextureRenderView(context);
+            textureRenderView = new TextureRenderView(context.getApplicationContext());
         }
         return textureRenderView;
     }
