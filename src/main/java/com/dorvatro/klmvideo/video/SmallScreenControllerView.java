@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -295,7 +296,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
     }
 
     private void switchFullScreen(boolean isReverse) {
-        if (video.isAd) return;
+        if (video == null || video.isAd) return;
 
         Activity activity = VideoPlayerManager.getActivity(getContext());
         if (activity == null || video == null) {
@@ -696,6 +697,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
 
                 //如果点击正在播放的则停止播放
                 if(null != url && url.equals(comment.ossUrl) && AudioPlayer.getInstance().isPlaying()){
+                    audioPlaying = false;
                     AudioPlayer.getInstance().release();
                     newAnimation.stop();
                     newAudioIcon.setBackgroundResource(R.drawable.comment_icon_sound_black3);
@@ -940,6 +942,9 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
                 Comment comment = comments.get(i);
                 if (commentId.equals(comment.commentId)) {
                     comments.remove(i);
+                    if (i < commentPosition) {
+                        commentPosition--;
+                    }
                     break;
                 }
             }
@@ -951,7 +956,8 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
     public void endSlideSeek() {
         // Only a horizontal slide (gestureState 2) commits a seek. It is skipped while the play
         // state is 5, the state this class shows the completion layout for.
-        if (Math.abs(slidePosition - mCurrentPosition) >= 0
+        if (Math.abs(slidePosition - mCurrentPosition) > 0
+                && mDuration > 0
                 && gestureState == 2
                 && mVideoView.getCurrentPlayState() != 5) {
             // The slide position is shown per mille on the 0..1000 bar: 45000 ms of 180000 ms is
@@ -1103,15 +1109,14 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
                 uploadComment.setUser(null);
             }
             // The upload is inserted just after the current position and shown at once. With
-            // commentPosition -1 it lands at index 0. Once commentPosition has reached the slot
-            // count (2) it is reset to 2 and the upload goes there; for example, commentPosition 5
-            // inserts at index 2.
-            if (commentPosition < danmakuViews.size()) {
+            // commentPosition -1 it lands at index 0. Once commentPosition has passed the last
+            // comment, the upload is appended at the end.
+            if (commentPosition < comments.size()) {
                 Logger.debug("byron", "add position = " + commentPosition);
                 comments.add(++commentPosition, uploadComment);
                 addAudioComment(commentPosition);
             } else {
-                commentPosition = danmakuViews.size();
+                commentPosition = comments.size();
                 Logger.debug("byron", "add position1 = " + commentPosition);
                 comments.add(commentPosition, uploadComment);
                 addAudioComment(commentPosition);
@@ -1399,10 +1404,12 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
             completionBackButton.setVisibility(GONE);
             mTitleLayout.setVisibility(View.INVISIBLE);
             findViewById(R.id.small_controller_layout_report_btn).setVisibility(GONE);
-            if (!KLMApplication.getInstance().isMute) {
+            if (mVideoView != null && !KLMApplication.getInstance().isMute) {
                 mVideoView.setAudioFocus(true);
             }
-            mVideoView.setVolumeSilence(false);
+            if (mVideoView != null) {
+                mVideoView.setVolumeSilence(false);
+            }
         }
 
         // The spinner is hidden when isInPlaybackState holds and isReady does not. Otherwise it is
@@ -1430,7 +1437,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         }
 
         // A player already in a playback state gets its mini progress loop restarted.
-        if (mVideoView.isInPlaybackState()) {
+        if (mVideoView != null && mVideoView.isInPlaybackState()) {
             miniProgressBar.setVisibility(VISIBLE);
             removeCallbacks(updateProgressTask);
             post(updateProgressTask);
@@ -2211,6 +2218,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
                 // Vertical scrolls act only in a gesture_width strip at the right edge (volume) or
                 // the left edge (brightness). The middle of the view is ignored.
                 if (e2.getX() > getWidth() - KLMApplication.getInstance().getResources().getDimension(R.dimen.gesture_width)) {
+                    boolean volumeGestureStart = gestureState != 1;
                     gestureState = 1;
 
                     // With slide progress on, the vertical gesture is claimed but changes nothing.
@@ -2221,6 +2229,9 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
                     // initVolume re-reads the current and maximum stream volume on every scroll,
                     // so mMaxVolume is set before the clamp below uses it.
                     initVolume();
+                    if (volumeGestureStart) {
+                        volumeOffset = currentVolume * 15;
+                    }
                     float oldVolumeOffset = volumeOffset;
                     volumeOffset += distanceY;
                     if (volumeOffset < 0) {
@@ -2257,6 +2268,11 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
                         postDelayed(gestureEndTask, 1000);
                     }
                 } else if (e2.getX() < KLMApplication.getInstance().getResources().getDimension(R.dimen.gesture_width)) {
+                    if (gestureState != 1) {
+                        float windowBrightness = ((Activity) getContext()).getWindow().getAttributes().screenBrightness;
+                        brightnessOffset = windowBrightness >= 0 ? windowBrightness * 255
+                                : Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
+                    }
                     gestureState = 1;
                     if (slideProgressEnabled) {
                         return true;
