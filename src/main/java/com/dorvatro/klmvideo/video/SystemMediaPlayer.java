@@ -68,7 +68,7 @@ public class SystemMediaPlayer implements IMediaPlayer {
     }
 
     /**
-     * An IOException is only printed. The caller gets no exception and no return value showing
+     * An IOException is printed and rethrown as an IllegalStateException, so the caller learns
      * that preparation failed.
      */
     @Override
@@ -77,6 +77,7 @@ public class SystemMediaPlayer implements IMediaPlayer {
             mMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("prepare failed", e);
         }
     }
 
@@ -113,7 +114,7 @@ public class SystemMediaPlayer implements IMediaPlayer {
     }
 
     /**
-     * As in prepare, an IOException is printed and not rethrown.
+     * An IOException is printed and not rethrown.
      */
     @Override
     public void setDataSource(String vidPlayPath) {
