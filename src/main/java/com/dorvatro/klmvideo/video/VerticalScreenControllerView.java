@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.support.annotation.Keep;
 import android.support.v4.app.Fragment;
 import android.text.SpannableStringBuilder;
@@ -502,17 +503,17 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
             if (stream.quality == 10) {
                 standardBtn.setVisibility(VISIBLE);
                 // The stream whose URL matches the playing URL is highlighted.
-                if (stream.url.equals(mVideoView.getVideoUrl())) {
+                if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
                     standardBtn.setTextColor(Color.parseColor("#FFD100"));
                 }
             } else if (stream.quality == 20) {
                 hdBtn.setVisibility(VISIBLE);
-                if (stream.url.equals(mVideoView.getVideoUrl())) {
+                if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
                     hdBtn.setTextColor(Color.parseColor("#FFD100"));
                 }
             } else if (stream.quality == 30) {
                 superBtn.setVisibility(VISIBLE);
-                if (stream.url.equals(mVideoView.getVideoUrl())) {
+                if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
                     superBtn.setTextColor(Color.parseColor("#FFD100"));
                 }
             }
@@ -1172,7 +1173,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
      * motion here.
      */
     public void endGesture() {
-        if (Math.abs(slidePosition - mCurrentPosition) >= 0 && gestureMode == 2 && mDuration > 0
+        if (Math.abs(slidePosition - mCurrentPosition) > 0 && gestureMode == 2 && mDuration > 0
                 && mVideoView.getCurrentPlayState() != 5) {
             long pos = slidePosition * 1000L / mDuration;
             mMiniProgressBar.setProgress((int) pos);
@@ -1440,9 +1441,9 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
                             animateTransition(true, true);
                             break;
                         case R.id.vertical_danmaku_toggle:
-                            // With no stored value, this treats danmaku as on, so the first tap
-                            // turns it off.
-                            if (SPUtils.getInstance().getBoolean("sp_key_danmaku_toggle", true)) {
+                            // With no stored value, the server config default is used, as in
+                            // refreshDanmakuToggle.
+                            if (SPUtils.getInstance().getBoolean("sp_key_danmaku_toggle", isDanmakuOnByDefault())) {
                                 KlmEventManager.trackButtonClickByType(KlmEventManager.ButtonType.UNDANMU_BTN);
                                 SPUtils.getInstance().put("sp_key_danmaku_toggle", false);
                                 mDanmakuToggleImg.setImageResource(R.drawable.play_icon_danm_close);
@@ -1476,6 +1477,12 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
         mDanmakuToggleImg.setImageResource(R.drawable.play_icon_danm_open);
         mDanmakuView.setVisibility(VISIBLE);
         mDanmakuToggle.setVisibility(VISIBLE);
+    }
+
+    private boolean isDanmakuOnByDefault() {
+        ConfigResultBean config = PrestrainManager.getConfig();
+        return config != null && config.data != null && config.data.danmuConfig != null
+                && config.data.danmuConfig.danmuSwitch == 1;
     }
 
     /**
@@ -1812,8 +1819,12 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
                 // left edge adjusts brightness. Vertical scrolls in the middle are ignored.
                 if (e2.getX() > getWidth() - getResources().getDimension(R.dimen.gesture_width)) {
                     // volume adjust
+                    boolean volumeGestureStart = gestureMode != 1;
                     gestureMode = 1;
                     updateVolumeBar();
+                    if (volumeGestureStart) {
+                        volumeLevel = currentVolume * MSG_MAX_VOLUME_GAP;
+                    }
                     float originVolumeLevel = volumeLevel;
                     // GestureDetector reports distance as previous minus current, so moving the
                     // finger up gives a positive distanceY and raises the level.
@@ -1848,6 +1859,11 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
                     // brightness adjust
                     if (!(e2.getX() < getResources().getDimension(R.dimen.gesture_width))) {
                         return true;
+                    }
+                    if (gestureMode != 1) {
+                        float windowBrightness = ((Activity) getContext()).getWindow().getAttributes().screenBrightness;
+                        brightnessLevel = windowBrightness >= 0 ? windowBrightness * maxBrightness * MSG_MAX_BRIGHTNESS_GAP
+                                : Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
                     }
                     gestureMode = 1;
                     float originBrightness = brightnessLevel;
