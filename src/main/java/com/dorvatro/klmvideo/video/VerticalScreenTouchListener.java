@@ -35,7 +35,9 @@ class VerticalScreenTouchListener implements View.OnTouchListener {
                 x = seekBarRect.width();
             }
             MotionEvent e = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), x, y, event.getMetaState());
-            return controller.mSeekBar.onTouchEvent(e);
+            boolean handled = controller.mSeekBar.onTouchEvent(e);
+            e.recycle();
+            return handled;
         }
         // Touches outside the 500 px band are not consumed.
         return false;
