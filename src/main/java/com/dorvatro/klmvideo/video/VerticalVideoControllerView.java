@@ -636,6 +636,9 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
             for (int i = 0; i < comments.size(); i++) {
                 if (commentId.equals(comments.get(i).commentId)) {
                     comments.remove(i);
+                    if (i < audioPosition) {
+                        audioPosition--;
+                    }
                     break;
                 }
             }
@@ -731,10 +734,10 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
             comment.setUser(AccountManager.getUser());
             // The uploaded comment is inserted right after the current one and becomes the comment
             // shown in slot 1. Example: at audioPosition -1 it goes in at index 0.
-            if (audioPosition < danmakuViews.size()) {
+            if (audioPosition < comments.size()) {
                 comments.add(++audioPosition, comment);
             } else {
-                audioPosition = danmakuViews.size();
+                audioPosition = comments.size();
                 comments.add(audioPosition, comment);
             }
             addNewAudioComment2(audioPosition);
