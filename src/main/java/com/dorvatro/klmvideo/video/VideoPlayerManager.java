@@ -98,7 +98,9 @@ public class VideoPlayerManager {
             params=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
-        videoContainer.addView((View) mediaController,params);
+        if (videoContainer != null) {
+            videoContainer.addView((View) mediaController,params);
+        }
         //==== 播放前预处理完毕
 
         return videoView;
