@@ -116,6 +116,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
     IMediaPlayer.OnPreparedListener mOnPreparedListener;
     private IMediaPlayer.OnErrorListener mOnErrorListener;
     IMediaPlayer.OnInfoListener mOnInfoListener;
+    private final AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusLogListener(this);
 
     public VideoView(@NonNull Context context) {
         this(context, null);
@@ -406,7 +407,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
         List<Video.Stream> streams = video.getAllQuality();
         for (int i = 0; i < streams.size(); i++) {
             Video.Stream stream = streams.get(i);
-            if (stream.url.equals(videoUrl)) {
+            if (stream.url != null && stream.url.equals(videoUrl)) {
                 return stream.quality;
             }
         }
@@ -736,11 +737,11 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
     public void setAudioFocus(boolean request) {
         AudioManager am = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         if (request) {
-            am.requestAudioFocus(new AudioFocusLogListener(this),
+            am.requestAudioFocus(audioFocusListener,
             AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         } else {
-            am.abandonAudioFocus(null);
+            am.abandonAudioFocus(audioFocusListener);
         }
     }
 
