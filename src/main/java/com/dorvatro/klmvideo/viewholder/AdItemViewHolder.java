@@ -29,6 +29,7 @@ public class AdItemViewHolder extends BaseViewHolder<HomeLabelVideoResultBean.It
     private TextView adText;
     private KLMImageView userImage;
     private TextView userNameText;
+    private Runnable timeoutRunnable;
 
     public AdItemViewHolder(View view, @NonNull OnRecyclerViewClickListener listener) {
         super(view);
@@ -49,6 +50,8 @@ public class AdItemViewHolder extends BaseViewHolder<HomeLabelVideoResultBean.It
 
     @Override
     public void bindData(HomeLabelVideoResultBean.Item item, int position) {
+        adContainer.removeCallbacks(timeoutRunnable);
+        timeoutRunnable = null;
         // With no cached ad view, the slot is reset and a load starts. Once a view is cached, it
         // is reattached directly with no new request.
         if (item.adView == null) {
@@ -57,7 +60,8 @@ public class AdItemViewHolder extends BaseViewHolder<HomeLabelVideoResultBean.It
             if (adContainer.getChildCount() == 0 || position > 10) {
                 adContainer.removeAllViews();
                 adBar.setVisibility(View.GONE);
-                adContainer.postDelayed(new AdTimeoutRunnable(this), 3000);
+                timeoutRunnable = new AdTimeoutRunnable(this);
+                adContainer.postDelayed(timeoutRunnable, 3000);
             }
 
             if (!TextUtils.isEmpty(item.avatar)) {
@@ -83,6 +87,7 @@ public class AdItemViewHolder extends BaseViewHolder<HomeLabelVideoResultBean.It
             adText.setText(item.content);
             mClose.setOnClickListener(new HomeLabelAdViewHolderClickListener(this));
         } else {
+            this.item = item;
             adContainer.removeAllViews();
             // A view can have only one parent, so it is detached from its old container before
             // being added here.
