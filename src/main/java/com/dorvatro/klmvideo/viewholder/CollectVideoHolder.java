@@ -105,6 +105,7 @@ public class CollectVideoHolder extends BaseViewHolder<Collection> implements Vi
         statusText = (TextView) findViewById(R.id.tv_collect_status);
 
         collectListView.setOnClickListener(this);
+        collectListView.setOnLongClickListener(this);
         findViewById(R.id.btn_delete).setOnClickListener(this);
     }
 
