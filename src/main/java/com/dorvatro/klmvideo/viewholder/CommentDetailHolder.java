@@ -108,6 +108,7 @@ public class CommentDetailHolder extends BaseViewHolder<Comment> implements View
             rootView.setBackgroundColor(0xfff6f6f6);
             rootView.setPadding(0, SizeUtils.dp2px(15f), 0, SizeUtils.dp2px(5f));
             newCommentText.setVisibility(View.GONE);
+            backBtn.setVisibility(View.VISIBLE);
 
             ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
             mp.topMargin = SizeUtils.dp2px(24f);
@@ -258,6 +259,7 @@ public class CommentDetailHolder extends BaseViewHolder<Comment> implements View
                 audioCommentBtn.setOnTouchListener(new VideoSlideTouchListener());
             }
         } else {
+            audioCommentLayout1.setVisibility(View.GONE);
             if (data.replayUser != null && data.replayComment!=null) {
                 final Comment reply = data.replayComment;
 
