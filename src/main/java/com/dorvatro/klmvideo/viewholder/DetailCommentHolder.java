@@ -149,7 +149,7 @@ public class DetailCommentHolder extends BaseViewHolder<CommentListResultBean.Da
     }
 
     final void bindReplySpan(Bitmap bitmap, TextView replyTextView, User user, User replyUser, CommentListResultBean.Data.Comment data, View aLayout) {
-        replyTextView.setText(!TextUtils.isEmpty(data.ossUrl) ? (user.nickName + " 回复" + replyUser.nickName + "：") : (!user.id.equals(mData.getUser().id) ? (user.nickName + " 回复" + replyUser.nickName + "：" + data.content) : (user.nickName + " 回复" + replyUser.nickName + "：")));
+        replyTextView.setText(!TextUtils.isEmpty(data.ossUrl) ? (user.nickName + " 回复" + replyUser.nickName + "：") : (user.nickName + " 回复" + replyUser.nickName + "：" + data.content));
 
         SpannableStringBuilder builder = new SpannableStringBuilder(replyTextView.getText().toString());
         ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#b3b3b3"));
@@ -509,6 +509,7 @@ public class DetailCommentHolder extends BaseViewHolder<CommentListResultBean.Da
             if (!TextUtils.isEmpty(data.rn) && !"0".equals(data.rn)) {
                 repliesExpanded = false;
                 bindReplyCount(false, false, Integer.parseInt(data.rn));
+                replyContainer.setVisibility(View.VISIBLE);
             } else {
                 replyContainer.setVisibility(View.GONE);
             }
