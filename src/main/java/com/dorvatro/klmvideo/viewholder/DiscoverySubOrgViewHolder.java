@@ -93,35 +93,50 @@ public class DiscoverySubOrgViewHolder extends BaseViewHolder<DiscoveryOrgResult
         // A new listener on every bind, so a top click always uses the currently bound org.
         mTop.setOnClickListener(new OrgClickListener(this, data));
         // Slots fill in order from the first four videos, and any further videos are not shown.
-        // With fewer than four, the unfilled slots keep the tag and content from this holder's
-        // previous bind.
+        // With fewer than four, the unfilled slots are hidden and their tags cleared.
         if (data.videos.size() > 0) {
             Video video = data.videos.get(0);
+            videoLayout1.setVisibility(View.VISIBLE);
             videoLayout1.setTag(video.videoId);
             coverImage1.setImageURI(video.cover);
             titleText1.setText(video.title);
             durationText1.setText(CommonUtils.formatSeconds(video.duration));
+        } else {
+            videoLayout1.setVisibility(View.INVISIBLE);
+            videoLayout1.setTag(null);
         }
         if (data.videos.size() > 1) {
             Video video = data.videos.get(1);
+            videoLayout2.setVisibility(View.VISIBLE);
             videoLayout2.setTag(video.videoId);
             coverImage2.setImageURI(video.cover);
             titleText2.setText(video.title);
             durationText2.setText(CommonUtils.formatSeconds(video.duration));
+        } else {
+            videoLayout2.setVisibility(View.INVISIBLE);
+            videoLayout2.setTag(null);
         }
         if (data.videos.size() > 2) {
             Video video = data.videos.get(2);
+            videoLayout3.setVisibility(View.VISIBLE);
             videoLayout3.setTag(video.videoId);
             coverImage3.setImageURI(video.cover);
             titleText3.setText(video.title);
             durationText3.setText(CommonUtils.formatSeconds(video.duration));
+        } else {
+            videoLayout3.setVisibility(View.INVISIBLE);
+            videoLayout3.setTag(null);
         }
         if (data.videos.size() > 3) {
             Video video = data.videos.get(3);
+            videoLayout4.setVisibility(View.VISIBLE);
             videoLayout4.setTag(video.videoId);
             coverImage4.setImageURI(video.cover);
             titleText4.setText(video.title);
             durationText4.setText(CommonUtils.formatSeconds(video.duration));
+        } else {
+            videoLayout4.setVisibility(View.INVISIBLE);
+            videoLayout4.setTag(null);
         }
     }
 
@@ -135,6 +150,9 @@ public class DiscoverySubOrgViewHolder extends BaseViewHolder<DiscoveryOrgResult
                 case R.id.item_dis_sub_org_video_2:
                 case R.id.item_dis_sub_org_video_3:
                 case R.id.item_dis_sub_org_video_4:
+                    if (view.getTag() == null) {
+                        break;
+                    }
                     Intent intent = new Intent();
                     // Relies on the videoId tag that bindData set on this slot.
                     intent.putExtra("vid", view.getTag().toString());
