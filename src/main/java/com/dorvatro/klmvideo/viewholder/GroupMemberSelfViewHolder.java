@@ -50,6 +50,7 @@ public class GroupMemberSelfViewHolder extends BaseViewHolder<TIMGroupMemberProf
         // the row they showed before.
         applyButton.setText("申请酋长");
         applyButton.setVisibility(View.VISIBLE);
+        quitButton.setVisibility(View.VISIBLE);
         // Role 200 keeps the button only while the config's clanActivity.myTurnOn is true. Role
         // 300 keeps it with different text. Every other role hides both buttons.
         if(mData.getRole()== 200) {
