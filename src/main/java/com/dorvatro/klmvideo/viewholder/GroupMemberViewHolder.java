@@ -19,6 +19,7 @@ public class GroupMemberViewHolder extends BaseViewHolder<TIMGroupMemberProfile>
     private KLMImageView icon;
     private TextView title;
     private TextView name;
+    private int iconRightMargin=-1;
     OnRecyclerViewClickListener listener;
     public GroupMemberViewHolder(View v, OnRecyclerViewClickListener listener) {
         super(v);
@@ -42,11 +43,17 @@ public class GroupMemberViewHolder extends BaseViewHolder<TIMGroupMemberProfile>
             title.setVisibility(View.VISIBLE);
             // The cast requires the icon's parent layout to supply margin layout params.
             ViewGroup.MarginLayoutParams  params= (ViewGroup.MarginLayoutParams) icon.getLayoutParams();
+            if(iconRightMargin<0) iconRightMargin=params.rightMargin;
             params.rightMargin= SizeUtils.dp2px(6);
             icon.setLayoutParams(params);
         }
         else{
             title.setVisibility(View.GONE);
+            if(iconRightMargin>=0) {
+                ViewGroup.MarginLayoutParams  params= (ViewGroup.MarginLayoutParams) icon.getLayoutParams();
+                params.rightMargin= iconRightMargin;
+                icon.setLayoutParams(params);
+            }
         }
 
         icon.setImageURI(mData.getFaceUrl());
