@@ -32,10 +32,10 @@ class HobbySaveLoadCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
             holder.notifyFragmentPosition();
         } else{
             String text = "保存失败 点击重试";
-            // The flag is written as true on this failure path as well.
+            // The flag is written as false on this failure path, so the user is asked again.
             SPUtils.getInstance().put(
                     "sp_key_hobby_is_chosen",
-                    true);
+                    false);
             holder.confirmButton.setText(text);
             SpannableStringBuilder builder = new SpannableStringBuilder(holder.confirmButton.getText().toString());
             // The text is 9 characters. Indices 0–4 colour the first word dark and 5–9 colour the
