@@ -1,7 +1,6 @@
 package com.dorvatro.klmvideo.viewholder;
 
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,20 +55,12 @@ public class HomeLabelAdViewHolder extends BaseViewHolder<HomeLabelVideoResultBe
         mClose.setOnClickListener(new HomeLabelAdCloseClickListener(this));
 
         if (ad.type.equals(adLinkType)) {
-            // Empty optional fields leave the view unchanged rather than cleared. On a recycled
-            // row they keep the earlier ad's values.
-            if (!TextUtils.isEmpty(ad.avatar)) {
-                avatarImage.setImageURI(ad.avatar);
-            }
-            if (!TextUtils.isEmpty(ad.advertiser)) {
-                advertiserText.setText(ad.advertiser);
-            }
-            if (!TextUtils.isEmpty(ad.icon)) {
-                mLogo.setImageURI(ad.icon);
-            }
-            if (!TextUtils.isEmpty(ad.content)) {
-                contentText.setText(ad.content);
-            }
+            // Empty optional fields clear the view, so a recycled row does not keep the earlier
+            // ad's values.
+            avatarImage.setImageURI(ad.avatar);
+            advertiserText.setText(ad.advertiser);
+            mLogo.setImageURI(ad.icon);
+            contentText.setText(ad.content);
             mTitle.setText(ad.title);
             coverImage.setImageURI(ad.image);
 
