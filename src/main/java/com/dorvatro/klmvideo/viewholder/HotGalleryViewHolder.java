@@ -78,7 +78,7 @@ public class HotGalleryViewHolder extends BaseViewHolder<List<HotResultBean.Bann
 
     @Override
     public void bindData(List<HotResultBean.Banner> data, int pos) {
-        if (data != null) {
+        if (data != null && !data.isEmpty()) {
             // The top margin depends only on the first banner's hasTop flag.
             if (data.get(0).hasTop) {
                 ((ViewGroup.MarginLayoutParams) rootView.getLayoutParams()).topMargin = SizeUtils
