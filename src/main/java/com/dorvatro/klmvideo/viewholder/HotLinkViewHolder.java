@@ -41,7 +41,7 @@ public class HotLinkViewHolder extends BaseViewHolder<Link> {
             publishTimeText.setText("           " + link.source);
         } else if ("link".equals(link.contentType)) {
             // For links with no source, a zero publish time clears the text and any other time
-            // keeps just the spaces. Other content types leave the text unchanged.
+            // keeps just the spaces. Other content types clear the text.
             if (link.publishTime == 0) {
                 publishTimeText.setText(TextUtils.isEmpty(link.source) ? "" : "           " + link.source);
             } else {
@@ -51,6 +51,8 @@ public class HotLinkViewHolder extends BaseViewHolder<Link> {
                     publishTimeText.setText("           " + link.source);
                 }
             }
+        } else {
+            publishTimeText.setText("");
         }
 
         // Title taps get their own listener for tracking, then fall through to the root listener
