@@ -1,5 +1,6 @@
 package com.dorvatro.klmvideo.viewholder;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,6 +121,8 @@ public class LabelLinkViewHolder extends BaseViewHolder<Link> implements View.On
             mTitleText.setText(bean.title);
             if (!TextUtils.isEmpty(bean.cover)) {
                 adPreviewImg.setImageURI(CommonUtils.uriParse(bean.cover));
+            } else {
+                adPreviewImg.setImageURI((Uri) null);
             }
             if (!TextUtils.isEmpty(bean.iconV2)) {
                 mIcon.setImageURI(CommonUtils.uriParse(bean.iconV2));
