@@ -296,9 +296,10 @@ public class LabelTopicVideoHolder extends BaseViewHolder<Topic> implements View
     private void refreshDiscussCount(){
         if(TextUtils.isEmpty(discussedTopics)||discussedTopics.indexOf(topic.topicId)==-1){
             takeNumText.setText(CommonUtils.formatCount(String.valueOf(topic.ptn + 1)) + "人");
-            // Ids are appended with no separator. discussedTopics is not updated here, so until
-            // the next bind every further click appends the id again.
-            SPUtils.getInstance().put(KLM_DISCUSS_KEY,SPUtils.getInstance().getString(KLM_DISCUSS_KEY)+topic.topicId);
+            // Ids are appended with no separator. discussedTopics is updated here too, so further
+            // clicks before the next bind do not append the id again.
+            discussedTopics = SPUtils.getInstance().getString(KLM_DISCUSS_KEY)+topic.topicId;
+            SPUtils.getInstance().put(KLM_DISCUSS_KEY,discussedTopics);
         }
     }
 
