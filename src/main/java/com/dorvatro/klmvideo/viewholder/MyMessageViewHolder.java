@@ -1,6 +1,8 @@
 package com.dorvatro.klmvideo.viewholder;
 
+import android.net.Uri;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -97,6 +99,8 @@ public class MyMessageViewHolder extends BaseViewHolder<MessageListResultBean.Da
         }
 
         mMessage = bean;
+        this.comment = null;
+        this.like = null;
 
         // Each case returns early when the comment or like, or its user, is missing. The views
         // then keep their previous content.
@@ -112,8 +116,7 @@ public class MyMessageViewHolder extends BaseViewHolder<MessageListResultBean.Da
                     return;
                 }
 
-                // Only comment is set here. A like kept from an earlier type-3 bind is not
-                // cleared, so both fields can be non-null.
+                // Only comment is set here; like was cleared at the start of the bind.
                 this.comment = comment;
 
                 personAvatar.setImageURI(CommonUtils.uriParse(commentOwner.photo));
@@ -122,8 +125,8 @@ public class MyMessageViewHolder extends BaseViewHolder<MessageListResultBean.Da
                 } else {
                     pgcIcon.setVisibility(View.GONE);
                 }
-                // The nickname goes through Html.fromHtml, so any markup in it is rendered.
-                personName.setText(Html.fromHtml(bean.comment.user.nickName + "  回复了你"));
+                // The nickname is escaped before Html.fromHtml, so markup in it is shown as text.
+                personName.setText(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(bean.comment.user.nickName)) + "  回复了你"));
                 personTime.setText(CommonUtils.formatDayTimeShort(bean.comment.replayTime));
 
                 personContent.setVisibility(View.VISIBLE);
@@ -132,6 +135,8 @@ public class MyMessageViewHolder extends BaseViewHolder<MessageListResultBean.Da
                 Video video = bean.comment.video;
                 if (video != null) {
                     videoCover.setImageURI(CommonUtils.uriParse(video.cover));
+                } else {
+                    videoCover.setImageURI((Uri) null);
                 }
 
                 // This is set even for audio replies, where videoName is hidden just below.
@@ -182,7 +187,7 @@ public class MyMessageViewHolder extends BaseViewHolder<MessageListResultBean.Da
                 } else {
                     pgcIcon.setVisibility(View.GONE);
                 }
-                personName.setText(Html.fromHtml(bean.like.user.nickName + "赞了你的评论"));
+                personName.setText(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(bean.like.user.nickName)) + "赞了你的评论"));
                 personTime.setText(CommonUtils.formatDayTimeShort(bean.like.replayTime));
                 personContent.setVisibility(View.GONE);
 
