@@ -96,7 +96,7 @@ public class MyPrizeViewHolder extends BaseViewHolder<MyPrizeResultBean.Award> i
             statusText.setVisibility(View.VISIBLE);
 
             // Overdue takes precedence over status. For a status other than 1 or 2, statusText
-            // keeps the text and background from an earlier bind.
+            // is hidden.
             if (award.overdue){
                 statusText.setText("已过期");
                 statusText.setTextColor(-3815995);
@@ -110,6 +110,8 @@ public class MyPrizeViewHolder extends BaseViewHolder<MyPrizeResultBean.Award> i
                     statusText.setText("已发货");
                     statusText.setTextColor(-1);
                     statusText.setBackground(KLMApplication.getMainActivity().getResources().getDrawable(R.drawable.boder_bg_797979));
+                }else {
+                    statusText.setVisibility(View.GONE);
                 }
             }
         }
