@@ -56,8 +56,8 @@ class PersonalTrendsVideoClickListener implements View.OnClickListener {
         } else {
             Intent intent = new Intent();
             intent.putExtra("vid", trends.target.video.videoId);
-            // Opens the detail page scrolled to comments even though no comment was clicked.
-            intent.putExtra("auto_detail_fragment_bundle_key_go_comment", true);
+            // Opens the detail page at the video, since no comment was clicked.
+            intent.putExtra("auto_detail_fragment_bundle_key_go_comment", false);
             Fragment topFragment = FragmentStackManager.getTopFragment();
             PageNavigator.openDetailFromIntent(
                     intent,
