@@ -227,7 +227,7 @@ public class PersonalTrendsViewHolder extends BaseViewHolder<PersonalTrendsResul
         personalTrendsItemZan.setIconDrawable(ContextCompat.getDrawable(personalTrendsItemZan.getContext(), data.action.comment.isLike ? R.drawable.attention_icon_praise_select : R.drawable.attention_icon_praise_normal));
         personalTrendsItemZan.setTextColor(getActivity().getResources().getColor(data.action.comment.isLike ? R.color.attention_follow : R.color.light_grey));
         // "More" is hidden only when the signed-in user is the trend's author.
-        if (!AccountManager.isLogin() || !AccountManager.getUserId().equals(user.id)) {
+        if (!AccountManager.isLogin() || user == null || !AccountManager.getUserId().equals(user.id)) {
             personalTrendsItemMore.setVisibility(View.VISIBLE);
         } else {
             personalTrendsItemMore.setVisibility(View.GONE);
@@ -334,9 +334,9 @@ public class PersonalTrendsViewHolder extends BaseViewHolder<PersonalTrendsResul
     }
 
     private void bindTopicTrend(PersonalTrendsResultBean.Trends data) {
-        // Topic and article trends never show the main audio bubble. The quoted bubble is not
-        // reset here.
+        // Topic and article trends never show the main or the quoted audio bubble.
         audioCommentLayout.setVisibility(View.GONE);
+        audioCommentLayout1.setVisibility(View.GONE);
         mContentText.setVisibility(View.VISIBLE);
 
         data.action.comment.setUser(data.user);
@@ -384,6 +384,7 @@ public class PersonalTrendsViewHolder extends BaseViewHolder<PersonalTrendsResul
     private void bindCommentTrend(PersonalTrendsResultBean.Trends data) {
         data.action.comment.setUser(data.user);
         audioCommentLayout.setVisibility(View.GONE);
+        audioCommentLayout1.setVisibility(View.GONE);
         mContentText.setVisibility(View.VISIBLE);
 
         CommentListResultBean.Data.Comment comment = data.action.comment;
