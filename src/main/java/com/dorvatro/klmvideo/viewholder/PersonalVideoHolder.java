@@ -107,6 +107,8 @@ public class PersonalVideoHolder extends BaseViewHolder<Video> implements View.O
     public void bindData(Video data, int position) {
         if (getLayoutPosition() == 0) {
             topDividerLine.setVisibility(View.GONE);
+        } else {
+            topDividerLine.setVisibility(View.VISIBLE);
         }
 
         // 横屏视频
