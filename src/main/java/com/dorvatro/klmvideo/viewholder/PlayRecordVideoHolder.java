@@ -79,9 +79,9 @@ public class PlayRecordVideoHolder extends BaseViewHolder<Video> implements View
         videoImage.setImageURI(CommonUtils.uriParse(video.cover));
         timeText.setText(CommonUtils.formatSeconds(data.duration));
         nameText.setText(data.title);
-        // An empty user name only sets a minimum width of 160 pixels; reportText's text is not set
-        // here.
+        // An empty user name clears reportText's text and sets a minimum width of 160 pixels.
         if(TextUtils.isEmpty(data.getUserName())){
+            reportText.setText("");
             reportText.setMinimumWidth(160);
         }else {
             reportText.setText(data.getUserName());
@@ -139,7 +139,7 @@ public class PlayRecordVideoHolder extends BaseViewHolder<Video> implements View
      * video.
      */
     private void deleteVideo() {
-        if (clickListener != null) {
+        if (deleteListener != null) {
             deleteListener.onItemDelete(getLayoutPosition());
         }
         VideoManager.getInstance().reportWatch(video);
