@@ -36,6 +36,7 @@ public class RelatedVideoViewHolder extends BaseViewHolder<List<Video.ExternalLi
     public void bindData(List<Video.ExternalLink> data, int position) {
         // Auto-start is enabled only for more than one link, so a single link stays still.
         viewFlipper.setAutoStart(data.size() > 1);
+        viewFlipper.removeAllViews();
         for (int i = 0; i < data.size(); i++) {
             Video.ExternalLink link = data.get(i);
             // Inflated without a parent, so layout_ attributes on the item's root are dropped and
