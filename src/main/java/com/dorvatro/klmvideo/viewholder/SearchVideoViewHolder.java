@@ -93,9 +93,10 @@ public class SearchVideoViewHolder extends BaseViewHolder<Video> implements View
         if (video.highlight != null && !TextUtils.isEmpty(video.highlight.hlNickName)) {
             reportText.setText(htmlSpanner.fromHtml(video.highlight.hlNickName));
         } else {
-            // With no user name the text is not set, and only a minimum width of 160 pixels is
+            // With no user name the text is cleared, and a minimum width of 160 pixels is
             // applied.
             if (TextUtils.isEmpty(video.getUserName())) {
+                reportText.setText("");
                 reportText.setMinimumWidth(160);
             } else {
                 reportText.setText(video.getUserName());
