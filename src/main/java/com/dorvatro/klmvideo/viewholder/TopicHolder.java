@@ -68,8 +68,8 @@ public class TopicHolder extends BaseViewHolder<Topic> implements OnRecyclerView
             // Shows ptn + 1 at once, matching what bind shows for a topic whose id is already
             // stored.
             numText.setText(CommonUtils.formatCount(String.valueOf(mData.ptn + 1)));
-            SPUtils.getInstance().put("klm_topic_user_discuss",
-                    SPUtils.getInstance().getString("klm_topic_user_discuss") + mData.topicId);
+            finishPForClick = SPUtils.getInstance().getString("klm_topic_user_discuss") + mData.topicId;
+            SPUtils.getInstance().put("klm_topic_user_discuss", finishPForClick);
         }
     }
     @Override
@@ -151,9 +151,11 @@ public class TopicHolder extends BaseViewHolder<Topic> implements OnRecyclerView
         rootView.setOnClickListener(new HomeLabelTopicFirstClickListener(this));
         moreButton.setOnClickListener(new HomeLabelTopicSecondClickListener(this));
         shareButton.setOnClickListener(new HomeLabelTopicClickListener(this));
-        // A negative fn leaves the follower text unchanged.
+        // A negative fn clears the follower text.
         if(topic.fn >= 0) {
             videoCountText.setText(topic.fn + "人关注");
+        } else {
+            videoCountText.setText("");
         }
         typeImage.setImageURI(topic.icon);
     }
