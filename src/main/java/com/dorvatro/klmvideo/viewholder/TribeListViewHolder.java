@@ -47,17 +47,19 @@ public class TribeListViewHolder extends BaseViewHolder<TribeResultBean.Tribe> i
 
         this.tribe = bean;
 
-        // A non-null icon is both shown and registered in TUIKit.tribeIcons under groupId. With a
-        // null icon neither happens, so the view keeps whatever image it last showed.
+        // The icon is always shown, so a null icon clears the image. Only a non-null icon is
+        // registered in TUIKit.tribeIcons under groupId.
+        iconView.setImageURI(bean.icon);
         if (bean.icon != null) {
-            iconView.setImageURI(bean.icon);
             //把部落图标登记给 TUIKit
             TUIKit.tribeIcons.put(bean.groupId, bean.icon);
         }
 
-        // A null or empty name leaves the title text as it was.
+        // A null or empty name clears the title text.
         if (!TextUtils.isEmpty(bean.name)) {
             titleView.setText(bean.name);
+        } else {
+            titleView.setText("");
         }
         // memberNum is inserted as-is, e.g. 12 gives "有 12 人在边看边聊".
         descriptionView.setText("有 " + bean.memberNum + " 人在边看边聊");
