@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.Logger;
 import com.dorvatro.klmvideo.base.adapter.BaseViewHolder;
 import com.dorvatro.klmvideo.base.endlessrecyclerview.EndlessRecyclerView;
 import com.dorvatro.klmvideo.base.interfaces.OnRecyclerViewClickListener;
@@ -54,7 +55,7 @@ public class TribeViewHolder extends BaseViewHolder<HomeLabelVideoResultBean.Ite
 
     @Override
     public void bindData(HomeLabelVideoResultBean.Item data, int pos) {
-        // Any exception while binding is swallowed, leaving the pager and indicator in whatever
+        // Any exception while binding is logged, leaving the pager and indicator in whatever
         // state they had reached.
         try{
             mData = data;
@@ -91,7 +92,7 @@ public class TribeViewHolder extends BaseViewHolder<HomeLabelVideoResultBean.Ite
             ViewPagerHelper.bind(indicator,mViewPager);
 
         }catch (Exception e){
-
+            Logger.e("TribeViewHolder", "bindData failed", e);
         }
 
 
