@@ -66,8 +66,10 @@ public class WithdrawRecordViewHolder extends BaseViewHolder<WithdrawListResultB
             statusText.setTextColor(0xFFC5C5C5);
             statusText.setBackground(KLMApplication.getMainActivity().getResources().getDrawable(R.drawable.boder_bg_e5e5e5));
         } else {
-            // Any other status returns here, so a recycled holder keeps the label text, colour and
-            // background of the record it showed before.
+            // Any other status clears the label text and background before returning, so a
+            // recycled holder shows nothing from the record it showed before.
+            statusText.setText("");
+            statusText.setBackground(null);
             return;
         }
         // For the three known statuses, any click listener on the status label is cleared.
