@@ -34,7 +34,6 @@ class AddCommentCallback implements IBeanLoader.ILoadCallback<AddCommentResultBe
             TaskUtils.recordCommentTask();
             if (TaskUtils.isCommentTaskCompleted())
                 ToastUtils.showToast("评论成功，去“我的”领取奖励吧!");
-            TaskUtils.recordCommentTask();
 
         } else {
             // A failure with a null bean or empty msg shows nothing.
