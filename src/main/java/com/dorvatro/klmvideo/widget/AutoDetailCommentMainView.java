@@ -54,8 +54,8 @@ public class AutoDetailCommentMainView extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if(bottomEmojiView!=null && !bottomEmojiView.isShown()) {
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
-                // Only the UP that ends a panel drag is intercepted. It snaps the panel back and
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                // Only the UP or CANCEL that ends a panel drag is intercepted. It snaps the panel back and
                 // returns scrolling to the list.
                 if (scrolling) {
                     animateCommentBack();
