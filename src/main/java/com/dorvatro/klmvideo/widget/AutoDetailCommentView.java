@@ -488,7 +488,6 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                     if (TaskUtils.isCommentTaskCompleted()) {
                         ToastUtils.show("\u8bc4\u8bba\u6210\u529f\uff0c\u53bb\u201c\u6211\u7684\u201d\u9886\u53d6\u5956\u52b1\u5427!");
                     }
-                    TaskUtils.recordCommentTask();
                     SmallScreenControllerView controllerView = VideoPlayerManager.getInstance()
                             .getSmallScreenController(KLMApplication.getMainActivity());
                     CommentListResultBean.Data.Comment sentComment = new CommentListResultBean.Data.Comment();
@@ -534,6 +533,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         this.replyTarget = null;
         page = 1;
         items.clear();
+        hotComments.clear();
         commentAdapter.setData(items);
         commentAdapter.notifyDataSetChanged();
         setVisibility(View.VISIBLE);
@@ -858,6 +858,9 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             }
         }
 
+        if (resultBean.data.comments == null) {
+            resultBean.data.comments = new ArrayList<CommentListResultBean.Data.Comment>();
+        }
         for (int i = 0; i < resultBean.data.comments.size(); ++i) {
             final CommentListResultBean.Data.Comment comment = resultBean.data.comments.get(i);
             // eventIndex is 1-based within the page, and eventPageNo is the page. The like and
@@ -985,6 +988,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
     private void removeComment(CommentListResultBean.Data.Comment comment, boolean isReply) {
         deleteComment(comment.commentId);
         boolean shouldShowEmptyItem = true;
+        boolean countDecremented = false;
         for (int i = items.size() - 1; i >= 0; --i) {
             AdapterItem item = items.get(i);
             if (!(item instanceof DetailCommentItemInfo)) {
@@ -1003,7 +1007,10 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                 }
             }
             if (comment_.commentId.equals(comment.commentId)) {
-                commentCount = String.valueOf(Integer.parseInt(commentCount) - 1);
+                if (!countDecremented) {
+                    commentCount = String.valueOf(Integer.parseInt(commentCount) - 1);
+                    countDecremented = true;
+                }
                 items.remove(i);
             } else {
                 // shouldShowEmptyItem stays true only if every DetailCommentItemInfo matched the deleted id.
