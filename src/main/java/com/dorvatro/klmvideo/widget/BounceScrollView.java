@@ -27,7 +27,7 @@ public class BounceScrollView extends HorizontalScrollView {
 
    // Slides the child back to the position it had before the bounce drag.
    public void animateBack() {
-      TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, (float)this.inner.getTop(), (float)this.normal.top);
+      TranslateAnimation animation = new TranslateAnimation((float)(this.inner.getLeft() - this.normal.left), 0.0F, 0.0F, 0.0F);
       animation.setDuration(200L);
       this.inner.startAnimation(animation);
       View view = this.inner;
@@ -75,12 +75,12 @@ public class BounceScrollView extends HorizontalScrollView {
       default:
          break;
       case 1:
-         // dragStarted is cleared only here, after a bounce, so the first move of a new gesture
-         // skips the stale-x reset when no bounce happened.
+         // dragStarted is cleared on every release, so the first move of a new gesture discards
+         // the stale x.
          if (this.hasMoved()) {
             this.animateBack();
-            this.dragStarted = false;
          }
+         this.dragStarted = false;
          break;
       case 2:
          float lastX = this.x;
