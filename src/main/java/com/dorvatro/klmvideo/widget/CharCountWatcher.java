@@ -29,7 +29,7 @@ class CharCountWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // For example, 20 characters plus 3 inserted gives "23/25".
-        userReportOtherView.reportType = userReportOtherView.reportType + count;
+        userReportOtherView.reportType = userReportOtherView.reportType - before + count;
         if (userReportOtherView.reportType <= 25) {
             textView.setText(userReportOtherView.reportType + "/25");
         } else {
