@@ -115,10 +115,10 @@ public class ChestListView extends LinearLayout {
             timeText.setTextColor(-9234944);
             timeText.setScaleX(1.0F);
             timeText.setScaleY(1.0F);
-            // These three are looked up on the whole list view, not on the item's holder.
-            View preLine = this.findViewById(R.id.pre_line);
-            View nextLine = this.findViewById(R.id.next_line);
-            View chestPoint = this.findViewById(R.id.chest_point);
+            // These three are looked up on the item's holder.
+            View preLine = holder.itemView.findViewById(R.id.pre_line);
+            View nextLine = holder.itemView.findViewById(R.id.next_line);
+            View chestPoint = holder.itemView.findViewById(R.id.chest_point);
             preLine.setAlpha(1.0F);
             nextLine.setAlpha(0.5F);
             chestIcon.setAlpha(1.0F);
