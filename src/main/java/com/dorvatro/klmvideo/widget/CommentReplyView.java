@@ -154,6 +154,9 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
 
         // Index 1 is directly under the main comment at index 0, so the newest reply shows first.
         // This needs the main comment row to be present already.
+        if (items.size() > 1 && items.get(1) instanceof DetailCommentItemInfo) {
+            items.get(1).viewType = new DetailCommentItemInfo().viewType;
+        }
         items.add(1, item);
         adapter.setData(items);
         adapter.notifyDataSetChanged();
@@ -421,8 +424,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
 
         adapter.setData(items);
         adapter.notifyDataSetChanged();
-        // Listeners hear about the deletion only when the reply was also in the main comment's
-        // replayComments list.
+        // Listeners hear about the deletion whenever a matching reply row was removed.
         if (notActivityComment != null && mainComment.replayComments != null
                 && mainComment.replayComments.size() > 0) {
             //在bean中删除对的回复
@@ -433,9 +435,9 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
                     break;
                 }
             }
-            if (replyStateListener != null) {
-                replyStateListener.onReplyStateChanged(mainComment);
-            }
+        }
+        if (notActivityComment != null && replyStateListener != null) {
+            replyStateListener.onReplyStateChanged(mainComment);
         }
     }
 
@@ -568,8 +570,10 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
             }
         });
         // The first load needs mainComment already set, which only the comment-taking constructor
-        // does before this call.
-        loadComments();
+        // does before this call; otherwise the load is skipped.
+        if (mainComment != null) {
+            loadComments();
+        }
         if (mainComment != null) {
             String hintString = "\u56de\u590d " + mainComment.getUser().nickName + "\uff1a";
             editHintText.setText(hintString);
