@@ -711,9 +711,9 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
             }
 
         } else if (TextUtils.isEmpty(getCurrentCommentId())) {
-            if (KLMApplication.hashMap.get(this.videoId) != null) {
-                realEditText.setText(KLMApplication.hashMap.get(this.videoId).toString());
-                realEditText.setSelection(KLMApplication.hashMap.get(this.videoId).toString().length());
+            if (KLMApplication.hashMap.get(videoId) != null) {
+                realEditText.setText(KLMApplication.hashMap.get(videoId).toString());
+                realEditText.setSelection(KLMApplication.hashMap.get(videoId).toString().length());
             }
         }
 
@@ -732,6 +732,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
 
         pageNo = 1;
         mData.clear();
+        hotCommentList.clear();
         mAdapter.setData(mData);
         mAdapter.notifyDataSetChanged();
 
@@ -923,6 +924,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
     public void removeComment(String commentId, boolean reply) {
         // Walks backward so that removing the row at i leaves the indexes still to be visited
         // unchanged.
+        boolean countDecremented = false;
         for (int i = mData.size() - 1; i >= 0; i--) {
             AdapterItem item = mData.get(i);
             if (item instanceof DetailCommentItemInfo) {
@@ -945,14 +947,18 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
                     }
                 } else {
                     if (comment.commentId.equals(commentId)) {
-                        // A removed main comment takes its replies with it
+                        // A removed main comment takes its replies with it. Its copies in the hot
+                        // and normal sections are counted once.
                         int total = Integer.parseInt(commentTotal) - Integer.parseInt(comment.rn) - 1;
                         // Clamped so an rn larger than the remaining total cannot make the count
                         // negative.
                         if (total < 0) {
                             total = 0;
                         }
-                        commentTotal = String.valueOf(total);
+                        if (!countDecremented) {
+                            commentTotal = String.valueOf(total);
+                            countDecremented = true;
+                        }
                         mData.remove(i);
                     }
                 }
@@ -1287,6 +1293,9 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
             mData.add(item);
         }
 
+        if (result.data.comments == null) {
+            result.data.comments = new ArrayList<>();
+        }
         for (int i = 0; i < result.data.comments.size(); i++) {
             CommentListResultBean.Data.Comment itemComment = result.data.comments.get(i);
 
