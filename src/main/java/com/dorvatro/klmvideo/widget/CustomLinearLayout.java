@@ -42,8 +42,8 @@ public class CustomLinearLayout extends LinearLayout {
       super.onDraw(canvas);
       this.width = this.getMeasuredWidth();
       this.height = this.getMeasuredHeight();
-      // The oval is twice the view's width, e.g. left 10 and right 110 span 10 to 210.
-      canvas.drawOval(new RectF((float)this.getLeft(), (float)this.getTop(), (float)(this.getRight() + (this.getRight() - this.getLeft())), (float)this.getBottom()), this.paint);
+      // The oval is twice the view's width, e.g. a width of 100 spans 0 to 200.
+      canvas.drawOval(new RectF(0.0F, 0.0F, (float)(2 * (this.getRight() - this.getLeft())), (float)(this.getBottom() - this.getTop())), this.paint);
    }
 
    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
