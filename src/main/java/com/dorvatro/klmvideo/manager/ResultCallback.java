@@ -39,11 +39,11 @@ class ResultCallback implements IBeanLoader.ILoadCallback<com.dorvatro.klmvideo.
                 CommonUtils.sendAttentionAlreadyAddedBroadcast(KLMApplication.getInstance(), itemId, source);
             } else if ((result.code == -2002) || (result.code == -2204)) {
                 // Codes -2002 and -2204 only show the message, and the callback is never notified.
-                // The same holds for any other non-zero code.
                 ToastUtils.showToast(result.msg);
+            } else {
+                videoManager.notifyFail(callback);
             }
         } else {
-            // notifyFail is reached only when the load fails or the result is null.
             videoManager.notifyFail(callback);
         }
     }
