@@ -332,7 +332,7 @@ public class HomeFragment extends KLMBaseFragment implements ViewPager.OnPageCha
             beanLoader.loadHttp(channelListRequest);
         } else {
             // Only the first three cached channels become pages.
-            channels.addAll(labelResult.data.channels.subList(0, 3));
+            channels.addAll(labelResult.data.channels.subList(0, Math.min(3, labelResult.data.channels.size())));
             refreshViewPager3(channels);
             mViewPager.setCurrentItem(1);
         }
