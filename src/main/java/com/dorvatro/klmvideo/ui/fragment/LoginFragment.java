@@ -213,6 +213,9 @@ public class LoginFragment extends KLMBaseFragment implements Handler.Callback {
     @Override
     public void onDestroy() {
         KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
+        if (codeCountDownTimer != null) {
+            codeCountDownTimer.cancel();
+        }
         // Dismisses the loading indicator so it does not outlive the page.
         if (LoadingManager.isShowing())
             LoadingManager.dismiss();
