@@ -29,8 +29,8 @@ class VideoSizeTask implements Runnable {
                 List<Video.Stream> streams = playbackTask.videoView.video.getStreams();
                 for (int i = 0; i < streams.size(); i++) {
                     Video.Stream stream = streams.get(i);
-                    // Each stream's url must be non-null, because equals is called on it.
-                    if (stream.url.equals(playbackTask.videoView.videoUrl)) {
+                    // A stream without a url matches nothing.
+                    if (stream.url != null && stream.url.equals(playbackTask.videoView.videoUrl)) {
                         videoWidth = stream.width;
                         videoHeight = stream.height;
                     }
