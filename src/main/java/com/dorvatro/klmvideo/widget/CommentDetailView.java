@@ -1222,6 +1222,9 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
             }
         }
 
+        if (loadResult.data.comments == null) {
+            loadResult.data.comments = new ArrayList<>();
+        }
         for (int i = 0; i < loadResult.data.comments.size(); i++) {
             CommentListResultBean.Data.Comment comment = loadResult.data.comments.get(i);
             // eventIndex is 1-based within the page. For example, the third comment of page 2 gets
