@@ -28,13 +28,10 @@ class CommentDetailViewSubmitCallback implements IBeanLoader.ILoadCallback<AddCo
             commentDetailView.broadcastSendReply();
             commentDetailView.addSentComment(data, commentText);
             TaskUtils.recordCommentTask();
-            // The reward toast depends on the completion check made between the two
-            // recordCommentTask calls.
+            // The reward toast depends on the completion check made after recordCommentTask.
             if (TaskUtils.isCommentTaskCompleted()) {
                 ToastUtils.showToast("评论成功，去“我的”领取奖励吧!");
             }
-            //记录一次评论TaskUtils
-            TaskUtils.recordCommentTask();
         } else if (data != null && !TextUtils.isEmpty(data.msg)) {
             // A failure toasts the server message only when one is present; otherwise nothing
             // shows.
