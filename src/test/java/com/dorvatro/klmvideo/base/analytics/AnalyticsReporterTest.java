@@ -71,4 +71,19 @@ public class AnalyticsReporterTest {
         }
         assertTrue(tracked);
     }
+
+    @Test
+    public void aFlushWhileABatchIsOnItsWaySendsItOnce() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            AnalyticsReporter.ExposureItem item = new AnalyticsReporter.ExposureItem();
+            item.itemid = "v" + i;
+            AnalyticsReporter.reportExposure(item, false);
+        }
+        AnalyticsReporter.reportExposure(null, true);
+        logs("/log/log_exposed");
+        Thread.sleep(1000);
+        List<JSONObject> batches = logs("/log/log_exposed");
+        assertEquals(1, batches.size());
+        assertEquals(10, batches.get(0).getJSONArray("itemids").size());
+    }
 }

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.constant.LabelCache;
 import com.dorvatro.klmvideo.base.utils.ApkDownloader;
 import com.dorvatro.klmvideo.base.utils.PrestrainManager;
 import com.dorvatro.klmvideo.base.utils.UpdateChecker;
@@ -151,6 +152,23 @@ public class MainActivityTest {
         assertNotNull(FragmentStackManager.getInstance().findFragmentByClass(DanmakuGuideFragment.class));
         assertTrue(SPUtils.getInstance().getBoolean("show_danmaku_guide", false));
         awaitPages(main);
+    }
+
+    /** J6: a channel list of two, fewer than the three pages the home tab takes, still gives both pages. */
+    @Test
+    public void twoChannelsBecomeTwoHomePages() throws Exception {
+        server.store.load("{\"channels\":[{\"id\":42,\"name\":\"推荐\",\"all\":true},{\"id\":2,\"name\":\"美食\"}]}");
+        // A new process holds no channel list yet, so the home tab asks the server for it.
+        java.lang.reflect.Field cached = LabelCache.class.getDeclaredField("cachedLabelResult");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        MainActivity main = launch();
+        awaitPages(main);
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.channel_fragment_view_pager)).getAdapter().getCount());
+        // The main screen made anew in the same process takes the list it keeps.
+        MainActivity again = launch();
+        awaitPages(again);
+        assertEquals(2, ((ViewPager) again.findViewById(R.id.channel_fragment_view_pager)).getAdapter().getCount());
     }
 
     /** J5: each bottom tab shows its page; back twice from a tab leaves the app. */

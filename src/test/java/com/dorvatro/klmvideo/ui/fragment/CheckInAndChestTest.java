@@ -4,6 +4,7 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.CommonUtils;
+import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.manager.ChestManager;
 import com.dorvatro.klmvideo.resultbean.Video;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
@@ -95,5 +98,38 @@ public class CheckInAndChestTest {
                 && "http://www.videoapp.example/lottery/index.html".equals(shadowOf(((WebViewFragment) top()).webView).getLastLoadedUrl()));
         HttpURLConnection page = (HttpURLConnection) new URL("http://www.videoapp.example/lottery/index.html").openConnection();
         assertEquals(200, page.getResponseCode());
+    }
+
+    /** J23: a counting chest whose watched time already covers its time shows as ready. */
+    @Test
+    public void chestWatchedThroughShowsReadyWhenTheListComes() throws Exception {
+        Object chests;
+        synchronized (server.store) {
+            chests = server.store.content.get("chests");
+        }
+        try {
+            server.store.load("{\"chests\":[{\"chestId\":2,\"position\":1,\"time\":60,\"useTime\":60,\"chestStatus\":0,"
+                    + "\"icon\":\"\",\"ticketIcon\":\"\",\"ticketType\":1,\"ticketNumber\":1}]}");
+            MainActivity main = AppTestSupport.startToMain();
+            // The list's text is set as it first comes; the start's own answer may be in already.
+            boolean[] listed = {false};
+            for (int i = 0; i < 100 && !listed[0]; i++) {
+                ChestManager.getInstance().reset();
+                ChestManager.getInstance().loadChestList(list -> listed[0] = true);
+                AppTestSupport.advance(100);
+                Thread.sleep(20);
+            }
+            assertTrue(listed[0]);
+            assertEquals("开宝箱", ((TextView) main.findViewById(R.id.chest_time_text)).getText().toString());
+        } finally {
+            synchronized (server.store) {
+                server.store.content.put("chests", chests);
+            }
+            // The list is kept once shown: the next start shows the restored one.
+            ChestManager.getInstance().reset();
+            // The clock starts again in the next test, so this test's click times and pages go.
+            CommonUtils.clickTimeMap.clear();
+            FragmentStackManager.getInstance().clearStack();
+        }
     }
 }

@@ -7,10 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
+import com.dorvatro.klmvideo.base.adapter.AdapterItem;
 import com.dorvatro.klmvideo.base.utils.PageNavigator;
+import com.dorvatro.klmvideo.resultbean.CommentListResultBean;
+import com.dorvatro.klmvideo.ui.adapter.AuthorTrendsAdapter;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 
 import org.junit.AfterClass;
@@ -51,6 +57,10 @@ public class ProfileTest {
 
     @Test
     public void profileFollowsBlocksAndReports() throws Exception {
+        synchronized (server.store) {
+            server.store.comments.add(JSON.parseObject("{\"commentId\":\"97000\",\"videoId\":\"20002\",\"userId\":\"" + AUTHOR
+                    + "\",\"content\":\"火候刚好\",\"createTime\":1700000000000,\"videoTime\":0,\"type\":0}"));
+        }
         MainActivity main = AppTestSupport.startToMain();
         AppTestSupport.login(server, main, "13800000101");
 
@@ -58,6 +68,13 @@ public class ProfileTest {
         await(() -> top() instanceof PersonalCenterFragment && ((PersonalCenterFragment) top()).personalInfo != null);
         PersonalCenterFragment profile = (PersonalCenterFragment) top();
         await(() -> profile.mFragments.size() == 2 && !((PersonalVideoFragment) profile.mFragments.get(1)).mData.isEmpty());
+
+        // A reply sent to the author's comment on another page raises that trend's reply count.
+        PersonalTrendsFragment trends = (PersonalTrendsFragment) profile.mFragments.get(0);
+        await(() -> trendComment(trends, "97000") != null);
+        assertEquals("0", trendComment(trends, "97000").rn);
+        main.sendBroadcast(new Intent("broadcast_action_send_reply_comment").putExtra("broadcast_key_reply_comment_id", "97000"));
+        await(() -> "1".equals(trendComment(trends, "97000").rn));
 
         tap(profile.getView().findViewById(R.id.personal_center_attention_btn));
         await(() -> has(server.store.follows) && profile.personalInfo.data.isFollow);
@@ -82,6 +99,17 @@ public class ProfileTest {
         synchronized (server.store) {
             return new ArrayList<>(server.store.reports);
         }
+    }
+
+    /** The comment of the trends row about the comment with this id, or null. */
+    private static CommentListResultBean.Data.Comment trendComment(PersonalTrendsFragment trends, String commentId) {
+        for (AdapterItem row : trends.mData) {
+            if (row instanceof AuthorTrendsAdapter.TrendsItemType && ((AuthorTrendsAdapter.TrendsItemType) row).getData().action.comment != null
+                    && commentId.equals(((AuthorTrendsAdapter.TrendsItemType) row).getData().action.comment.commentId)) {
+                return ((AuthorTrendsAdapter.TrendsItemType) row).getData().action.comment;
+            }
+        }
+        return null;
     }
 
     /** Opens the profile's share panel and taps the option with this title. */

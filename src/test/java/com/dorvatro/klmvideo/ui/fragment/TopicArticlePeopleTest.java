@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.base.utils.PageNavigator;
+import com.dorvatro.klmvideo.base.utils.TaskUtils;
 import com.dorvatro.klmvideo.resultbean.HotResultBean;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.dorvatro.klmvideo.ui.adapter.HotAdapter;
@@ -131,9 +132,13 @@ public class TopicArticlePeopleTest {
         tap(article.getView().findViewById(R.id.detail_fragment_edit_layout));
         await(() -> article.getView().findViewById(R.id.edit_layout).getVisibility() == View.VISIBLE);
         ((EmojiconEditText) article.getView().findViewById(R.id.detail_fragment_real_edit_text)).setText("很实用");
+        int commentTasks = TaskUtils.getCommentCount();
         tap(article.getView().findViewById(R.id.detail_fragment_send_btn));
         await(() -> comments().size() == 1);
         assertEquals("很实用", comments().get(0).getString("content"));
+        // the comment counts once toward the day's comment task
+        await(() -> TaskUtils.getCommentCount() > commentTasks);
+        assertEquals(commentTasks + 1, TaskUtils.getCommentCount());
 
         PageNavigator.openUfFragment(top());
         await(() -> top() instanceof NewJoinFragment);

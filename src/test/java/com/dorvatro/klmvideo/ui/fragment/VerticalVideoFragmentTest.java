@@ -3,6 +3,7 @@ package com.dorvatro.klmvideo.ui.fragment;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -178,11 +181,19 @@ public class VerticalVideoFragmentTest {
         }
         await(() -> clipboard.hasPrimaryClip() && (shareUrl + "?uid=" + me).equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
 
+        // three likes make the audio comment a hot comment of 20003
+        synchronized (server.store) {
+            server.store.commentLikes.put("95001", new HashSet<>(Arrays.asList("10001", "10003", "10004")));
+        }
+        int comments = TaskUtils.getCommentCount();
         tap(item.findViewById(R.id.vertical_video_comment_layout));
         await(() -> page.commentView.isShown());
         ((EditText) page.commentView.findViewById(R.id.detail_fragment_real_edit_text)).setText("好看");
         tap(page.commentView.findViewById(R.id.detail_fragment_send_btn));
         await(() -> stored(server, "20003", "好看", me, null));
+        // a posted comment counts once toward the comment task
+        await(() -> TaskUtils.getCommentCount() > comments);
+        assertEquals(comments + 1, TaskUtils.getCommentCount());
 
         // a swipe to the next page plays the next video
         tap(page.getView().findViewById(R.id.vertical_video_more_layout)); // the more button first closes the comment panel
@@ -191,6 +202,13 @@ public class VerticalVideoFragmentTest {
         ((ViewPager) pager.get(page)).setCurrentItem(1);
         await(() -> VideoView.getVideoView().getCurrentVideoInfo() != null && "20001".equals(VideoView.getVideoView().getCurrentVideoInfo().videoId)
                 && VideoView.getVideoView().getCurrentPlayState() == VideoView.STATE_PLAYING);
+        // a comment on the next video, which has no hot comments, is posted and listed
+        tap(page.mAdapter.getPrimaryView().findViewById(R.id.vertical_video_comment_layout));
+        await(() -> page.commentView.isShown());
+        ((EditText) page.commentView.findViewById(R.id.detail_fragment_real_edit_text)).setText("好吃");
+        tap(page.commentView.findViewById(R.id.detail_fragment_send_btn));
+        await(() -> stored(server, "20001", "好吃", me, null));
+        AppTestSupport.advance(500);
     }
 
     /** Taps the share menu's target with the given label. */

@@ -10,9 +10,12 @@ import android.view.View;
 
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
+import com.dorvatro.klmvideo.base.utils.CommonUtils;
+import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.speech.SpeechManager;
 import com.iflytek.cloud.SpeechRecognizer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -106,5 +109,35 @@ public class VoiceCommentTest {
         say(bullet, "同感");
         await(() -> VerticalVideoFragmentTest.stored(server, "20004", "同感", me, "95002"));
         assertTrue(uploaded("同感"));
+    }
+
+    /** J15: a voice comment recorded after listening to the only bullet comment is stored and shown as a bullet. */
+    @Test
+    public void voiceCommentAfterListeningToTheLastBulletIsShown() throws Exception {
+        VerticalVideoFragment page = VerticalVideoFragmentTest.open(server, folder, "13800000013", "95003", "20005");
+        String me = AccountManager.getUserId();
+        View item = page.mAdapter.getPrimaryView();
+        await(() -> VerticalVideoFragmentTest.bulletComment("7\"") != null);
+        tap(VerticalVideoFragmentTest.bulletComment("7\""));
+
+        tap(item.findViewById(R.id.vertical_keyboard_audio_icon));
+        View talk = item.findViewById(R.id.vertical_audio_comment_btn);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 900, 0));
+        talk.performLongClick();
+        say(talk, "下雪啦");
+        await(() -> VerticalVideoFragmentTest.stored(server, "20005", "下雪啦", me, null));
+        String length;
+        synchronized (server.store) {
+            length = server.store.commentsOn("videoId", "20005").stream().filter(c -> "下雪啦".equals(c.getString("content")))
+                    .findFirst().get().getString("audioLength") + "\"";
+        }
+        await(() -> VerticalVideoFragmentTest.bulletComment(length) != null);
+    }
+
+    /** Statics outlive a test here: the next one starts as a new process would, with no click times and no page stack. */
+    @After
+    public void forgetStatics() {
+        CommonUtils.clickTimeMap.clear();
+        FragmentStackManager.getInstance().clearStack();
     }
 }

@@ -66,4 +66,32 @@ public class AliPushMessageReceiverTest {
         assertEquals("v42", opened.getStringExtra("vid"));
         assertEquals("push", opened.getStringExtra("intent_source"));
     }
+
+    @Test
+    public void eachNotificationOpensTheRouteOfItsOwnPush() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String vid : new String[]{"v1", "v2"}) {
+            int before = shadowOf(manager).getAllNotifications().size();
+            app.sendBroadcast(new Intent(MessageReceiver.ACTION_RECEIVE).setPackage(app.getPackageName())
+                    .putExtra("messageId", "m-" + vid)
+                    .putExtra("title", "sent title")
+                    .putExtra("content", "{\"type\":\"play\",\"vid\":\"" + vid + "\",\"title\":\"New video\",\"content\":\"Watch it\","
+                            + "\"url\":\"http://img.videoapp.example/v/20001.jpg\"}"));
+            for (int i = 0; i < 200 && shadowOf(manager).getAllNotifications().size() == before; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+
+        // Tapping each notification opens its own push's video, the older one included.
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (Notification notification : shown) {
+            notification.contentIntent.send();
+            opened.add(shadowOf(app).getNextStartedActivity().getStringExtra("vid"));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("v1", "v2")), opened);
+    }
 }

@@ -3,6 +3,7 @@ package com.dorvatro.klmvideo.ui.fragment.search;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.endlessrecyclerview.EndlessRecyclerView;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.dorvatro.klmvideo.ui.fragment.AppTestSupport;
 import com.dorvatro.klmvideo.ui.fragment.SearchAllFragment;
@@ -48,6 +50,16 @@ public class SearchTest {
         return null;
     }
 
+    /** Searches the word and waits until all four result tabs have results, or all have none. */
+    private static void searchFor(SearchAllFragment search, String word, boolean found) throws Exception {
+        ((EditText) search.getView().findViewById(R.id.search_fragment_edit_text)).setText(word);
+        AppTestSupport.tap(search.getView().findViewById(R.id.search_fragment_search_btn));
+        await(() -> child(search, SearchVideoFragment.class).mData.isEmpty() != found
+                && child(search, VideoSearchFragment.class).mData.isEmpty() != found
+                && child(search, SearchUserFragment.class).mData.isEmpty() != found
+                && child(search, TopicSearchFragment.class).mData.isEmpty() != found);
+    }
+
     @Test
     public void searchShowsHotWordsFindsEveryKindAndKeepsHistory() throws Exception {
         MainActivity main = AppTestSupport.startToMain();
@@ -58,12 +70,15 @@ public class SearchTest {
         await(() -> hot.getChildCount() > 0);
         await(() -> child(search, TopicSearchFragment.class) != null);
 
-        ((EditText) search.getView().findViewById(R.id.search_fragment_edit_text)).setText("雪");
-        AppTestSupport.tap(search.getView().findViewById(R.id.search_fragment_search_btn));
-        await(() -> !child(search, SearchVideoFragment.class).mData.isEmpty()
-                && !child(search, VideoSearchFragment.class).mData.isEmpty()
-                && !child(search, SearchUserFragment.class).mData.isEmpty()
-                && !child(search, TopicSearchFragment.class).mData.isEmpty());
+        searchFor(search, "雪", true);
         assertEquals("雪,", SPUtils.getInstance().getString("search_fragment_history"));
+
+        // A search with no results ends paging; the next search with results pages again.
+        searchFor(search, "无此结果", false);
+        searchFor(search, "雪", true);
+        assertTrue(((EndlessRecyclerView) child(search, SearchVideoFragment.class).getView().findViewById(R.id.recycle_search_video)).getLoadMoreEnable());
+        assertTrue(((EndlessRecyclerView) child(search, VideoSearchFragment.class).getView().findViewById(R.id.lable_recyle_little)).getLoadMoreEnable());
+        assertTrue(((EndlessRecyclerView) child(search, SearchUserFragment.class).getView().findViewById(R.id.recycle_search_user)).getLoadMoreEnable());
+        assertTrue(((EndlessRecyclerView) child(search, TopicSearchFragment.class).getView().findViewById(R.id.recycle_search_topic)).getLoadMoreEnable());
     }
 }
