@@ -66,21 +66,11 @@ public class OkHttpRequest implements IHttpRequest {
      */
     public static byte[] readFileBytes(File file) {
         byte[] buffers = new byte[(int) file.length()];
-        FileInputStream fis = null;
-        try {
-            fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             fis.read(buffers);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return buffers;
     }

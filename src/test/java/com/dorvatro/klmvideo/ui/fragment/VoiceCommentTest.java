@@ -64,8 +64,10 @@ public class VoiceCommentTest {
         server.stop();
     }
 
-    /** Says text into the recognizer while view is held, then lets go after a second. */
+    /** Holds view down, says text into the recognizer, then lets go after a second. */
     private static void say(View view, String text) throws Exception {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 900, 0));
+        view.performLongClick();
         Field field = SpeechManager.class.getDeclaredField("recognizer");
         field.setAccessible(true);
         SpeechRecognizer recognizer = (SpeechRecognizer) field.get(SpeechManager.getInstance());
@@ -96,16 +98,12 @@ public class VoiceCommentTest {
 
         tap(item.findViewById(R.id.vertical_keyboard_audio_icon));
         View talk = item.findViewById(R.id.vertical_audio_comment_btn);
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 900, 0));
-        talk.performLongClick();
         say(talk, "这道菜真香");
         await(() -> VerticalVideoFragmentTest.stored(server, "20004", "这道菜真香", me, null));
         assertTrue(uploaded("这道菜真香"));
 
         await(() -> VerticalVideoFragmentTest.bulletComment("7\"") != null);
         View bullet = VerticalVideoFragmentTest.bulletComment("7\"");
-        bullet.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 900, 0));
-        bullet.performLongClick();
         say(bullet, "同感");
         await(() -> VerticalVideoFragmentTest.stored(server, "20004", "同感", me, "95002"));
         assertTrue(uploaded("同感"));
@@ -122,8 +120,6 @@ public class VoiceCommentTest {
 
         tap(item.findViewById(R.id.vertical_keyboard_audio_icon));
         View talk = item.findViewById(R.id.vertical_audio_comment_btn);
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 900, 0));
-        talk.performLongClick();
         say(talk, "下雪啦");
         await(() -> VerticalVideoFragmentTest.stored(server, "20005", "下雪啦", me, null));
         String length;
