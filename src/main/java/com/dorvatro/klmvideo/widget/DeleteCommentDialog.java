@@ -1,6 +1,7 @@
 package com.dorvatro.klmvideo.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -62,6 +63,14 @@ public class DeleteCommentDialog extends Dialog implements View.OnClickListener 
 
     protected DeleteCommentDialog() {
         super(null);
+    }
+
+    public DeleteCommentDialog(Context context) {
+        super(context);
+    }
+
+    public void setOnDeleteClickListener(OnDeleteClickListener listener) {
+        this.deleteListener = listener;
     }
 
     public interface OnDeleteClickListener {
