@@ -53,6 +53,10 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     public void setText(CharSequence text) {
         mRelayout = true;
+        android.view.ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.height = LayoutParams.WRAP_CONTENT;
+        }
         textView.setText(text);
         setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
         requestLayout();
