@@ -51,6 +51,7 @@ public class GifDecoder {
             data = out.toByteArray();
             is.close();
         } catch (IOException e) {
+            try { is.close(); } catch (IOException ignored) { }
             return status = STATUS_OPEN_ERROR;
         }
         pos = 0;
@@ -213,6 +214,10 @@ public class GifDecoder {
         byte[] suffix = new byte[MAX_STACK_SIZE];
         byte[] pixelStack = new byte[MAX_STACK_SIZE + 1];
         int dataSize = read();
+        if (dataSize > 12) {
+            status = STATUS_FORMAT_ERROR;
+            return pixels;
+        }
         int clear = 1 << dataSize;
         int endOfInformation = clear + 1;
         int available = clear + 2;
