@@ -50,7 +50,7 @@ public class HorLinearLayout extends LinearLayout {
         height = getMeasuredHeight();
         // The oval is twice the view's width. With left 0, top 0 and right 100 it spans 0 to 200,
         // so only its rounded left half shows.
-        RectF oval = new RectF(getLeft() , getTop(), getRight() + (getRight() - getLeft()) , getBottom());
+        RectF oval = new RectF(0, 0, getWidth() + getWidth(), getHeight());
         canvas.drawOval(oval, paint);
 
     }
