@@ -115,6 +115,9 @@ public class HorRecycleView extends RecyclerView implements RecyclerView.OnItemT
      */
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+            lastMoveX = e.getRawX();
+        }
         if (e.getAction() == MotionEvent.ACTION_MOVE) {
             currentMoveX = (int) e.getRawX();
             // The footer stretch applies only while the last adapter item is the last visible one.
@@ -122,8 +125,8 @@ public class HorRecycleView extends RecyclerView implements RecyclerView.OnItemT
                 initFooter();
                 if (footerViewHolder instanceof SimpleViewHolder) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) footerLayout.getLayoutParams();
-                    // Past 150 px, or on a rightward move (skipped on the first move while
-                    // lastMoveX is 0), the width snaps to span from the footer to the screen edge.
+                    // Past 150 px, or on a rightward move, the width snaps to span from the
+                    // footer to the screen edge.
                     if (params.width > 150 || lastMoveX != 0 && (currentMoveX - lastMoveX) >= 0) {
                         Log.e("...", "...params.width==" + params.width + "...moveX==" + currentMoveX + "...lastMoveX==" + lastMoveX);
                         if (params.width < 90) {
