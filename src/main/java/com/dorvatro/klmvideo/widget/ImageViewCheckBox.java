@@ -11,10 +11,10 @@ public class ImageViewCheckBox extends AppCompatImageView {
     public static final int CHECK_STATE_UNCHECKED = 1;
 
     /**
-     * Static, so all instances share one state. Calling setChecked on one changes what every
-     * instance draws on its next updateBackground.
+     * Check state of this instance. Calling setChecked on one instance does not change what
+     * other instances draw.
      */
-    public static int checkState;
+    public int checkState;
 
     public static final int CHECK_STATE_CHECKED = 2;
 
