@@ -74,7 +74,7 @@ public class RecyclerViewPager extends RecyclerView {
         } else if (state == SCROLL_STATE_IDLE) {
             int current = getCurrentPosition();
             pendingPosition = -1;
-            if (current >= 0 && pageChangedListeners != null) {
+            if (current >= 0 && current != previousPosition && pageChangedListeners != null) {
                 for (OnPageChangedListener listener : pageChangedListeners) {
                     if (listener != null) listener.OnPageChanged(previousPosition, current);
                 }
