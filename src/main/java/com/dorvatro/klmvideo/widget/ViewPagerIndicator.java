@@ -118,7 +118,7 @@ public class ViewPagerIndicator extends LinearLayout implements NavigatorHelper.
      */
     public void enterTab(int tabIndex, float enterPercent, boolean isLeftToRight, boolean isDragging) {
         TextPaint tp = ((TextView) getChildAt(tabIndex)).getPaint();
-        tp.setFakeBoldText(false);
+        tp.setFakeBoldText(true);
     }
 
     /**
