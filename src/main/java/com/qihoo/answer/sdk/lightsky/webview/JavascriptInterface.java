@@ -28,7 +28,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -51,7 +53,9 @@ public class JavascriptInterface {
         this.context = context;
         this.webView = webView;
 
-        executor = Executors.newFixedThreadPool(1);
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        executor = pool;
     }
 
     private void changeLive(String callback, String params) {
@@ -110,7 +114,7 @@ public class JavascriptInterface {
             String fileName = "" + url.hashCode();
             try {
                 String lastSegment = Uri.parse(url).getLastPathSegment();
-                if (!TextUtils.isEmpty(lastSegment)) {
+                if (!TextUtils.isEmpty(lastSegment) && !lastSegment.contains("/") && !".".equals(lastSegment) && !"..".equals(lastSegment)) {
                     fileName = lastSegment;
                 }
             } catch (Exception e) {
