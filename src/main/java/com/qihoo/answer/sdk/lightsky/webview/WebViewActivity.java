@@ -240,6 +240,9 @@ public class WebViewActivity extends LightskyBaseActivity implements
      * 在布局中添加WebView
      */
     private void addWebViewFragment() {
+        if (webViewFragment != null) {
+            webViewFragment.setWebViewCallback(null);
+        }
         Bundle args = new Bundle();
 
         args.putBoolean("enable_scroll_bar", this.isScrollBarEnabled());
@@ -250,7 +253,7 @@ public class WebViewActivity extends LightskyBaseActivity implements
         webViewFragment.setWebChromeClientCallback(this);
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_webview, webViewFragment).commit();
+                .replace(R.id.fragment_webview, webViewFragment).commit();
     }
 
     /**
