@@ -68,8 +68,8 @@ public class WebViewWrapper extends SafeWebView {
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // Android Lollipop 允许从https页面中请求http资源
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Android Lollipop 兼容模式下允许从https页面中请求部分http资源
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -197,6 +197,15 @@ public class WebViewWrapper extends SafeWebView {
             if (getContext() != null && getContext() instanceof Activity) {
                 ((Activity) getContext()).startActivityForResult(
                         Intent.createChooser(i, "选择图片"), 100);
+            } else {
+                if (this.filePathCallback != null) {
+                    this.filePathCallback.onReceiveValue(null);
+                    this.filePathCallback = null;
+                }
+                if (this.filePathsCallback != null) {
+                    this.filePathsCallback.onReceiveValue(null);
+                    this.filePathsCallback = null;
+                }
             }
         }
 
