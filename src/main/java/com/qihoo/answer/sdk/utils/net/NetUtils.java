@@ -53,12 +53,12 @@ public class NetUtils {
     public static String getLocalIpAddress() {
         String localIpAddress = "";
         try {
-            if (isWiFI(false)) {
+            if (isWiFI(false) && !isEtherNet()) {
                 WifiInfo connectionInfo = ((WifiManager) ContextUtils.getApplicationContext().getSystemService("wifi")).getConnectionInfo();
                 localIpAddress = intToIp(connectionInfo.getIpAddress());
                 return localIpAddress;
             }
-            // Mobile network: use the first non-loopback interface address
+            // Mobile or ethernet network: use the first non-loopback interface address
             Enumeration<NetworkInterface> networkInterfaces;
             networkInterfaces = NetworkInterface.getNetworkInterfaces();
             while (networkInterfaces.hasMoreElements()) {
@@ -226,15 +226,17 @@ public class NetUtils {
     }
 
     /**
-     * Falls back to the mobile-type NetworkInfo. It counts only if it is the same instance,
-     * compared by reference, as a freshly forced current network, and is connected.
+     * Falls back to the mobile-type NetworkInfo. It counts only if its type matches a freshly
+     * forced current network, and it is connected.
      */
     public static boolean isDataNetwork(boolean forceUpdate) {
         NetworkInfo curNetInfo = getCurNetInfo(forceUpdate);
         boolean isConnect = curNetInfo != null && curNetInfo.getType() == 0 && curNetInfo.isConnected();
         if (!isConnect) {
             NetworkInfo curNetInfoByType = getCurNetInfoByType(0);
-            return curNetInfoByType != null && getCurNetInfo(true) == curNetInfoByType
+            NetworkInfo freshNetInfo = getCurNetInfo(true);
+            return curNetInfoByType != null && freshNetInfo != null
+                    && freshNetInfo.getType() == curNetInfoByType.getType()
                     && curNetInfoByType.isConnected();
         } else {
             return isConnect;
