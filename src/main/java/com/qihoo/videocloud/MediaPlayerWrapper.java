@@ -362,26 +362,28 @@ final class MediaPlayerWrapper implements IQHVCPlayerAdvanced {
                 public void run() {
                     // Runs on the Timer thread. While paused, stopped, completed or not yet
                     // playing, nothing is sent.
-                    if (null == mHandler || null == mMediaPlayer || !isPlaying()) {
-                        return;
-                    }
+                    synchronized (MediaPlayerWrapper.this) {
+                        if (null == mHandler || null == mMediaPlayer || !isPlaying()) {
+                            return;
+                        }
 
-                    int duration = getDuration();
-                    int position = getCurrentPosition();
+                        int duration = getDuration();
+                        int position = getCurrentPosition();
 
-                    // Skips ticks with an unknown duration or a failed position read.
-                    // getCurrentPosition returns -1 when MediaPlayer throws.
-                    if (duration <= 0 || position < 0) {
-                        return;
-                    }
+                        // Skips ticks with an unknown duration or a failed position read.
+                        // getCurrentPosition returns -1 when MediaPlayer throws.
+                        if (duration <= 0 || position < 0) {
+                            return;
+                        }
 
-                    simulateMediaPlayerMsg(duration, position);
+                        simulateMediaPlayerMsg(duration, position);
 
-                    if (null != mOnProgressChangeListener) {
-                        // Duration goes in arg1 and position in arg2; EventHandler reads them back
-                        // in that order.
-                        Message msg = mHandler.obtainMessage(MSG_PROGRESS_CHANGE, duration, position);
-                        msg.sendToTarget();
+                        if (null != mOnProgressChangeListener) {
+                            // Duration goes in arg1 and position in arg2; EventHandler reads them
+                            // back in that order.
+                            Message msg = mHandler.obtainMessage(MSG_PROGRESS_CHANGE, duration, position);
+                            msg.sendToTarget();
+                        }
                     }
                 }
             };
@@ -561,8 +563,8 @@ final class MediaPlayerWrapper implements IQHVCPlayerAdvanced {
 
         int state = getPlayerState();
         // Preparation is allowed only from INITIALIZED or STOPPED, so stop followed by
-        // prepareAsync re-prepares. PREPARING and mPreparing are set only after MediaPlayer
-        // accepted the call.
+        // prepareAsync re-prepares. PREPARING and mPreparing are set before the call and
+        // restored if MediaPlayer refuses it.
         if (mMediaPlayer == null || state == STATE_IDLE
                 || state == STATE_PREPARING || state == STATE_PREPARED
                 || state == STATE_STARTED || state == STATE_PAUSED || state == STATE_PLAYBACK_COMPLETED || state == STATE_ERROR) {
@@ -570,40 +572,44 @@ final class MediaPlayerWrapper implements IQHVCPlayerAdvanced {
             return;
         }
 
+        // Listeners are attached before preparation is requested. Each call replaces the
+        // whole set on MediaPlayer.
+        initListener();
+
         try {
-            mMediaPlayer.prepareAsync();
             setPlayerState(STATE_PREPARING);
             mPreparing = true;
+            mMediaPlayer.prepareAsync();
         } catch (IllegalStateException e) {
+            mPreparing = false;
+            setPlayerState(state);
             PlayerLogger.w(TAG, e != null ? e.getMessage() : "");
             throw e;
         }
-
-        // Listeners are attached after preparation has been requested. Each call replaces the
-        // whole set on MediaPlayer.
-        initListener();
     }
 
     @Override
     public void release() {
         PlayerLogger.d(TAG, "release.");
 
-        // The MediaPlayer is released and nulled first, so the timer task's null check skips any
-        // tick still running. No new MediaPlayer is created afterwards, so every later call is
-        // refused, and setDataSource throws.
-        if (mMediaPlayer != null) {
-            mMediaPlayer.release();
-            mMediaPlayer = null;
-        }
+        // The MediaPlayer is released and nulled under the lock the timer task holds, so a running
+        // tick finishes first and later ticks skip at the null check. No new MediaPlayer is
+        // created afterwards, so every later call is refused, and setDataSource throws.
+        synchronized (this) {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
 
-        setPlayerState(STATE_END);
+            setPlayerState(STATE_END);
 
-        // The timer is stopped and queued handler messages are dropped, so no progress or
-        // simulated info arrives after release.
-        stopTimer();
-        if (null != mHandler) {
-            mHandler.removeCallbacksAndMessages(null);
-            mHandler = null;
+            // The timer is stopped and queued handler messages are dropped, so no progress or
+            // simulated info arrives after release.
+            stopTimer();
+            if (null != mHandler) {
+                mHandler.removeCallbacksAndMessages(null);
+                mHandler = null;
+            }
         }
 
         // Only per-session flags are reset. Registered listeners stay in place.
@@ -949,7 +955,9 @@ final class MediaPlayerWrapper implements IQHVCPlayerAdvanced {
 
         // Kept so that a later unmute restores this level.
         mVolume = volume;
-        mMediaPlayer.setVolume(volume, volume);
+        if (!mMute) {
+            mMediaPlayer.setVolume(volume, volume);
+        }
     }
 
     @Override
