@@ -657,6 +657,9 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             addToGroup(mGroup);
         }
         setPlayMode(mPlayMode);
+        if (mListenerInfo.onAudioPCMListener != null) {
+            startRecordAAC();
+        }
     }
 
     private void setPreviewDurationMillis(int milSec) {
@@ -1427,7 +1430,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         setDecoderMode(10);
                         PlayerLogger.d(TAG, "QHVCPlayer setDecoderMode(LIVECLOUD_SOFT_DECODE_MODE) seekValue = " + seekValue);
                         if (mInBackground) {
-                            disableRender(true);
+                            // stop has cleared the handle; setPlayerId applies this to the new one.
                             PlayerLogger.d(TAG, "QHVCPlayer setInBackground(true)");
                         }
                         mSeekTo = seekValue;
@@ -1773,6 +1776,9 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         }
 
         if (mPlayerControl != null) {
+            if (mCurrentState != STATE_STOP) {
+                stop(0);
+            }
             synchronized (mPlayerControl) {
                 if (mPlayerControl != null) {
                     mPlayerControl = null;
@@ -2153,7 +2159,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         // front of the handler queue so it runs on the handler thread, not the
                         // timer thread.
                         if (isPlaying() && !mInBackground && !isPlayComplete
-                                && !mIsSeek && isResolutionAdapt && mSourceIndex + 1 < mSource.length
+                                && !mIsSeek && isResolutionAdapt && mSource != null && mSourceIndex + 1 < mSource.length
                                 && mResolutionMgr != null && mResolutionMgr.getSwitchStatus() == 0
                                 && mPlayMonitor != null && mPlayMonitor.needSwitchResolution(mContext, true)) {
                             PlayerLogger.d(TAG, "need switch resolution");
@@ -2201,7 +2207,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             mPlayerControl.setSN(mSn);
             mPlayerControl.setSid(mSessionId);
 
-            if (mScreenOnWhilePlaying) {
+            if (mScreenOnWhilePlaying && (mWakeLock == null || !mWakeLock.isHeld())) {
                 PowerManager pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
                 mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "Play Lock");
                 mWakeLock.acquire();
@@ -2221,6 +2227,13 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         try {
             if (mPlayerControl != null) {
                 int res = mPlayerControl.openHls(mPlayUrl, 1, seekTo, true, mInitSeekToAccurate ? 1 : 0);
+                if (res == 0) {
+                    setCurState(STATE_ERROR);
+                    if (mEventHandler != null) {
+                        mEventHandler.obtainMessage(MSG_PLAYER_ERROR, 1002, 10005).sendToTarget();
+                    }
+                    return;
+                }
 
                 setPlayerId(res);
                 if (mPlayerSettings != null) {
@@ -2273,6 +2286,13 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         if (mPlayerControl != null) {
             int handle = mPlayerControl.openVideoUrl(mPlayUrl);
             PlayerLogger.d(TAG, "openVideoUrl handle : " + handle);
+            if (handle == 0) {
+                setCurState(STATE_ERROR);
+                if (mEventHandler != null) {
+                    mEventHandler.obtainMessage(MSG_PLAYER_ERROR, 1002, 10005).sendToTarget();
+                }
+                return;
+            }
             if (mEventHandler != null) {
                 mEventHandler.obtainMessage(MSG_PLAYER_INFO, 2000, 20001).sendToTarget();
             }
@@ -2535,7 +2555,9 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         // The wake lock is acquired in initPlayerControl only while this flag is set. Clearing it
         // means later starts take no lock unless setScreenOnWhilePlaying is called again.
         if (mScreenOnWhilePlaying) {
-            mWakeLock.release();
+            if (mWakeLock != null && mWakeLock.isHeld()) {
+                mWakeLock.release();
+            }
             mScreenOnWhilePlaying = false;
         }
 
@@ -2572,6 +2594,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         PlayerLogger.i(TAG, "startRecorder filePath=" + filePath + " fmt: " + fmt + " config: " + (config != null ? config.toString() : ""));
         int ret = 0;
         mOnRecordListener = null;
+        mUseHdRedord = false;
 
         if ("mp4".equals(fmt)) {
             mUseHdRedord = isUseHdRedord(videoWidth, videoHeight);
