@@ -20,12 +20,12 @@ public abstract class BaseFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // The host activity is locked to portrait every time this view is created.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        // An exception from init is only printed. The later steps still run and the current view,
-        // null on a first call, is returned.
+        // An exception from init is rethrown with its cause, so the later steps never run
+        // without a view.
         try {
             view = init(inflater);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         findView();
         setDefault();
