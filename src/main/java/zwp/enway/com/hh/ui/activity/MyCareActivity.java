@@ -107,7 +107,8 @@ public class MyCareActivity extends BaseActivity
 				Intent intent = new Intent(MyCareActivity.this, CareListActivity.class);
 				intent.putExtra("uid", uid);
 				intent.putExtra("photo", photo);
-				intent.putExtra("nickname", URLDecoder.decode(data.get(position).getNickname()));
+				String nickname = data.get(position).getNickname();
+				intent.putExtra("nickname", TextUtils.isEmpty(nickname) ? "" : URLDecoder.decode(nickname));
 				Log.e("关", uid);
 
 				startActivity(intent);
