@@ -102,10 +102,22 @@ public class MyideafeedbackActivity extends BaseActivity{
 									}
 								});
 
+							}else {
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										ToastUtil.showToast(mContext,"提交失败");
+									}
+								});
 							}
 						}
 						public void contectFailed(String result,String tag){
-
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									ToastUtil.showToast(mContext,"提交失败");
+								}
+							});
 						}
 					});
 
