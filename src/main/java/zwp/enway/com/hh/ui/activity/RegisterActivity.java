@@ -150,13 +150,18 @@ public class RegisterActivity extends BaseActivity {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-
+							ToastUtil.showToast(mContext,"注册失败");
 						}
 					});
 				}
 			}
 			public void contectFailed(String result,String tag){
-
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						ToastUtil.showToast(mContext,"注册失败");
+					}
+				});
 			}
 		});
 	}
@@ -175,7 +180,7 @@ public class RegisterActivity extends BaseActivity {
 					Log.e("zwping",data.toString()+"3");
 					HashMap<String, Object> mData =(HashMap<String, Object>) data;
 					String s=(String) mData.get("country");
-					String phone=(String) mData.get("phone");
+					final String phone=(String) mData.get("phone");
 					if (phone.equals(number)){
 						runOnUiThread(new Runnable() {
 							@Override
@@ -188,7 +193,7 @@ public class RegisterActivity extends BaseActivity {
 									}else if (TextUtils.isEmpty(et_rpassword.getText().toString().trim())){
 										ToastUtil.showToast(mContext,"请再次输入密码");
 									}else if (et_password.getText().toString().trim().equals(et_rpassword.getText().toString().trim())){
-										register(et_number.getText().toString().trim(),et_password.getText().toString().trim(),et_rpassword.getText().toString().trim());
+										register(phone,et_password.getText().toString().trim(),et_rpassword.getText().toString().trim());
 									}else{
 										ToastUtil.showToast(mContext,"两次输入的密码不一致");
 									}
@@ -222,6 +227,13 @@ public class RegisterActivity extends BaseActivity {
 					Log.e("zwping",data.toString()+"5");
 					//返回支持发送验证码的国家列表
 				}
+			}else{
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						showDailog("验证失败");
+					}
+				});
 			}
 
 
@@ -259,6 +271,7 @@ public class RegisterActivity extends BaseActivity {
 	      @Override
 	      protected void onDestroy() {
 		         super.onDestroy();
+		        time.cancel();
 		        SMSSDK.unregisterAllEventHandler();
 		        }
 
