@@ -114,7 +114,7 @@ public class CareFragment extends BaseFragment {
                 intent.putExtra("photo", photo);
                 intent.putExtra("userid", data.get(position).getUserid());
                 // Nicknames arrive URL-encoded. The adapter decodes them the same way for display.
-                intent.putExtra("nickname", URLDecoder.decode(data.get(position).getNickname()));
+                intent.putExtra("nickname", TextUtils.isEmpty(data.get(position).getNickname()) ? "" : URLDecoder.decode(data.get(position).getNickname()));
                 Log.e("关", uid);
                 startActivity(intent);
             }
@@ -166,6 +166,10 @@ public class CareFragment extends BaseFragment {
             // stale entries.
             if (!data.isEmpty()) {
                 data.clear();
+            }
+            if (adapter != null) {
+                adapter.setmDatas(data);
+                adapter.notifyDataSetChanged();
             }
             HttpUtil.get(mContext, url, new HttpUtil.Connectlistener() {
                 @Override
