@@ -211,6 +211,7 @@ public class TabFragment extends LazyLoadFragment implements MyVideoPlayView.Med
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                mListView.removeFooterView(tv_buttom);
                 initData(true);
             }
         }, 1000);
@@ -361,6 +362,8 @@ public class TabFragment extends LazyLoadFragment implements MyVideoPlayView.Med
                         if (currentpage == 1) {
                             rl_tab_content.setVisibility(View.GONE);
                             rl_undata.setVisibility(View.VISIBLE);
+                        } else {
+                            currentpage--;
                         }
                         progressbar.setVisibility(View.GONE);
                         tv_buttom.setVisibility(View.GONE);
@@ -444,12 +447,10 @@ public class TabFragment extends LazyLoadFragment implements MyVideoPlayView.Med
             }
         }
 
-        // totalItemCount counts the footer view as well as the rows. Paging stops once the loaded
-        // count plus five reaches totalRows. With totalRows 42 and four pages loaded, 40 rows plus
-        // the footer give 41, and 41 + 5 >= 42, so no fifth page is requested. The footer is
-        // removed only after page 1, because page 1 alone never reaches this state through
-        // scrolling.
-        if ((totalItemCount + 5) >= totalRows) {
+        // Paging stops once the pages requested cover totalRows. With totalRows 42 and four pages
+        // loaded, 4 * 10 = 40 < 42, so a fifth page is requested. The footer is removed only after
+        // page 1, because page 1 alone never reaches this state through scrolling.
+        if (currentpage * pagesize >= totalRows) {
             if (currentpage > 1) {
                 try {
                     tv_buttom.setVisibility(View.GONE);
@@ -1282,7 +1283,7 @@ public class TabFragment extends LazyLoadFragment implements MyVideoPlayView.Med
                     intent.putExtra("uid", uid);
                     intent.putExtra("photo", photo);
                     intent.putExtra("userid", data.get(position).getUserid());
-                    intent.putExtra("nickname", URLDecoder.decode(data.get(position).getNickname()));
+                    intent.putExtra("nickname", TextUtils.isEmpty(data.get(position).getNickname()) ? "" : URLDecoder.decode(data.get(position).getNickname()));
                     Log.e("关", uid);
                     startActivity(intent);
                 }
