@@ -125,6 +125,7 @@ public class AllowInterceptRecyclerView extends RecyclerView implements Recycler
         int action = e.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                lastMoveX = e.getRawX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 currentMoveX = (int) e.getRawX();
@@ -135,8 +136,7 @@ public class AllowInterceptRecyclerView extends RecyclerView implements Recycler
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) moreLayout.getLayoutParams();
                         int width = 0;
                         // Two cases make the panel jump to reach the screen's right edge from the
-                        // item's x: a width past 150px, or the finger moving right after an
-                        // earlier move. A lastMoveX of 0 counts as no earlier move.
+                        // item's x: a width past 150px, or the finger moving right.
                         if (params.width > 150 || (lastMoveX != 0 &&
                                 (currentMoveX - lastMoveX >= 0))) {
                             Log.e("...", "...params.width==" + params.width + "...moveX==" + currentMoveX + "...lastMoveX==" + lastMoveX);
