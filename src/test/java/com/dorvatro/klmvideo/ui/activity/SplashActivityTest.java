@@ -60,7 +60,8 @@ public class SplashActivityTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
+        StartTestSupport.settle();
         server.stop();
         StartTestSupport.forgetThrottles();
         SPUtils.getInstance().clear(true);

@@ -40,6 +40,19 @@ final class StartTestSupport {
         return false;
     }
 
+    /**
+     * Runs the main looper until 200 ms of real time pass with nothing new due on it (at most
+     * 10 s), so that answers still on their way when a test ends reach the app before the next
+     * test's setup: one that lays out a view there finds no application.
+     */
+    static void settle() throws InterruptedException {
+        for (int i = 0, quiet = 0; i < 500 && quiet < 10; i++) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** Empties CommonUtils' map of last click times, as a new process has it. */
     static void forgetThrottles() {
         CommonUtils.clickTimeMap.clear();
