@@ -95,11 +95,11 @@ public class AllowInterceptRecyclerView extends RecyclerView implements Recycler
     }
 
 
-    private void setParentViewPagerIntercept(View v, boolean b) {
+    private void setParentViewPagerIntercept(View v, boolean disallowIntercept) {
         ViewParent viewParent = v.getParent();
         while (viewParent != null) {
             if (viewParent instanceof ViewPager) {
-                viewParent.requestDisallowInterceptTouchEvent(b);
+                viewParent.requestDisallowInterceptTouchEvent(disallowIntercept);
             }
             viewParent = viewParent.getParent();
         }

@@ -145,9 +145,9 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                                 if (fragment instanceof VerticalVideoFragment) {
                                     // With the emoji panel showing, the vertical page's input bar
                                     // sits directly on the panel, so its margin becomes 0.
-                                    ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
-                                    params1.bottomMargin = 0;
-                                    realEditLayout.setLayoutParams(params1);
+                                    ViewGroup.MarginLayoutParams editLayoutParams = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
+                                    editLayoutParams.bottomMargin = 0;
+                                    realEditLayout.setLayoutParams(editLayoutParams);
                                 }
                                 emojiSelected = true;
                             }
@@ -159,11 +159,11 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                         emojiButtonIcon.setBackground(getResources().getDrawable(R.drawable.icon_emoji));
                         Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
                         if (fragment instanceof VerticalVideoFragment) {
-                            ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
+                            ViewGroup.MarginLayoutParams editLayoutParams = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
                             // Returning to the keyboard restores the keyboard-height margin on the
                             // vertical page.
-                            params1.bottomMargin = keyboardHeight;
-                            realEditLayout.setLayoutParams(params1);
+                            editLayoutParams.bottomMargin = keyboardHeight;
+                            realEditLayout.setLayoutParams(editLayoutParams);
                         }
                         KeyboardUtils.hideSoftInput(realEditText);
                         emojiSelected = false;
@@ -177,9 +177,9 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                         showEmojiFragment();
                         Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
                         if (fragment instanceof VerticalVideoFragment) {
-                            ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
-                            params1.bottomMargin = 0;
-                            realEditLayout.setLayoutParams(params1);
+                            ViewGroup.MarginLayoutParams editLayoutParams = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
+                            editLayoutParams.bottomMargin = 0;
+                            realEditLayout.setLayoutParams(editLayoutParams);
                         }
                         emojiSelected = true;
                     } else {
@@ -196,9 +196,9 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                                 hideEmojiFragment();
                                 Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
                                 if (fragment instanceof VerticalVideoFragment) {
-                                    ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
-                                    params1.bottomMargin = keyboardHeight;
-                                    realEditLayout.setLayoutParams(params1);
+                                    ViewGroup.MarginLayoutParams editLayoutParams = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
+                                    editLayoutParams.bottomMargin = keyboardHeight;
+                                    realEditLayout.setLayoutParams(editLayoutParams);
                                 }
                                 emojiSelected = false;
                             }
@@ -467,13 +467,13 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         loader.setCallback(new IBeanLoader.ILoadCallback() {
 
             @Override
-            public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
-                handleCache(loadState, (AddCommentResultBean) o);
+            public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
+                handleCache(loadState, (AddCommentResultBean) result);
             }
 
             @Override
-            public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
-                handleHttp(loadState, (AddCommentResultBean) o);
+            public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
+                handleHttp(loadState, (AddCommentResultBean) result);
             }
 
             private void handleCache(IBeanLoader.LOAD_STATE loadState, AddCommentResultBean resultBean) {
@@ -665,9 +665,9 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             emojiButtonIcon.setBackground(getResources().getDrawable(R.drawable.icon_keyboard));
             showEmojiFragment();
             if (fragment instanceof VerticalVideoFragment) {
-                ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
-                params1.bottomMargin = 0;
-                realEditLayout.setLayoutParams(params1);
+                ViewGroup.MarginLayoutParams editLayoutParams = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
+                editLayoutParams.bottomMargin = 0;
+                realEditLayout.setLayoutParams(editLayoutParams);
             }
         }
     }
@@ -706,9 +706,9 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         // not moved by resizing there.
         if (fragment instanceof VerticalVideoFragment) {
             //当是竖屏视频的时候，键盘弹出，底部评论框需要改下margin
-            ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
-            params1.bottomMargin = keyboardHeight;
-            realEditLayout.setLayoutParams(params1);
+            ViewGroup.MarginLayoutParams editLayoutParams = (ViewGroup.MarginLayoutParams) realEditLayout.getLayoutParams();
+            editLayoutParams.bottomMargin = keyboardHeight;
+            realEditLayout.setLayoutParams(editLayoutParams);
         }
     }
 
@@ -721,13 +721,13 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         loader.setCallback(new IBeanLoader.ILoadCallback() {
 
             @Override
-            public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, Object o) {
-                handleCache(load_state, (BaseResponse) o);
+            public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, Object result) {
+                handleCache(load_state, (BaseResponse) result);
             }
 
             @Override
-            public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, Object o) {
-                handleHttp(load_state, (BaseResponse) o);
+            public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, Object result) {
+                handleHttp(load_state, (BaseResponse) result);
             }
 
             private void handleCache(IBeanLoader.LOAD_STATE load_state, BaseResponse data) {
@@ -765,12 +765,12 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         IBeanLoader loader = KLMApplication.getBeanLoader();
         loader.setCallback(new IBeanLoader.ILoadCallback() {
 
-            public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
-                handleCache(loadState, (CommentListResultBean) o);
+            public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
+                handleCache(loadState, (CommentListResultBean) result);
             }
 
-            public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
-                handleHttp(loadState, (CommentListResultBean) o);
+            public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
+                handleHttp(loadState, (CommentListResultBean) result);
             }
 
             private void handleCache(IBeanLoader.LOAD_STATE loadState, CommentListResultBean resultBean) {
@@ -1053,21 +1053,21 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         LayoutInflater inflater = LayoutInflater.from(KLMApplication.getMainActivity());
         View contentView = inflater.inflate(R.layout.detail_comment_popup_window, null);
         View textView = contentView.findViewById(R.id.reply_text);
-        View view1 = contentView.findViewById(R.id.reply_text_divider);
+        View replyDivider = contentView.findViewById(R.id.reply_text_divider);
         View copyTxt = contentView.findViewById(R.id.copy_text);
         View deleteTxt = contentView.findViewById(R.id.delete_text);
         View reportTxt = contentView.findViewById(R.id.report_text);
-        View view2 = contentView.findViewById(R.id.delete_text_divider);
+        View deleteDivider = contentView.findViewById(R.id.delete_text_divider);
         textView.setVisibility(View.GONE);
-        view1.setVisibility(View.GONE);
+        replyDivider.setVisibility(View.GONE);
         int popupWidth = 114;
         if (comment.userId.equals(AccountManager.getUserId())) {
             deleteTxt.setVisibility(View.VISIBLE);
-            view2.setVisibility(View.VISIBLE);
+            deleteDivider.setVisibility(View.VISIBLE);
             popupWidth += 57;
         } else {
             deleteTxt.setVisibility(GONE);
-            view2.setVisibility(View.GONE);
+            deleteDivider.setVisibility(View.GONE);
         }
 
         copyTxt.setOnClickListener(new View.OnClickListener() {
@@ -1128,20 +1128,20 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             loader.setCallback(new IBeanLoader.ILoadCallback() {
 
                 @Override
-                public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, Object o) {
-                    handleCache(load_state, o);
+                public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, Object result) {
+                    handleCache(load_state, result);
                 }
 
                 @Override
-                public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, Object o) {
-                    handleHttp(load_state, o);
+                public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, Object result) {
+                    handleHttp(load_state, result);
                 }
 
-                private void handleCache(IBeanLoader.LOAD_STATE load_state, Object o) {
+                private void handleCache(IBeanLoader.LOAD_STATE load_state, Object result) {
 
                 }
 
-                private void handleHttp(IBeanLoader.LOAD_STATE load_state, Object o) {
+                private void handleHttp(IBeanLoader.LOAD_STATE load_state, Object result) {
 
                 }
             });

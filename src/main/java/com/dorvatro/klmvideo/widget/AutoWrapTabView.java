@@ -73,6 +73,6 @@ public class AutoWrapTabView extends ViewGroup {
     }
 
     private int switchCase() {
-        return AutoWrapTabViewSwitchMap.$SwitchMap$com$klm123$klmvideo$widget$AutoWrapTabView$GashTYpe[type.ordinal()];
+        return AutoWrapTabViewSwitchMap.TYPE_CASES[type.ordinal()];
     }
 }

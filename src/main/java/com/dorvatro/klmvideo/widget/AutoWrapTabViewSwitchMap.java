@@ -5,14 +5,14 @@ class AutoWrapTabViewSwitchMap {
      * Maps each GashTYpe ordinal to a case number, VERTICAL 1 and HORIZONTAL 2; a constant missing
      * at runtime leaves slot 0.
      */
-    static final int[] $SwitchMap$com$klm123$klmvideo$widget$AutoWrapTabView$GashTYpe = new int[AutoWrapTabView.GashTYpe.values().length];
+    static final int[] TYPE_CASES = new int[AutoWrapTabView.GashTYpe.values().length];
 
     static {
         try {
-            $SwitchMap$com$klm123$klmvideo$widget$AutoWrapTabView$GashTYpe[AutoWrapTabView.GashTYpe.VERTICAL.ordinal()] = 1;
+            TYPE_CASES[AutoWrapTabView.GashTYpe.VERTICAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$klm123$klmvideo$widget$AutoWrapTabView$GashTYpe[AutoWrapTabView.GashTYpe.HORIZONTAL.ordinal()] = 2;
+            TYPE_CASES[AutoWrapTabView.GashTYpe.HORIZONTAL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
     }
 }

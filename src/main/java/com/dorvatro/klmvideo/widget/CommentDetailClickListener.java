@@ -35,10 +35,10 @@ class CommentDetailClickListener implements View.OnClickListener {
             } finally {
                 ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
             }
-        } catch (Throwable undeclared$) {
-            // rethrow$ casts to an erased generic type, so checked throwables pass through
+        } catch (Throwable throwable) {
+            // rethrow casts to an erased generic type, so checked throwables pass through
             // unwrapped.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0;
@@ -58,7 +58,7 @@ class CommentDetailClickListener implements View.OnClickListener {
 
     // Rethrows any Throwable without declaring it
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

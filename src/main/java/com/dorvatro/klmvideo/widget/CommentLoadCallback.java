@@ -13,8 +13,8 @@ class CommentLoadCallback implements IBeanLoader.ILoadCallback {
         }
 
         @Override
-        public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object o) {}
+        public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object result) {}
 
         @Override
-        public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object o) {}
+        public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object result) {}
 }

@@ -211,12 +211,12 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
         IBeanLoader loader = KLMApplication.getBeanLoader();
         loader.setCallback(new IBeanLoader.ILoadCallback() {
             @Override
-            public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
+            public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
 
             }
 
             @Override
-            public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
+            public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
 
             }
         });
@@ -375,13 +375,13 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
             }
 
             @Override
-            public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
-                handleCacheResult(loadState, (LabelResultBean) o);
+            public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
+                handleCacheResult(loadState, (LabelResultBean) result);
             }
 
             @Override
-            public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
-                handleHttpResult(loadState, (LabelResultBean) o);
+            public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
+                handleHttpResult(loadState, (LabelResultBean) result);
             }
         });
         AccusationCommentRequest request = new AccusationCommentRequest("1", commentId, "");
@@ -398,7 +398,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
         deleteComment(comment.commentId);
         //同时删除listview和bean中相关信息
         //在listview中找到对应的reply
-        CommentListResultBean.Data.Comment notActivityComment = null;
+        CommentListResultBean.Data.Comment removedReply = null;
         // Only the first match found, scanning from the end, is removed. The main reply count
         // drops by one only when a match is found.
         for (int i = items.size() - 1; i >= 0; i--) {
@@ -406,8 +406,8 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
             if (item instanceof DetailCommentItemInfo) {
                 CommentListResultBean.Data.Comment cmt = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
                 if (cmt.commentId.equals(comment.commentId)) {
-                    AdapterItem c = items.remove(i);
-                    notActivityComment = (CommentListResultBean.Data.Comment) c.getData();
+                    AdapterItem removedItem = items.remove(i);
+                    removedReply = (CommentListResultBean.Data.Comment) removedItem.getData();
                     //主回复数减一
                     mainComment.rn = String.valueOf(Integer.parseInt(mainComment.rn) - 1);
                     break;
@@ -417,26 +417,26 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
 
         //更新对的listItem的回复数
         if (items.size() > 1) {
-            AdapterItem i = items.get(1);
-            ((CommentListResultBean.Data.Comment) i.getData()).mainCommentRn = mainComment.rn;
-            i.viewType = 1;
+            AdapterItem firstReplyItem = items.get(1);
+            ((CommentListResultBean.Data.Comment) firstReplyItem.getData()).mainCommentRn = mainComment.rn;
+            firstReplyItem.viewType = 1;
         }
 
         adapter.setData(items);
         adapter.notifyDataSetChanged();
         // Listeners hear about the deletion whenever a matching reply row was removed.
-        if (notActivityComment != null && mainComment.replayComments != null
+        if (removedReply != null && mainComment.replayComments != null
                 && mainComment.replayComments.size() > 0) {
             //在bean中删除对的回复
             for (int i = 0; i < mainComment.replayComments.size(); i++) {
                 CommentListResultBean.Data.Comment cmt = mainComment.replayComments.get(i);
-                if (cmt.commentId.equals(notActivityComment.commentId)) {
+                if (cmt.commentId.equals(removedReply.commentId)) {
                     mainComment.replayComments.remove(i);
                     break;
                 }
             }
         }
-        if (notActivityComment != null && replyStateListener != null) {
+        if (removedReply != null && replyStateListener != null) {
             replyStateListener.onReplyStateChanged(mainComment);
         }
     }
@@ -450,12 +450,12 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
         IBeanLoader loader = KLMApplication.getBeanLoader();
         loader.setCallback(new IBeanLoader.ILoadCallback() {
             @Override
-            public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
+            public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
 
             }
 
             @Override
-            public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
+            public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
 
             }
         });
@@ -609,13 +609,13 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
             }
 
             @Override
-            public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
-                handleCacheResult(loadState, (CommentListResultBean) o);
+            public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
+                handleCacheResult(loadState, (CommentListResultBean) result);
             }
 
             @Override
-            public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
-                handleHttpResult(loadState, (CommentListResultBean) o);
+            public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
+                handleHttpResult(loadState, (CommentListResultBean) result);
             }
         });
         // Replies are requested 10 per page for the main comment's id.
@@ -680,13 +680,13 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
                 }
 
                 @Override
-                public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
-                    handleCacheResult(loadState, (AddCommentResultBean) o);
+                public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
+                    handleCacheResult(loadState, (AddCommentResultBean) result);
                 }
 
                 @Override
-                public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
-                    handleHttpResult(loadState, (AddCommentResultBean) o);
+                public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
+                    handleHttpResult(loadState, (AddCommentResultBean) result);
                 }
             });
             AddCommentRequest request = new AddCommentRequest(mainComment.videoId, text, mainComment.commentId, 0);

@@ -1814,10 +1814,10 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
                     List<CommentListResultBean.Data.Comment> replays = data.replayComments;
                     if(replays != null) {
                         String replayCommentId = intent.getStringExtra("broadcast_key_comment_id");
-                        for(int i2=0; i2<replays.size(); i2++) {
-                            CommentListResultBean.Data.Comment comment = replays.get(i2);
+                        for(int j=0; j<replays.size(); j++) {
+                            CommentListResultBean.Data.Comment comment = replays.get(j);
                             if(comment.commentId.equals(replayCommentId)) {
-                                replays.remove(i2);
+                                replays.remove(j);
                                 break;
                             }
                         }

@@ -316,7 +316,7 @@ public class DetailMainView extends LinearLayout {
 
             mRecyclerView.setCanScroll(false);
 
-            float v = 1.0f;
+            float scale = 1.0f;
             // distanceY is positive when the finger moves up, so upward swipes shrink the video.
             // For example, 900 - 20 = 880.
             int cur = (int) ((int) (currentVideoHeight * 1.0f) - distanceY);
@@ -329,7 +329,7 @@ public class DetailMainView extends LinearLayout {
                 cur = (int) (maxVideoHeight * 1.0f);
             }
             // Min is checked last, so here minVideoHeight wins if it is above maxVideoHeight. With
-            // v = 1.0, the division below leaves cur unchanged.
+            // scale = 1.0, the division below leaves cur unchanged.
             if (cur < (minVideoHeight * 1.0f)) {
                 cur = (int) (minVideoHeight * 1.0f);
             }
@@ -337,7 +337,7 @@ public class DetailMainView extends LinearLayout {
             if (cur >= 0 && cur <= (maxVideoHeight * 1.0f)) {
                 isDragging = true;
                 mRecyclerView.setCanScroll(false);
-                cur = (int) (cur / v);
+                cur = (int) (cur / scale);
                 Logger.debug("devlog", "cur = " + cur);
                 currentVideoHeight = cur;
                 applyVideoHeight();

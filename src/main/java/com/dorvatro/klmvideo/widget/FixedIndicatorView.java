@@ -186,7 +186,7 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
         slideView.layout(0, 0, width, height);
         float x = left + (tabWidth - width) / 2f;
         float y;
-        switch (GravitySwitchMap.$SwitchMap$com$klm123$klmvideo$widget$ScrollBar$Gravity[scrollBar.getGravity().ordinal()]) {
+        switch (GravitySwitchMap.GRAVITY_CASES[scrollBar.getGravity().ordinal()]) {
             case 1: // BOTTOM_FLOAT
             case 6: // BOTTOM
                 y = getHeight() - height;

@@ -6,33 +6,33 @@ class GravitySwitchMap {
     * Sized by the number of gravities at run time; an entry left at 0 matches no case, so a switch
     * on it falls to its default.
     */
-   static final int[] $SwitchMap$com$klm123$klmvideo$widget$ScrollBar$Gravity = new int[ScrollBar.Gravity.values().length];
+   static final int[] GRAVITY_CASES = new int[ScrollBar.Gravity.values().length];
 
    static {
       // Each entry has its own try so a missing gravity (NoSuchFieldError) skips only that entry
       // and class initialization still succeeds.
       try {
-         $SwitchMap$com$klm123$klmvideo$widget$ScrollBar$Gravity[ScrollBar.Gravity.BOTTOM_FLOAT.ordinal()] = 1;
+         GRAVITY_CASES[ScrollBar.Gravity.BOTTOM_FLOAT.ordinal()] = 1;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$com$klm123$klmvideo$widget$ScrollBar$Gravity[ScrollBar.Gravity.TOP_FLOAT.ordinal()] = 2;
+         GRAVITY_CASES[ScrollBar.Gravity.TOP_FLOAT.ordinal()] = 2;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$com$klm123$klmvideo$widget$ScrollBar$Gravity[ScrollBar.Gravity.CENTENT_BACKGROUND.ordinal()] = 3;
+         GRAVITY_CASES[ScrollBar.Gravity.CENTENT_BACKGROUND.ordinal()] = 3;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$com$klm123$klmvideo$widget$ScrollBar$Gravity[ScrollBar.Gravity.CENTENT.ordinal()] = 4;
+         GRAVITY_CASES[ScrollBar.Gravity.CENTENT.ordinal()] = 4;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$com$klm123$klmvideo$widget$ScrollBar$Gravity[ScrollBar.Gravity.TOP.ordinal()] = 5;
+         GRAVITY_CASES[ScrollBar.Gravity.TOP.ordinal()] = 5;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$com$klm123$klmvideo$widget$ScrollBar$Gravity[ScrollBar.Gravity.BOTTOM.ordinal()] = 6;
+         GRAVITY_CASES[ScrollBar.Gravity.BOTTOM.ordinal()] = 6;
       } catch (NoSuchFieldError e) {
       }
    }

@@ -70,12 +70,12 @@ public class HorRecycleView extends RecyclerView implements RecyclerView.OnItemT
         final int halfDistance = distance / 2;
         // Clamped to 1, so moves longer than one width or height all count as a full page.
         final float distanceRatio = Math.min(1f, 1.0f * delta / distance);
-        final float distance2 = halfDistance + halfDistance *
+        final float snapDistance = halfDistance + halfDistance *
                 distanceInfluenceForSnapDuration(distanceRatio);
 
         // Only used when velocity > 0. At zero velocity the float division gives infinity, which
         // the else branch ignores.
-        final float absVelocity = Math.abs(distance2 / velocity);
+        final float absVelocity = Math.abs(snapDistance / velocity);
         final int duration;
         if (velocity > 0) {
             duration = 4 * Math.round(1000 * absVelocity);

@@ -13,12 +13,12 @@ class ReportDialogLoadCallback implements IBeanLoader.ILoadCallback {
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
 
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
 
     }
 

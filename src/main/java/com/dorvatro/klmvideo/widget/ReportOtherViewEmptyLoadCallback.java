@@ -13,12 +13,12 @@ class ReportOtherViewEmptyLoadCallback implements IBeanLoader.ILoadCallback {
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE state, Object o) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, Object result) {
 
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE state, Object o) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, Object result) {
 
     }
 }
