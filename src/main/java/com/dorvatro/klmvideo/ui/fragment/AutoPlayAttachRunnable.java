@@ -18,23 +18,23 @@ class AutoPlayAttachRunnable implements Runnable {
         ViewGroup contentView = KLMApplication.getMainActivity().findViewById(android.R.id.content);
         // The floating controller view is taken off the content root before the target item is set
         // up.
-        contentView.removeView(runnable.listener.val$controllerView);
-        RecyclerView.ViewHolder holder = runnable.listener.this$0.mRecyclerView.findViewHolderForAdapterPosition(runnable.targetPosition);
+        contentView.removeView(runnable.listener.controllerView);
+        RecyclerView.ViewHolder holder = runnable.listener.autoPlayDetailFragment.mRecyclerView.findViewHolderForAdapterPosition(runnable.targetPosition);
         // The holder is null if the target isn't laid out. Item setup is then skipped, but the
         // flags below are still reset.
         if (holder != null && holder.itemView != null) {
-            runnable.listener.this$0.applyItemAlpha(runnable.targetPosition, holder.itemView, false, true);
-            runnable.listener.this$0.loadVideoInfo(runnable.listener.this$0.mVideoId);
-            if (runnable.listener.this$0.mGoComment) {
+            runnable.listener.autoPlayDetailFragment.applyItemAlpha(runnable.targetPosition, holder.itemView, false, true);
+            runnable.listener.autoPlayDetailFragment.loadVideoInfo(runnable.listener.autoPlayDetailFragment.mVideoId);
+            if (runnable.listener.autoPlayDetailFragment.mGoComment) {
                 // A throwaway view carries the item's data as its tag into onItemMoved.
                 View tmp = new View(KLMApplication.getMainActivity());
-                tmp.setTag(runnable.listener.this$0.mData.get(runnable.targetPosition).getData());
-                runnable.listener.this$0.onItemMoved(tmp, holder.itemView, runnable.targetPosition);
+                tmp.setTag(runnable.listener.autoPlayDetailFragment.mData.get(runnable.targetPosition).getData());
+                runnable.listener.autoPlayDetailFragment.onItemMoved(tmp, holder.itemView, runnable.targetPosition);
             }
         }
         // Runs whether or not the holder was found, so mGoComment affects a single scroll only.
-        runnable.listener.this$0.mPendingFlag = true;
-        runnable.listener.this$0.mGoComment = false;
+        runnable.listener.autoPlayDetailFragment.mPendingFlag = true;
+        runnable.listener.autoPlayDetailFragment.mGoComment = false;
     }
 
 }

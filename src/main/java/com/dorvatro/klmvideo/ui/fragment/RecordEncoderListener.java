@@ -13,30 +13,30 @@ class RecordEncoderListener
 {
   final RecordVideoFragment fragment;
 
-  RecordEncoderListener(RecordVideoFragment paramRecordVideoFragment)
+  RecordEncoderListener(RecordVideoFragment fragment)
   {
-    this.fragment = paramRecordVideoFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onPrepared(MediaEncoder paramMediaEncoder)
+  public void onPrepared(MediaEncoder encoder)
   {
-    Logger.error("RecordVideoFragment", "onPrepared:encoder=" + paramMediaEncoder);
+    Logger.error("RecordVideoFragment", "onPrepared:encoder=" + encoder);
     // Only the video encoder is handed to the camera view, and audio encoders are just logged.
-    if ((paramMediaEncoder instanceof VideoEncoder))
-      this.fragment.cameraView.setVideoEncoder((VideoEncoder)paramMediaEncoder);
+    if ((encoder instanceof VideoEncoder))
+      this.fragment.cameraView.setVideoEncoder((VideoEncoder)encoder);
   }
 
   @Override
-  public void onStopped(MediaEncoder paramMediaEncoder)
+  public void onStopped(MediaEncoder encoder)
   {
-    Logger.error("RecordVideoFragment", "onStopped:encoder=" + paramMediaEncoder);
+    Logger.error("RecordVideoFragment", "onStopped:encoder=" + encoder);
     // Clearing the encoder here means no frames go to a stopped encoder.
-    if ((paramMediaEncoder instanceof VideoEncoder))
+    if ((encoder instanceof VideoEncoder))
       this.fragment.cameraView.setVideoEncoder(null);
     // The audio encoder stopping is what ends the muxer. setCanRecord(false) comes first so
     // nothing is written once stopping begins.
-    if (((paramMediaEncoder instanceof AudioEncoder)) && (this.fragment.muxer != null))
+    if (((encoder instanceof AudioEncoder)) && (this.fragment.muxer != null))
     {
       this.fragment.muxer.setCanRecord(false);
       this.fragment.muxer.stopRecording();

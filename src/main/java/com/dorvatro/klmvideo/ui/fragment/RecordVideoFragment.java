@@ -327,8 +327,8 @@ public class RecordVideoFragment extends KLMBaseFragment implements DeviceOrient
                 boolean granted = true;
                 // An empty grantResults array leaves granted true, so the outcome then depends
                 // only on checkCameraPermission.
-                for (int r : grantResults) {
-                    if (r != PackageManager.PERMISSION_GRANTED) {
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         showPermissionDialog();
                         // Set together with the dialog so the next onResume skips the permission
@@ -392,13 +392,13 @@ public class RecordVideoFragment extends KLMBaseFragment implements DeviceOrient
 
         List<Track> videoTracks = new LinkedList<>();
         List<Track> audioTracks = new LinkedList<>();
-        for (Movie m : movies) {
-            for (Track t : m.getTracks()) {
-                if (t.getHandler().equals("soun")) {
-                    audioTracks.add(t);
+        for (Movie movie : movies) {
+            for (Track track : movie.getTracks()) {
+                if (track.getHandler().equals("soun")) {
+                    audioTracks.add(track);
                 }
-                if (t.getHandler().equals("vide")) {
-                    videoTracks.add(t);
+                if (track.getHandler().equals("vide")) {
+                    videoTracks.add(track);
                 }
             }
         }

@@ -5,8 +5,8 @@ import com.dorvatro.klmvideo.base.widget.NetWorkErrorView;
 class RefreshClickListener2 implements NetWorkErrorView.onRefreshClickListener {
     final NewsLoadCallback callback;
 
-    RefreshClickListener2(NewsLoadCallback newsloadcallback) {
-        callback = newsloadcallback;
+    RefreshClickListener2(NewsLoadCallback newsLoadCallback) {
+        callback = newsLoadCallback;
     }
 
     /**

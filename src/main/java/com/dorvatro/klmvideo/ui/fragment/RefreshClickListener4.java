@@ -8,8 +8,8 @@ import com.dorvatro.klmvideo.base.widget.NetWorkErrorView;
 class RefreshClickListener4 implements NetWorkErrorView.onRefreshClickListener {
     final AttentionRecLoadCallback loadCallback;
 
-    RefreshClickListener4(AttentionRecLoadCallback attentionrecloadcallback1) {
-        loadCallback = attentionrecloadcallback1;
+    RefreshClickListener4(AttentionRecLoadCallback attentionRecLoadCallback) {
+        loadCallback = attentionRecLoadCallback;
     }
 
     @Override

@@ -10,11 +10,11 @@ class RefreshLoadCallback implements IBeanLoader.ILoadCallback {
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, Object o) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, Object o) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
         // Refreshes once the HTTP load completes, whatever its state or result. Cache results are
         // ignored.
         this.fragment.refreshData();

@@ -3,8 +3,8 @@ package com.dorvatro.klmvideo.ui.fragment;
 class RefreshRunnable implements Runnable {
     final MessageBroadcastReceiver messageBroadcastReceiver;
 
-    RefreshRunnable(MessageBroadcastReceiver messagebroadcastreceiver) {
-        messageBroadcastReceiver = messagebroadcastreceiver;
+    RefreshRunnable(MessageBroadcastReceiver messageBroadcastReceiver) {
+        this.messageBroadcastReceiver = messageBroadcastReceiver;
     }
 
     /**

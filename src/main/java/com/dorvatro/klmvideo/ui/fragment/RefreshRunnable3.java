@@ -10,6 +10,6 @@ class RefreshRunnable3 implements Runnable {
     @Override
     public void run() {
         // Runs the deferred task on the owner of the storage-permission task.
-        storagePermissionTask.this$0.extractCoverFrames();
+        storagePermissionTask.videoUploadFragment.extractCoverFrames();
     }
 }

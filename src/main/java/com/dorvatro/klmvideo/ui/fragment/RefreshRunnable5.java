@@ -6,8 +6,8 @@ package com.dorvatro.klmvideo.ui.fragment;
 class RefreshRunnable5 implements Runnable {
     final HomeLittleVideoFragment homeLittleVideoFragment;
 
-    RefreshRunnable5(HomeLittleVideoFragment homelittlevideofragment) {
-        homeLittleVideoFragment = homelittlevideofragment;
+    RefreshRunnable5(HomeLittleVideoFragment homeLittleVideoFragment) {
+        this.homeLittleVideoFragment = homeLittleVideoFragment;
     }
 
     @Override

@@ -6,9 +6,9 @@ class RemoveItemClickListener implements android.view.View.OnClickListener {
     final HomeLittleVideoFragment fragment;
     final int position;
 
-    RemoveItemClickListener(HomeLittleVideoFragment fragment, int i) {
+    RemoveItemClickListener(HomeLittleVideoFragment fragment, int position) {
         this.fragment = fragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.dorvatro.klmvideo.ui.fragment;
 class RemoveViewRunnable implements Runnable {
     final LikeAnimationListener listener;
 
-    RemoveViewRunnable(LikeAnimationListener likeanimationlistener) {
-        listener = likeanimationlistener;
+    RemoveViewRunnable(LikeAnimationListener likeAnimationListener) {
+        listener = likeAnimationListener;
     }
 
     @Override

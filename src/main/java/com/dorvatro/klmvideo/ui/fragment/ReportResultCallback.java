@@ -17,14 +17,14 @@ class ReportResultCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, BaseResponse data) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, BaseResponse data) {
 
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, BaseResponse data) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, BaseResponse data) {
         // A failed load shows no toast and no error.
-        if (CommonUtils.isLoadSuccess(load_state, data)) {
+        if (CommonUtils.isLoadSuccess(loadState, data)) {
             ToastUtils.showToast("感谢您的举报");
         }
     }

@@ -5,11 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 
 class ScrollLockListener extends RecyclerView.OnScrollListener {
-    final /* synthetic */ DiscoverySubFragment this$0;
+    final DiscoverySubFragment discoverySubFragment;
 
-    ScrollLockListener(DiscoverySubFragment this$0) {
+    ScrollLockListener(DiscoverySubFragment discoverySubFragment) {
         super();
-        this.this$0 = this$0;
+        this.discoverySubFragment = discoverySubFragment;
     }
 
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

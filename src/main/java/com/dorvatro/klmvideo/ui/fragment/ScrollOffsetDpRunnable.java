@@ -8,21 +8,21 @@ import com.blankj.utilcode.util.SizeUtils;
  * Scrolls the list to the current item, then jumps to comments if needed.
  */
 class ScrollOffsetDpRunnable implements Runnable {
-  final /* synthetic */ DetailFragment this$0;
-  final /* synthetic */ int val$currentPosition;
+  final DetailFragment detailFragment;
+  final int currentPosition;
 
-  ScrollOffsetDpRunnable(final DetailFragment this$0, final int val$position) {
-    this.this$0 = this$0;
-    this.val$currentPosition = val$position;
+  ScrollOffsetDpRunnable(final DetailFragment detailFragment, final int position) {
+    this.detailFragment = detailFragment;
+    this.currentPosition = position;
   }
 
   @Override
   public void run() {
-    ((LinearLayoutManager) this.this$0.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(val$currentPosition, SizeUtils.dp2px(30.0F));
+    ((LinearLayoutManager) this.detailFragment.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(currentPosition, SizeUtils.dp2px(30.0F));
     // The comment scroll happens only after the positional scroll, and only when isShowUser is
     // true.
-    if (this.this$0.currentVideo.getUser().isShowUser) {
-      this.this$0.scrollToComments();
+    if (this.detailFragment.currentVideo.getUser().isShowUser) {
+      this.detailFragment.scrollToComments();
     }
   }
 

@@ -9,9 +9,9 @@ class ScrollToCommentRunnable implements Runnable {
     final DetailFragment fragment;
     final int position;
 
-    ScrollToCommentRunnable(DetailFragment detailfragment, int i) {
-        fragment = detailfragment;
-        position = i;
+    ScrollToCommentRunnable(DetailFragment detailFragment, int position) {
+        fragment = detailFragment;
+        this.position = position;
     }
 
     @Override

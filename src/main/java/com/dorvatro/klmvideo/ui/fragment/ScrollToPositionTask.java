@@ -12,9 +12,9 @@ class ScrollToPositionTask implements Runnable {
     final NewsDetailCommentFragment fragment;
     final int position;
 
-    ScrollToPositionTask(NewsDetailCommentFragment newsdetailcommentfragment, int i) {
-        fragment = newsdetailcommentfragment;
-        position = i;
+    ScrollToPositionTask(NewsDetailCommentFragment newsDetailCommentFragment, int position) {
+        fragment = newsDetailCommentFragment;
+        this.position = position;
     }
 
     @Override

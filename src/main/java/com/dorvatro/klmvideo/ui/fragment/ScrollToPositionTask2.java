@@ -12,9 +12,9 @@ class ScrollToPositionTask2 implements Runnable {
     final DetailFragment fragment;
     final int scrollPosition;
 
-    ScrollToPositionTask2(DetailFragment fragment, int i) {
+    ScrollToPositionTask2(DetailFragment fragment, int scrollPosition) {
         this.fragment = fragment;
-        this.scrollPosition = i;
+        this.scrollPosition = scrollPosition;
     }
 
     @Override

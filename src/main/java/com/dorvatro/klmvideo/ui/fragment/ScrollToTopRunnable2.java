@@ -3,8 +3,8 @@ package com.dorvatro.klmvideo.ui.fragment;
 class ScrollToTopRunnable2 implements Runnable {
     final CommentBroadcastReceiver3 receiver;
 
-    ScrollToTopRunnable2(CommentBroadcastReceiver3 commentBroadcastReceiver2) {
-        this.receiver = commentBroadcastReceiver2;
+    ScrollToTopRunnable2(CommentBroadcastReceiver3 commentBroadcastReceiver) {
+        this.receiver = commentBroadcastReceiver;
     }
 
     /**

@@ -6,9 +6,9 @@ class ScrollToTopTask implements Runnable {
     final NewsDetailCommentFragment fragment;
     final int position;
 
-    ScrollToTopTask(NewsDetailCommentFragment newsdetailcommentfragment, int i) {
-        fragment = newsdetailcommentfragment;
-        position = i;
+    ScrollToTopTask(NewsDetailCommentFragment newsDetailCommentFragment, int position) {
+        fragment = newsDetailCommentFragment;
+        this.position = position;
     }
 
     /**

@@ -6,13 +6,13 @@ import com.dorvatro.klmvideo.resultbean.Video;
 import com.dorvatro.klmvideo.video.FlowScreenControllerView;
 
 class ScrollToVideoAnimatorListener implements Animator.AnimatorListener {
-    final /* synthetic */ FlowScreenControllerView val$controllerView;
-    final /* synthetic */ AutoPlayDetailFragment this$0;
+    final FlowScreenControllerView controllerView;
+    final AutoPlayDetailFragment autoPlayDetailFragment;
 
-    ScrollToVideoAnimatorListener(AutoPlayDetailFragment this$0, FlowScreenControllerView flowScreenControllerView) {
+    ScrollToVideoAnimatorListener(AutoPlayDetailFragment autoPlayDetailFragment, FlowScreenControllerView flowScreenControllerView) {
         super();
-        this.this$0 = this$0;
-        this.val$controllerView = flowScreenControllerView;
+        this.autoPlayDetailFragment = autoPlayDetailFragment;
+        this.controllerView = flowScreenControllerView;
     }
 
     public void onAnimationStart(Animator animation) {
@@ -24,15 +24,15 @@ class ScrollToVideoAnimatorListener implements Animator.AnimatorListener {
         int i = 0;
         // The loop does not break, so the last match wins. With ids a, b, a and mVideoId a,
         // position is 2.
-        while (i < this.this$0.mVideoList.size()) {
-            String videoId = ((Video) this.this$0.mVideoList.get(i)).videoId;
-            if (videoId != null && videoId.equals(this.this$0.mVideoId)) {
+        while (i < this.autoPlayDetailFragment.mVideoList.size()) {
+            String videoId = ((Video) this.autoPlayDetailFragment.mVideoList.get(i)).videoId;
+            if (videoId != null && videoId.equals(this.autoPlayDetailFragment.mVideoId)) {
                 position = i;
             }
             i++;
         }
         // Posted, so the scroll runs after this callback returns.
-        this.this$0.mRecyclerView.post(new ScrollToVideoRunnable(this, position));
+        this.autoPlayDetailFragment.mRecyclerView.post(new ScrollToVideoRunnable(this, position));
     }
 
     public void onAnimationCancel(Animator animation) {

@@ -16,10 +16,10 @@ class ScrollToVideoRunnable implements Runnable {
     }
 
     public void run() {
-        LinearLayoutManager layoutManager = (LinearLayoutManager) listener.this$0.mRecyclerView.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) listener.autoPlayDetailFragment.mRecyclerView.getLayoutManager();
         // Items after the first get an offset of 12, while the first one sits flush at 0.
         int anchor = targetPosition != 0 ? SizeUtils.dp2px(12) : 0;
-        float ratio = ((Video) listener.this$0.mVideoList.get(targetPosition)).getVideoRatio();
+        float ratio = ((Video) listener.autoPlayDetailFragment.mVideoList.get(targetPosition)).getVideoRatio();
         // Ratios in (0, 0.5625] get a negative offset instead, for example 9:16 = 0.5625. The
         // offset is 60, or 75 for the first item.
         if (ratio > 0 && ratio <= 0.5625f) {
@@ -27,7 +27,7 @@ class ScrollToVideoRunnable implements Runnable {
         }
         layoutManager.scrollToPositionWithOffset(targetPosition, anchor);
         // Posted so that the attach step looks for the holder after this scroll has been laid out.
-        listener.this$0.mRecyclerView.post(new AutoPlayAttachRunnable(this));
+        listener.autoPlayDetailFragment.mRecyclerView.post(new AutoPlayAttachRunnable(this));
     }
 
 }

@@ -12,10 +12,10 @@ class ScrollToVideoRunnable2
   final AutoPlayDetailFragment fragment;
   final int position;
 
-  ScrollToVideoRunnable2(AutoPlayDetailFragment paramAutoPlayDetailFragment, int paramInt)
+  ScrollToVideoRunnable2(AutoPlayDetailFragment fragment, int position)
   {
-    this.fragment = paramAutoPlayDetailFragment;
-    this.position = paramInt;
+    this.fragment = fragment;
+    this.position = position;
   }
 
   @Override

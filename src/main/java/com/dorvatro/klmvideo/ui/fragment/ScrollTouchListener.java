@@ -6,8 +6,8 @@ import android.view.View;
 class ScrollTouchListener implements View.OnTouchListener {
     final DiscoveryFragment fragment;
 
-    ScrollTouchListener(DiscoveryFragment discoveryfragment) {
-        fragment = discoveryfragment;
+    ScrollTouchListener(DiscoveryFragment discoveryFragment) {
+        fragment = discoveryFragment;
     }
 
     /**
@@ -15,8 +15,8 @@ class ScrollTouchListener implements View.OnTouchListener {
      * or cancel.
      */
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        switch (motionevent.getAction()) {
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 fragment.stopScroll();

@@ -191,19 +191,19 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
             String left = hotWords.get(i).word;
             LinearLayout container = new LinearLayout(this.getContext());
             container.setOrientation(0);
-            TextView view1 = new TextView(this.getContext());
-            view1.setText(left);
-            view1.setTextSize(2, 16.0F);
-            view1.setTextColor(-11908534);
+            TextView leftView = new TextView(this.getContext());
+            leftView.setText(left);
+            leftView.setTextSize(2, 16.0F);
+            leftView.setTextColor(-11908534);
             // The view is added before its params are read, so the container has already given it
             // LinearLayout.LayoutParams.
-            container.addView(view1);
-            LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams) view1.getLayoutParams();
+            container.addView(leftView);
+            LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams) leftView.getLayoutParams();
             // Each cell gets half of the width left after the two side margins. For example, a
             // 1080 px screen with a 45 px margin gives (1080 - 90) / 2 = 495 px.
             leftParams.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(15.0F) * 2) / 2;
-            view1.setLayoutParams(leftParams);
-            view1.setOnClickListener(new SearchKeywordClickListener(this, view1));
+            leftView.setLayoutParams(leftParams);
+            leftView.setOnClickListener(new SearchKeywordClickListener(this, leftView));
             int right = i + 1;
             if (right < hotWords.size()) {
                 String rightText = hotWords.get(right).word;
@@ -360,10 +360,10 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
      * The view must be added before its params are read, so the container supplies
      * LinearLayout.LayoutParams. The first row gets an 18 top margin and later rows 12.
      */
-    private void addHistoryView(TextView view, int i) {
+    private void addHistoryView(TextView view, int index) {
         this.mContainer.addView(view);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
-        params.topMargin = i == 0 ? SizeUtils.dp2px(18.0F) : SizeUtils.dp2px(12.0F);
+        params.topMargin = index == 0 ? SizeUtils.dp2px(18.0F) : SizeUtils.dp2px(12.0F);
         params.leftMargin = SizeUtils.dp2px(12.0F);
         params.rightMargin = SizeUtils.dp2px(12.0F);
         view.setLayoutParams(params);
@@ -534,11 +534,11 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

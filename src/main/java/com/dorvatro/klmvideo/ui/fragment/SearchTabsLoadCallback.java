@@ -18,13 +18,13 @@ class SearchTabsLoadCallback implements IBeanLoader.ILoadCallback<SearchListResu
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, SearchListResultBean searchListResultBean) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, SearchListResultBean searchListResultBean) {
 
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, SearchListResultBean searchListResultBean) {
-        if (load_state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS && searchListResultBean != null && searchListResultBean.code == 0 && searchListResultBean.data != null && searchListResultBean.data.tabs != null) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, SearchListResultBean searchListResultBean) {
+        if (loadState == IBeanLoader.LOAD_STATE.LOAD_SUCCESS && searchListResultBean != null && searchListResultBean.code == 0 && searchListResultBean.data != null && searchListResultBean.data.tabs != null) {
             // Names and fragments are added in the same loop, so tab i and page i stay matched.
             for (int i = 0; i < searchListResultBean.data.tabs.size(); i++) {
                 searchFragment.pendingWords.add(searchListResultBean.data.tabs.get(i).name);

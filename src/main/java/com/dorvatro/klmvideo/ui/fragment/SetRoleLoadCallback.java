@@ -18,13 +18,13 @@ class SetRoleLoadCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, BaseResponse response) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, BaseResponse response) {
 
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, BaseResponse response) {
-        if (CommonUtils.isLoadSuccess(load_state, response)) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, BaseResponse response) {
+        if (CommonUtils.isLoadSuccess(loadState, response)) {
             ToastUtils.showToast("操作成功!");
             // 200 is the role GroupMemberFragment treats as an ordinary member.
             groupMemberFragment.parent.role = 200;

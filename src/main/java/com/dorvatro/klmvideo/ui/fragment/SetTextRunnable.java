@@ -7,9 +7,9 @@ class SetTextRunnable implements Runnable {
     final CacheSizeRunnable cacheSizeRunnable;
     final String text;
 
-    SetTextRunnable(CacheSizeRunnable cachesizerunnable1, String s) {
-        cacheSizeRunnable = cachesizerunnable1;
-        text = s;
+    SetTextRunnable(CacheSizeRunnable cacheSizeRunnable, String text) {
+        this.cacheSizeRunnable = cacheSizeRunnable;
+        this.text = text;
     }
 
     @Override

@@ -96,11 +96,11 @@ public class SettingFragment extends KLMBaseFragment implements View.OnClickList
     public static long getDirSize(File file) {
         long blockSize = 0;
         try {
-            for (File f : file.listFiles()) {
-                if (f.isDirectory()) {
-                    blockSize += getDirSize(f);
+            for (File child : file.listFiles()) {
+                if (child.isDirectory()) {
+                    blockSize += getDirSize(child);
                 } else {
-                    blockSize += f.length();
+                    blockSize += child.length();
                 }
             }
         } catch (Exception e) {

@@ -11,17 +11,17 @@ import com.dorvatro.klmvideo.viewholder.LabelFragmentVideoHolder;
  * Shows the add-comment button on the item that is playing now.
  */
 class ShowCommentButtonRunnable implements Runnable {
-  final /* synthetic */ HomeLabelFragment this$0;
+  final HomeLabelFragment homeLabelFragment;
 
-  ShowCommentButtonRunnable(final HomeLabelFragment this$0) {
-    this.this$0 = this$0;
+  ShowCommentButtonRunnable(final HomeLabelFragment homeLabelFragment) {
+    this.homeLabelFragment = homeLabelFragment;
   }
 
   @Override
   public void run() {
     // This returns null if that position is not laid out. Null fails both instanceof checks, so
     // nothing happens.
-    RecyclerView.ViewHolder holder = this.this$0.mRecyclerView.findViewHolderForAdapterPosition(this.this$0.playingIndex);
+    RecyclerView.ViewHolder holder = this.homeLabelFragment.mRecyclerView.findViewHolderForAdapterPosition(this.homeLabelFragment.playingIndex);
     if (holder instanceof LabelFragmentVideoHolder || holder instanceof LabelFragmentAddVideoHolder) {
       View itemView = holder.itemView;
       if (itemView != null) {

@@ -3,17 +3,17 @@ package com.dorvatro.klmvideo.ui.fragment;
 import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
 
 class ShowContentRunnable implements Runnable {
-    final /* synthetic */ DetailFragment this$0;
+    final DetailFragment detailFragment;
 
-    ShowContentRunnable(DetailFragment this$0) {
+    ShowContentRunnable(DetailFragment detailFragment) {
         super();
-        this.this$0 = this$0;
+        this.detailFragment = detailFragment;
     }
 
     public void run() {
         // Hides loading and shows content first, then tells the activity the content is shown.
-        this.this$0.emojiFrameLayout.setVisibility(8);
-        this.this$0.realEditLayout.setVisibility(0);
-        ((BaseSlideFragment) this.this$0).activity.onStateChanged(true);
+        this.detailFragment.emojiFrameLayout.setVisibility(8);
+        this.detailFragment.realEditLayout.setVisibility(0);
+        ((BaseSlideFragment) this.detailFragment).activity.onStateChanged(true);
     }
 }

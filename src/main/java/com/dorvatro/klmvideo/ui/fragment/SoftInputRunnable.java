@@ -7,9 +7,9 @@ class SoftInputRunnable
 {
   final HomeLabelFragment fragment;
 
-  SoftInputRunnable(HomeLabelFragment paramHomeLabelFragment)
+  SoftInputRunnable(HomeLabelFragment fragment)
   {
-    this.fragment = paramHomeLabelFragment;
+    this.fragment = fragment;
   }
 
   @Override

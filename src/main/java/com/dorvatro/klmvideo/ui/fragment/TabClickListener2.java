@@ -17,8 +17,8 @@ class TabClickListener2 implements android.view.View.OnClickListener {
 
     // Static join point used by the analytics click aspect
     private static void initJoinPoints() {
-        Factory b = new Factory("HomeFragment.java", TabClickListener2.class);
-        clickJoinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.HomeFragment$3$1", "android.view.View", "v", "", "void"), 295);
+        Factory factory = new Factory("HomeFragment.java", TabClickListener2.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.HomeFragment$3$1", "android.view.View", "v", "", "void"), 295);
     }
     
     static {

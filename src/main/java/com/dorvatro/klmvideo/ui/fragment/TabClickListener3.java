@@ -21,8 +21,8 @@ class TabClickListener3 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    TabClickListener3(TribeFragment tribefragment) {
-        tribeFragment = tribefragment;
+    TabClickListener3(TribeFragment tribeFragment) {
+        this.tribeFragment = tribeFragment;
     }
 
     private static void ajc$preClinit() {
@@ -35,7 +35,7 @@ class TabClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             try {
                 // Clicking the tab that is already selected does nothing.
                 if (tribeFragment.currentTypeView != view) {
@@ -55,16 +55,16 @@ class TabClickListener3 implements View.OnClickListener {
                 }
             } finally {
                 // Runs in finally so the click is reported even when the tab update throws.
-                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
             }
-        } catch (Throwable undeclared$) {
+        } catch (Throwable throwable) {
             // Rethrows any throwable unchanged, checked ones included, without declaring them.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
     // Rethrows any throwable without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -33,50 +33,50 @@ class TabNavigatorAdapter2 extends CommonNavigatorAdapter {
 
     @Override
     public IPagerTitleView getTitleView(Context context, int i) {
-        BoldColorTransitionPagerTitleView boldcolortransitionpagertitleview = new BoldColorTransitionPagerTitleView(context);
-        boldcolortransitionpagertitleview.setText(fragment.channelTitles.get(i));
-        boldcolortransitionpagertitleview.setTextSize(17F);
-        boldcolortransitionpagertitleview.getPaint().setFakeBoldText(false);
-        ViewGroup.MarginLayoutParams marginlayoutparams;
+        BoldColorTransitionPagerTitleView boldColorTransitionPagerTitleView = new BoldColorTransitionPagerTitleView(context);
+        boldColorTransitionPagerTitleView.setText(fragment.channelTitles.get(i));
+        boldColorTransitionPagerTitleView.setTextSize(17F);
+        boldColorTransitionPagerTitleView.getPaint().setFakeBoldText(false);
+        ViewGroup.MarginLayoutParams marginLayoutParams;
         int margins;
         // With three or fewer pages, titles get no side padding and the indicator gets
         // SizeUtils.dp2px(40F) margins on both sides. With more pages, titles get SizeUtils.dp2px(12F)
         // padding and the indicator gets no margins. The indicator's layout params are rewritten
         // on every call, once per tab.
         if (fragment.mFragments.size() <= 3) {
-            boldcolortransitionpagertitleview.setPadding(SizeUtils.dp2px(0F), 0, SizeUtils.dp2px(0F), 0);
-            marginlayoutparams = (ViewGroup.MarginLayoutParams)fragment.magicIndicator.getLayoutParams();
-            marginlayoutparams.leftMargin = SizeUtils.dp2px(40F);
+            boldColorTransitionPagerTitleView.setPadding(SizeUtils.dp2px(0F), 0, SizeUtils.dp2px(0F), 0);
+            marginLayoutParams = (ViewGroup.MarginLayoutParams)fragment.magicIndicator.getLayoutParams();
+            marginLayoutParams.leftMargin = SizeUtils.dp2px(40F);
             margins = SizeUtils.dp2px(40F);
         } else {
-            boldcolortransitionpagertitleview.setPadding(SizeUtils.dp2px(12F), 0, SizeUtils.dp2px(12F), 0);
-            marginlayoutparams = (ViewGroup.MarginLayoutParams)fragment.magicIndicator.getLayoutParams();
-            marginlayoutparams.leftMargin = SizeUtils.dp2px(0F);
+            boldColorTransitionPagerTitleView.setPadding(SizeUtils.dp2px(12F), 0, SizeUtils.dp2px(12F), 0);
+            marginLayoutParams = (ViewGroup.MarginLayoutParams)fragment.magicIndicator.getLayoutParams();
+            marginLayoutParams.leftMargin = SizeUtils.dp2px(0F);
             margins = SizeUtils.dp2px(0F);
         }
-        marginlayoutparams.rightMargin = margins;
-        fragment.magicIndicator.setLayoutParams(marginlayoutparams);
-        boldcolortransitionpagertitleview.setNormalColor(Color.parseColor("#363636"));
-        boldcolortransitionpagertitleview.setSelectedColor(Color.parseColor("#ff5a5f"));
+        marginLayoutParams.rightMargin = margins;
+        fragment.magicIndicator.setLayoutParams(marginLayoutParams);
+        boldColorTransitionPagerTitleView.setNormalColor(Color.parseColor("#363636"));
+        boldColorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#ff5a5f"));
         // Each title gets its own listener carrying its index, which is compared with
         // HomeFragment.currentPosition on click.
-        boldcolortransitionpagertitleview.setOnClickListener(new TabClickListener2(this, i));
-        return boldcolortransitionpagertitleview;
+        boldColorTransitionPagerTitleView.setOnClickListener(new TabClickListener2(this, i));
+        return boldColorTransitionPagerTitleView;
     }
 
     @Override
     public IPagerIndicator getIndicator(Context context) {
-        LinePagerIndicator linepagerindicator = new LinePagerIndicator(context);
-        linepagerindicator.setMode(2);
-        linepagerindicator.setLineHeight(SizeUtils.dp2px(3.0F));
-        linepagerindicator.setLineWidth(SizeUtils.dp2px(9.0F));
-        linepagerindicator.setRoundRadius(SizeUtils.dp2px(3.0F));
-        linepagerindicator.setStartInterpolator(new AccelerateInterpolator());
-        linepagerindicator.setEndInterpolator(new DecelerateInterpolator(2.0F));
-        linepagerindicator.setColors(Color.parseColor("#ff5a5f"));
-        linepagerindicator.setYOffset(SizeUtils.dp2px(7F));
+        LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
+        linePagerIndicator.setMode(2);
+        linePagerIndicator.setLineHeight(SizeUtils.dp2px(3.0F));
+        linePagerIndicator.setLineWidth(SizeUtils.dp2px(9.0F));
+        linePagerIndicator.setRoundRadius(SizeUtils.dp2px(3.0F));
+        linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
+        linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0F));
+        linePagerIndicator.setColors(Color.parseColor("#ff5a5f"));
+        linePagerIndicator.setYOffset(SizeUtils.dp2px(7F));
         // 0 is View.VISIBLE.
-        linepagerindicator.setVisibility(0);
-        return linepagerindicator;
+        linePagerIndicator.setVisibility(0);
+        return linePagerIndicator;
     }
 }

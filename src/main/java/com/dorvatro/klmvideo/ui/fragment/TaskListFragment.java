@@ -371,10 +371,10 @@ public class TaskListFragment extends KLMBaseFragment implements View.OnClickLis
      */
     final void refreshHeader() {
         TaskUtils.markSignedIn();
-        Resources r = KLMApplication.getInstance().getResources();
-        Uri icon = Uri.parse("android.resource://" + r.getResourcePackageName(R.drawable.head)
-                + '/' + r.getResourceTypeName(R.drawable.head)
-                + '/' + r.getResourceEntryName(R.drawable.head));
+        Resources resources = KLMApplication.getInstance().getResources();
+        Uri icon = Uri.parse("android.resource://" + resources.getResourcePackageName(R.drawable.head)
+                + '/' + resources.getResourceTypeName(R.drawable.head)
+                + '/' + resources.getResourceEntryName(R.drawable.head));
         if (AccountManager.isLogin()) {
             // Uses the bundled head image when the user has no photo.
             if (TextUtils.isEmpty(AccountManager.getUserPhoto())) {

@@ -4,15 +4,15 @@ package com.dorvatro.klmvideo.ui.fragment;
  * Makes the title bar nearly transparent (alpha 0.15).
  */
 class TitleAlphaRunnable implements Runnable {
-  final /* synthetic */ AutoPlayDetailFragment this$0;
+  final AutoPlayDetailFragment autoPlayDetailFragment;
 
-  TitleAlphaRunnable(final AutoPlayDetailFragment this$0) {
-    this.this$0 = this$0;
+  TitleAlphaRunnable(final AutoPlayDetailFragment autoPlayDetailFragment) {
+    this.autoPlayDetailFragment = autoPlayDetailFragment;
   }
 
   @Override
   public void run() {
-    this.this$0.mTitleLayout.setAlpha(0.15F);
+    this.autoPlayDetailFragment.mTitleLayout.setAlpha(0.15F);
   }
 
 }

@@ -4,14 +4,14 @@ import android.animation.ValueAnimator;
 
 class TitleAlphaUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
     final AutoPlayDetailFragment fragment;
-    TitleAlphaUpdateListener2(AutoPlayDetailFragment autoplaydetailfragment) {
-        fragment = autoplaydetailfragment;
+    TitleAlphaUpdateListener2(AutoPlayDetailFragment autoPlayDetailFragment) {
+        fragment = autoPlayDetailFragment;
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator valueanimator) {
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must produce Float values, or this cast throws ClassCastException.
-        float f = (Float) valueanimator.getAnimatedValue();
-        fragment.mTitleLayout.setAlpha(f);
+        float alpha = (Float) valueAnimator.getAnimatedValue();
+        fragment.mTitleLayout.setAlpha(alpha);
     }
 }

@@ -21,22 +21,22 @@ class TopicDetailClickListener
     ajc$preClinit();
   }
 
-  TopicDetailClickListener(TopicDetailFragment paramTopicDetailFragment)
+  TopicDetailClickListener(TopicDetailFragment fragment)
   {
-    this.fragment = paramTopicDetailFragment;
+    this.fragment = fragment;
   }
 
   private static void ajc$preClinit()
   {
-    Factory localFactory = new Factory("TopicDetailFragment.java", TopicDetailClickListener.class);
-    ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.TopicDetailFragment$5", "android.view.View", "v", "", "void"), 459);
+    Factory factory = new Factory("TopicDetailFragment.java", TopicDetailClickListener.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.TopicDetailFragment$5", "android.view.View", "v", "", "void"), 459);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // There is no try/finally because nothing else runs that could throw first.
-    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
-    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
   }
 }

@@ -176,19 +176,19 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
     final void onFollowClick()
     {
         if (AccountManager.isLogin()) {
-            final TopicResultBean trb = topicResult;
+            final TopicResultBean result = topicResult;
             // Ignored until the first page has set topicResult.
-            if (trb == null) return;
-            final Topic t = trb.data.topic;
-            if (t.isFollow) {
+            if (result == null) return;
+            final Topic topic = result.data.topic;
+            if (topic.isFollow) {
                 CommonUtils.showReportDialog(getActivity(), "\u786e\u5b9a\u53d6\u6d88\u5173\u6ce8\u8bdd\u9898\u5417\uff1f", "\u53d6\u6d88", "\u786e\u5b9a", 2, new CommonUtils.ReportConfirmCallBack() {
                     @Override
                     public void operationClick() {
-                        VideoManager.getInstance().unfollowTopic(TopicDetailFragment.this.topicId, t.title, new VideoManager.FollowListener() {
+                        VideoManager.getInstance().unfollowTopic(TopicDetailFragment.this.topicId, topic.title, new VideoManager.FollowListener() {
                             @Override
                             public void followOpResult(String authorId, boolean success) {
                                 if (success) {
-                                    t.isFollow = false;
+                                    topic.isFollow = false;
                                 }
                                 onFollowResult(authorId, !success);
                             }
@@ -196,11 +196,11 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
                     }
                 });
             } else{
-                VideoManager.getInstance().followTopic(TopicDetailFragment.this.topicId, t.title, new VideoManager.FollowListener() {
+                VideoManager.getInstance().followTopic(TopicDetailFragment.this.topicId, topic.title, new VideoManager.FollowListener() {
                     @Override
                     public void followOpResult(String authorId, boolean success) {
                         if (success) {
-                            t.isFollow = true;
+                            topic.isFollow = true;
                         }
                         onFollowResult(authorId, success);
                     }
@@ -895,9 +895,9 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
     private CommentListResultBean.Data.Comment focusComment;
     private CommentListResultBean.Data.Comment focusReply;
 
-    public void setComment(CommentListResultBean.Data.Comment c, CommentListResultBean.Data.Comment r) {
-        this.focusComment = c;
-        this.focusReply = r;
+    public void setComment(CommentListResultBean.Data.Comment comment, CommentListResultBean.Data.Comment reply) {
+        this.focusComment = comment;
+        this.focusReply = reply;
     }
 
     @Override

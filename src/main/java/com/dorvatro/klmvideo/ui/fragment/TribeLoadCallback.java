@@ -15,7 +15,7 @@ class TribeLoadCallback implements IBeanLoader.ILoadCallback<TribeResultBean> {
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, TribeResultBean resultBean) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, TribeResultBean resultBean) {
 
     }
 

@@ -14,7 +14,7 @@ class UnfollowSuccessPagerCallback implements DataCallBack {
      * Shows the unfavorite toast on success; the result and cache flag are ignored.
      */
     @Override
-    public void onSuccess(Object obj, boolean isFromCache) {
+    public void onSuccess(Object data, boolean isFromCache) {
         ToastUtils.showToast("取消收藏成功！");
     }
 

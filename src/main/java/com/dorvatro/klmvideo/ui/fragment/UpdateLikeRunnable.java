@@ -15,38 +15,38 @@ import com.dorvatro.klmvideo.resultbean.Video;
  * Refreshes the like icon, count and click tags of the playing item after a like change.
  */
 class UpdateLikeRunnable implements Runnable {
-  final /* synthetic */ HomeLabelFragment this$0;
-  final /* synthetic */ Video val$video;
+  final HomeLabelFragment homeLabelFragment;
+  final Video video;
 
-  UpdateLikeRunnable(final HomeLabelFragment this$0, final Video val$video) {
-    this.this$0 = this$0;
-    this.val$video = val$video;
+  UpdateLikeRunnable(final HomeLabelFragment homeLabelFragment, final Video video) {
+    this.homeLabelFragment = homeLabelFragment;
+    this.video = video;
   }
 
   @Override
   public void run() {
-    RecyclerView.ViewHolder holder = this.this$0.mRecyclerView.findViewHolderForAdapterPosition(this.this$0.playingIndex);
+    RecyclerView.ViewHolder holder = this.homeLabelFragment.mRecyclerView.findViewHolderForAdapterPosition(this.homeLabelFragment.playingIndex);
     // Only LabelFragmentVideoHolder is updated. Null, or any other holder type, is skipped.
     if (holder instanceof LabelFragmentVideoHolder) {
       View itemView = holder.itemView;
       if (itemView != null) {
         // Both views are tagged with this video, so later tag lookups return the updated object.
-        itemView.findViewById(R.id.label_item_video_blank_view).setTag(val$video);
-        holder.itemView.findViewById(R.id.label_item_video_favorite_layout).setTag(val$video);
+        itemView.findViewById(R.id.label_item_video_blank_view).setTag(video);
+        holder.itemView.findViewById(R.id.label_item_video_favorite_layout).setTag(video);
         ImageView mLikeBtn = (ImageView) holder.itemView.findViewById(R.id.label_item_video_like_btn);
         TextView mLikeNumText = (TextView) holder.itemView.findViewById(R.id.label_item_video_like_num_text);
         // A liked video gets the selected icon and a fixed color. Otherwise it gets the normal
         // icon and light_grey.
-        if (val$video.isLike) {
+        if (video.isLike) {
           mLikeNumText.setTextColor(-42401);
           mLikeBtn.setImageResource(R.drawable.attention_icon_praise_select);
         } else {
-          mLikeNumText.setTextColor(((BaseSlideFragment) this.this$0).activity.getResources().getColor(R.color.light_grey));
+          mLikeNumText.setTextColor(((BaseSlideFragment) this.homeLabelFragment).activity.getResources().getColor(R.color.light_grey));
           mLikeBtn.setImageResource(R.drawable.attention_icon_praise_normal);
         }
 
         // likeNumber is passed to formatCount as a string.
-        mLikeNumText.setText(CommonUtils.formatCount(String.valueOf(val$video.ln)));
+        mLikeNumText.setText(CommonUtils.formatCount(String.valueOf(video.ln)));
       }
     }
   }

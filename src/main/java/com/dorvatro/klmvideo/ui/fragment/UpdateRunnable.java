@@ -6,8 +6,8 @@ package com.dorvatro.klmvideo.ui.fragment;
 class UpdateRunnable implements Runnable {
     final MineFragment mineFragment;
 
-    UpdateRunnable(MineFragment minefragment) {
-        mineFragment = minefragment;
+    UpdateRunnable(MineFragment mineFragment) {
+        this.mineFragment = mineFragment;
     }
 
     @Override

@@ -7,15 +7,15 @@ import com.dorvatro.klmvideo.manager.UploadManager;
 import java.util.List;
 
 class UploadDialogListener implements DialogListener {
-    final /* synthetic */ int val$position;
-    final /* synthetic */ boolean val$retryEnabled;
-    final /* synthetic */ MyUploadFragment this$0;
+    final int position;
+    final boolean retryEnabled;
+    final MyUploadFragment myUploadFragment;
 
-    UploadDialogListener(MyUploadFragment this$0, boolean z, int i) {
+    UploadDialogListener(MyUploadFragment myUploadFragment, boolean retryEnabled, int position) {
         super();
-        this.this$0 = this$0;
-        this.val$retryEnabled = z;
-        this.val$position = i;
+        this.myUploadFragment = myUploadFragment;
+        this.retryEnabled = retryEnabled;
+        this.position = position;
     }
 
     /**
@@ -32,8 +32,8 @@ class UploadDialogListener implements DialogListener {
     public void rightClick() {
         // Retries the captured position when retry is enabled. Otherwise the manager moves on to
         // the next upload.
-        if (this.val$retryEnabled) {
-            this.this$0.retryUpload(this.val$position);
+        if (this.retryEnabled) {
+            this.myUploadFragment.retryUpload(this.position);
         } else {
             UploadManager.getInstance().uploadNext();
         }

@@ -7,23 +7,23 @@ import com.dorvatro.klmvideo.resultbean.UserDetailResultBean;
 class UserDetailLoadCallback implements IBeanLoader.ILoadCallback<UserDetailResultBean> {
     final MineFragment mineFragment;
 
-    UserDetailLoadCallback(MineFragment minefragment) {
-        mineFragment = minefragment;
+    UserDetailLoadCallback(MineFragment mineFragment) {
+        this.mineFragment = mineFragment;
     }
 
     /**
      * Cache results are ignored, and the counts come only from the network response.
      */
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, UserDetailResultBean userdetailresultbean) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, UserDetailResultBean userDetailResultBean) {
     }
 
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, UserDetailResultBean userdetailresultbean) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, UserDetailResultBean userDetailResultBean) {
         // On failure or null data, the three counters keep their current text.
-        if (CommonUtils.isLoadSuccess(load_state, userdetailresultbean) && userdetailresultbean.data != null) {
+        if (CommonUtils.isLoadSuccess(loadState, userDetailResultBean) && userDetailResultBean.data != null) {
             // Each count is turned into a string before it is formatted.
-            mineFragment.trendCountView.setText(CommonUtils.formatCountOrZero((userdetailresultbean.data.trendCount) + ""));
-            mineFragment.fansCountView.setText(CommonUtils.formatCountOrZero((userdetailresultbean.data.fansCount) + ""));
-            mineFragment.followCountView.setText(CommonUtils.formatCountOrZero((userdetailresultbean.data.followCount) + ""));
+            mineFragment.trendCountView.setText(CommonUtils.formatCountOrZero((userDetailResultBean.data.trendCount) + ""));
+            mineFragment.fansCountView.setText(CommonUtils.formatCountOrZero((userDetailResultBean.data.fansCount) + ""));
+            mineFragment.followCountView.setText(CommonUtils.formatCountOrZero((userDetailResultBean.data.followCount) + ""));
         }
     }
 }

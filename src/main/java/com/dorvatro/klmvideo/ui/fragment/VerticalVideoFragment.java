@@ -284,8 +284,8 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
      */
     private boolean containsVideo( List<Video> videos, Video video) {
         for (int i = 0; i < videos.size(); i++) {
-            Video video1 = videos.get(i);
-            if (video != null && !TextUtils.isEmpty(video.videoId) && video.videoId.equals(video1.videoId)) {
+            Video listedVideo = videos.get(i);
+            if (video != null && !TextUtils.isEmpty(video.videoId) && video.videoId.equals(listedVideo.videoId)) {
                 return true;
             }
         }
@@ -764,7 +764,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
                     // -1, -1 are MATCH_PARENT, so the controller fills the container.
                     container.addView(controller, new ViewGroup.LayoutParams(-1, -1));
                     video.pn++;
-                    mVideoView.openVideo2(video.getPlayUrlByDefaultQuality(), true);
+                    mVideoView.openVideo(video.getPlayUrlByDefaultQuality(), true);
                 }
             }
         }

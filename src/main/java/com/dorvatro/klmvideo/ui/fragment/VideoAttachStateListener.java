@@ -19,11 +19,11 @@ class VideoAttachStateListener implements RecyclerView.OnChildAttachStateChangeL
      */
     @Override
     public void onChildViewAttachedToWindow(View view) {
-        Object obj = view.getTag();
-        if (!(obj instanceof Video)) {
+        Object tag = view.getTag();
+        if (!(tag instanceof Video)) {
             return;
         }
-        KlmEventManager.trackVideoExposure((Video) obj);
+        KlmEventManager.trackVideoExposure((Video) tag);
     }
 
     @Override

@@ -17,14 +17,14 @@ class VideoAttachStateListener2 implements RecyclerView.OnChildAttachStateChange
 
     @Override
     public void onChildViewAttachedToWindow(View view) {
-        Object obj = view.getTag();
+        Object tag = view.getTag();
         // When HomeFragment.currentPosition is 0, exposure is tracked at once. Otherwise the video
         // is collected in videos.
-        if (obj != null && obj instanceof Video) {
+        if (tag != null && tag instanceof Video) {
             if (HomeFragment.currentPosition == 0) {
-                KlmEventManager.trackVideoExposure((Video) obj);
+                KlmEventManager.trackVideoExposure((Video) tag);
             } else {
-                fragment.videos.add((Video) obj);
+                fragment.videos.add((Video) tag);
             }
         }
     }

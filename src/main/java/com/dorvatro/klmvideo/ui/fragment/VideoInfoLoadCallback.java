@@ -17,11 +17,11 @@ class VideoInfoLoadCallback implements IBeanLoader.ILoadCallback<VideoInfoResult
     /**
      * Cached results are ignored, so only the network result updates the page.
      */
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, VideoInfoResultBean t) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, VideoInfoResultBean infoBean) {
     }
 
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, VideoInfoResultBean infoBean) {
-        if (CommonUtils.isLoadSuccess(load_state, infoBean) && infoBean.data != null) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, VideoInfoResultBean infoBean) {
+        if (CommonUtils.isLoadSuccess(loadState, infoBean) && infoBean.data != null) {
             // An existing video means this is a refresh: views are updated in place and comments
             // are not reloaded.
             if (this.runnable.fragment.currentVideo != null) {

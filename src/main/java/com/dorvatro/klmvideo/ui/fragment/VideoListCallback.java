@@ -19,8 +19,8 @@ class VideoListCallback implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object o, boolean isFreshData) {
-        List<LocalVideo> list = (List<LocalVideo>) o;
+    public void onSuccess(Object data, boolean isFreshData) {
+        List<LocalVideo> list = (List<LocalVideo>) data;
         // A cursor of "0" marks the first request. If that page plus the held videos total fewer
         // than 10, there is nothing more to load.
         if (this.fragment.cursor.equals("0") && (list == null || list.size() + this.fragment.localVideos.size() < 10)) {

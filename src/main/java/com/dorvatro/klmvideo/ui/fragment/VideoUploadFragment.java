@@ -392,7 +392,7 @@ public class VideoUploadFragment extends KLMBaseFragment implements View.OnClick
                         // Presses within 1000 ms, keyed by class simple name, are ignored. The
                         // checks run in this order: network first, then empty title, then length.
                         if(!CommonUtils.isThrottled(this.getClass().getSimpleName(), 1000L)) {
-                            String s = "请填写标题";
+                            String message = "请填写标题";
                             if(!NetworkUtils.isConnected()) {
                                 ToastUtils.showResToast(R.string.none_network);
                                 return;
@@ -405,9 +405,9 @@ public class VideoUploadFragment extends KLMBaseFragment implements View.OnClick
                                     this.submitVideo();
                                     return;
                                 }
-                                s = "标题字数不可小于5";
+                                message = "标题字数不可小于5";
                             }
-                            ToastUtils.showToast(s);
+                            ToastUtils.showToast(message);
                         }
                         return;
                     }

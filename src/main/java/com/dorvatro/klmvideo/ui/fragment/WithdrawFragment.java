@@ -42,12 +42,12 @@ public class WithdrawFragment extends KLMBaseFragment
         ajc$preClinit();
     }
 
-    private void initViews(View paramView) {
-        TextView _titleText = (TextView)paramView.findViewById(R.id.top_bar_title);
-        paramView.findViewById(R.id.rl_top_bar_back).setOnClickListener(this);
-        _titleText.setText("提现");
-        this.tabLayout = ((TabLayout)paramView.findViewById(R.id.tablayout_withdraw_title));
-        TouchInterceptViewPager _viewPager = (TouchInterceptViewPager)paramView.findViewById(R.id.viewpager_withdraw_content);
+    private void initViews(View view) {
+        TextView titleText = (TextView)view.findViewById(R.id.top_bar_title);
+        view.findViewById(R.id.rl_top_bar_back).setOnClickListener(this);
+        titleText.setText("提现");
+        this.tabLayout = ((TabLayout)view.findViewById(R.id.tablayout_withdraw_title));
+        TouchInterceptViewPager viewPager = (TouchInterceptViewPager)view.findViewById(R.id.viewpager_withdraw_content);
         // Titles and fragments are added in pairs, so index i in both lists is the same tab.
         // onPageSelected relies on this to look up the page.
         this.mTitle.clear();
@@ -57,68 +57,68 @@ public class WithdrawFragment extends KLMBaseFragment
         this.mTitle.add("提现记录");
         this.fragments.add(new WithdrawRecordFragment());
         // The adapter must be set before setupWithViewPager so the tabs are built from its titles.
-        TitledFragmentPagerAdapter localTitledFragmentPagerAdapter = new TitledFragmentPagerAdapter(getFragmentManager(), this.fragments, this.mTitle);
-        _viewPager.setAdapter(localTitledFragmentPagerAdapter);
-        _viewPager.setAlwaysDrawnWithCacheEnabled(true);
-        _viewPager.setOnPageChangeListener(this);
+        TitledFragmentPagerAdapter pagerAdapter = new TitledFragmentPagerAdapter(getFragmentManager(), this.fragments, this.mTitle);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setAlwaysDrawnWithCacheEnabled(true);
+        viewPager.setOnPageChangeListener(this);
         this.tabLayout.setVisibility(View.VISIBLE);
-        this.tabLayout.setupWithViewPager(_viewPager);
+        this.tabLayout.setupWithViewPager(viewPager);
         // The first child of the TabLayout is the strip that holds the tabs. The dividers go
         // between the tabs.
-        LinearLayout _linearLayout = (LinearLayout)this.tabLayout.getChildAt(0);
-        _linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        _linearLayout.setDividerPadding(SizeUtils.dp2px(22));
-        _linearLayout.setDividerDrawable(ContextCompat.getDrawable(KLMApplication.getMainActivity(), R.drawable.layout_divider_vertical));
+        LinearLayout tabStrip = (LinearLayout)this.tabLayout.getChildAt(0);
+        tabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+        tabStrip.setDividerPadding(SizeUtils.dp2px(22));
+        tabStrip.setDividerDrawable(ContextCompat.getDrawable(KLMApplication.getMainActivity(), R.drawable.layout_divider_vertical));
     }
   private static void ajc$preClinit() {
-    Factory _factory = new Factory("WithDrawFragment.java", WithdrawFragment.class);
-    ajc$tjp_0 = _factory.makeSJP("method-execution", _factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.WithDrawFragment", "android.view.View", "v", "", "void"), 74);
+    Factory factory = new Factory("WithDrawFragment.java", WithdrawFragment.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.WithDrawFragment", "android.view.View", "v", "", "void"), 74);
   }
 
   @Override
   @Nullable
-  public View createContentView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle)
+  public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
   {
-    View _view = paramLayoutInflater.inflate(R.layout.fragment_withdraw_main, paramViewGroup, false);
-    initViews(_view);
-    adjustView(_view);
-    return _view;
+    View view = inflater.inflate(R.layout.fragment_withdraw_main, container, false);
+    initViews(view);
+    adjustView(view);
+    return view;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Every click is reported in finally, including clicks on views other than the back bar.
-    JoinPoint _joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
     try {
-      if (paramView.getId() == R.id.rl_top_bar_back) {
+      if (view.getId() == R.id.rl_top_bar_back) {
         handleBackPress();
         return;
       }
     }finally{
-        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(_joinPoint);
+        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
     }
   }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
        // The position indexes the same list given to the adapter, so page 0 is WithdrawFragment2
        // and page 1 is WithdrawRecordFragment.
-       Fragment _fragment = this.fragments.get(paramInt);
+       Fragment fragment = this.fragments.get(position);
         // Selecting a tab reloads that page each time, not only on the first visit.
-        if ((_fragment instanceof WithdrawFragment2)) {
-            ((WithdrawFragment2)_fragment).initData();
+        if ((fragment instanceof WithdrawFragment2)) {
+            ((WithdrawFragment2)fragment).initData();
             return;
         }
-        if ((_fragment instanceof WithdrawRecordFragment)) {
-            ((WithdrawRecordFragment)_fragment).refreshData();
+        if ((fragment instanceof WithdrawRecordFragment)) {
+            ((WithdrawRecordFragment)fragment).refreshData();
             return;
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {}
+    public void onPageScrollStateChanged(int state) {}
 }

@@ -12,10 +12,10 @@ import com.dorvatro.klmvideo.resultbean.WithdrawListResultBean;
  * Loads withdrawal records. Cached results are ignored, and only the network response is used.
  */
 class WithdrawLoadCallback implements IBeanLoader.ILoadCallback<WithdrawListResultBean> {
-  final /* synthetic */ WithdrawRecordFragment this$0;
+  final WithdrawRecordFragment withdrawRecordFragment;
 
-  WithdrawLoadCallback(final WithdrawRecordFragment this$0) {
-    this.this$0 = this$0;
+  WithdrawLoadCallback(final WithdrawRecordFragment withdrawRecordFragment) {
+    this.withdrawRecordFragment = withdrawRecordFragment;
   }
 
   @Override
@@ -25,7 +25,7 @@ class WithdrawLoadCallback implements IBeanLoader.ILoadCallback<WithdrawListResu
   @Override
   public void onHttpComplete(IBeanLoader.LOAD_STATE state, WithdrawListResultBean result) {
     if (CommonUtils.isLoadSuccess(state, result)) {
-      this.this$0.bindRecords(result);
+      this.withdrawRecordFragment.bindRecords(result);
     } else {
       // A server message is shown only when the request itself succeeded but the result was
       // rejected, and the message is not empty.
@@ -33,8 +33,8 @@ class WithdrawLoadCallback implements IBeanLoader.ILoadCallback<WithdrawListResu
         ToastUtils.showToast(result.msg);
       }
       // Any failure hides the list and shows the empty-result state.
-      this.this$0.recyclerView.setVisibility(View.GONE);
-      this.this$0.errorView.setWithdrawResultIsEmpty();
+      this.withdrawRecordFragment.recyclerView.setVisibility(View.GONE);
+      this.withdrawRecordFragment.errorView.setWithdrawResultIsEmpty();
     }
   }
 

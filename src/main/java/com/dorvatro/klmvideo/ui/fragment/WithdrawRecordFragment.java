@@ -81,11 +81,11 @@ public class WithdrawRecordFragment extends KLMBaseFragment implements View.OnCl
         IBeanLoader loader = KLMApplication.getBeanLoader();
         loader.setCallback(new IBeanLoader.ILoadCallback<WithdrawListResultBean>() {
             @Override
-            public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, WithdrawListResultBean result) {
+            public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, WithdrawListResultBean result) {
             }
 
             @Override
-            public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, WithdrawListResultBean result) {
+            public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, WithdrawListResultBean result) {
                 if (result != null) {
                     bindRecords(result);
                 } else {

@@ -15,15 +15,15 @@ class AddCommentLoadCallback implements ILoadCallback<AddCommentResultBean> {
     }
 
     @Override
-    public void onCacheComplete(LOAD_STATE load_state, AddCommentResultBean comment) {
+    public void onCacheComplete(LOAD_STATE loadState, AddCommentResultBean comment) {
 
     }
 
     @Override
-    public void onHttpComplete(LOAD_STATE load_state, AddCommentResultBean comment) {
+    public void onHttpComplete(LOAD_STATE loadState, AddCommentResultBean comment) {
         // On success the comment task is recorded, and the toast text depends on whether that task
         // now counts as completed. Every failure shows the deleted-comment message.
-        if(CommonUtils.isLoadSuccess(load_state, comment)){
+        if(CommonUtils.isLoadSuccess(loadState, comment)){
             TaskUtils.recordCommentTask();
             ToastUtils.showToast(TaskUtils.isCommentTaskCompleted() ? "评论成功，去“我的”领取奖励吧!" : "评论回复成功！");
         }else{

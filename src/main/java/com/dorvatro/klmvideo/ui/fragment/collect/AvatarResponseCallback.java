@@ -19,35 +19,35 @@ class AvatarResponseCallback
 {
   final DetailInfoFragment fragment;
 
-  AvatarResponseCallback(DetailInfoFragment paramDetailInfoFragment)
+  AvatarResponseCallback(DetailInfoFragment fragment)
   {
-    this.fragment = paramDetailInfoFragment;
+    this.fragment = fragment;
   }
 
-  public void onFailure(Request paramRequest, IOException paramIOException)
+  public void onFailure(Request request, IOException e)
   {
   }
 
-  public void onResponse(Response paramResponse)
+  public void onResponse(Response response)
     throws IOException
   {
-    Message localMessage = Message.obtain(this.fragment.mHandler);
+    Message message = Message.obtain(this.fragment.mHandler);
     // Failures, non-200 codes and empty bodies post nothing, so the handler never hears of them.
-    if ((paramResponse.code() == 200) && (paramResponse != null) && (paramResponse.body() != null))
+    if ((response.code() == 200) && (response != null) && (response.body() != null))
     {
       // string() consumes the body, so it can be read only once.
-      String str = paramResponse.body().string();
-      if (!TextUtils.isEmpty(str))
+      String json = response.body().string();
+      if (!TextUtils.isEmpty(json))
       {
-        AvatarResultBean localAvatarResultBean = JSON.parseObject(str, AvatarResultBean.class);
-        localMessage.what = 1002;
-        localMessage.obj = localAvatarResultBean;
-        localMessage.sendToTarget();
+        AvatarResultBean avatarResult = JSON.parseObject(json, AvatarResultBean.class);
+        message.what = 1002;
+        message.obj = avatarResult;
+        message.sendToTarget();
       }
     }
-    else if (paramResponse.body() != null)
+    else if (response.body() != null)
     {
-      paramResponse.body().close();
+      response.body().close();
     }
   }
 }

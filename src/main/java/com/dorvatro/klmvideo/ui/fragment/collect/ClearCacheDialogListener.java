@@ -12,9 +12,9 @@ class ClearCacheDialogListener
 {
   final MyCollectFragment2 fragment;
 
-  ClearCacheDialogListener(MyCollectFragment2 paramMyCollectFragment)
+  ClearCacheDialogListener(MyCollectFragment2 fragment)
   {
-    this.fragment = paramMyCollectFragment;
+    this.fragment = fragment;
   }
 
   public void leftClick()

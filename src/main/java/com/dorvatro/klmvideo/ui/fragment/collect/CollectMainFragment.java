@@ -94,9 +94,9 @@ public class CollectMainFragment extends KLMBaseFragment implements ViewPager.On
         fragments.add(currentFragment);
 
         mTitle.add("第三方收藏");
-        MyCollectFragment2 currentFragment2 = new MyCollectFragment2();//第三方收藏
-        fragments.add(currentFragment2);
-        currentFragment2.setStateListener(this);
+        MyCollectFragment2 thirdPartyCollectFragment = new MyCollectFragment2();//第三方收藏
+        fragments.add(thirdPartyCollectFragment);
+        thirdPartyCollectFragment.setStateListener(this);
 
 
         TitledFragmentPagerAdapter mAdapter = new TitledFragmentPagerAdapter(getFragmentManager(), fragments, mTitle);

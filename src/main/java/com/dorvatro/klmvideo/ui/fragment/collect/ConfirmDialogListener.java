@@ -10,9 +10,9 @@ class ConfirmDialogListener
 {
   final MyCollectFragment2 fragment;
 
-  ConfirmDialogListener(MyCollectFragment2 paramMyCollectFragment2)
+  ConfirmDialogListener(MyCollectFragment2 fragment)
   {
-    fragment = paramMyCollectFragment2;
+    this.fragment = fragment;
   }
 
   public void leftClick()

@@ -24,22 +24,22 @@ class DismissDialogClickListener2
     ajc$preClinit();
   }
 
-  DismissDialogClickListener2(DetailInfoFragment paramDetailInfoFragment)
+  DismissDialogClickListener2(DetailInfoFragment fragment)
   {
-    fragment = paramDetailInfoFragment;
+    this.fragment = fragment;
   }
 
   private static void ajc$preClinit()
   {
-    Factory localFactory = new Factory("DetailInfoFragment.java", DismissDialogClickListener2.class);
-    ajc$tjp_0 = localFactory.makeSJP("method-execution",
-        localFactory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.mine.DetailInfoFragment$5",
+    Factory factory = new Factory("DetailInfoFragment.java", DismissDialogClickListener2.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.mine.DetailInfoFragment$5",
         "android.view.View", "v", "", "void"), 403);
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
     try
     {
       fragment.photoPopup.dismiss();
@@ -47,7 +47,7 @@ class DismissDialogClickListener2
     }
     finally
     {
-      ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+      ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
     }
   }
 }

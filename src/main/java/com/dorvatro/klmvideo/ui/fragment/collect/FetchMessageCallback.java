@@ -13,9 +13,9 @@ class FetchMessageCallback
   final MyCollectFragment2 fragment;
   Message message;
 
-  FetchMessageCallback(MyCollectFragment2 paramMyCollectFragment)
+  FetchMessageCallback(MyCollectFragment2 fragment)
   {
-    this.fragment = paramMyCollectFragment;
+    this.fragment = fragment;
     // Obtained once per instance, so each callback serves one request.
     this.message = Message.obtain(this.fragment.mHandler);
   }
@@ -32,10 +32,10 @@ class FetchMessageCallback
     this.message.sendToTarget();
   }
 
-  public void onSuccess(Object paramObject, boolean paramBoolean)
+  public void onSuccess(Object data, boolean isAutoRefresh)
   {
     this.message.what = 1000;
-    this.message.obj = paramObject;
+    this.message.obj = data;
     this.message.sendToTarget();
   }
 }

@@ -13,10 +13,10 @@ class GravityLayoutListener
   final DetailInfoFragment fragment;
   final TextView textView;
 
-  GravityLayoutListener(DetailInfoFragment paramDetailInfoFragment, TextView paramTextView)
+  GravityLayoutListener(DetailInfoFragment fragment, TextView textView)
   {
-    this.fragment = paramDetailInfoFragment;
-    this.textView = paramTextView;
+    this.fragment = fragment;
+    this.textView = textView;
   }
 
   public void onGlobalLayout()

@@ -22,7 +22,7 @@ class MessageLoadCallback implements ILoadCallback<MessageListResultBean> {
     }
 
     @Override
-    public void onCacheComplete(LOAD_STATE load_state, MessageListResultBean messageListResultBean) {
+    public void onCacheComplete(LOAD_STATE loadState, MessageListResultBean messageListResultBean) {
         // result from cache
         message = Message.obtain(this.fragment.mHandler);
         message.what = 1002;
@@ -31,9 +31,9 @@ class MessageLoadCallback implements ILoadCallback<MessageListResultBean> {
     }
 
     @Override
-    public void onHttpComplete(LOAD_STATE load_state, MessageListResultBean messageListResultBean) {
+    public void onHttpComplete(LOAD_STATE loadState, MessageListResultBean messageListResultBean) {
         message = Message.obtain(this.fragment.mHandler);
-        if (CommonUtils.isLoadSuccess(load_state, messageListResultBean)) {
+        if (CommonUtils.isLoadSuccess(loadState, messageListResultBean)) {
             // result from network
             message.what = 1000;
         } else {

@@ -446,11 +446,11 @@ public class MyMessageFragment extends KLMBaseFragment implements OnLoadMoreList
     PopupWindow commentPopup;
 
     public void sendComment(MessageListResultBean.Data.Message.Comment comment) {
-        String s = commentEditText.getText().toString();
+        String content = commentEditText.getText().toString();
         // Newlines become spaces and the text is trimmed. Input that is empty after that is
         // rejected without a request.
-        s = s.replace("\n", " ").trim();
-        if (TextUtils.isEmpty(s)) {
+        content = content.replace("\n", " ").trim();
+        if (TextUtils.isEmpty(content)) {
             ToastUtils.showToast("评论不能为空");
             return;
         }
@@ -458,7 +458,7 @@ public class MyMessageFragment extends KLMBaseFragment implements OnLoadMoreList
         beanLoader.setCallback(new AddCommentLoadCallback(this));
         // The reply goes to the comment's video with the comment id as parent. The input is
         // cleared and closed right away, without waiting for the result.
-        beanLoader.loadHttp(new AddCommentRequest(comment.videoId, s, String.valueOf(comment.commentId), 0));
+        beanLoader.loadHttp(new AddCommentRequest(comment.videoId, content, String.valueOf(comment.commentId), 0));
         commentEditText.setText("");
         KeyboardUtils.hideSoftInput(commentEditText);
         commentLayout.setVisibility(View.INVISIBLE);

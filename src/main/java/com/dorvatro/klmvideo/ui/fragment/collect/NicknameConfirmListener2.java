@@ -29,52 +29,52 @@ class NicknameConfirmListener2
     ajc$preClinit();
   }
 
-  NicknameConfirmListener2(DetailInfoFragment paramDetailInfoFragment, EditText paramEditText, Dialog paramDialog)
+  NicknameConfirmListener2(DetailInfoFragment fragment, EditText editText, Dialog dialog)
   {
-    fragment = paramDetailInfoFragment;
-    editText = paramEditText;
-    dialog = paramDialog;
+    this.fragment = fragment;
+    this.editText = editText;
+    this.dialog = dialog;
   }
 
   private static void ajc$preClinit()
   {
-    Factory localFactory = new Factory("DetailInfoFragment.java", NicknameConfirmListener2.class);
-    ajc$tjp_0 = localFactory.makeSJP("method-execution",
-        localFactory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.mine.DetailInfoFragment$23",
+    Factory factory = new Factory("DetailInfoFragment.java", NicknameConfirmListener2.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.mine.DetailInfoFragment$23",
         "android.view.View", "v", "", "void"), 909);
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
     try
     {
-      TextView localTextView;
-      String str;
+      TextView textView;
+      String text;
       // Input of only whitespace counts as empty, but non-blank input is applied untrimmed;
       // trimming happens later when the profile is saved.
       if (!TextUtils.isEmpty(editText.getText().toString().trim()))
       {
-        localTextView = fragment.signView;
-        str = editText.getText().toString();
+        textView = fragment.signView;
+        text = editText.getText().toString();
       }
       else
       {
         // fall back to the default text when nothing was entered
-        localTextView = fragment.signView;
-        str = KLMConstant.EMPTY_DESCRIPTION_TEXT;
+        textView = fragment.signView;
+        text = KLMConstant.EMPTY_DESCRIPTION_TEXT;
       }
-      localTextView.setText(str);
+      textView.setText(text);
       // Runs after setText so the new text's line count is measured.
       fragment.observeLayout(fragment.signView);
       dialog.dismiss();
       // The 200 ms delay lets the dialog close before the keyboard is hidden.
-      paramView.postDelayed(new HideKeyboardRunnable(this), 200L);
+      view.postDelayed(new HideKeyboardRunnable(this), 200L);
     }
     finally
     {
       // In finally, so the click is reported to the aspect even when the body throws.
-      ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+      ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
     }
   }
 }

@@ -12,9 +12,9 @@ class RefreshDataCallback
 {
   final MyCollectFragment2 fragment;
 
-  RefreshDataCallback(MyCollectFragment2 paramMyCollectFragment2)
+  RefreshDataCallback(MyCollectFragment2 fragment)
   {
-    this.fragment = paramMyCollectFragment2;
+    this.fragment = fragment;
   }
 
   public void onFail()
@@ -23,7 +23,7 @@ class RefreshDataCallback
     ToastUtils.showResToast(R.string.action_failed);
   }
 
-  public void onSuccess(Object paramObject, boolean paramBoolean)
+  public void onSuccess(Object data, boolean isAutoRefresh)
   {
     this.fragment.refreshLayout.onRefresh();
     this.fragment.recyclerView.scrollToPosition(0);

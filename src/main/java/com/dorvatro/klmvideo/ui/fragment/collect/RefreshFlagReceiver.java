@@ -11,12 +11,12 @@ class RefreshFlagReceiver extends BroadcastReceiver
 {
   final MyCollectFragment2 fragment;
 
-  RefreshFlagReceiver(MyCollectFragment2 paramMyCollectFragment2)
+  RefreshFlagReceiver(MyCollectFragment2 fragment)
   {
-    fragment = paramMyCollectFragment2;
+    this.fragment = fragment;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     fragment.needRefresh = true;
   }

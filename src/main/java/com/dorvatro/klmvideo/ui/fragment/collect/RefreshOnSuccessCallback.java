@@ -8,24 +8,24 @@ import com.dorvatro.klmvideo.listener.DataCallBack;
 class RefreshOnSuccessCallback
   implements DataCallBack
 {
-  final ClearCacheDialogListener this$1;
+  final ClearCacheDialogListener clearCacheDialogListener;
 
-  RefreshOnSuccessCallback(ClearCacheDialogListener paramClearCacheDialogListener)
+  RefreshOnSuccessCallback(ClearCacheDialogListener clearCacheDialogListener)
   {
-    this.this$1 = paramClearCacheDialogListener;
+    this.clearCacheDialogListener = clearCacheDialogListener;
   }
 
   public void onFail()
   {
   }
 
-  public void onSuccess(Object paramObject, boolean paramBoolean)
+  public void onSuccess(Object data, boolean isAutoRefresh)
   {
     // Paging is reset before initData so the reload starts at page one.
-    this.this$1.fragment.page = 1;
-    MyCollectFragment2 localMyCollectFragment = this.this$1.fragment;
+    this.clearCacheDialogListener.fragment.page = 1;
+    MyCollectFragment2 localMyCollectFragment = this.clearCacheDialogListener.fragment;
     localMyCollectFragment.lastCollectId = 0L;
-    this.this$1.fragment.toggleEditMode();
-    this.this$1.fragment.initData();
+    this.clearCacheDialogListener.fragment.toggleEditMode();
+    this.clearCacheDialogListener.fragment.initData();
   }
 }

@@ -18,13 +18,13 @@ class ReportLoadCallback implements ILoadCallback<BaseResponse> {
     }
 
     @Override
-    public void onCacheComplete(LOAD_STATE load_state, BaseResponse comment) {
+    public void onCacheComplete(LOAD_STATE loadState, BaseResponse comment) {
 
     }
 
     @Override
-    public void onHttpComplete(LOAD_STATE load_state, BaseResponse comment) {
-        if(CommonUtils.isLoadSuccess(load_state, comment)){
+    public void onHttpComplete(LOAD_STATE loadState, BaseResponse comment) {
+        if(CommonUtils.isLoadSuccess(loadState, comment)){
             ToastUtils.showToast("感谢您的举报");
         }
     }

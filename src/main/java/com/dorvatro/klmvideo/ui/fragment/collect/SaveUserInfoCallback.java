@@ -13,12 +13,12 @@ class SaveUserInfoCallback
 {
   final DetailInfoFragment fragment;
 
-  SaveUserInfoCallback(DetailInfoFragment paramDetailInfoFragment)
+  SaveUserInfoCallback(DetailInfoFragment fragment)
   {
-    this.fragment = paramDetailInfoFragment;
+    this.fragment = fragment;
   }
 
-  public void onCacheComplete(IBeanLoader.LOAD_STATE paramLOAD_STATE, BaseResponse paramBaseResponse)
+  public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, BaseResponse response)
   {
   }
 
@@ -26,20 +26,20 @@ class SaveUserInfoCallback
    * On success the local user is rebuilt from the fragment's current fields, not from the
    * response.
    */
-  public void onHttpComplete(IBeanLoader.LOAD_STATE paramLOAD_STATE, BaseResponse paramBaseResponse)
+  public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, BaseResponse response)
   {
-    if (CommonUtils.isLoadSuccess(paramLOAD_STATE, paramBaseResponse))
+    if (CommonUtils.isLoadSuccess(loadState, response))
     {
-      User localUser = new User();
-      localUser.birthday = this.fragment.birthdayView.getText().toString();
-      localUser.id = AccountManager.getUserId();
-      localUser.sex = String.valueOf(this.fragment.sex);
+      User user = new User();
+      user.birthday = this.fragment.birthdayView.getText().toString();
+      user.id = AccountManager.getUserId();
+      user.sex = String.valueOf(this.fragment.sex);
       // The nickname and description are trimmed here, unlike the sign text set by the dialog.
-      localUser.nickName = this.fragment.nicknameView.getText().toString().trim();
-      localUser.photo = this.fragment.photoUrl;
-      localUser.description = this.fragment.signView.getText().toString().trim();
-      localUser.verify = AccountManager.getUserVerify();
-      AccountManager.saveUser(localUser);
+      user.nickName = this.fragment.nicknameView.getText().toString().trim();
+      user.photo = this.fragment.photoUrl;
+      user.description = this.fragment.signView.getText().toString().trim();
+      user.verify = AccountManager.getUserVerify();
+      AccountManager.saveUser(user);
       // Cleared after saveUser.
       AccountManager.account = null;
       ToastUtils.showToast("修改资料成功");
@@ -49,9 +49,9 @@ class SaveUserInfoCallback
       return;
     }
     // A failure with a null response shows no toast.
-    if (paramBaseResponse != null)
+    if (response != null)
     {
-      ToastUtils.showToast(paramBaseResponse.msg);
+      ToastUtils.showToast(response.msg);
       return;
     }
   }

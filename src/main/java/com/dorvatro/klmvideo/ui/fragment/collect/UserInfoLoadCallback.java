@@ -15,24 +15,24 @@ class UserInfoLoadCallback
   final DetailInfoFragment fragment;
   Message message;
 
-  UserInfoLoadCallback(DetailInfoFragment paramDetailInfoFragment)
+  UserInfoLoadCallback(DetailInfoFragment fragment)
   {
-    this.fragment = paramDetailInfoFragment;
+    this.fragment = fragment;
     this.message = Message.obtain(this.fragment.mHandler);
   }
 
-  public void onCacheComplete(IBeanLoader.LOAD_STATE paramLOAD_STATE, UserInfoResultBean paramUserInfoResultBean)
+  public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, UserInfoResultBean userInfoResult)
   {
   }
 
-  public void onHttpComplete(IBeanLoader.LOAD_STATE paramLOAD_STATE, UserInfoResultBean paramUserInfoResultBean)
+  public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, UserInfoResultBean userInfoResult)
   {
     // A successful load with null data is treated as a failure.
-    if (CommonUtils.isLoadSuccess(paramLOAD_STATE, paramUserInfoResultBean) && paramUserInfoResultBean.data != null)
+    if (CommonUtils.isLoadSuccess(loadState, userInfoResult) && userInfoResult.data != null)
     {
       // The handler receives what 1000 with the bean, or 1001 with no payload.
       this.message.what = 1000;
-      this.message.obj = paramUserInfoResultBean;
+      this.message.obj = userInfoResult;
     }
     else
     {

@@ -145,10 +145,10 @@ public class EmojiconGridFragment extends Fragment implements AdapterView.OnItem
 			if (emojiconType == 0) {
 				// A Parcelable[] cannot be cast to Emojicon[] as a whole, so each element is cast
 				// in turn.
-				Parcelable[] p = bundle.getParcelableArray("emojicons");
-				emojicons = new Emojicon[p.length];
-				for (int i = 0; i < p.length; i++)
-					emojicons[i] = (Emojicon) p[i];
+				Parcelable[] parcelables = bundle.getParcelableArray("emojicons");
+				emojicons = new Emojicon[parcelables.length];
+				for (int i = 0; i < parcelables.length; i++)
+					emojicons[i] = (Emojicon) parcelables[i];
 			} else
 			{
 				emojicons = Emojicon.getEmojicons(emojiconType);
