@@ -70,11 +70,10 @@ public class BounceScrollView extends HorizontalScrollView {
    public void handleTouchEvent(MotionEvent event) {
       Logger.debug("byron", "commOnTouchEvent(): action = " + event.getAction());
       switch(event.getAction()) {
-      // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-      case 0:
+      case MotionEvent.ACTION_DOWN:
       default:
          break;
-      case 1:
+      case MotionEvent.ACTION_UP:
          // dragStarted is cleared on every release, so the first move of a new gesture discards
          // the stale x.
          if (this.hasMoved()) {
@@ -82,7 +81,7 @@ public class BounceScrollView extends HorizontalScrollView {
          }
          this.dragStarted = false;
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          float lastX = this.x;
          this.x = event.getX();
          int deltaX = (int)(lastX - this.x);

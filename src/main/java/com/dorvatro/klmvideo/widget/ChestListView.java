@@ -78,11 +78,10 @@ public class ChestListView extends LinearLayout {
 
    private void initView() {
       inflate(this.getContext(), R.layout.chest_list_view, this);
-      // 1 is VERTICAL here, while 0 in the layout manager below makes the chest row HORIZONTAL.
-      this.setOrientation(1);
+      this.setOrientation(VERTICAL);
       this.tipText = (TextView)this.findViewById(R.id.chest_desc_text);
       this.mRecyclerView = (RecyclerView)this.findViewById(R.id.chest_list_recycler_view);
-      LinearLayoutManager layoutManager = new LinearLayoutManager(KLMApplication.getMainActivity(), 0, false);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(KLMApplication.getMainActivity(), LinearLayoutManager.HORIZONTAL, false);
       this.mRecyclerView.setLayoutManager(layoutManager);
       this.mAdapter = new ChestAdapter(KLMApplication.getMainActivity());
       this.mRecyclerView.setAdapter(this.mAdapter);
@@ -90,8 +89,7 @@ public class ChestListView extends LinearLayout {
    }
 
    public void hide() {
-      // 8 is GONE and 0 in show is VISIBLE.
-      this.setVisibility(8);
+      this.setVisibility(View.GONE);
    }
 
    // Shows the remaining time for the chest at the position, or marks it openable once the time is up.
@@ -107,7 +105,7 @@ public class ChestListView extends LinearLayout {
             timeText.setText(CommonUtils.formatSeconds(remainingSeconds));
          } else {
             View chestIcon = holder.itemView.findViewById(R.id.chest_icon_selected);
-            chestIcon.setVisibility(0);
+            chestIcon.setVisibility(View.VISIBLE);
             chestIcon = holder.itemView.findViewById(R.id.chest_icon);
             chestIcon.setScaleX(1.5F);
             chestIcon.setScaleY(1.5F);
@@ -142,7 +140,7 @@ public class ChestListView extends LinearLayout {
    }
 
    public void show() {
-      this.setVisibility(0);
+      this.setVisibility(View.VISIBLE);
       // Reloads the chest list every time the view is shown.
       ChestManager.getInstance().loadChestList(new ChestListCallback(this));
    }

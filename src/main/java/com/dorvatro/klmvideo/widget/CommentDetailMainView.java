@@ -86,7 +86,7 @@ public class CommentDetailMainView extends FrameLayout {
       if (this.bottomEmojiView != null && !this.bottomEmojiView.isShown()) {
          // On release after a drag the up event is consumed, the view settles and the list may
          // scroll again.
-         if (event.getAction() == 1 && this.isDragging) {
+         if (event.getAction() == MotionEvent.ACTION_UP && this.isDragging) {
             this.settleDetail();
             this.isDragging = false;
             this.mRecyclerView.setCanScroll(true);

@@ -1,5 +1,6 @@
 package com.dorvatro.klmvideo.widget;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class FloatCopyAnimationListener implements Animation.AnimationListener {
@@ -10,10 +11,10 @@ class FloatCopyAnimationListener implements Animation.AnimationListener {
    }
 
    /**
-    * isShowing stays true from start to end; hiding the text (8 is GONE) ends the showing state.
+    * isShowing stays true from start to end; hiding the text ends the showing state.
     */
    public void onAnimationEnd(Animation animation) {
-      this.floatCopyView.copyText.setVisibility(8);
+      this.floatCopyView.copyText.setVisibility(View.GONE);
       this.floatCopyView.isShowing = false;
    }
 

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -66,13 +67,13 @@ public class FloatCopyView extends FrameLayout implements View.OnClickListener {
         this.copyText.setText(collectLabels[0]);
         this.addView(this.container);
         this.copyText.setOnClickListener(this);
-        // Type 1 makes offsets relative to the view's own width, so the label slides in from one
+        // RELATIVE_TO_SELF makes offsets relative to the view's own width, so the label slides in from one
         // width to the right.
-        TranslateAnimation showAnimation = new TranslateAnimation(1, 1.0f, 1, 0.0f, 1, 0.0f, 1, 0.0f);
+        TranslateAnimation showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         this.showAnimation = showAnimation;
         this.showAnimation.setDuration(300L);
         // Slides back out one width to the right, faster than the entry.
-        TranslateAnimation hideAnimation = new TranslateAnimation(1, 0.0f, 1, 1.0f, 1, 0.0f, 1, 0.0f);
+        TranslateAnimation hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         this.hideAnimation = hideAnimation;
         this.hideAnimation.setDuration(200L);
         this.hideAnimation.setAnimationListener(new FloatCopyAnimationListener(this));
@@ -156,7 +157,7 @@ public class FloatCopyView extends FrameLayout implements View.OnClickListener {
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("klmvideo://collect"));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.getContext().startActivity(intent);
             this.hide();
         }

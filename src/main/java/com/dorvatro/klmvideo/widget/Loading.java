@@ -46,11 +46,11 @@ public class Loading extends AppCompatImageView {
         setImageMatrix(new Matrix());
 
         // Two full turns about its own center every 2000 ms, repeating forever from the start.
-        rotateAnimation = new RotateAnimation(0.0F, 720.0F, 1, 0.5F, 1, 0.5F);
+        rotateAnimation = new RotateAnimation(0.0F, 720.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setInterpolator(linearInterpolator);
         rotateAnimation.setDuration(2000L);
-        rotateAnimation.setRepeatCount(-1);
-        rotateAnimation.setRepeatMode(1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        rotateAnimation.setRepeatMode(Animation.RESTART);
         setAnimation(rotateAnimation);
 
         isAnimationDrawable = background instanceof AnimationDrawable;

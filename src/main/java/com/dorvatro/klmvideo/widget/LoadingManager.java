@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.Logger;
@@ -104,7 +105,7 @@ public class LoadingManager {
             // Assigned only in onCreate, which the first show triggers.
             this.loading = (Loading)this.findViewById(R.id.newLoading);
             if (this.notTouchModal) {
-                this.getWindow().addFlags(32);
+                this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             }
 
         }

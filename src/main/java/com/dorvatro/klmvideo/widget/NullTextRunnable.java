@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.widget;
 
+import android.view.View;
+
 class NullTextRunnable implements Runnable {
     final CommentDetailView detailView;
 
@@ -10,9 +12,8 @@ class NullTextRunnable implements Runnable {
     @Override
     public void run() {
         this.detailView.setNullTextVisibility(true);
-        // 0 is VISIBLE and 8 is GONE.
-        this.detailView.editLayout.setVisibility(0);
-        this.detailView.realEditLayout.setVisibility(8);
+        this.detailView.editLayout.setVisibility(View.VISIBLE);
+        this.detailView.realEditLayout.setVisibility(View.GONE);
         this.detailView.refreshMainPage();
     }
 }

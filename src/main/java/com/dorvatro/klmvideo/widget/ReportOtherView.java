@@ -1,6 +1,7 @@
 package com.dorvatro.klmvideo.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -73,9 +74,8 @@ public class ReportOtherView extends FrameLayout implements View.OnClickListener
 
     private void initView() {
         View.inflate(getContext(), R.layout.report_other_view, this);
-        // -1 is the color int 0xFFFFFFFF, opaque white, so nothing behind the overlay shows
-        // through.
-        setBackgroundColor(-1);
+        // Opaque white, so nothing behind the overlay shows through.
+        setBackgroundColor(Color.WHITE);
         findViewById(R.id.report_other_back_img).setOnClickListener(this);
         findViewById(R.id.report_other_submit).setOnClickListener(this);
         TextView charCountText = (TextView) findViewById(R.id.report_other_char_count_text);

@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.widget;
 
+import android.support.v4.view.ViewPager;
+
 class ScrollIdleRunnable implements Runnable {
 
     final VerticalViewPager owner;
@@ -11,7 +13,7 @@ class ScrollIdleRunnable implements Runnable {
     @Override
     public void run() {
         // The state is set before populate so repopulation sees the new state.
-        this.owner.setScrollState(0);
+        this.owner.setScrollState(ViewPager.SCROLL_STATE_IDLE);
         this.owner.populate();
     }
 }

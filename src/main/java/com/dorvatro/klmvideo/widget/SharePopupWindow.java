@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -27,6 +28,7 @@ import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
 import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.base.utils.PageNavigator;
+import com.dorvatro.klmvideo.base.utils.ShareUtils;
 import com.dorvatro.klmvideo.base.utils.ToastUtils;
 import com.dorvatro.klmvideo.item.ShareItemInfo;
 import com.dorvatro.klmvideo.listener.ShareWindowListener;
@@ -136,9 +138,9 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         showAtLocation(mContext.getWindow().getDecorView(),
                 Gravity.BOTTOM, 0, 0);
 
-        // A fully transparent background (color 0), so only the panel itself is visible over the
+        // A fully transparent background, so only the panel itself is visible over the
         // page.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         contentView.setOnClickListener(this);
 
         shareRootView.setAnimation(showAnimation);
@@ -208,9 +210,9 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
             isHideBoth = false;
             AdapterItem<ShareBean> itemCollect = new ShareItemInfo();
             if (mContent.isCollect) {
-                itemCollect.setData(new ShareBean("取消收藏", R.drawable.logo_collected, mContent,9));
+                itemCollect.setData(new ShareBean("取消收藏", R.drawable.logo_collected, mContent,ShareUtils.TYPE_SHARE_COLLECT));
             } else {
-                itemCollect.setData(new ShareBean("收藏", R.drawable.logo_collect, mContent,9));
+                itemCollect.setData(new ShareBean("收藏", R.drawable.logo_collect, mContent,ShareUtils.TYPE_SHARE_COLLECT));
             }
             bottomItems.add(itemCollect);
         }
@@ -218,38 +220,39 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
             isHideBoth = false;
             AdapterItem<ShareBean> itemFollow = new ShareItemInfo();
             if (mContent.isFollow) {
-                itemFollow.setData(new ShareBean("取消关注", R.drawable.logo_followed, mContent,8));
+                itemFollow.setData(new ShareBean("取消关注", R.drawable.logo_followed, mContent,ShareUtils.TYPE_SHARE_FOLLOW));
             } else {
-                itemFollow.setData(new ShareBean("关注", R.drawable.logo_follow, mContent,8));
+                itemFollow.setData(new ShareBean("关注", R.drawable.logo_follow, mContent,ShareUtils.TYPE_SHARE_FOLLOW));
             }
             bottomItems.add(itemFollow);
         }
         if (mContent.isShowInterest) {
             isHideBoth = false;
             AdapterItem<ShareBean> itemInterest = new ShareItemInfo();
-            itemInterest.setData(new ShareBean("不感兴趣", R.drawable.uninterest, mContent,10));
+            itemInterest.setData(new ShareBean("不感兴趣", R.drawable.uninterest, mContent,ShareUtils.TYPE_SHARE_INTEREST));
             bottomItems.add(itemInterest);
         }
 
-        // Type 7 and type 14 both show "举报"; only 14 is handled by onRecyclerViewClick().
+        // TYPE_SHARE_REPORT and TYPE_SHARE_USER_REPORT both show "举报"; only the latter is handled
+        // by onRecyclerViewClick().
         if (mContent.isShowReport) {
             isHideBoth = false;
             AdapterItem<ShareBean> itemReport = new ShareItemInfo();
-            itemReport.setData(new ShareBean("举报", R.drawable.logo_report, mContent,7));
+            itemReport.setData(new ShareBean("举报", R.drawable.logo_report, mContent,ShareUtils.TYPE_SHARE_REPORT));
             bottomItems.add(itemReport);
         }
 
         if (mContent.isShowUploadVideoDelete) {
             isHideBoth = false;
             AdapterItem<ShareBean> itemDelete = new ShareItemInfo();
-            itemDelete.setData(new ShareBean("删除", R.drawable.share_delete, mContent,11));
+            itemDelete.setData(new ShareBean("删除", R.drawable.share_delete, mContent,ShareUtils.TYPE_SHARE_DELETE));
             bottomItems.add(itemDelete);
         }
 
         if (mContent.isShowUploadVideoReupload) {
             isHideBoth = false;
             AdapterItem<ShareBean> itemReupload = new ShareItemInfo();
-            itemReupload.setData(new ShareBean("重新上传", R.drawable.share_update, mContent,12));
+            itemReupload.setData(new ShareBean("重新上传", R.drawable.share_update, mContent,ShareUtils.TYPE_SHARE_REUPLOAD));
             bottomItems.add(itemReupload);
         }
 
@@ -257,9 +260,9 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
             isHideBoth = false;
             AdapterItem<ShareBean> itemBlock = new ShareItemInfo();
             if (mContent.isBlock) {
-                itemBlock.setData(new ShareBean("取消拉黑", R.drawable.media_icon_blocked, mContent,13));
+                itemBlock.setData(new ShareBean("取消拉黑", R.drawable.media_icon_blocked, mContent,ShareUtils.TYPE_SHARE_BLOCK));
             } else {
-                itemBlock.setData(new ShareBean("拉黑", R.drawable.media_icon_block, mContent,13));
+                itemBlock.setData(new ShareBean("拉黑", R.drawable.media_icon_block, mContent,ShareUtils.TYPE_SHARE_BLOCK));
             }
             bottomItems.add(itemBlock);
         }
@@ -267,7 +270,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         if (mContent.isShowUserReport) {
             isHideBoth = false;
             AdapterItem<ShareBean> itemReport = new ShareItemInfo();
-            itemReport.setData(new ShareBean("举报", R.drawable.logo_report, mContent,14));
+            itemReport.setData(new ShareBean("举报", R.drawable.logo_report, mContent,ShareUtils.TYPE_SHARE_USER_REPORT));
             bottomItems.add(itemReport);
         }
 
@@ -295,22 +298,22 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         // "复制链接" there) is added by the shared add after the if.
         if (isLandscape) {
             shareItem = new ShareItemInfo();
-            shareItem.setData(new ShareBean("朋友圈", R.drawable.logo_wechatmoments_land, mContent,1));
+            shareItem.setData(new ShareBean("朋友圈", R.drawable.logo_wechatmoments_land, mContent,ShareUtils.TYPE_SHARE_WECHATMOMENTS));
             shareItems.add(shareItem);
             shareItem = new ShareItemInfo();
-            shareItem.setData(new ShareBean("微信好友", R.drawable.logo_wechat_land, mContent,0));
+            shareItem.setData(new ShareBean("微信好友", R.drawable.logo_wechat_land, mContent,ShareUtils.TYPE_SHARE_WECHAT));
             shareItems.add(shareItem);
             shareItem = new ShareItemInfo();
-            shareItem.setData(new ShareBean("微博", R.drawable.logo_sinaweibo_land, mContent,2));
+            shareItem.setData(new ShareBean("微博", R.drawable.logo_sinaweibo_land, mContent,ShareUtils.TYPE_SHARE_WEIBO));
             shareItems.add(shareItem);
             shareItem = new ShareItemInfo();
-            shareItem.setData(new ShareBean("QQ好友", R.drawable.logo_qq_land, mContent,3));
+            shareItem.setData(new ShareBean("QQ好友", R.drawable.logo_qq_land, mContent,ShareUtils.TYPE_SHARE_QQ));
             shareItems.add(shareItem);
             shareItem = new ShareItemInfo();
-            shareItem.setData(new ShareBean("QQ空间", R.drawable.logo_qzone_land, mContent,4));
+            shareItem.setData(new ShareBean("QQ空间", R.drawable.logo_qzone_land, mContent,ShareUtils.TYPE_SHARE_QQZONE));
             shareItems.add(shareItem);
             shareItem = new ShareItemInfo();
-            shareItem.setData(new ShareBean("钉钉", R.drawable.share_dd, mContent,5));
+            shareItem.setData(new ShareBean("钉钉", R.drawable.share_dd, mContent,ShareUtils.TYPE_SHARE_DING));
         } else {
             // With sharing off in portrait nothing is added and the adapter is not updated, so the
             // top row stays empty.
@@ -318,25 +321,25 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                 return;
             }
             shareItem = new ShareItemInfo();
-            shareItem.setData(new ShareBean("朋友圈", R.drawable.logo_wechatmoments, mContent,1));
+            shareItem.setData(new ShareBean("朋友圈", R.drawable.logo_wechatmoments, mContent,ShareUtils.TYPE_SHARE_WECHATMOMENTS));
             shareItems.add(shareItem);
             shareItem = new ShareItemInfo();
-            shareItem.setData(new ShareBean("微信好友", R.drawable.logo_wechat, mContent,0));
+            shareItem.setData(new ShareBean("微信好友", R.drawable.logo_wechat, mContent,ShareUtils.TYPE_SHARE_WECHAT));
             shareItems.add(shareItem);
             shareItem = new ShareItemInfo();
-            shareItem.setData(new ShareBean("微博", R.drawable.logo_sinaweibo, mContent,2));
+            shareItem.setData(new ShareBean("微博", R.drawable.logo_sinaweibo, mContent,ShareUtils.TYPE_SHARE_WEIBO));
             shareItems.add(shareItem);
             shareItem = new ShareItemInfo();
-            shareItem.setData(new ShareBean("QQ好友", R.drawable.logo_qq, mContent,3));
+            shareItem.setData(new ShareBean("QQ好友", R.drawable.logo_qq, mContent,ShareUtils.TYPE_SHARE_QQ));
             shareItems.add(shareItem);
             shareItem = new ShareItemInfo();
-            shareItem.setData(new ShareBean("QQ空间", R.drawable.logo_qzone, mContent,4));
+            shareItem.setData(new ShareBean("QQ空间", R.drawable.logo_qzone, mContent,ShareUtils.TYPE_SHARE_QQZONE));
             shareItems.add(shareItem);
             shareItem = new ShareItemInfo();
-            shareItem.setData(new ShareBean("钉钉", R.drawable.logo_ding, mContent,5));
+            shareItem.setData(new ShareBean("钉钉", R.drawable.logo_ding, mContent,ShareUtils.TYPE_SHARE_DING));
             shareItems.add(shareItem);
             shareItem = new ShareItemInfo();
-            shareItem.setData(new ShareBean("复制链接", R.drawable.logo_link, mContent,6));
+            shareItem.setData(new ShareBean("复制链接", R.drawable.logo_link, mContent,ShareUtils.TYPE_SHARE_COPYURL));
         }
         shareItems.add(shareItem);
         shareAdapter.setData(shareItems);
@@ -370,24 +373,24 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
             ShareBean bean = (ShareBean) v.getTag();
             Dialog dialog = null;
             switch (bean.type) {
-                case 10:
+                case ShareUtils.TYPE_SHARE_INTEREST:
                     if (mCallBack != null) {
                         mCallBack.onUnInterest(mContent.position);
                     }
                     return;
                 // Type 11 (delete) is reported through onUnInterest as well; the caller tells the
                 // two apart only by its own state.
-                case 11:
+                case ShareUtils.TYPE_SHARE_DELETE:
                     if (mCallBack != null) {
                         mCallBack.onUnInterest(mContent.position);
                     }
                     return;
-                case 12:
+                case ShareUtils.TYPE_SHARE_REUPLOAD:
                     if (mCallBack != null) {
                         mCallBack.onReupload(mContent.position);
                     }
                     return;
-                case 13:
+                case ShareUtils.TYPE_SHARE_BLOCK:
                     // Not logged in: asks for login with type 2 and opens the feed page instead of
                     // changing block state.
                     if (!AccountManager.isLogin()) {
@@ -414,7 +417,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                                 2, new BlockUserDialogListener(this, bean, blockStateIntent));
                     }
                     break;
-                case 14:
+                case ShareUtils.TYPE_SHARE_USER_REPORT:
                     // Falls through to default, which only breaks; the dialog is shown below.
                     dialog = new UserReportDialog(KLMApplication.getMainActivity(), R.style.Theme_Design_BottomSheetDialog);
                     ((UserReportDialog) dialog).setUserId(mContent.userId);

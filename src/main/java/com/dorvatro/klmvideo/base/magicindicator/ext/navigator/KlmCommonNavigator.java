@@ -2,6 +2,7 @@ package com.dorvatro.klmvideo.base.magicindicator.ext.navigator;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -169,7 +170,7 @@ public class KlmCommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mAdapter == null || mTitleContainer == null) return;
         preparePositionData();
         if (mIndicator != null) mIndicator.onPositionDataProvide(mPositionDataList);
-        if (mScrollState == 0) {
+        if (mScrollState == ViewPager.SCROLL_STATE_IDLE) {
             if (mIndicator != null) {
                 mIndicator.onPageSelected(mCurrentIndex);
                 mIndicator.onPageScrolled(mCurrentIndex, 0.0F, 0);
@@ -199,7 +200,7 @@ public class KlmCommonNavigator extends FrameLayout implements IPagerNavigator {
         if (leaving != null) leaving.onLeave(position, total, positionOffset, true);
         if (entering != null) entering.onEnter(position + 1, total, positionOffset, true);
         if (mIndicator != null) mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        if (mScrollState != 0) scrollToIndex(position, positionOffset, false);
+        if (mScrollState != ViewPager.SCROLL_STATE_IDLE) scrollToIndex(position, positionOffset, false);
     }
 
     @Override
@@ -208,7 +209,7 @@ public class KlmCommonNavigator extends FrameLayout implements IPagerNavigator {
         mCurrentIndex = position;
         selectTitles(position);
         if (mIndicator != null) mIndicator.onPageSelected(position);
-        if (mScrollState == 0) scrollToIndex(position, 0F, true);
+        if (mScrollState == ViewPager.SCROLL_STATE_IDLE) scrollToIndex(position, 0F, true);
     }
 
     @Override
