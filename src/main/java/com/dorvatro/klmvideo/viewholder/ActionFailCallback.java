@@ -20,6 +20,6 @@ class ActionFailCallback implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object data, boolean fromCache) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
     }
 }

@@ -16,7 +16,7 @@ class ActionFailDataCallBackSecond implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object data, boolean first) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
 
     }
 

@@ -65,9 +65,9 @@ public class AttFansItemViewHolder extends BaseViewHolder<AttFansResultBean.Item
     }
 
     @Override
-    public void bindData(AttFansResultBean.Item t, int position) {
+    public void bindData(AttFansResultBean.Item data, int position) {
 
-        item = t;
+        item = data;
         user = item.user;
         topic = item.topic;
         if (user != null) {

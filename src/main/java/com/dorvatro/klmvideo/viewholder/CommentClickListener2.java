@@ -26,10 +26,10 @@ class CommentClickListener2 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    CommentClickListener2(DetailCommentHolder detailCommentHolder, List list, int i, CommentListResultBean.Data.Comment comment) {
+    CommentClickListener2(DetailCommentHolder detailCommentHolder, List replies, int position, CommentListResultBean.Data.Comment comment) {
         this.holder = detailCommentHolder;
-        this.commentList = list;
-        this.position = i;
+        this.commentList = replies;
+        this.position = position;
         this.comment = comment;
     }
 
@@ -42,9 +42,9 @@ class CommentClickListener2 implements View.OnClickListener {
                 if (this.holder.clickListener != null) {
                     // position must index into commentList, or get throws. The entry itself is
                     // modified, so mainCommentId stays set after the click.
-                    CommentListResultBean.Data.Comment c = (CommentListResultBean.Data.Comment) this.commentList.get(this.position);
-                    c.mainCommentId = this.comment.commentId;
-                    v.setTag(c);
+                    CommentListResultBean.Data.Comment reply = (CommentListResultBean.Data.Comment) this.commentList.get(this.position);
+                    reply.mainCommentId = this.comment.commentId;
+                    v.setTag(reply);
                     // The layout position is read at click time, not at construction, so it
                     // follows any moves made since binding.
                     this.holder.clickListener.onRecyclerViewClick(v, this.holder.rootView, this.holder.getLayoutPosition());

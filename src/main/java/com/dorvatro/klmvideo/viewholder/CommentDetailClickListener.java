@@ -13,9 +13,9 @@ class CommentDetailClickListener implements View.OnClickListener {
 
     final CommentListResultBean.Data.Comment comment;
 
-    CommentDetailClickListener(CommentDetailHolder detailHolder, CommentListResultBean.Data.Comment comment1) {
+    CommentDetailClickListener(CommentDetailHolder detailHolder, CommentListResultBean.Data.Comment comment) {
         holder = detailHolder;
-        comment = comment1;
+        this.comment = comment;
     }
 
     @Override

@@ -316,13 +316,13 @@ public class CommentDetailHolder extends BaseViewHolder<Comment> implements View
     final void showReplyDialog(Comment reply){
         final Fragment topFragment = FragmentStackManager.getInstance().peekTopFragment();
         if(topFragment instanceof DetailFragment){
-            DetailFragment f = (DetailFragment) topFragment;
-            f.playCommentVoice(mData, reply, true);
+            DetailFragment detailFragment = (DetailFragment) topFragment;
+            detailFragment.playCommentVoice(mData, reply, true);
         }
 
         if(topFragment instanceof VerticalVideoFragment){
             VideoPlayerManager.getInstance().getVerticalVideoController(KLMApplication.getMainActivity())
-                    .startListening4(-1, null, reply, true);
+                    .startListening(-1, null, reply, true);
         }
     }
 
@@ -357,23 +357,23 @@ public class CommentDetailHolder extends BaseViewHolder<Comment> implements View
     }
 
     public static class CenterImageSpan extends ImageSpan {
-        public CenterImageSpan(Drawable b) {
-            super(b);
+        public CenterImageSpan(Drawable drawable) {
+            super(drawable);
         }
 
         @Override
         public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
             try {
-                Drawable b = getDrawable();
+                Drawable drawable = getDrawable();
                 canvas.save();
-                int drawableHeight = b.getBounds().bottom;
+                int drawableHeight = drawable.getBounds().bottom;
                 // Centres the drawable in the line box. With top 0, bottom 40 and a drawable 20
                 // high, transY is 10. save and restore bracket the translate so later spans draw
                 // unshifted.
                 int transY = (bottom - top - drawableHeight) / 2 + top;
 
                 canvas.translate(x, transY);
-                b.draw(canvas);
+                drawable.draw(canvas);
                 canvas.restore();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -383,8 +383,8 @@ public class CommentDetailHolder extends BaseViewHolder<Comment> implements View
         @Override
         public int getSize(Paint paint, CharSequence text, int start, int end,
                            Paint.FontMetricsInt fm) {
-            Drawable d = getDrawable();
-            Rect rect = d.getBounds();
+            Drawable drawable = getDrawable();
+            Rect rect = drawable.getBounds();
             if (fm != null) {
                 Paint.FontMetricsInt fmPaint = paint.getFontMetricsInt();
                 int fontHeight = fmPaint.bottom - fmPaint.top;

@@ -16,29 +16,29 @@ class CommentUserImageFallbackListener implements CommonUtils.OnImageDownloadLis
     final User user;
     final CommentListResultBean.Data.Comment comment;
     final TextView contentView;
-    final View commentView;
+    final View replyAudioLayout;
     final DetailCommentHolder viewHolder;
 
-    CommentUserImageFallbackListener(DetailCommentHolder detailCommentHolder, TextView textView, User user, CommentListResultBean.Data.Comment comment, View view) {
+    CommentUserImageFallbackListener(DetailCommentHolder detailCommentHolder, TextView textView, User user, CommentListResultBean.Data.Comment comment, View replyAudioLayout) {
         this.viewHolder = detailCommentHolder;
         this.contentView = textView;
         this.user = user;
         this.comment = comment;
-        this.commentView = view;
+        this.replyAudioLayout = replyAudioLayout;
     }
 
     @Override
-    public void onFail(String str) {
-        viewHolder.bindNickname(contentView, user, comment, commentView);
+    public void onFail(String message) {
+        viewHolder.bindNickname(contentView, user, comment, replyAudioLayout);
     }
 
     @Override
     public void onSuccess(Bitmap bitmap) {
         // A null bitmap falls back to the plain nickname, just as a failed download does.
         if (bitmap != null) {
-            viewHolder.bindAuthorSpan(bitmap, contentView, user, comment, commentView);
+            viewHolder.bindAuthorSpan(bitmap, contentView, user, comment, replyAudioLayout);
         } else {
-            viewHolder.bindNickname(contentView, user, comment, commentView);
+            viewHolder.bindNickname(contentView, user, comment, replyAudioLayout);
         }
     }
 }

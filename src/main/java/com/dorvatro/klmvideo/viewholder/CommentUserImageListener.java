@@ -18,20 +18,20 @@ class CommentUserImageListener implements CommonUtils.OnImageDownloadListener {
     final User user;
     final CommentListResultBean.Data.Comment comment;
     final DetailCommentHolder viewHolder;
-    final View commentView;
+    final View replyAudioLayout;
 
-    CommentUserImageListener(DetailCommentHolder detailCommentHolder, TextView textView, User user, User user2, CommentListResultBean.Data.Comment comment, View view) {
+    CommentUserImageListener(DetailCommentHolder detailCommentHolder, TextView textView, User user, User replyUser, CommentListResultBean.Data.Comment comment, View replyAudioLayout) {
         this.viewHolder = detailCommentHolder;
         this.contentView = textView;
         this.user = user;
-        this.replyUser = user2;
+        this.replyUser = replyUser;
         this.comment = comment;
-        this.commentView = view;
+        this.replyAudioLayout = replyAudioLayout;
     }
 
     @Override
-    public void onFail(String str) {
-        viewHolder.bindReplyText(contentView, user, replyUser, comment, commentView);
+    public void onFail(String message) {
+        viewHolder.bindReplyText(contentView, user, replyUser, comment, replyAudioLayout);
     }
 
     @Override
@@ -39,9 +39,9 @@ class CommentUserImageListener implements CommonUtils.OnImageDownloadListener {
         // A successful download that yields no bitmap is treated like a failure: the reply is
         // bound as plain text without the image span.
         if (bitmap != null) {
-            viewHolder.bindReplySpan(bitmap, contentView, user, replyUser, comment, commentView);
+            viewHolder.bindReplySpan(bitmap, contentView, user, replyUser, comment, replyAudioLayout);
         } else {
-            viewHolder.bindReplyText(contentView, user, replyUser, comment, commentView);
+            viewHolder.bindReplyText(contentView, user, replyUser, comment, replyAudioLayout);
         }
     }
 }

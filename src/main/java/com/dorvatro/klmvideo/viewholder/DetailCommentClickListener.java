@@ -7,12 +7,12 @@ import com.dorvatro.klmvideo.resultbean.CommentListResultBean;
 class DetailCommentClickListener implements View.OnClickListener {
     final DetailCommentHolder holder;
     final CommentListResultBean.Data.Comment comment;
-    final View view;
+    final View replyAudioLayout;
 
-    DetailCommentClickListener(DetailCommentHolder holder, CommentListResultBean.Data.Comment comment, View view) {
+    DetailCommentClickListener(DetailCommentHolder holder, CommentListResultBean.Data.Comment comment, View replyAudioLayout) {
         this.holder = holder;
         this.comment = comment;
-        this.view = view;
+        this.replyAudioLayout = replyAudioLayout;
     }
 
     @Override
@@ -21,7 +21,7 @@ class DetailCommentClickListener implements View.OnClickListener {
         // view's tag, and the captured view is passed alongside.
         if (holder.clickListener != null) {
             v.setTag(comment);
-            holder.clickListener.onRecyclerViewClick(v, view, holder.getLayoutPosition());
+            holder.clickListener.onRecyclerViewClick(v, replyAudioLayout, holder.getLayoutPosition());
         }
     }
 }

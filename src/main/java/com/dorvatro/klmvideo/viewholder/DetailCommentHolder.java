@@ -100,8 +100,8 @@ public class DetailCommentHolder extends BaseViewHolder<CommentListResultBean.Da
         @Override
         public int getSize(Paint paint, CharSequence text, int start, int end,
                            Paint.FontMetricsInt fm) {
-            Drawable d = getDrawable();
-            Rect rect = d.getBounds();
+            Drawable drawable = getDrawable();
+            Rect rect = drawable.getBounds();
             if (fm != null) {
                 Paint.FontMetricsInt fmPaint = paint.getFontMetricsInt();
                 int fontHeight = fmPaint.bottom - fmPaint.top;
@@ -133,22 +133,22 @@ public class DetailCommentHolder extends BaseViewHolder<CommentListResultBean.Da
      * Builds "nick ：content", dropping the content when ossUrl is set because the audio layout
      * stands in for it. The space after the nickname is replaced by the author badge image.
      */
-    void bindAuthorSpan(Bitmap bitmap, TextView replyTextView, User replyUser, CommentListResultBean.Data.Comment data, View aLayout) {
-        replyTextView.setText(!TextUtils.isEmpty(data.ossUrl) ? (replyUser.nickName + " ：") : (replyUser.nickName + " ：" + data.content));
+    void bindAuthorSpan(Bitmap bitmap, TextView replyTextView, User user, CommentListResultBean.Data.Comment data, View replyAudioLayout) {
+        replyTextView.setText(!TextUtils.isEmpty(data.ossUrl) ? (user.nickName + " ：") : (user.nickName + " ：" + data.content));
 
         SpannableStringBuilder builder = new SpannableStringBuilder(replyTextView.getText().toString());
         ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#b3b3b3"));
         // Grey covers the nickname plus the space that carries the badge.
-        builder.setSpan(foregroundColorSpan1, 0, replyUser.nickName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(foregroundColorSpan1, 0, user.nickName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         Drawable drawable = new BitmapDrawable(bitmap);
         drawable.setBounds(SizeUtils.dp2px(5), 0, SizeUtils.dp2px(33), SizeUtils.dp2px(14));
         CenterImageSpan imageSpan = new CenterImageSpan(drawable);
-        builder.setSpan(imageSpan, replyUser.nickName.length(), replyUser.nickName.length() + 1, 0);
+        builder.setSpan(imageSpan, user.nickName.length(), user.nickName.length() + 1, 0);
         replyTextView.setText(builder);
-        bindAudioComment(data, aLayout);
+        bindAudioComment(data, replyAudioLayout);
     }
 
-    final void bindReplySpan(Bitmap bitmap, TextView replyTextView, User user, User replyUser, CommentListResultBean.Data.Comment data, View aLayout) {
+    final void bindReplySpan(Bitmap bitmap, TextView replyTextView, User user, User replyUser, CommentListResultBean.Data.Comment data, View replyAudioLayout) {
         replyTextView.setText(!TextUtils.isEmpty(data.ossUrl) ? (user.nickName + " 回复" + replyUser.nickName + "：") : (user.nickName + " 回复" + replyUser.nickName + "：" + data.content));
 
         SpannableStringBuilder builder = new SpannableStringBuilder(replyTextView.getText().toString());
@@ -166,27 +166,27 @@ public class DetailCommentHolder extends BaseViewHolder<CommentListResultBean.Da
         CenterImageSpan imageSpan = new CenterImageSpan(drawable);
         builder.setSpan(imageSpan, user.nickName.length(), user.nickName.length() + 1, 0);
         replyTextView.setText(builder);
-        bindAudioComment(data, aLayout);
+        bindAudioComment(data, replyAudioLayout);
     }
 
     /**
      * "Ann：hi" gets grey on [0,4), which covers the nickname and the full-width colon.
      */
-    final void bindNickname(TextView replyTextView, User user, CommentListResultBean.Data.Comment data, View aLayout) {
+    final void bindNickname(TextView replyTextView, User user, CommentListResultBean.Data.Comment data, View replyAudioLayout) {
         replyTextView.setText(!TextUtils.isEmpty(data.ossUrl) ? (user.nickName + "：") : (user.nickName + "：" + data.content));
 
         SpannableStringBuilder builder = new SpannableStringBuilder(replyTextView.getText().toString());
         ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#b3b3b3"));
         builder.setSpan(foregroundColorSpan1, 0, user.nickName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         replyTextView.setText(builder);
-        bindAudioComment(data, aLayout);
+        bindAudioComment(data, replyAudioLayout);
     }
 
     /**
      * This is the badge-less variant with no space. "Ann回复Bo：hi" gives grey [0,3), dark [3,5),
      * then grey [5,8), which takes in "Bo" and the colon.
      */
-    void bindReplyText(TextView replyTextView, User user, User replyUser, CommentListResultBean.Data.Comment data, View aLayout) {
+    void bindReplyText(TextView replyTextView, User user, User replyUser, CommentListResultBean.Data.Comment data, View replyAudioLayout) {
         replyTextView.setText(!TextUtils.isEmpty(data.ossUrl) ? (user.nickName + "回复" + replyUser.nickName + "：") : (user.nickName + "回复" + replyUser.nickName + "：" + data.content));
 
         SpannableStringBuilder builder = new SpannableStringBuilder(replyTextView.getText().toString());
@@ -197,7 +197,7 @@ public class DetailCommentHolder extends BaseViewHolder<CommentListResultBean.Da
         ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(Color.parseColor("#b3b3b3"));
         builder.setSpan(foregroundColorSpan3, user.nickName.length() + 2, user.nickName.length() + 2 + replyUser.nickName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         replyTextView.setText(builder);
-        bindAudioComment(data, aLayout);
+        bindAudioComment(data, replyAudioLayout);
     }
 
     /**
@@ -205,35 +205,35 @@ public class DetailCommentHolder extends BaseViewHolder<CommentListResultBean.Da
      * above 10 become 10 and negatives become 2. The button grows from g(80) by g(10) per second
      * past the first; a length of 4 gives g(80)+g(30).
      */
-    private void bindAudioComment(CommentListResultBean.Data.Comment data, View aLayout) {
+    private void bindAudioComment(CommentListResultBean.Data.Comment data, View replyAudioLayout) {
         if (!TextUtils.isEmpty(data.ossUrl)){
-            TextView audioLength = (TextView)aLayout.findViewById(R.id.audio_comment_length);
+            TextView audioLength = (TextView)replyAudioLayout.findViewById(R.id.audio_comment_length);
             if (data.audioLength > 10) {
                 data.audioLength = 10;
             } else if (data.audioLength < 0){
                 data.audioLength = 2;
             }
 
-            int w;
-            View audioBtn = aLayout.findViewById(R.id.audio_comment_btn);
+            int extraSeconds;
+            View audioBtn = replyAudioLayout.findViewById(R.id.audio_comment_btn);
             ViewGroup.LayoutParams params = audioBtn.getLayoutParams();
             if (data.audioLength == 1) {
                 params.width = SizeUtils.dp2px(80);
             } else {
-                w = data.audioLength - 1;
-                params.width = SizeUtils.dp2px(80) + SizeUtils.dp2px(w * 10);
+                extraSeconds = data.audioLength - 1;
+                params.width = SizeUtils.dp2px(80) + SizeUtils.dp2px(extraSeconds * 10);
             }
             audioBtn.setLayoutParams(params);
             audioLength.setText(data.audioLength + "\"");
 
-            aLayout.setVisibility(View.VISIBLE);
+            replyAudioLayout.setVisibility(View.VISIBLE);
             // The listeners are set again on every bind because rows and holders are reused with
             // other comments.
             audioBtn.setOnLongClickListener(new DetailCommentLongClickListener(this, data));
             audioBtn.setOnTouchListener(new VideoSlideTouchListener());
-            audioBtn.setOnClickListener(new DetailCommentClickListener(this, data, aLayout));
+            audioBtn.setOnClickListener(new DetailCommentClickListener(this, data, replyAudioLayout));
         }else
-            aLayout.setVisibility(View.GONE);
+            replyAudioLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -259,7 +259,7 @@ public class DetailCommentHolder extends BaseViewHolder<CommentListResultBean.Da
             // The row is inflated with no parent, so its root layout params are ignored. Explicit
             // WRAP_CONTENT params are supplied when it is added.
             View replyLayout = LayoutInflater.from(KLMApplication.getMainActivity()).inflate(R.layout.reply_comment_layout, null);
-            View aLayout = replyLayout.findViewById(R.id.audio_comment_layout);
+            View replyAudioLayout = replyLayout.findViewById(R.id.audio_comment_layout);
             replyLayout.setOnClickListener(new CommentClickListener2(this, replies, index, data));
             replyLayout.setOnLongClickListener(new CommentLongClickListener2(this, reply));
             replyLayout.setOnTouchListener(new VideoSlideTouchListener());
@@ -272,18 +272,18 @@ public class DetailCommentHolder extends BaseViewHolder<CommentListResultBean.Da
                 // For an author with a badge URL, the row text is only set in the download
                 // callback and stays empty until the image arrives.
                 if (user.isAuthor && !TextUtils.isEmpty(user.authorUrl))
-                    CommonUtils.downloadImage(user.authorUrl, new CommentUserImageListener(this, replyTextView, user, replyUser, reply, aLayout));
+                    CommonUtils.downloadImage(user.authorUrl, new CommentUserImageListener(this, replyTextView, user, replyUser, reply, replyAudioLayout));
                 else {
-                    bindReplyText(replyTextView, user, replyUser, reply, aLayout);
+                    bindReplyText(replyTextView, user, replyUser, reply, replyAudioLayout);
                 }
             } else {
                 if (user.isAuthor && !TextUtils.isEmpty(user.authorUrl)) {
                     // Plain text is shown first so the row is not blank while the badge downloads.
                     // The callback then rebuilds it with spans.
                     replyTextView.setText(user.nickName + "：" + replies.get(index).content);
-                    CommonUtils.downloadImage(user.authorUrl, new CommentUserImageFallbackListener(this, replyTextView, user, reply, aLayout));
+                    CommonUtils.downloadImage(user.authorUrl, new CommentUserImageFallbackListener(this, replyTextView, user, reply, replyAudioLayout));
                 } else
-                    bindNickname(replyTextView, user, reply, aLayout);
+                    bindNickname(replyTextView, user, reply, replyAudioLayout);
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             replyContainer.addView(replyLayout, params);
@@ -363,7 +363,7 @@ public class DetailCommentHolder extends BaseViewHolder<CommentListResultBean.Da
         }
         if (fragment instanceof VerticalVideoFragment) {
             VerticalVideoControllerView controllerView = VideoPlayerManager.getInstance().getVerticalVideoController(KLMApplication.getMainActivity());
-            controllerView.startListening4(-1, mData, data, false);
+            controllerView.startListening(-1, mData, data, false);
             controllerView.longPressed = true;
         }
     }
@@ -525,7 +525,7 @@ public class DetailCommentHolder extends BaseViewHolder<CommentListResultBean.Da
             audioVoiceIcon.setBackgroundResource(R.drawable.comment_icon_sound);
             contentText.setVisibility(View.GONE);
             audioLayout.setVisibility(View.VISIBLE);
-            int w;
+            int extraSeconds;
             if (data.audioLength > 10) {
                 data.audioLength = 10;
             } else if (data.audioLength < 0) {
@@ -536,8 +536,8 @@ public class DetailCommentHolder extends BaseViewHolder<CommentListResultBean.Da
             if (data.audioLength == 1) {
                 params.width = SizeUtils.dp2px(80);
             } else {
-                w = data.audioLength - 1;
-                params.width = SizeUtils.dp2px(80) + SizeUtils.dp2px(w * 10);
+                extraSeconds = data.audioLength - 1;
+                params.width = SizeUtils.dp2px(80) + SizeUtils.dp2px(extraSeconds * 10);
             }
             audioButton.setLayoutParams(params);
             audioLengthText.setText(data.audioLength + "\"");

@@ -53,19 +53,19 @@ public class DetailCommentTitleHolder extends BaseViewHolder<DetailCommentTitleM
     }
 
     @Override
-    public void bindData(DetailCommentTitleModel t, int position) {
-        video = t.video;
-        mTitleTextView.setText(t.title);
+    public void bindData(DetailCommentTitleModel model, int position) {
+        video = model.video;
+        mTitleTextView.setText(model.title);
         // Both the collapsed and the expanded views show the same title text.
-        subtitleText.setText(t.title);
+        subtitleText.setText(model.title);
         Logger.debug("devtag", "");
-        publishTimeText.setText(CommonUtils.formatDayTimeShort(t.publishTime)+"发布");
+        publishTimeText.setText(CommonUtils.formatDayTimeShort(model.publishTime)+"发布");
         // Zero is written directly. Other counts go through formatCount as a string before the
         // suffix is added.
-        if (t.playTimes == 0) {
+        if (model.playTimes == 0) {
             playTimesText.setText("0次播放");
         } else {
-            playTimesText.setText(CommonUtils.formatCount(String.valueOf(t.playTimes)) + "次播放");
+            playTimesText.setText(CommonUtils.formatCount(String.valueOf(model.playTimes)) + "次播放");
         }
         // Every bind resets to collapsed, so a recycled holder does not carry another item's
         // expanded state.

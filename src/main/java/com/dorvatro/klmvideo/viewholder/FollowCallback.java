@@ -16,7 +16,7 @@ class FollowCallback implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object data, boolean rgistration) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
         holder.user.isFollow = true;
         holder.followButton.setImageResource(R.drawable.personal_button_followed);
     }

@@ -20,7 +20,7 @@ class FollowCallback2 implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object data, boolean flag) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
         // The flag and icon change only after the request succeeds.
         this.holder.user.isFollow = true;
         this.holder.followButton.setImageResource(R.drawable.button_following);

@@ -11,9 +11,9 @@ class HobbyClickListener implements View.OnClickListener {
 
     final String hobby;
 
-    HobbyClickListener(HobbyViewHolder hobbyViewHolder, String hobby1) {
+    HobbyClickListener(HobbyViewHolder hobbyViewHolder, String hobby) {
         viewHolder = hobbyViewHolder;
-        hobby = hobby1;
+        this.hobby = hobby;
     }
 
     @Override

@@ -77,11 +77,11 @@ public class HomeLabelAdLinkViewHolder extends BaseViewHolder<AdLink> implements
         adLinkButton = findViewById(R.id.ad_link_inform_btn);
         // Video and traffic areas share one 16:9 params object sized to the screen width, e.g.
         // 1080 wide gives 1080*9/16 = 607 high (integer division).
-        ViewGroup.LayoutParams params1 = videoContainer.getLayoutParams();
-        params1.width = KLMApplication.screenWidth;
-        params1.height = (params1.width * 9) / 16;
-        videoContainer.setLayoutParams(params1);
-        trafficLayout.setLayoutParams(params1);
+        ViewGroup.LayoutParams params = videoContainer.getLayoutParams();
+        params.width = KLMApplication.screenWidth;
+        params.height = (params.width * 9) / 16;
+        videoContainer.setLayoutParams(params);
+        trafficLayout.setLayoutParams(params);
 
     }
 

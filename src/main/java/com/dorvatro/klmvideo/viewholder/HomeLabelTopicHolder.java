@@ -35,7 +35,7 @@ public class HomeLabelTopicHolder extends BaseViewHolder<Video> {
     }
 
     @Override
-    public void bindData(final Video t, int position) {
+    public void bindData(final Video video, int position) {
         // Margins and the click position use getLayoutPosition(), not the position argument.
         final int layoutPosition = getLayoutPosition();
         int rightMargin = 0;
@@ -50,7 +50,7 @@ public class HomeLabelTopicHolder extends BaseViewHolder<Video> {
             params = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
             params.leftMargin = SizeUtils.dp2px(8.0F);
             // 判断当前 position 是否是最后一个
-            if (t.videoListSize <=10 && layoutPosition == t.videoListSize - 1) {
+            if (video.videoListSize <=10 && layoutPosition == video.videoListSize - 1) {
                 rightMargin = SizeUtils.dp2px(12.0F);
             }
         }
@@ -58,11 +58,11 @@ public class HomeLabelTopicHolder extends BaseViewHolder<Video> {
         params.rightMargin = rightMargin;
         rootView.setLayoutParams(params);
 
-        previewImage.setImageURI(t.cover);
-        durationText.setText(CommonUtils.formatSeconds(t.duration));
-        mTitleText.setText(t.title);
+        previewImage.setImageURI(video.cover);
+        durationText.setText(CommonUtils.formatSeconds(video.duration));
+        mTitleText.setText(video.title);
         // A new listener per bind captures this item and its bind-time position.
-        rootView.setOnClickListener(new VideoItemClickListener(this, t, layoutPosition));
+        rootView.setOnClickListener(new VideoItemClickListener(this, video, layoutPosition));
 
     }
 }

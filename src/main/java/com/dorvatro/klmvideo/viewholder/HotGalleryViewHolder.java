@@ -70,7 +70,7 @@ public class HotGalleryViewHolder extends BaseViewHolder<List<HotResultBean.Bann
      */
     Runnable scrollTask = new HotGalleryAutoScroll(this);
 
-    public void startScroll2() {
+    public void startScroll() {
         Logger.debug("byron", "startScroll();");
         // Unlike bind, this posts without first removing a pending scrollTask.
         mRecyclerView.postDelayed(scrollTask, 3000);

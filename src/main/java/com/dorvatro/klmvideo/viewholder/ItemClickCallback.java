@@ -16,7 +16,7 @@ class ItemClickCallback implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object data, boolean rgistration) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
         if (dialogListener.holder.itemClickListener != null) {
             dialogListener.holder.itemClickListener.onItemClick(dialogListener.holder.followView, dialogListener.holder.getLayoutPosition());
         }

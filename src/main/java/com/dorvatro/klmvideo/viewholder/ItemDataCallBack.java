@@ -16,7 +16,7 @@ class ItemDataCallBack implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object data, boolean f) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
         if (dialogListener.holder.itemClickListener != null) {
             dialogListener.holder.itemClickListener.onItemClick(dialogListener.holder.followView,
                     dialogListener.holder.getLayoutPosition());

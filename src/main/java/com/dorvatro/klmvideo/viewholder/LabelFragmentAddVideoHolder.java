@@ -183,12 +183,12 @@ public class LabelFragmentAddVideoHolder extends BaseViewHolder<Video> implement
         video = data;
         rootView.setTag(video);
 
-        Resources r = KLMApplication.getInstance().getResources();
+        Resources resources = KLMApplication.getInstance().getResources();
 
         Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://"
-                + r.getResourcePackageName(R.drawable.head) + "/"
-                + r.getResourceTypeName(R.drawable.head) + "/"
-                + r.getResourceEntryName(R.drawable.head));
+                + resources.getResourcePackageName(R.drawable.head) + "/"
+                + resources.getResourceTypeName(R.drawable.head) + "/"
+                + resources.getResourceEntryName(R.drawable.head));
 
         if (TextUtils.isEmpty(AccountManager.getUserPhoto())){
             addCommentImg.setImageURI(uri);

@@ -179,9 +179,9 @@ public class LabelFragmentVideoHolder extends BaseViewHolder<Video> implements V
         trafficStub.setVisibility(View.GONE);
         video = data;
         rootView.setTag(video);
-        Resources r= KLMApplication.getInstance().getResources();
+        Resources resources= KLMApplication.getInstance().getResources();
         //resoure drawable files to uri
-        Uri uri = Uri.parse( "android.resource://" + r.getResourcePackageName(R.drawable.head)+ "/" + r.getResourceTypeName(R.drawable.head)+ "/" + r.getResourceEntryName(R.drawable.head));
+        Uri uri = Uri.parse( "android.resource://" + resources.getResourcePackageName(R.drawable.head)+ "/" + resources.getResourceTypeName(R.drawable.head)+ "/" + resources.getResourceEntryName(R.drawable.head));
         if (TextUtils.isEmpty(AccountManager.getUserPhoto())){
             addCommentImg.setImageURI(uri);
         }else{

@@ -207,11 +207,11 @@ public class LabelInterestViewHolder extends BaseViewHolder<LabelInterestResultB
         String interests = "";
         // For ["a","b","c"] this gives "a,b,c", and an empty selection sends "".
         for (int i = 0; i < selectedInterests.size(); i++) {
-            String s = selectedInterests.get(i);
+            String interest = selectedInterests.get(i);
             if (i == 0) {
-                interests = s;
+                interests = interest;
             } else {
-                interests = interests + "," + s;
+                interests = interests + "," + interest;
             }
         }
         AddInterestRequest request = new AddInterestRequest(sex, interests);

@@ -252,17 +252,17 @@ public class LabelLinkViewHolder extends BaseViewHolder<Link> implements View.On
         // Hot-label rows inset the divider on both sides with no bottom gap. Other rows span full
         // width with a bottom gap.
         if (bean.isHotLabel) {
-            ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) bottomDividerLine.getLayoutParams();
-            params2.bottomMargin = 0;
-            params2.leftMargin = SizeUtils.dp2px(12f);
-            params2.rightMargin = SizeUtils.dp2px(12f);
-            bottomDividerLine.setLayoutParams(params2);
+            ViewGroup.MarginLayoutParams dividerParams = (ViewGroup.MarginLayoutParams) bottomDividerLine.getLayoutParams();
+            dividerParams.bottomMargin = 0;
+            dividerParams.leftMargin = SizeUtils.dp2px(12f);
+            dividerParams.rightMargin = SizeUtils.dp2px(12f);
+            bottomDividerLine.setLayoutParams(dividerParams);
         } else {
-            ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) bottomDividerLine.getLayoutParams();
-            params2.bottomMargin = SizeUtils.dp2px(12f);
-            params2.leftMargin = SizeUtils.dp2px(0f);
-            params2.rightMargin = SizeUtils.dp2px(0f);
-            bottomDividerLine.setLayoutParams(params2);
+            ViewGroup.MarginLayoutParams dividerParams = (ViewGroup.MarginLayoutParams) bottomDividerLine.getLayoutParams();
+            dividerParams.bottomMargin = SizeUtils.dp2px(12f);
+            dividerParams.leftMargin = SizeUtils.dp2px(0f);
+            dividerParams.rightMargin = SizeUtils.dp2px(0f);
+            bottomDividerLine.setLayoutParams(dividerParams);
         }
         // The preview is hidden only when the row is a hot label, isShowCover is 0 and isTop is
         // true. The title then gets 2 lines instead of 3.

@@ -131,13 +131,13 @@ public class LabelTopicVideoHolder extends BaseViewHolder<Topic> implements View
     private LottieAnimationView audioCommentAnimationView;
 
     /**
-     * Clicks are forwarded only through l. When l is null, views still update locally but nothing
-     * is forwarded.
+     * Clicks are forwarded only through clickListener. When it is null, views still update locally
+     * but nothing is forwarded.
      */
-    public LabelTopicVideoHolder(View itemView, OnRecyclerViewItemClickListener listener, OnRecyclerViewClickListener l) {
+    public LabelTopicVideoHolder(View itemView, OnRecyclerViewItemClickListener listener, OnRecyclerViewClickListener clickListener) {
         super(itemView);
 
-        this.clickListener = l;
+        this.clickListener = clickListener;
     }
 
     /**
@@ -412,9 +412,9 @@ public class LabelTopicVideoHolder extends BaseViewHolder<Topic> implements View
      * Runs from the static block, so onClickJoinPoint is set before any onClick can run.
      */
     private static void initJoinPoints() {
-        org.aspectj.runtime.reflect.Factory b = new org.aspectj.runtime.reflect.Factory("LabelFragmentTopicVideoHolder.java", LabelTopicVideoHolder.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LabelFragmentTopicVideoHolder.java", LabelTopicVideoHolder.class);
 
-        onClickJoinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick",
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.dorvatro.klmvideo.ui.viewHolder.LabelFragmentTopicVideoHolder",
                 "android.view.View", "v", "", "void"), 261);
     }

@@ -44,9 +44,9 @@ class LiveClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory b = new Factory("DiscoverySubLiveViewHolder.java", LiveClickListener.class);
+        Factory factory = new Factory("DiscoverySubLiveViewHolder.java", LiveClickListener.class);
 
-        onClickJoinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.viewHolder.DiscoverySubLiveViewHolder$1", "android.view.View", "v", "", "void"), 60);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.viewHolder.DiscoverySubLiveViewHolder$1", "android.view.View", "v", "", "void"), 60);
     }
 
     @Override

@@ -106,8 +106,8 @@ public class NewsShareViewHolder extends BaseViewHolder<NewsResultBean.Data>
      */
     private void toggleLike(){
         if(mData.isLike){
-            Video v = new Video();
-            v.videoId = mData.articleId;
+            Video video = new Video();
+            video.videoId = mData.articleId;
 
             likeImage.setImageResource(R.drawable.attention_icon_praise_normal);
             likeText.setTextColor(KLMApplication.getMainActivity().getResources().getColor(R.color.light_grey));
@@ -120,16 +120,16 @@ public class NewsShareViewHolder extends BaseViewHolder<NewsResultBean.Data>
             }else{
                 likeText.setText(CommonUtils.formatCount(String.valueOf(mData.ln)));
             }
-            VideoManager.getInstance().dislikeVideo(KLMApplication.getMainActivity(), v,
+            VideoManager.getInstance().dislikeVideo(KLMApplication.getMainActivity(), video,
                     new EmptyDataCallback(this), NewsDetailCommentFragment.class.getName());
         }else{
-            Video v = new Video();
-            v.videoId = mData.articleId;
+            Video video = new Video();
+            video.videoId = mData.articleId;
             mData.ln++;
             mData.isLike = true;
             likeText.setText(CommonUtils.formatCount(String.valueOf(mData.ln)));
             likeText.setTextColor(0xffff5a5f);
-            VideoManager.getInstance().likeVideo(KLMApplication.getMainActivity(), v,
+            VideoManager.getInstance().likeVideo(KLMApplication.getMainActivity(), video,
                     new HotDataCallback(this), NewsDetailCommentFragment.class.getName());
             KLMApplication.getMainActivity().playLikeAnimation(likeImage, null, new LikeAnimationEndListener(this));
         }

@@ -19,9 +19,9 @@ class NicknameImageListener implements CommonUtils.OnImageDownloadListener {
 
     final CommentListResultBean.Data.Comment comment;
 
-    NicknameImageListener(CommentDetailHolder detailHolder, CommentListResultBean.Data.Comment comment1) {
+    NicknameImageListener(CommentDetailHolder detailHolder, CommentListResultBean.Data.Comment comment) {
         holder = detailHolder;
-        comment = comment1;
+        this.comment = comment;
     }
 
     @Override

@@ -12,7 +12,7 @@ class NoOpDataCallBackOne implements DataCallBack {
         this.holder=holder;
     }
     @Override
-    public void onSuccess(Object obj, boolean isCachedData) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
 
         }
         @Override

@@ -65,11 +65,11 @@ public class PersonalVideoHolder extends BaseViewHolder<Video> implements View.O
     private OnRecyclerViewClickListener clickListener;
 
     /**
-     * With a null l the holder still binds and toggles likes, but no other click is forwarded.
+     * With a null clickListener the holder still binds and toggles likes, but no other click is forwarded.
      */
-    public PersonalVideoHolder(View itemView, OnRecyclerViewClickListener l) {
+    public PersonalVideoHolder(View itemView, OnRecyclerViewClickListener clickListener) {
         super(itemView);
-            this.clickListener = l;
+            this.clickListener = clickListener;
     }
 
     /**
@@ -285,9 +285,9 @@ public class PersonalVideoHolder extends BaseViewHolder<Video> implements View.O
     }
 
     private static void initJoinPoints() {
-        org.aspectj.runtime.reflect.Factory b = new org.aspectj.runtime.reflect.Factory("PersonalVideoViewHolder.java", PersonalVideoHolder.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PersonalVideoViewHolder.java", PersonalVideoHolder.class);
 
-        onClickJoinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.viewHolder.PersonalVideoViewHolder", "android.view.View", "v", "", "void"), 160);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.viewHolder.PersonalVideoViewHolder", "android.view.View", "v", "", "void"), 160);
     }
 
     static {

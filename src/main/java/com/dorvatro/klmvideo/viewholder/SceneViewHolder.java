@@ -34,15 +34,15 @@ public class SceneViewHolder extends BaseViewHolder<HomeLabelVideoResultBean.Sce
         previewImage.setImageURI(sceneItem.icon);
         nameText.setText(sceneItem.name);
         //重新布局
-        int padding = getLayoutPosition();
+        int layoutPosition = getLayoutPosition();
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
         // The first item uses SizeUtils.dp2px(0.67f) on the left. Other items use SizeUtils.dp2px(-10.0f),
         // and only the one at count - 1 also gets a right margin.
-        if (padding == 0) {
+        if (layoutPosition == 0) {
             int m = SizeUtils.dp2px(0.67f);
             lp.leftMargin = m;
             lp.rightMargin = 0;
-        } else if (padding == (sceneItem.count - 1)) {
+        } else if (layoutPosition == (sceneItem.count - 1)) {
             int m = SizeUtils.dp2px(-10.0f);
             lp.leftMargin = m;
             int m2 = SizeUtils.dp2px(0.67f);

@@ -103,10 +103,10 @@ public class SearchVideoViewHolder extends BaseViewHolder<Video> implements View
             }
         }
         // A play count of 0 is shown as 1. For example, pn 0 passes "1" to formatCount.
-        String str = CommonUtils.formatCount(String.valueOf(video.pn == 0 ? 1 : video.pn));
+        String playCount = CommonUtils.formatCount(String.valueOf(video.pn == 0 ? 1 : video.pn));
         video.getUserName();
         // The three leading spaces are part of the displayed text.
-        numberText.setText("   " + str + "次播放");
+        numberText.setText("   " + playCount + "次播放");
     }
 
     @Override

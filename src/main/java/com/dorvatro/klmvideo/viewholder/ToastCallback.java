@@ -20,7 +20,7 @@ class ToastCallback implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object bean, boolean hasMore) {
+    public void onSuccess(Object bean, boolean isAutoRefresh) {
 
     }
 }

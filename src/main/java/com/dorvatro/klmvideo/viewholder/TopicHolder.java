@@ -43,7 +43,7 @@ public class TopicHolder extends BaseViewHolder<Topic> implements OnRecyclerView
     private View shareButton;
     private TopicVideoAdapter adapter;
     private View top;
-    private String finishPForClick;// 已打开过的话题id，缓存在 klm_topic_user_discuss
+    private String discussedTopicIds;// 已打开过的话题id，缓存在 klm_topic_user_discuss
     Topic mData;
     OnRecyclerViewClickListener listener;
 
@@ -63,20 +63,20 @@ public class TopicHolder extends BaseViewHolder<Topic> implements OnRecyclerView
     final void markTopicDiscussed()
     {
         // 首次打开该话题时讨论数+1，并记录话题id
-        if(TextUtils.isEmpty(finishPForClick) || !finishPForClick.contains(mData.topicId))
+        if(TextUtils.isEmpty(discussedTopicIds) || !discussedTopicIds.contains(mData.topicId))
         {
             // Shows ptn + 1 at once, matching what bind shows for a topic whose id is already
             // stored.
             numText.setText(CommonUtils.formatCount(String.valueOf(mData.ptn + 1)));
-            finishPForClick = SPUtils.getInstance().getString("klm_topic_user_discuss") + mData.topicId;
-            SPUtils.getInstance().put("klm_topic_user_discuss", finishPForClick);
+            discussedTopicIds = SPUtils.getInstance().getString("klm_topic_user_discuss") + mData.topicId;
+            SPUtils.getInstance().put("klm_topic_user_discuss", discussedTopicIds);
         }
     }
     @Override
     public void initView() {
         // Read here and again on every bind. The bind read also picks up ids stored after this
         // holder was created.
-        finishPForClick = SPUtils.getInstance().getString("klm_topic_user_discuss");
+        discussedTopicIds = SPUtils.getInstance().getString("klm_topic_user_discuss");
         typeImage = (KLMImageView) findViewById(R.id.home_label_topic_type_img);
         videoCountText = (TextView) findViewById(R.id.home_label_topic_video_count_text);
         moreButton = findViewById(R.id.home_label_topic_more_btn);
@@ -105,10 +105,10 @@ public class TopicHolder extends BaseViewHolder<Topic> implements OnRecyclerView
         mTitleText.setText(mData.title);
 
         // Re-read on each bind, so a topic opened from another row also shows its +1 count here.
-        finishPForClick = SPUtils.getInstance().getString("klm_topic_user_discuss");
+        discussedTopicIds = SPUtils.getInstance().getString("klm_topic_user_discuss");
         // A stored id means this topic was opened before, so the server count ptn is shown plus
         // one.
-        if(!finishPForClick.contains(mData.topicId))
+        if(!discussedTopicIds.contains(mData.topicId))
             numText.setText(CommonUtils.formatCountOrZero(String.valueOf(mData.ptn)));
         else
             numText.setText(CommonUtils.formatCountOrZero(String.valueOf(mData.ptn + 1)));

@@ -20,7 +20,7 @@ class UnfollowCallback2 implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object data, boolean flag) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
         this.outer.holder.user.isFollow = false;
         this.outer.holder.followButton.setImageResource(R.drawable.button_follow);
     }

@@ -20,7 +20,7 @@ public class VideoViewHolder extends BaseViewHolder<Video> {
     }
 
     @Override
-    public void bindData(Video t, int position) {
+    public void bindData(Video video, int position) {
 
     }
 }

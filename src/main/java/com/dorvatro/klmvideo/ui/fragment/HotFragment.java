@@ -250,7 +250,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
      * Snaps the banner gallery to a whole page after a fling. -1 means the current data has no
      * banner.
      */
-    final void refreshBanner2() {
+    final void refreshBanner() {
         Logger.d("quinn", "refreshBanner();");
         try {
             if(bannerPosition==-1) return;
@@ -385,36 +385,36 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
 
                         } else if(module.type.equals("special")) {
 
-                            AdapterItem<Link> item2 = new LabelLinkItemInfo();
+                            AdapterItem<Link> linkItem = new LabelLinkItemInfo();
                             Link temp = module.link;
                             temp.isHotLabel = true;
                             temp.showType = module.showType;
                             temp.isShowCover = module.isShowCover;
                             temp.isTop = true;
 
-                            item2.setData(temp);
-                            adapterData.add(item2);
+                            linkItem.setData(temp);
+                            adapterData.add(linkItem);
 
                         } else if(module.type.equals("link")) {
                             // link
                             Link temp = module.link;
                             temp.isTop = true;
                             temp.isHotLabel = true;
-                            int t2 = module.showType;
-                            temp.showType = t2;
+                            int showType = module.showType;
+                            temp.showType = showType;
                             temp.isShowCover = module.isShowCover;
                             // eventIndex is one-based within the response, so i = 0 reports as 1.
                             // Click reports send it with eventPageNo.
                             temp.eventIndex = i + 1;
                             temp.eventPageNo = pageNo;
-                            if(2==t2) {
-                                AdapterItem<Link> item2 = new HotAdapter.LinkItem();
-                                item2.setData(module.link);
-                                adapterData.add(item2);
-                            } else if(1==t2){
-                                AdapterItem<Link> item2 = new LabelLinkItemInfo();
-                                item2.setData(module.link);
-                                adapterData.add(item2);
+                            if(2==showType) {
+                                AdapterItem<Link> linkItem = new HotAdapter.LinkItem();
+                                linkItem.setData(module.link);
+                                adapterData.add(linkItem);
+                            } else if(1==showType){
+                                AdapterItem<Link> linkItem = new LabelLinkItemInfo();
+                                linkItem.setData(module.link);
+                                adapterData.add(linkItem);
 
                             }
                         } else if(module.type.equals("article")){
@@ -501,19 +501,19 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
                     // link
                     Link temp = module.link;
                     temp.isHotLabel = true;
-                    int t2 = module.showType;
-                    temp.showType = t2;
+                    int showType = module.showType;
+                    temp.showType = showType;
                     temp.isShowCover = module.isShowCover;
                     temp.eventIndex = i + 1;
                     temp.eventPageNo = pageNo;
-                    if(2==t2) {
-                        AdapterItem<Link> item2 = new HotAdapter.LinkItem();
-                        item2.setData(module.link);
-                        adapterData.add(item2);
-                    } else if(1==t2){
-                        AdapterItem<Link> item2 = new LabelLinkItemInfo();
-                        item2.setData(module.link);
-                        adapterData.add(item2);
+                    if(2==showType) {
+                        AdapterItem<Link> linkItem = new HotAdapter.LinkItem();
+                        linkItem.setData(module.link);
+                        adapterData.add(linkItem);
+                    } else if(1==showType){
+                        AdapterItem<Link> linkItem = new LabelLinkItemInfo();
+                        linkItem.setData(module.link);
+                        adapterData.add(linkItem);
 
                     }
 
@@ -521,69 +521,69 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
                     //单个专辑
                     Link temp = module.link;
                     temp.isHotLabel = true;
-                    int t2 = module.showType;
-                    temp.showType = t2;
+                    int showType = module.showType;
+                    temp.showType = showType;
                     temp.isShowCover = module.isShowCover;
                     temp.eventIndex = i + 1;
                     temp.eventPageNo = pageNo;
-                    if (2 == t2) {
-                        AdapterItem<Link> item2 = new HotAdapter.LinkItem();
-                        item2.setData(module.link);
-                        adapterData.add(item2);
-                    } else if (1 == t2) {
-                        AdapterItem<Link> item2 = new LabelLinkItemInfo();
-                        item2.setData(module.link);
-                        adapterData.add(item2);
+                    if (2 == showType) {
+                        AdapterItem<Link> linkItem = new HotAdapter.LinkItem();
+                        linkItem.setData(module.link);
+                        adapterData.add(linkItem);
+                    } else if (1 == showType) {
+                        AdapterItem<Link> linkItem = new LabelLinkItemInfo();
+                        linkItem.setData(module.link);
+                        adapterData.add(linkItem);
 
                     }
                 }else if(module.type.equals("live")){
                     // link
                     Link temp = module.link;
                     temp.isHotLabel = true;
-                    int t2 = module.showType;
-                    temp.showType = t2;
+                    int showType = module.showType;
+                    temp.showType = showType;
                     temp.isShowCover = module.isShowCover;
                     temp.eventIndex = i + 1;
                     temp.eventPageNo = pageNo;
-                    if(2==t2) {
-                        AdapterItem<Link> item2 = new HotAdapter.LinkItem();
-                        item2.setData(module.link);
-                        adapterData.add(item2);
+                    if(2==showType) {
+                        AdapterItem<Link> linkItem = new HotAdapter.LinkItem();
+                        linkItem.setData(module.link);
+                        adapterData.add(linkItem);
 
-                    } else if (1==t2){
-                        AdapterItem<Link> item2 = new LabelLinkItemInfo();
-                        item2.setData(module.link);
-                        adapterData.add(item2);
+                    } else if (1==showType){
+                        AdapterItem<Link> linkItem = new LabelLinkItemInfo();
+                        linkItem.setData(module.link);
+                        adapterData.add(linkItem);
 
                     }
                 }else if(module.type.equals("rank")) {
                     //link
                     Link temp = module.link;
                     temp.isHotLabel = true;
-                    int t2 = module.showType;
-                    temp.showType = t2;
+                    int showType = module.showType;
+                    temp.showType = showType;
                     temp.isShowCover = module.isShowCover;
                     temp.eventIndex = i + 1;
                     temp.eventPageNo = pageNo;
-                    if (2 == t2) {
-                        AdapterItem<Link> item2 = new HotAdapter.LinkItem();
-                        item2.setData(module.link);
-                        adapterData.add(item2);
-                    } else if (1 == t2) {
-                        AdapterItem<Link> item2 = new LabelLinkItemInfo();
-                        item2.setData(module.link);
-                        adapterData.add(item2);
+                    if (2 == showType) {
+                        AdapterItem<Link> linkItem = new HotAdapter.LinkItem();
+                        linkItem.setData(module.link);
+                        adapterData.add(linkItem);
+                    } else if (1 == showType) {
+                        AdapterItem<Link> linkItem = new LabelLinkItemInfo();
+                        linkItem.setData(module.link);
+                        adapterData.add(linkItem);
 
                     }
                 }else if(module.type.equals("topic")){
 
                     Topic topic = module.topic;
                     topic.labelId = String.valueOf(labelId);
-                    int t2 = pageNo;
-                    topic.refreshCount  = t2;
+                    int eventPageNo = pageNo;
+                    topic.refreshCount  = eventPageNo;
                     int indexVc = i + 1;
                     topic.eventIndex = indexVc;
-                    topic.eventPageNo = t2;
+                    topic.eventPageNo = eventPageNo;
                     int showType = module.showType;
                     if(2==showType){
                         // 大图
@@ -718,7 +718,7 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
             if (mData.get(i) instanceof HotAdapter.BannerListItem) {
                 HotGalleryViewHolder viewHolder = (HotGalleryViewHolder) mRecyclerView.findViewHolderForAdapterPosition(i);
                 if (viewHolder != null) {
-                    viewHolder.startScroll2();
+                    viewHolder.startScroll();
                 }
             }
         }
