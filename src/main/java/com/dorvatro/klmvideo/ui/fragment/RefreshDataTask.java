@@ -3,8 +3,8 @@ package com.dorvatro.klmvideo.ui.fragment;
 class RefreshDataTask implements Runnable {
     final GroupChatParent fragment;
 
-    RefreshDataTask(GroupChatParent groupChatFragment) {
-        fragment = groupChatFragment;
+    RefreshDataTask(GroupChatParent groupChatParent) {
+        fragment = groupChatParent;
     }
 
     /**

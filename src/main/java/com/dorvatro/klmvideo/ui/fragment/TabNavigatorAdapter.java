@@ -45,18 +45,18 @@ class TabNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     public IPagerIndicator getIndicator(Context context) {
-        LinePagerIndicator wrapPagerIndicator = new LinePagerIndicator(context);
-        wrapPagerIndicator.setMode(2);
-        wrapPagerIndicator.setLineHeight(SizeUtils.dp2px(3.0f));
-        wrapPagerIndicator.setLineWidth(SizeUtils.dp2px(30.0f));
-        wrapPagerIndicator.setRoundRadius(SizeUtils.dp2px(3.0f));
-        wrapPagerIndicator.setStartInterpolator(new AccelerateInterpolator());
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
+        indicator.setMode(2);
+        indicator.setLineHeight(SizeUtils.dp2px(3.0f));
+        indicator.setLineWidth(SizeUtils.dp2px(30.0f));
+        indicator.setRoundRadius(SizeUtils.dp2px(3.0f));
+        indicator.setStartInterpolator(new AccelerateInterpolator());
         // The trailing edge uses deceleration factor 2, stronger than the default of 1. The
         // leading edge accelerates.
-        wrapPagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-        wrapPagerIndicator.setColors(Color.parseColor("#ff5a5f"));
-        wrapPagerIndicator.setYOffset(SizeUtils.dp2px(7.0f));
-        wrapPagerIndicator.setVisibility(View.VISIBLE);
-        return wrapPagerIndicator;
+        indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
+        indicator.setColors(Color.parseColor("#ff5a5f"));
+        indicator.setYOffset(SizeUtils.dp2px(7.0f));
+        indicator.setVisibility(View.VISIBLE);
+        return indicator;
     }
 }

@@ -9,8 +9,8 @@ import java.util.List;
 class UnfollowDialogListener implements DialogListener {
     final GroupChatParent fragment;
 
-    UnfollowDialogListener(GroupChatParent groupChatFragment) {
-        fragment = groupChatFragment;
+    UnfollowDialogListener(GroupChatParent groupChatParent) {
+        fragment = groupChatParent;
     }
 
     @Override
