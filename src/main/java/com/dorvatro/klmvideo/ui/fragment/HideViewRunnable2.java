@@ -8,9 +8,9 @@ import android.view.View;
 class HideViewRunnable2 implements Runnable {
     final VerticalVideoFragment fragment;
     final View view;
-    HideViewRunnable2(VerticalVideoFragment verticalvideofragment, View view1) {
-        fragment = verticalvideofragment;
-        view = view1;
+    HideViewRunnable2(VerticalVideoFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
     }
 
     @Override

@@ -1,17 +1,17 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
 class HideViewRunnable3 implements Runnable {
-    final /* synthetic */ RecordVideoFragment this$0;
+    final RecordVideoFragment recordVideoFragment;
 
-    HideViewRunnable3(RecordVideoFragment this$0) {
+    HideViewRunnable3(RecordVideoFragment recordVideoFragment) {
         super();
-        this.this$0 = this$0;
+        this.recordVideoFragment = recordVideoFragment;
     }
 
     public void run() {
         // tipView may be null when this runs; then nothing changes.
-        if (this.this$0.tip != null) {
-            this.this$0.tip.setVisibility(8);
+        if (this.recordVideoFragment.tip != null) {
+            this.recordVideoFragment.tip.setVisibility(8);
         }
     }
 }

@@ -269,7 +269,7 @@ public class HomeFragment extends KLMBaseFragment implements ViewPager.OnPageCha
         if (!isVelteLioRoute()) {
             // 先释放视频，在通知栈中间的哪个Fragment出栈
             VideoView.releaseCurrent(true);
-            FragmentStackManager.getInstance().removeFromStack2(currentFragment);
+            FragmentStackManager.getInstance().removeFromStack(currentFragment);
         }
         currentFragment = mFragments.get(position);
         // Relies on the page order matching labelResult.data.channels. initData takes its pages
@@ -333,7 +333,7 @@ public class HomeFragment extends KLMBaseFragment implements ViewPager.OnPageCha
         } else {
             // Only the first three cached channels become pages.
             channels.addAll(labelResult.data.channels.subList(0, Math.min(3, labelResult.data.channels.size())));
-            refreshViewPager3(channels);
+            refreshViewPager(channels);
             mViewPager.setCurrentItem(1);
         }
     }
@@ -343,7 +343,7 @@ public class HomeFragment extends KLMBaseFragment implements ViewPager.OnPageCha
      * rebuild and added again just before setCurrentItem(1), so that call still goes through
      * onPageSelected.
      */
-    final void refreshViewPager3(List<LabelResultBean.Data.Channel> channels) {
+    final void refreshViewPager(List<LabelResultBean.Data.Channel> channels) {
         Logger.debug("byron", "refreshViewPager(): channels size = " + channels.size());
         channelTitles = getChannelNames(channels);
         channelIds = getChannelIds(channels);
@@ -397,11 +397,11 @@ public class HomeFragment extends KLMBaseFragment implements ViewPager.OnPageCha
      */
     private boolean isVelteLioRoute() {
         if (activity != null) {
-            String velteLio = activity.getIntent().getStringExtra("magic_window_route_type");
-            if ("play".equals(velteLio) ||
-                    "podcast".equals(velteLio) ||
-                    "html5".equals(velteLio) ||
-                    "guide".equals(velteLio)) {
+            String routeType = activity.getIntent().getStringExtra("magic_window_route_type");
+            if ("play".equals(routeType) ||
+                    "podcast".equals(routeType) ||
+                    "html5".equals(routeType) ||
+                    "guide".equals(routeType)) {
                 return true;
             }
         }

@@ -179,7 +179,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
      * True while the list shows the cached page, false once the network answer came (set by
      * HomeLabelLoadCallback).
      */
-    boolean rk;
+    boolean showingCache;
     /**
      * Starts true, which hides follow suggestions and interest rows until reloadForAttention
      * clears it.
@@ -319,15 +319,15 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
             AdapterItem item = mData.get(i);
 
             if (item instanceof VideoCardItemInfo) {
-                Video v = ((VideoCardItemInfo) item).getData();
-                if (v.videoId.equals(videoId)) {
+                Video video = ((VideoCardItemInfo) item).getData();
+                if (video.videoId.equals(videoId)) {
                     RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
                         View holderView = holder.itemView;
                         if (holderView != null) {
                             TextView countText = (TextView) holderView.findViewById(R.id.label_item_video_comment_count);
-                            v.cn++;
-                            countText.setText(CommonUtils.formatCount(String.valueOf(v.cn)));
+                            video.cn++;
+                            countText.setText(CommonUtils.formatCount(String.valueOf(video.cn)));
                         }
                     }
                 }
@@ -1077,10 +1077,10 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
             AdapterItem item = mData.get(i);
 
             if (item instanceof VideoCardItemInfo) {
-                Video v = ((VideoCardItemInfo) item).getData();
+                Video video = ((VideoCardItemInfo) item).getData();
                 if (videoId == null) break;
-                if (videoId.equals(v.videoId)) {
-                    v.cn = increase ? v.cn + 1 : v.cn - 1;
+                if (videoId.equals(video.videoId)) {
+                    video.cn = increase ? video.cn + 1 : video.cn - 1;
                     RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
                     if (holder == null) break;
                     View view = holder.itemView;
@@ -1089,12 +1089,12 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                     if (countText != null) {
                         // A count of zero or less, which a decrement can produce, shows an empty
                         // label.
-                        if (v.cn <= 0) {
+                        if (video.cn <= 0) {
                             countText.setVisibility(View.VISIBLE);
                             countText.setText("");
                         } else {
                             countText.setVisibility(View.VISIBLE);
-                            countText.setText(CommonUtils.formatCount(String.valueOf(v.cn)));
+                            countText.setText(CommonUtils.formatCount(String.valueOf(video.cn)));
                         }
                     }
                     break;
@@ -1792,10 +1792,10 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                 AdapterItem item = mData.get(i);
 
                 if (item instanceof VideoCardItemInfo) {
-                    Video v = ((VideoCardItemInfo) item).getData();
-                    videoList.add(v);
+                    Video video = ((VideoCardItemInfo) item).getData();
+                    videoList.add(video);
                     ++playIndex;
-                    if (v.videoId.equals(fullVideo.videoId))
+                    if (video.videoId.equals(fullVideo.videoId))
                         newPlayIndex = playIndex;
                 }
             }
@@ -1980,9 +1980,9 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                         // types go through playVideo. Exceptions in this case are swallowed, so a
                         // bad tag does nothing.
                         if (titleVideo.videoType == 2) {
-                            ArrayList<Video> bars = new ArrayList<Video>();
-                            bars.add(titleVideo);
-                            PageNavigator.openVerticalVideosWithAnimation(activity, FragmentStackManager.getTopFragment(), bars,
+                            ArrayList<Video> videos = new ArrayList<Video>();
+                            videos.add(titleVideo);
+                            PageNavigator.openVerticalVideosWithAnimation(activity, FragmentStackManager.getTopFragment(), videos,
                                     0, 1, null, position.findViewById(R.id.label_item_video_preview_img), true, "", null, null, this, false);
                         } else {
                             playVideo(position.findViewById(R.id.label_item_video_preview_img), titleVideo, false, index);
@@ -2003,9 +2003,9 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                             favoriteVideo.labelId, favoriteVideo.st, favoriteVideo.bk, favoriteVideo.title, favoriteVideo.eventIndex, favoriteVideo.eventPageNo);
                     KlmEventManager.trackVideoButtonClick(favoriteVideo, KlmEventManager.ButtonType.COMMENT_BTN);
                     if (favoriteVideo.videoType == 2) {
-                        ArrayList<Video> bars = new ArrayList<Video>();
-                        bars.add(favoriteVideo);
-                        PageNavigator.openVerticalVideosWithAnimation(activity, FragmentStackManager.getTopFragment(), bars,
+                        ArrayList<Video> videos = new ArrayList<Video>();
+                        videos.add(favoriteVideo);
+                        PageNavigator.openVerticalVideosWithAnimation(activity, FragmentStackManager.getTopFragment(), videos,
                                 0, 1, null, position.findViewById(R.id.label_item_video_preview_img), true, "", null, null, this, false);
                     } else {
                         playVideo(position.findViewById(R.id.label_item_video_preview_img), favoriteVideo, true, index);
@@ -2165,9 +2165,9 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                                 videoAdd.labelId, videoAdd.st, videoAdd.bk, videoAdd.title, videoAdd.eventIndex, videoAdd.eventPageNo);
                         KlmEventManager.trackVideoButtonClick(videoAdd, KlmEventManager.ButtonType.TITLE_AREA);
                         if (videoAdd.videoType == 2) {
-                            ArrayList<Video> bars = new ArrayList<>();
-                            bars.add(videoAdd);
-                            PageNavigator.openVerticalVideosWithAnimation(activity, FragmentStackManager.getTopFragment(), bars,
+                            ArrayList<Video> videos = new ArrayList<>();
+                            videos.add(videoAdd);
+                            PageNavigator.openVerticalVideosWithAnimation(activity, FragmentStackManager.getTopFragment(), videos,
                                     0, 1, null, position.findViewById(R.id.label_item_video_preview_img), true, "", null, null, this, false);
                         } else {
                             playVideo(position.findViewById(R.id.label_item_video_preview_img), videoAdd, true, index);
@@ -2194,9 +2194,9 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                 ShareUtils.getInstance().share(0, content);
                 break;
             case R.id.share_wechat_pyq:
-                ShareBean.Content content1 = CommonUtils.videoToShareContent((Video) clickView.getTag(), 1);
+                ShareBean.Content momentsContent = CommonUtils.videoToShareContent((Video) clickView.getTag(), 1);
                 KlmEventManager.trackVideoButtonClick((Video) clickView.getTag(), KlmEventManager.ButtonType.SHARE_BTN);
-                ShareUtils.getInstance().share(1, content1);
+                ShareUtils.getInstance().share(1, momentsContent);
                 break;
             default:
                 break;

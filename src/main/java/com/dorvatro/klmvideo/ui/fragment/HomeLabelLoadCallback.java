@@ -23,24 +23,24 @@ class HomeLabelLoadCallback implements IBeanLoader.ILoadCallback<HomeLabelVideoR
 
     @Override
     public void onCacheComplete(IBeanLoader.LOAD_STATE load_state,
-                                HomeLabelVideoResultBean HomeLabelVideoResultBean) {
+                                HomeLabelVideoResultBean homeLabelVideoResultBean) {
         // A missing cache or a cached body without items triggers a network load instead of
         // showing an empty list.
-        if (HomeLabelVideoResultBean == null || HomeLabelVideoResultBean.data == null
-            || HomeLabelVideoResultBean.data.items == null) {
+        if (homeLabelVideoResultBean == null || homeLabelVideoResultBean.data == null
+            || homeLabelVideoResultBean.data.items == null) {
             fragment.initData(); //加载缓存失败，重新请求一次
             return;
         }
-        fragment.rk = true;
+        fragment.showingCache = true;
         fragment.refreshLayout.setRefreshing(false);
         fragment.mRecyclerView.setLoaded();
-        fragment.bindLabelResult(HomeLabelVideoResultBean, true);
+        fragment.bindLabelResult(homeLabelVideoResultBean, true);
     }
 
     @Override
     public void onHttpComplete(IBeanLoader.LOAD_STATE state,
                                HomeLabelVideoResultBean loadVideoResultBean) {
-        fragment.rk= false;
+        fragment.showingCache= false;
         if (CommonUtils.isLoadSuccess(state, loadVideoResultBean) && loadVideoResultBean.data != null
             && loadVideoResultBean.data.items != null) {
             fragment.refreshLayout.setRefreshing(false);

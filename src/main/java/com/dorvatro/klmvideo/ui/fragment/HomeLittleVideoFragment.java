@@ -157,9 +157,9 @@ public class HomeLittleVideoFragment extends KLMBaseFragment implements OnRecycl
     private List<Video> getVideoList() {
         List<Video> videos = new ArrayList<>();
         for (int i = 0; i < mData.size(); i++) {
-            Object obj = mData.get(i).getData();
-            if (obj instanceof Video) {
-                videos.add((Video) obj);
+            Object data = mData.get(i).getData();
+            if (data instanceof Video) {
+                videos.add((Video) data);
             }
         }
         return videos;
@@ -215,7 +215,7 @@ public class HomeLittleVideoFragment extends KLMBaseFragment implements OnRecycl
      * @param position
      */
     @Override
-    public void onRecyclerViewClick(View v, View v2, int position) {
+    public void onRecyclerViewClick(View v, View itemView, int position) {
         // Clicks repeated too quickly, keyed by this class name, are ignored.
         if (CommonUtils.isRepeatClick(HomeLittleVideoFragment.class.getSimpleName())) {
             return;
@@ -224,7 +224,7 @@ public class HomeLittleVideoFragment extends KLMBaseFragment implements OnRecycl
         int id = v.getId();
         switch (id) {
             case R.id.label_item_video_dislike_btn:
-                View tips = v2.findViewById(R.id.label_item_unlike_tips_text);
+                View tips = itemView.findViewById(R.id.label_item_unlike_tips_text);
                 showUnlikeDialog(tips, position);
                 break;
             case R.id.label_item_unlike_tips_text:
@@ -532,9 +532,9 @@ public class HomeLittleVideoFragment extends KLMBaseFragment implements OnRecycl
      * Stored default: an empty label map with the day left unset.
      */
     private String defaultRefreshJson() {
-        DayCounter c = new DayCounter();
-        c.map = new HashMap<String, Integer>();
-        return JSON.toJSONString(c);
+        DayCounter dayCounter = new DayCounter();
+        dayCounter.map = new HashMap<String, Integer>();
+        return JSON.toJSONString(dayCounter);
     }
 
     /**
@@ -547,20 +547,20 @@ public class HomeLittleVideoFragment extends KLMBaseFragment implements OnRecycl
             String key = "home_fragment_label_refresh_time";
             String val = defaultRefreshJson();
             val = SPUtils.getInstance().getString(key, val);
-            DayCounter c = JSON.parseObject(val, DayCounter.class);
+            DayCounter dayCounter = JSON.parseObject(val, DayCounter.class);
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.HOUR, -5);
             // A day of 0 means the day was never stamped and is treated as today. Any other
             // mismatch wipes every label's count and returns 0.
-            if (c.day != 0 && c.day != calendar.get(Calendar.DATE)) {
+            if (dayCounter.day != 0 && dayCounter.day != calendar.get(Calendar.DATE)) {
                 SPUtils.getInstance().put(key, defaultRefreshJson());
                 return 0;//reset when cross day
             } else {
-                if (c.map == null) return 0;
-                if (!c.map.containsKey(labelId)) {
+                if (dayCounter.map == null) return 0;
+                if (!dayCounter.map.containsKey(labelId)) {
                     return 0;
                 } else {
-                    return c.map.get(labelId).intValue();
+                    return dayCounter.map.get(labelId).intValue();
                 }
             }
         } catch (Exception e) {
@@ -630,16 +630,16 @@ public class HomeLittleVideoFragment extends KLMBaseFragment implements OnRecycl
             String key = "home_fragment_label_refresh_time";
             String val = defaultRefreshJson();
             val = SPUtils.getInstance().getString(key, val);
-            DayCounter c = JSON.parseObject(val, DayCounter.class);
+            DayCounter dayCounter = JSON.parseObject(val, DayCounter.class);
             // The day is stamped only when unset, so the first save after a cross-day reset fixes
             // the new day.
-            if (c.day == 0) {
+            if (dayCounter.day == 0) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.HOUR, -5);
-                c.day = calendar.get(Calendar.DATE);
+                dayCounter.day = calendar.get(Calendar.DATE);
             }
-            c.map.put(labelId, counter);
-            SPUtils.getInstance().put(key, JSON.toJSONString(c));
+            dayCounter.map.put(labelId, counter);
+            SPUtils.getInstance().put(key, JSON.toJSONString(dayCounter));
         } catch (Exception e) {
             e.printStackTrace();
         }

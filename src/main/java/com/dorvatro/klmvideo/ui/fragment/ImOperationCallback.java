@@ -9,8 +9,8 @@ import com.tencent.imsdk.TIMCallBack;
 class ImOperationCallback implements TIMCallBack {
     final UnfollowDialogListener unfollowDialogListener;
 
-    ImOperationCallback(UnfollowDialogListener unfollowdialoglistener) {
-        unfollowDialogListener = unfollowdialoglistener;
+    ImOperationCallback(UnfollowDialogListener unfollowDialogListener) {
+        this.unfollowDialogListener = unfollowDialogListener;
     }
 
     /**

@@ -10,7 +10,7 @@ class InitDataCallback implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object o, boolean isFreshData) {
+    public void onSuccess(Object data, boolean isFreshData) {
         // Chains loads: each success requests the next batch until hasMore turns false.
         if (this.fragment.hasMore) {
             this.fragment.initData();

@@ -8,9 +8,9 @@ class InitDataRunnable6
 {
   final GroupMemberFragment fragment;
 
-  InitDataRunnable6(GroupMemberFragment paramGroupMemberFragment)
+  InitDataRunnable6(GroupMemberFragment groupMemberFragment)
   {
-    this.fragment = paramGroupMemberFragment;
+    this.fragment = groupMemberFragment;
   }
 
   @Override

@@ -5,11 +5,11 @@ import com.dorvatro.klmvideo.base.utils.CommonUtils;
 import com.dorvatro.klmvideo.resultbean.InviteUserResultBean;
 
 class InviteUserLoadCallback implements IBeanLoader.ILoadCallback<InviteUserResultBean> {
-    final /* synthetic */ WebViewFragment this$0;
+    final WebViewFragment webViewFragment;
 
-    InviteUserLoadCallback(WebViewFragment this$0) {
+    InviteUserLoadCallback(WebViewFragment webViewFragment) {
         super();
-        this.this$0 = this$0;
+        this.webViewFragment = webViewFragment;
     }
 
     public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, InviteUserResultBean result) {
@@ -19,11 +19,11 @@ class InviteUserLoadCallback implements IBeanLoader.ILoadCallback<InviteUserResu
         // On failure or missing data, no dialog is shown.
         if (CommonUtils.isLoadSuccess(load_state, result) && result.data != null) {
             // All four share fields are set before the dialog opens so it reads this response.
-            this.this$0.jsBridgeBean.link = result.data.inviteLotteryUrl;
-            this.this$0.jsBridgeBean.title = result.data.shareLotteryTitle;
-            this.this$0.jsBridgeBean.content = result.data.shareLotteryContent;
-            this.this$0.jsBridgeBean.img = result.data.shareLotteryIcon;
-            this.this$0.showShareDialog();
+            this.webViewFragment.jsBridgeBean.link = result.data.inviteLotteryUrl;
+            this.webViewFragment.jsBridgeBean.title = result.data.shareLotteryTitle;
+            this.webViewFragment.jsBridgeBean.content = result.data.shareLotteryContent;
+            this.webViewFragment.jsBridgeBean.img = result.data.shareLotteryIcon;
+            this.webViewFragment.showShareDialog();
         }
     }
 }

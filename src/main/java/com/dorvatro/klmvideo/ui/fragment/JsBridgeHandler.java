@@ -51,9 +51,9 @@ class JsBridgeHandler implements BridgeHandler {
                 }
                 PageNavigator.openDetailFromIntent(intent, owner);
             } else if ("podcast".equals(bean.type)) {
-                Intent intent2 = new Intent();
-                intent2.putExtra("uid", bean.uid);
-                PageNavigator.openUserProfileFromIntent((MainActivity) ((KLMBaseFragment) owner).getActivity(), intent2, owner);
+                Intent intent = new Intent();
+                intent.putExtra("uid", bean.uid);
+                PageNavigator.openUserProfileFromIntent((MainActivity) ((KLMBaseFragment) owner).getActivity(), intent, owner);
             } else if ("login".equals(bean.type)) {
                 KeyboardUtils.hideSoftInput(KLMApplication.getMainActivity());
                 ((KLMBaseFragment) owner).rootView.postDelayed(new ActivityBindRunnable(this), 500);

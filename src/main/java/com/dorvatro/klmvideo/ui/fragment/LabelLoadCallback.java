@@ -28,7 +28,7 @@ class LabelLoadCallback implements IBeanLoader.ILoadCallback<LabelResultBean> {
         // subList takes at most the first three channels, so a shorter list is used whole.
         // channels is appended to, not replaced, so each call adds up to three entries.
         fragment.channels.addAll(fragment.labelResult.data.channels.subList(0, Math.min(3, fragment.labelResult.data.channels.size())));
-        fragment.refreshViewPager3(fragment.channels);
+        fragment.refreshViewPager(fragment.channels);
         // Opens on the second channel, index 1.
         fragment.mViewPager.setCurrentItem(1);
     }
@@ -39,7 +39,7 @@ class LabelLoadCallback implements IBeanLoader.ILoadCallback<LabelResultBean> {
             LabelCache.saveLabelResult(labelResultBean);
             fragment.labelResult = labelResultBean;
             fragment.channels.addAll(fragment.labelResult.data.channels.subList(0, Math.min(3, fragment.labelResult.data.channels.size())));
-            fragment.refreshViewPager3(fragment.channels);
+            fragment.refreshViewPager(fragment.channels);
             fragment.mViewPager.setCurrentItem(1);
             // The network path also calls onPageSelected(1) itself.
             fragment.onPageSelected(1);

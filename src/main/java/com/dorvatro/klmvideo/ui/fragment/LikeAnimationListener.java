@@ -8,15 +8,15 @@ import com.dorvatro.klmvideo.resultbean.Video;
 
 class LikeAnimationListener implements Animation.AnimationListener {
     final View animatedView;
-    final Video val$video;
-    final View val$view;
+    final Video video;
+    final View view;
     final VerticalVideoFragment fragment;
 
-    LikeAnimationListener(VerticalVideoFragment fragment2, View view, Video video, View view2) {
-        this.fragment = fragment2;
-        this.animatedView = view;
-        this.val$video = video;
-        this.val$view = view2;
+    LikeAnimationListener(VerticalVideoFragment fragment, View animatedView, Video video, View view) {
+        this.fragment = fragment;
+        this.animatedView = animatedView;
+        this.video = video;
+        this.view = view;
     }
 
     @Override
@@ -25,8 +25,8 @@ class LikeAnimationListener implements Animation.AnimationListener {
         this.animatedView.setVisibility(View.VISIBLE);
         // Press the like button only when the video is not liked yet, so the animation never sends
         // a second like.
-        if (!this.val$video.isLike) {
-            this.val$view.findViewById(R.id.vertical_video_like_btn).performClick();
+        if (!this.video.isLike) {
+            this.view.findViewById(R.id.vertical_video_like_btn).performClick();
         }
     }
 

@@ -12,7 +12,7 @@ class ListRefreshListener extends SimpleRefreshListener {
 
     @Override
     public void onPullStart() {
-        hotFragment.refreshBanner2();
+        hotFragment.refreshBanner();
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.dorvatro.klmvideo.base.endlessrecyclerview.SimpleRefreshListener;
 class ListRefreshListener2 extends SimpleRefreshListener {
 	final GroupMemberFragment fragment;
 
-	ListRefreshListener2(GroupMemberFragment paramGroupMemberFragment) {
-		this.fragment = paramGroupMemberFragment;
+	ListRefreshListener2(GroupMemberFragment groupMemberFragment) {
+		this.fragment = groupMemberFragment;
 	}
 
 	@Override

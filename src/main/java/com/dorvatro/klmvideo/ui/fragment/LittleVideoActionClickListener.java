@@ -16,8 +16,8 @@ class LittleVideoActionClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     final HomeLittleVideoFragment fragment;
 
-    LittleVideoActionClickListener(HomeLittleVideoFragment HomeLittleVideoFragment) {
-        fragment = HomeLittleVideoFragment;
+    LittleVideoActionClickListener(HomeLittleVideoFragment homeLittleVideoFragment) {
+        fragment = homeLittleVideoFragment;
     }
 
     static {

@@ -12,8 +12,8 @@ import com.dorvatro.klmvideo.resultbean.LittleVideoResultBean;
 class LittleVideoLoadCallback implements IBeanLoader.ILoadCallback<LittleVideoResultBean> {
     final HomeLittleVideoFragment fragment;
 
-    LittleVideoLoadCallback(HomeLittleVideoFragment HomeLittleVideoFragment) {
-        fragment = HomeLittleVideoFragment;
+    LittleVideoLoadCallback(HomeLittleVideoFragment homeLittleVideoFragment) {
+        fragment = homeLittleVideoFragment;
     }
 
     @Override

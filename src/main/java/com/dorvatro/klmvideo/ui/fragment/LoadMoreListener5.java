@@ -8,8 +8,8 @@ import com.dorvatro.klmvideo.base.endlessrecyclerview.OnLoadMoreListener;
 class LoadMoreListener5 implements OnLoadMoreListener {
     final PersonalTrendsFragment personalTrendsFragment;
 
-    LoadMoreListener5(PersonalTrendsFragment personaltrendsfragment) {
-        personalTrendsFragment = personaltrendsfragment;
+    LoadMoreListener5(PersonalTrendsFragment personalTrendsFragment) {
+        this.personalTrendsFragment = personalTrendsFragment;
     }
 
     @Override

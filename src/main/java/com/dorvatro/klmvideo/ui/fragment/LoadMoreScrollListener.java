@@ -9,11 +9,11 @@ import com.dorvatro.klmvideo.base.Logger;
  * Loads the next comment page when the list comes to rest near its end.
  */
 class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
-    final /* synthetic */ TopicDetailFragment this$0;
+    final TopicDetailFragment topicDetailFragment;
 
-    LoadMoreScrollListener(TopicDetailFragment this$0) {
+    LoadMoreScrollListener(TopicDetailFragment topicDetailFragment) {
         super();
-        this.this$0 = this$0;
+        this.topicDetailFragment = topicDetailFragment;
     }
 
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -21,20 +21,20 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         if (newState == 0) {
             LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // pendingPlayLogin is set from the last horizontal delta in onScrolled.
-            if (this.this$0.pendingPlayLogin) {
-                if (!this.this$0.hasMoreComments) {
+            if (this.topicDetailFragment.pendingPlayLogin) {
+                if (!this.topicDetailFragment.hasMoreComments) {
                     return;
                 }
-                this.this$0.lastUnusedCount = mLayoutManager.getItemCount();
-                this.this$0.lastUnusedIndex = mLayoutManager.findLastVisibleItemPosition();
+                this.topicDetailFragment.lastUnusedCount = mLayoutManager.getItemCount();
+                this.topicDetailFragment.lastUnusedIndex = mLayoutManager.findLastVisibleItemPosition();
                 // Loads when fewer than commentPageSize items remain past the last visible one.
                 // For example, 30 items, last visible 12, page size 20: 30 <= 32 loads.
-                if (!this.this$0.pendingRefresh && this.this$0.lastUnusedCount <= this.this$0.lastUnusedIndex + this.this$0.commentPageSize) {
+                if (!this.topicDetailFragment.pendingRefresh && this.topicDetailFragment.lastUnusedCount <= this.topicDetailFragment.lastUnusedIndex + this.topicDetailFragment.commentPageSize) {
                     // Set before the request so later idle events skip loading while it is set.
-                    this.this$0.pendingRefresh = true;
-                    TopicDetailFragment topicDetailFragment = this.this$0;
+                    this.topicDetailFragment.pendingRefresh = true;
+                    TopicDetailFragment topicDetailFragment = this.topicDetailFragment;
                     topicDetailFragment.commentPage++;
-                    this.this$0.loadTopicVideoComments();
+                    this.topicDetailFragment.loadTopicVideoComments();
                 }
             }
         }
@@ -45,9 +45,9 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         Logger.debug("dev", "dx = " + dx);
         // A zero delta, as in a purely vertical scroll, also counts as true.
         if (dx >= 0) {
-            this.this$0.pendingPlayLogin = true;
+            this.topicDetailFragment.pendingPlayLogin = true;
         } else {
-            this.this$0.pendingPlayLogin = false;
+            this.topicDetailFragment.pendingPlayLogin = false;
         }
     }
 }

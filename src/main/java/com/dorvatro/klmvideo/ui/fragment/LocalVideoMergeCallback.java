@@ -9,15 +9,15 @@ class LocalVideoMergeCallback implements DataCallBack {
 
     final MyUploadFragment fragment;
 
-    LocalVideoMergeCallback(MyUploadFragment myuploadfragment) {
-        fragment = myuploadfragment;
+    LocalVideoMergeCallback(MyUploadFragment myUploadFragment) {
+        fragment = myUploadFragment;
     }
 
 
     @Override
-    public void onSuccess(Object obj, boolean isTarget) {
+    public void onSuccess(Object data, boolean isTarget) {
         // Every loaded entry is flagged as coming from the database before the merge.
-        final List<LocalVideo> list = (List<LocalVideo>) obj;
+        final List<LocalVideo> list = (List<LocalVideo>) data;
         for (int i = 0; i< list.size();i++){
             list.get(i).isDB= true;
         }
@@ -27,8 +27,8 @@ class LocalVideoMergeCallback implements DataCallBack {
             final LocalVideo localVideo = (LocalVideo) fragment.localVideos.get(i);
             if(localVideo.isDB){
                 for(int j = 0;j < list.size();j++){
-                    final LocalVideo localVideo1 = (LocalVideo)list.get(j);
-                    if(localVideo.id == localVideo1.id){
+                    final LocalVideo loadedVideo = (LocalVideo)list.get(j);
+                    if(localVideo.id == loadedVideo.id){
                         fragment.localVideos.remove(i);
                     }
                 }

@@ -46,9 +46,9 @@ class LoginReceiver extends BroadcastReceiver {
             }
             if (this.fragment.goodsPending) {
                 if (this.fragment.goodsUrl != null) {
-                    IBeanLoader loader2 = KLMApplication.getBeanLoader();
-                    loader2.setCallback(new TaskRewardLoadCallback(this));
-                    loader2.loadHttp(new TaskAwardCheckRequest(new TaskBase("")));
+                    IBeanLoader loader = KLMApplication.getBeanLoader();
+                    loader.setCallback(new TaskRewardLoadCallback(this));
+                    loader.loadHttp(new TaskAwardCheckRequest(new TaskBase("")));
                 }
                 this.fragment.goodsPending = false;
             }

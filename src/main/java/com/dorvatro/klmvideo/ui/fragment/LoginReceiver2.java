@@ -5,18 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 
 class LoginReceiver2 extends BroadcastReceiver {
-    final /* synthetic */ WebViewFragment this$0;
+    final WebViewFragment webViewFragment;
 
-    LoginReceiver2(WebViewFragment this$0) {
+    LoginReceiver2(WebViewFragment webViewFragment) {
         super();
-        this.this$0 = this$0;
+        this.webViewFragment = webViewFragment;
     }
 
     public void onReceive(Context context, Intent intent) {
         // Other actions are ignored. A null action is safe because equals is called on the
         // literal.
         if ("broadcast_login_success".equals(intent.getAction())) {
-            this.this$0.loadLoginUrl();
+            this.webViewFragment.loadLoginUrl();
         }
     }
 }

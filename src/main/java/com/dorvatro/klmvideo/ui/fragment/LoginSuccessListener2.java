@@ -4,11 +4,11 @@ import com.dorvatro.klmvideo.base.utils.ToastUtils;
 import com.dorvatro.klmvideo.listener.LoginListener;
 
 class LoginSuccessListener2 implements LoginListener {
-    final /* synthetic */ HomeLabelFragment this$0;
+    final HomeLabelFragment homeLabelFragment;
 
-    LoginSuccessListener2(HomeLabelFragment this$0) {
+    LoginSuccessListener2(HomeLabelFragment homeLabelFragment) {
         super();
-        this.this$0 = this$0;
+        this.homeLabelFragment = homeLabelFragment;
     }
 
     /**
@@ -16,7 +16,7 @@ class LoginSuccessListener2 implements LoginListener {
      */
     public void onSuccess(String type, Object object) {
         ToastUtils.showToast("\u767b\u5f55\u6210\u529f");
-        this.this$0.refreshAfterAction();
+        this.homeLabelFragment.refreshAfterAction();
     }
 
     public void onFail() {

@@ -6,8 +6,8 @@ import com.dorvatro.klmvideo.listener.DialogListener;
 class LogoutDialogListener implements DialogListener {
     final SettingFragment settingFragment;
 
-    LogoutDialogListener(SettingFragment settingfragment) {
-        settingFragment = settingfragment;
+    LogoutDialogListener(SettingFragment settingFragment) {
+        this.settingFragment = settingFragment;
     }
 
     public void leftClick() {

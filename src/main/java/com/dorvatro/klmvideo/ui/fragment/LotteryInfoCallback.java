@@ -9,12 +9,12 @@ import com.dorvatro.klmvideo.base.utils.PrestrainManager;
  * Runs once lottery info is loaded, and shows the withdrawal result message in a dialog.
  */
 class LotteryInfoCallback implements OnLotteryInfoGeted {
-  final /* synthetic */ WithdrawLoadCallback2 this$1;
-  final /* synthetic */ BaseResponse val$result;
+  final WithdrawLoadCallback2 withdrawLoadCallback2;
+  final BaseResponse result;
 
-  LotteryInfoCallback(final WithdrawLoadCallback2 this$1, final BaseResponse val$result) {
-    this.this$1 = this$1;
-    this.val$result = val$result;
+  LotteryInfoCallback(final WithdrawLoadCallback2 withdrawLoadCallback2, final BaseResponse result) {
+    this.withdrawLoadCallback2 = withdrawLoadCallback2;
+    this.result = result;
   }
 
   @Override
@@ -24,9 +24,9 @@ class LotteryInfoCallback implements OnLotteryInfoGeted {
       // When xcxTurnOn is set, the dialog is type 0 with a second button and the share listener.
       // Otherwise it is type 1 with an empty label and no-op buttons.
       if (PrestrainManager.lotteryStart.data.xcxTurnOn) {
-        CommonUtils.showWithdrawDialog(this.this$1.withdrawFragment.getActivity(), this.val$result.msg, "知道了", "天天快听提现", 0, new ShareDialogListener(this));
+        CommonUtils.showWithdrawDialog(this.withdrawLoadCallback2.withdrawFragment.getActivity(), this.result.msg, "知道了", "天天快听提现", 0, new ShareDialogListener(this));
       } else {
-        CommonUtils.showWithdrawDialog(this.this$1.withdrawFragment.getActivity(), this.val$result.msg, "知道了", "", 1, new EmptyDialogListener5(this));
+        CommonUtils.showWithdrawDialog(this.withdrawLoadCallback2.withdrawFragment.getActivity(), this.result.msg, "知道了", "", 1, new EmptyDialogListener5(this));
       }
     }
   }

@@ -10,8 +10,8 @@ import com.blankj.utilcode.util.NetworkUtils;
 class MessageBroadcastReceiver extends BroadcastReceiver {
     final TribeFragment fragment;
 
-    MessageBroadcastReceiver(TribeFragment TribeFragment) {
-        fragment = TribeFragment;
+    MessageBroadcastReceiver(TribeFragment tribeFragment) {
+        fragment = tribeFragment;
     }
 
     @Override

@@ -14,20 +14,20 @@ import com.dorvatro.klmvideo.resultbean.MyMineBean;
 class MineBroadcastReceiver extends BroadcastReceiver {
     final MineFragment mineFragment;
 
-    MineBroadcastReceiver(MineFragment minefragment) {
-        mineFragment = minefragment;
+    MineBroadcastReceiver(MineFragment mineFragment) {
+        this.mineFragment = mineFragment;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        String action = paramIntent.getAction();
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
         if ("broadcast_login_success".equals(action)) {
             mineFragment.initData();
-            // A view held in tmp is clicked once after login, then cleared so it never fires
-            // twice.
-            if (mineFragment.tmp != null) {
-                mineFragment.tmp.performClick();
-                mineFragment.tmp = null;
+            // A view held in pendingView is clicked once after login, then cleared so it never
+            // fires twice.
+            if (mineFragment.pendingView != null) {
+                mineFragment.pendingView.performClick();
+                mineFragment.pendingView = null;
             }
         } else if ("broadcast_logout".equals(action)) {
             mineFragment.initData();

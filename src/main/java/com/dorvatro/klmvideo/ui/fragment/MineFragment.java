@@ -138,9 +138,9 @@ public class MineFragment extends KLMBaseFragment
 		AdapterItem<MyMineBean> collect = new MyMineItemInfo();
 		collect.setData(new MyMineBean(4, R.drawable.mine_icon_collect, "我的收藏", 0));
 		myItems.add(collect);
-		AdapterItem<MyMineBean> me = new MyMineItemInfo();
-		me.setData(new MyMineBean(6, R.drawable.mine_icon_feedback, "意见反馈", 0));
-		myItems.add(me);
+		AdapterItem<MyMineBean> feedback = new MyMineItemInfo();
+		feedback.setData(new MyMineBean(6, R.drawable.mine_icon_feedback, "意见反馈", 0));
+		myItems.add(feedback);
 		AdapterItem<MyMineBean> set = new MyMineItemInfo();
 		set.setData(new MyMineBean(7, R.drawable.mine_icon_set, "设置", 0));
 		myItems.add(set);
@@ -180,11 +180,11 @@ public class MineFragment extends KLMBaseFragment
 	 * called again after login or logout.
 	 */
 	final void initData() {
-		Resources r = KLMApplication.getInstance().getResources();
+		Resources resources = KLMApplication.getInstance().getResources();
 		Uri defaultUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
-				"://" + r.getResourcePackageName(R.drawable.head) + "/"
-				+ r.getResourceTypeName(R.drawable.head) + "/"
-				+ r.getResourceEntryName(R.drawable.head) );
+				"://" + resources.getResourcePackageName(R.drawable.head) + "/"
+				+ resources.getResourceTypeName(R.drawable.head) + "/"
+				+ resources.getResourceEntryName(R.drawable.head) );
 		if (AccountManager.isLogin()) {
 			loginOptionsView.setVisibility(View.GONE);
 			infoView.setVisibility(View.VISIBLE);
@@ -297,25 +297,25 @@ public class MineFragment extends KLMBaseFragment
 		switch (view.getId()) {
 			case R.id.mine_login_phone:
 				// A direct login choice clears the remembered view.
-				tmp = null;
+				pendingView = null;
 				KlmEventManager.trackLogin(KlmEventManager.LoginType.MOBILE);
 				PageNavigator.openFeedFragment(KLMApplication.getMainActivity(), this);
 				break;
 			case R.id.mine_login_qq:
-				tmp = null;
+				pendingView = null;
 				// The request code is reset to 0 before every third-party login.
 				LoginManager.getInstance().setLastRequestCode(0);
 				KlmEventManager.trackLogin(KlmEventManager.LoginType.QQ);
 				LoginManager.getInstance().login(KLMApplication.getMainActivity(), "1", new LoginCallback(this));
 				break;
 			case R.id.mine_login_weChat:
-				tmp = null;
+				pendingView = null;
 				LoginManager.getInstance().setLastRequestCode(0);
 				KlmEventManager.trackLogin(KlmEventManager.LoginType.WECHAT);
 				LoginManager.getInstance().login(KLMApplication.getMainActivity(), "2", new EmptyLoginListener(this));
 				break;
 			case R.id.mine_login_weibo:
-				tmp = null;
+				pendingView = null;
 				LoginManager.getInstance().setLastRequestCode(0);
 				KlmEventManager.trackLogin(KlmEventManager.LoginType.WEIBO);
 				LoginManager.getInstance().login(KLMApplication.getMainActivity(), "3", new EmptyLoginListener2(this));
@@ -323,13 +323,13 @@ public class MineFragment extends KLMBaseFragment
 			case R.id.iv_mine_icon_upload:
 			case R.id.rl_mine_info:
 				// Both the upload icon and the info area land here. Only the upload icon remembers
-				// the view in tmp when logged out.
+				// the view in pendingView when logged out.
 				if (view.getId() == R.id.iv_mine_icon_upload) {
 					if (AccountManager.isLogin()) {
 						PageNavigator.openTopicProfileFragment(KLMApplication.getMainActivity(), this);
 						return;
 					} else {
-						tmp = view;
+						pendingView = view;
 						PageNavigator.openFeedFragment(getActivity(), this);
 						return;
 					}
@@ -414,7 +414,7 @@ public class MineFragment extends KLMBaseFragment
 						return;
 				}
 				// the item needs a logged-in user
-				tmp = view;
+				pendingView = view;
 				PageNavigator.openFeedFragment(getActivity(), this);
 				break;
 			case R.id.rl_mine_activity:
@@ -442,7 +442,7 @@ public class MineFragment extends KLMBaseFragment
 					}
 				} else if ("jbsc".equals(config.type)) {
 					// 金币商城
-					tmp = null;
+					pendingView = null;
 					KlmEventManager.trackButtonClickByType(KlmEventManager.ButtonType.GOLDCOINMALL_BTN);
 					PageNavigator.openGoldCoinMall(KLMApplication.getMainActivity(), this);
 					return;
@@ -457,12 +457,12 @@ public class MineFragment extends KLMBaseFragment
 					return;
 				}
 				// Reached only for "yqyl" or "dhm" while logged out.
-				tmp = view;
+				pendingView = view;
 				PageNavigator.openFeedFragment(getActivity(), this);
 				break;
 		}
 	}
 
 	// view clicked before a login was required
-	View tmp;
+	View pendingView;
 }

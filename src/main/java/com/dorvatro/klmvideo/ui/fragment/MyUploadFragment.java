@@ -290,9 +290,9 @@ public class MyUploadFragment extends KLMBaseFragment implements OnRecyclerViewC
                     // videoType 2 opens the vertical player with a one-item list. Any other type
                     // opens the detail page by "vid" and reports the click.
                     if (video.videoType == 2) {
-                        ArrayList<Video> video2List = new ArrayList<>();
-                        video2List.add(((LocalVideo) itemView.getTag()).video);
-                        PageNavigator.openVerticalVideosWithListener(KLMApplication.getMainActivity(), FragmentStackManager.getInstance().peekTopFragment(), video2List,
+                        ArrayList<Video> videos = new ArrayList<>();
+                        videos.add(((LocalVideo) itemView.getTag()).video);
+                        PageNavigator.openVerticalVideosWithListener(KLMApplication.getMainActivity(), FragmentStackManager.getInstance().peekTopFragment(), videos,
                                 0, 1, null, itemView.findViewById(R.id.my_upload_item_preview_img), true, "", null, false);
                     } else {
                         Intent intent = new Intent();

@@ -5,8 +5,8 @@ import com.dorvatro.klmvideo.base.widget.NetWorkErrorView;
 class NetWorkRefreshListener implements NetWorkErrorView.onRefreshClickListener {
     final PersonalTrendsFragment fragment;
 
-    NetWorkRefreshListener(PersonalTrendsFragment personaltrendsfragment) {
-        fragment = personaltrendsfragment;
+    NetWorkRefreshListener(PersonalTrendsFragment personalTrendsFragment) {
+        fragment = personalTrendsFragment;
     }
 
     /**

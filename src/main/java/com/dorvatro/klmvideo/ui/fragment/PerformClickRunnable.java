@@ -6,8 +6,8 @@ package com.dorvatro.klmvideo.ui.fragment;
 class PerformClickRunnable implements Runnable {
     final ScrollToCommentRunnable parent;
 
-    PerformClickRunnable(ScrollToCommentRunnable scrolltocommentrunnable) {
-        parent = scrolltocommentrunnable;
+    PerformClickRunnable(ScrollToCommentRunnable scrollToCommentRunnable) {
+        parent = scrollToCommentRunnable;
     }
 
     @Override

@@ -25,20 +25,20 @@ class PersonalCenterClickListener5 implements View.OnClickListener {
     }
 
     private static void initPointcuts() {
-        Factory infactory = new Factory("PersonalCenterFragment.java", PersonalCenterClickListener5.class);
-        onClickPointcut = infactory.makeSJP("method-execution",
-                infactory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.PersonalCenterFragment$2", "android.view.View", "v", "", "void"), 185);
+        Factory factory = new Factory("PersonalCenterFragment.java", PersonalCenterClickListener5.class);
+        onClickPointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.PersonalCenterFragment$2", "android.view.View", "v", "", "void"), 185);
     }
 
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint linkClosureAndJoinPoint = Factory.makeJP(onClickPointcut, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickPointcut, this, this, v);
             try {
                 this.personalCenterFragment.showSharePopup();
             } finally {
                 // Runs in finally, so the click is reported even when showSharePopup throws.
-                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(linkClosureAndJoinPoint);
+                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
             }
         } catch (Throwable thrown) {
             // sneakyThrow never returns. The throw only ends the method for Java's flow rules.

@@ -21,22 +21,22 @@ class PersonalCenterDismissClickListener
     ajc$preClinit();
   }
 
-  PersonalCenterDismissClickListener(PersonalCenterFragment paramPersonalCenterFragment)
+  PersonalCenterDismissClickListener(PersonalCenterFragment personalCenterFragment)
   {
-    this.fragment = paramPersonalCenterFragment;
+    this.fragment = personalCenterFragment;
   }
 
   private static void ajc$preClinit()
   {
-    Factory localFactory = new Factory("PersonalCenterFragment.java", PersonalCenterDismissClickListener.class);
-    ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.PersonalCenterFragment$17", "android.view.View", "v", "", "void"), 552);
+    Factory factory = new Factory("PersonalCenterFragment.java", PersonalCenterDismissClickListener.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.PersonalCenterFragment$17", "android.view.View", "v", "", "void"), 552);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The join point is created before any work so the report below always has it.
-    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
     try
     {
       this.fragment.photoDialog.dismiss();
@@ -45,7 +45,7 @@ class PersonalCenterDismissClickListener
     finally
     {
       // This runs in finally, so the click is reported even when photoDialog.dismiss() throws.
-      ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+      ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
     }
   }
 }

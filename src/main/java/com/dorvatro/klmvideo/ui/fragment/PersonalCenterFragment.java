@@ -455,9 +455,9 @@ public class PersonalCenterFragment extends KLMBaseFragment implements SharePopu
                 // Runs even when the body throws, so the aspect always sees the call.
                 FragmentAspectj.aspectOf().onResumeMethod(joinPoint);
             }
-        } catch (Throwable undeclared$) {
+        } catch (Throwable throwable) {
             // Rethrows the original throwable unchanged, whether checked or not.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -634,9 +634,9 @@ public class PersonalCenterFragment extends KLMBaseFragment implements SharePopu
     private BroadcastReceiver mReceiver = new PersonalBroadcastReceiver(this);
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The unchecked cast lets any Throwable pass out undeclared; the return type lets callers
-        // write throw rethrow$(...).
+        // write throw rethrow(...).
         throw (T) thrown;
     }
 }

@@ -11,8 +11,8 @@ import com.dorvatro.klmvideo.resultbean.PersonalTrendsResultBean;
 class PersonalTrendsLoadCallback implements IBeanLoader.ILoadCallback<PersonalTrendsResultBean> {
     final PersonalTrendsFragment fragment;
 
-    PersonalTrendsLoadCallback(PersonalTrendsFragment PersonalTrendsFragment) {
-        fragment = PersonalTrendsFragment;
+    PersonalTrendsLoadCallback(PersonalTrendsFragment personalTrendsFragment) {
+        fragment = personalTrendsFragment;
     }
 
     /**

@@ -1,15 +1,15 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
 class PlayPreviousRunnable implements Runnable {
-    final /* synthetic */ AutoPlayDetailFragment this$0;
+    final AutoPlayDetailFragment autoPlayDetailFragment;
 
-    PlayPreviousRunnable(AutoPlayDetailFragment this$0) {
+    PlayPreviousRunnable(AutoPlayDetailFragment autoPlayDetailFragment) {
         super();
-        this.this$0 = this$0;
+        this.autoPlayDetailFragment = autoPlayDetailFragment;
     }
 
     public void run() {
         // Steps back one from mLastPosition; the index is not checked here.
-        this.this$0.play(this.this$0.mLastPosition - 1);
+        this.autoPlayDetailFragment.play(this.autoPlayDetailFragment.mLastPosition - 1);
     }
 }
