@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
+import android.view.View;
+
 import com.dorvatro.klmvideo.base.endlessrecyclerview.SimpleRefreshListener;
 
 class RefreshListener extends SimpleRefreshListener {
@@ -18,7 +20,7 @@ class RefreshListener extends SimpleRefreshListener {
         this.fragment.pageNo = 1;
         this.fragment.initData();
         if (this.fragment.uploadButton != null) {
-            this.fragment.uploadButton.setVisibility(0);
+            this.fragment.uploadButton.setVisibility(View.VISIBLE);
         }
     }
 }

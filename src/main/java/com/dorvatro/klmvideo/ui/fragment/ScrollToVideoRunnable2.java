@@ -25,7 +25,7 @@ class ScrollToVideoRunnable2
     AnalyticsReporter.reportSearchClick(video, "click");
     // For the listed mFrom values, or when needScrollToItem is set, or when auto play is off, the
     // list scrolls to the item and plays it. Otherwise only the analytics event is sent.
-    if ((this.fragment.mFrom == 8) || (this.fragment.mFrom == 7) || (this.fragment.mFrom == 10) || (this.fragment.mFrom == 11) || (this.fragment.mFrom == 12) || (this.fragment.mFrom == 13) || (this.fragment.mFrom == 15) || (this.fragment.mGoComment) || (!AutoPlayDetailFragment.canAutoPlay())) {
+    if ((this.fragment.mFrom == AutoPlayDetailFragment.FROM_PUSH) || (this.fragment.mFrom == AutoPlayDetailFragment.FROM_SPECIAL) || (this.fragment.mFrom == AutoPlayDetailFragment.FROM_DISCOVERY_BANNER) || (this.fragment.mFrom == AutoPlayDetailFragment.FROM_MESSAGE) || (this.fragment.mFrom == AutoPlayDetailFragment.FROM_WEB_VIEW) || (this.fragment.mFrom == AutoPlayDetailFragment.FROM_SEARCH_RESULT) || (this.fragment.mFrom == AutoPlayDetailFragment.FROM_MAGIC_WINDOW) || (this.fragment.mGoComment) || (!AutoPlayDetailFragment.canAutoPlay())) {
       LinearLayoutManager layoutManager = (LinearLayoutManager)this.fragment.mRecyclerView.getLayoutManager();
       int offset = this.position == 0 ? 0 : SizeUtils.dp2px(42.0F);
       float videoRatio = video.getVideoRatio();

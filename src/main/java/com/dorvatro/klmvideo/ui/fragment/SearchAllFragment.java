@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,16 +154,16 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
         this.mContainer.removeAllViews();
         int length = this.historyWords.size();
         if (length == 0) {
-            this.historyTitleLayout.setVisibility(8);
+            this.historyTitleLayout.setVisibility(View.GONE);
         } else {
-            this.historyTitleLayout.setVisibility(0);
+            this.historyTitleLayout.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < length; ++i) {
                 String text = this.historyWords.get(i);
                 TextView view = new TextView(this.getContext());
                 view.setText(text);
                 view.setTextColor(-11908534);
-                view.setTextSize(2, 16.0F);
+                view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
                 view.setMaxLines(1);
                 view.setEllipsize(TextUtils.TruncateAt.END);
                 // The index sets the larger top margin on the first row and tells the long-click
@@ -190,10 +191,10 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
         for (int i = 0; i < hotWords.size(); i += 2) {
             String left = hotWords.get(i).word;
             LinearLayout container = new LinearLayout(this.getContext());
-            container.setOrientation(0);
+            container.setOrientation(LinearLayout.HORIZONTAL);
             TextView leftView = new TextView(this.getContext());
             leftView.setText(left);
-            leftView.setTextSize(2, 16.0F);
+            leftView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
             leftView.setTextColor(-11908534);
             // The view is added before its params are read, so the container has already given it
             // LinearLayout.LayoutParams.
@@ -209,7 +210,7 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
                 String rightText = hotWords.get(right).word;
                 TextView rightView = new TextView(this.getContext());
                 rightView.setText(rightText);
-                rightView.setTextSize(2, 16.0F);
+                rightView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
                 rightView.setTextColor(-11908534);
                 container.addView(rightView);
                 LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) rightView.getLayoutParams();
@@ -400,7 +401,7 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
         this.mErrorView.setImageResource(R.drawable.page_loading);
         this.mErrorView.setText(KLMApplication.getInstance().getText(R.string.loading_data).toString());
         this.mErrorView.startLoading();
-        this.mErrorView.setVisibility(0);
+        this.mErrorView.setVisibility(View.VISIBLE);
         this.mErrorView.setOnClickListener(new SearchAllClickListener(this));
     }
 
@@ -473,7 +474,7 @@ public class SearchAllFragment extends KLMBaseFragment implements ViewPager.OnPa
                             this.historyWords.clear();
                             this.saveSearchHistory(this.historyWords);
                             this.mContainer.removeAllViews();
-                            this.historyTitleLayout.setVisibility(8);
+                            this.historyTitleLayout.setVisibility(View.GONE);
                             break;
                         case R.id.search_fragment_search_btn:
                             String word = this.mEditText.getText().toString().trim();

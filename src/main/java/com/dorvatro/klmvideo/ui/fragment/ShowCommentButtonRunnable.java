@@ -25,7 +25,7 @@ class ShowCommentButtonRunnable implements Runnable {
     if (holder instanceof LabelFragmentVideoHolder || holder instanceof LabelFragmentAddVideoHolder) {
       View itemView = holder.itemView;
       if (itemView != null) {
-        itemView.findViewById(R.id.personal_video_item_add_comment).setVisibility(0);
+        itemView.findViewById(R.id.personal_video_item_add_comment).setVisibility(View.VISIBLE);
       }
     }
   }

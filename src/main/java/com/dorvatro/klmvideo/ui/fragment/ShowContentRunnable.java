@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
+import android.view.View;
+
 import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
 
 class ShowContentRunnable implements Runnable {
@@ -12,8 +14,8 @@ class ShowContentRunnable implements Runnable {
 
     public void run() {
         // Hides loading and shows content first, then tells the activity the content is shown.
-        this.detailFragment.emojiFrameLayout.setVisibility(8);
-        this.detailFragment.realEditLayout.setVisibility(0);
+        this.detailFragment.emojiFrameLayout.setVisibility(View.GONE);
+        this.detailFragment.realEditLayout.setVisibility(View.VISIBLE);
         ((BaseSlideFragment) this.detailFragment).activity.onStateChanged(true);
     }
 }

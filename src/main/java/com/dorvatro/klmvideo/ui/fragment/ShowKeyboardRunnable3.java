@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
+import android.view.View;
+
 import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
@@ -16,8 +18,8 @@ class ShowKeyboardRunnable3 implements Runnable {
     public void run() {
         KeyboardUtils.showSoftInput(newsDetailCommentFragment.mEditText);
         // 8 is View.GONE and 0 is View.VISIBLE.
-        newsDetailCommentFragment.editLayout.setVisibility(8);
-        newsDetailCommentFragment.bottomEditLayout.setVisibility(0);
+        newsDetailCommentFragment.editLayout.setVisibility(View.GONE);
+        newsDetailCommentFragment.bottomEditLayout.setVisibility(View.VISIBLE);
         // Focus is requested last, after the layouts have switched.
         newsDetailCommentFragment.mEditText.requestFocus();
     }

@@ -48,7 +48,7 @@ class TabIndicatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(SizeUtils.dp2px(3.0f));
         indicator.setLineWidth(SizeUtils.dp2px(20.0f));
         indicator.setRoundRadius(SizeUtils.dp2px(3.0f));

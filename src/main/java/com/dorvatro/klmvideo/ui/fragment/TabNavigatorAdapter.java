@@ -46,7 +46,7 @@ class TabNavigatorAdapter extends CommonNavigatorAdapter {
 
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(SizeUtils.dp2px(3.0f));
         indicator.setLineWidth(SizeUtils.dp2px(30.0f));
         indicator.setRoundRadius(SizeUtils.dp2px(3.0f));

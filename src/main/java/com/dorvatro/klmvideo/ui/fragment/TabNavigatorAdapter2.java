@@ -2,6 +2,7 @@ package com.dorvatro.klmvideo.ui.fragment;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -67,7 +68,7 @@ class TabNavigatorAdapter2 extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-        linePagerIndicator.setMode(2);
+        linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         linePagerIndicator.setLineHeight(SizeUtils.dp2px(3.0F));
         linePagerIndicator.setLineWidth(SizeUtils.dp2px(9.0F));
         linePagerIndicator.setRoundRadius(SizeUtils.dp2px(3.0F));
@@ -76,7 +77,7 @@ class TabNavigatorAdapter2 extends CommonNavigatorAdapter {
         linePagerIndicator.setColors(Color.parseColor("#ff5a5f"));
         linePagerIndicator.setYOffset(SizeUtils.dp2px(7F));
         // 0 is View.VISIBLE.
-        linePagerIndicator.setVisibility(0);
+        linePagerIndicator.setVisibility(View.VISIBLE);
         return linePagerIndicator;
     }
 }

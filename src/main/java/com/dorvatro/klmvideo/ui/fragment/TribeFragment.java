@@ -183,7 +183,7 @@ public class TribeFragment extends KLMBaseFragment implements SessionClickListen
         // Old tabs are removed first, so repeated calls do not stack duplicates.
         typesLayout.removeAllViews();
         // Both sizes are WRAP_CONTENT. One params object is shared by every tab.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.rightMargin = SizeUtils.dp2px(25);
         for (String type : typeNames) {
             TextView textView = new TextView(activity);

@@ -23,20 +23,20 @@ class UpdateHeaderRunnable implements Runnable {
             Object tag = childView.getTag();
             // Any other tag type, or no tag, hides the header.
             if (tag == null || !((tag instanceof DetailCommentPodcastModel) || (tag instanceof Video) || (tag instanceof CommentListResultBean.Data.Comment))) {
-                this.detailFragment.podcastView.setVisibility(8);
+                this.detailFragment.podcastView.setVisibility(View.GONE);
                 return;
             }
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.detailFragment.podcastView.getLayoutParams();
             // The top margin is reset so the header sits at the top edge.
             layoutParams.topMargin = 0;
             this.detailFragment.podcastView.setLayoutParams(layoutParams);
-            this.detailFragment.podcastView.setVisibility(0);
+            this.detailFragment.podcastView.setVisibility(View.VISIBLE);
             // The toggle shows only when it is enabled, a current video exists, and its user is
             // followed.
             if (!this.detailFragment.isShowRecommendToggle || this.detailFragment.currentVideo == null || !this.detailFragment.currentVideo.getUser().isFollow) {
-                this.detailFragment.recommendToggleView.setVisibility(8);
+                this.detailFragment.recommendToggleView.setVisibility(View.GONE);
             } else {
-                this.detailFragment.recommendToggleView.setVisibility(0);
+                this.detailFragment.recommendToggleView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -762,7 +762,7 @@ public class VerticalVideoFragment extends KLMBaseFragment implements ViewPager.
                     controller.setVideoLoadingEndListener(this);
                     mVideoView.setMediaController(controller, 6, video);
                     // -1, -1 are MATCH_PARENT, so the controller fills the container.
-                    container.addView(controller, new ViewGroup.LayoutParams(-1, -1));
+                    container.addView(controller, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     video.pn++;
                     mVideoView.openVideo(video.getPlayUrlByDefaultQuality(), true);
                 }

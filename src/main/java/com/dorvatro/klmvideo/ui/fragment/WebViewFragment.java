@@ -125,7 +125,7 @@ public class WebViewFragment extends KLMBaseFragment implements ChromeClientCall
         syncWebSettings(url);
         // The indicator is 2 high, and its colour follows fullscreen. -1, -1 makes the container
         // fill its parent.
-        this.mAgentWeb = AgentWeb.with(getActivity()).setAgentWebParent(this.webContainer, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().setIndicatorColorWithHeight(getResources().getColor(this.fullscreen ? R.color.blue_text : R.color.klm_blue), 2).setWebViewClient(new BridgeWebViewClient(webView)).setAgentWebSettings(WebDefaultSettingsManager.getInstance()).setWebChromeClient(new WebChromeClient()).setWebView(this.webView).setSecutityType(AgentWeb.SecurityType.strict).setReceivedTitleCallback(this).createAgentWeb().ready().go(this.url);
+        this.mAgentWeb = AgentWeb.with(getActivity()).setAgentWebParent(this.webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).useDefaultIndicator().setIndicatorColorWithHeight(getResources().getColor(this.fullscreen ? R.color.blue_text : R.color.klm_blue), 2).setWebViewClient(new BridgeWebViewClient(webView)).setAgentWebSettings(WebDefaultSettingsManager.getInstance()).setWebChromeClient(new WebChromeClient()).setWebView(this.webView).setSecutityType(AgentWeb.SecurityType.strict).setReceivedTitleCallback(this).createAgentWeb().ready().go(this.url);
         // Downloads are handed to whatever activity handles ACTION_VIEW. If none can start, the
         // error is printed and the page stays as it is.
         webView.setDownloadListener(new DownloadListener() {

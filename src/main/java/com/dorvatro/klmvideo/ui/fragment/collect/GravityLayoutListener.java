@@ -1,11 +1,11 @@
 package com.dorvatro.klmvideo.ui.fragment.collect;
 
+import android.view.Gravity;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 /**
- * Right-aligns single-line text and left-aligns wrapped text; 5 is Gravity.RIGHT and 3 is
- * Gravity.LEFT.
+ * Right-aligns single-line text and left-aligns wrapped text.
  */
 class GravityLayoutListener
   implements ViewTreeObserver.OnGlobalLayoutListener
@@ -25,9 +25,9 @@ class GravityLayoutListener
     this.textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     if (this.textView.getLineCount() == 1)
     {
-      this.textView.setGravity(5);
+      this.textView.setGravity(Gravity.RIGHT);
       return;
     }
-    this.textView.setGravity(3);
+    this.textView.setGravity(Gravity.LEFT);
   }
 }

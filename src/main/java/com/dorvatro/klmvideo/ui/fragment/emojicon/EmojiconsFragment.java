@@ -131,7 +131,7 @@ public class EmojiconsFragment extends Fragment implements EmojiconGridFragment.
     /** Deletes the character (a whole emoji) before the cursor, as the keyboard's delete key does. */
     public static void backspace(EditText editText) {
         if (editText == null) return;
-        KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL);
+        KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL);
         editText.dispatchKeyEvent(event);
     }
 
