@@ -374,20 +374,20 @@ public class KLMApplication extends Application {
         try {
             KlmEventManager.refreshSessionId();
 
-            JSONObject obj = new JSONObject();
-            obj.put("channel", Profile.getChannel());
-            obj.put("klmdevice", DeviceInfo.getUtdid());
+            JSONObject superProperties = new JSONObject();
+            superProperties.put("channel", Profile.getChannel());
+            superProperties.put("klmdevice", DeviceInfo.getUtdid());
             if (AccountManager.isLogin()) {
                 String userId = AccountManager.getUserId();
                 if (!TextUtils.isEmpty(userId)) {
-                    obj.put("klmuser", userId);
+                    superProperties.put("klmuser", userId);
                 }
             }
 
             /**
              * 注册所有事件的属性
              */
-            SensorsDataAPI.sharedInstance().registerSuperProperties(obj);
+            SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties);
 
             //全埋点
             List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();

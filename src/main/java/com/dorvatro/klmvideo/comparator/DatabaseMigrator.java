@@ -161,18 +161,18 @@ public final class DatabaseMigrator {
      */
     private static List<String> tableColumns(Database db, String tableName) {
         List<String> columns = new ArrayList<>();
-        Cursor c = null;
+        Cursor cursor = null;
         try {
-            c = db.rawQuery("SELECT * FROM " + tableName + " limit 1", null);
-            if (c != null) {
-                columns = new ArrayList<>(Arrays.asList(c.getColumnNames()));
+            cursor = db.rawQuery("SELECT * FROM " + tableName + " limit 1", null);
+            if (cursor != null) {
+                columns = new ArrayList<>(Arrays.asList(cursor.getColumnNames()));
             }
         } catch (Exception e) {
             Log.v(tableName, e.getMessage(), e);
             e.printStackTrace();
         } finally {
-            if (c != null)
-                c.close();
+            if (cursor != null)
+                cursor.close();
         }
         return columns;
     }

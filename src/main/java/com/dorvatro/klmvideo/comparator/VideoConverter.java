@@ -23,14 +23,14 @@ public class VideoConverter {
      * reordered. An unmodifiable list makes it throw UnsupportedOperationException, and a null
      * list throws NullPointerException.
      */
-    private static void sortWithBComparator(List videoDetails) {
+    private static void sortByCurrentDesc(List videoDetails) {
         Collections.sort(videoDetails, new DescCurrentAComparator());
     }
 
     /**
-     * Same in-place contract as sortWithBComparator, using DescCurrentBComparator.
+     * Same in-place contract as sortByCurrentDesc, using DescCurrentBComparator.
      */
-    private static void sortWithAComparator(List videoDetails) {
+    private static void sortTypedByCurrentDesc(List videoDetails) {
         Collections.sort(videoDetails, new DescCurrentBComparator());
     }
 
@@ -545,7 +545,7 @@ public class VideoConverter {
      * than toVideo.
      */
     public static List<Video> convertVideoEntities(List<VideoDetail> videoDetails) {
-        sortWithBComparator(videoDetails);
+        sortByCurrentDesc(videoDetails);
         List<Video> videos = new ArrayList<>();
         for (int i = 0; i < videoDetails.size(); i++) {
             Video video = toVideo(videoDetails.get(i));
@@ -559,7 +559,7 @@ public class VideoConverter {
      * VideoDetail2 overload of toVideo; it also reorders the caller's list.
      */
     public static List<Video> convertTypedVideoEntities(List<VideoDetail2> videoDetails) {
-        sortWithAComparator(videoDetails);
+        sortTypedByCurrentDesc(videoDetails);
         List<Video> videos = new ArrayList<>();
         for (int i = 0; i < videoDetails.size(); i++) {
             Video video = toVideo(videoDetails.get(i));

@@ -19,10 +19,10 @@ final class DeleteGroupMemberCallBack implements TIMValueCallBack<List<TIMGroupM
     }
 
     @Override
-    public void onError(int i, String s) {
-        Logger.e("andke_tim", "deleteGroupMember onErr. code: " + i + " errmsg: " + s);
+    public void onError(int code, String desc) {
+        Logger.e("andke_tim", "deleteGroupMember onErr. code: " + code + " errmsg: " + desc);
         if (callback != null) {
-            callback.onError(i, s);
+            callback.onError(code, desc);
         }
     }
 

@@ -15,10 +15,10 @@ final class LogoutCallBack implements TIMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
-        Logger.e("andke_tim", "logout failed. code: " + i + " errmsg: " + s);
+    public void onError(int code, String desc) {
+        Logger.e("andke_tim", "logout failed. code: " + code + " errmsg: " + desc);
         if (callback != null) {
-            callback.onError(i, s);
+            callback.onError(code, desc);
         }
     }
 

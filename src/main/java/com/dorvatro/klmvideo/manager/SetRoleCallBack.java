@@ -15,10 +15,10 @@ final class SetRoleCallBack implements TIMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
-        Logger.e("andke_tim", "setRole failed, code:" + i + "|msg: " + s);
+    public void onError(int code, String desc) {
+        Logger.e("andke_tim", "setRole failed, code:" + code + "|msg: " + desc);
         if (callback != null) {
-            callback.onError(i, s);
+            callback.onError(code, desc);
         }
     }
 

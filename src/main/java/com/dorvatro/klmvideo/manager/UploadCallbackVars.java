@@ -9,15 +9,15 @@ import java.util.HashMap;
   * topicId var.
   */
  class UploadCallbackVars extends HashMap<String, String> {
-    UploadCallbackVars(UploadManager outer) {
+    UploadCallbackVars(UploadManager uploadManager) {
         super();
-        this.outer = outer;
+        this.uploadManager = uploadManager;
         put("x:userId", AccountManager.getUserId());
-        put("x:title", UploadCallbackVars.this.outer.currentVideo.title);
-        put("x:duration", UploadCallbackVars.this.outer.currentVideo.duration + "");
-        put("x:width", UploadCallbackVars.this.outer.currentVideo.width + "");
-        put("x:height", UploadCallbackVars.this.outer.currentVideo.height + "");
+        put("x:title", UploadCallbackVars.this.uploadManager.currentVideo.title);
+        put("x:duration", UploadCallbackVars.this.uploadManager.currentVideo.duration + "");
+        put("x:width", UploadCallbackVars.this.uploadManager.currentVideo.width + "");
+        put("x:height", UploadCallbackVars.this.uploadManager.currentVideo.height + "");
     }
 
-    final UploadManager outer;
+    final UploadManager uploadManager;
 }

@@ -57,8 +57,8 @@ public class PermissionChecker {
             mCamera = Camera.open(CameraGLView.cameraId);
             Camera.Parameters mParameters = mCamera.getParameters();
             mCamera.setParameters(mParameters);
-            Class c = mCamera.getClass();
-            Field field = c.getDeclaredField("mHasPermission");
+            Class cameraClass = mCamera.getClass();
+            Field field = cameraClass.getDeclaredField("mHasPermission");
             field.setAccessible(true);
             return (Boolean) field.get(mCamera);
         } catch (RuntimeException e) {
@@ -114,8 +114,8 @@ public class PermissionChecker {
     public boolean hasDeniedPermission(String... permissions) {
         boolean isDeniedPermission = false;
         if (permissions != null && permissions.length != 0) {
-            for (String p:permissions) {
-                if (this.isPermissionDenied(p)) {
+            for (String permission:permissions) {
+                if (this.isPermissionDenied(permission)) {
                     isDeniedPermission = true;
                     break;
                 }

@@ -81,8 +81,8 @@ public class PermissionsActivity extends AppCompatActivity {
     private boolean containsString(String[] arr, String target) {
         if (arr != null && arr.length != 0 && !TextUtils.isEmpty(target)) {
             for (int i = 0; i < arr.length; ++i) {
-                String str = arr[i];
-                if (str.equals(target)) {
+                String item = arr[i];
+                if (item.equals(target)) {
                     return true;
                 }
             }

@@ -41,9 +41,9 @@ class SettingsDialogClickListener implements DialogInterface.OnClickListener {
             } finally {
                 DialogOnClickAspectj.aspectOf().onClickAOP(joinPoint);
             }
-        } catch (Throwable t) {
+        } catch (Throwable throwable) {
             // Passes any Throwable on unchanged, without wrapping it.
-            throw rethrow(t);
+            throw rethrow(throwable);
         }
     }
 

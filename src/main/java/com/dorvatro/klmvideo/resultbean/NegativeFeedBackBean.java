@@ -12,14 +12,14 @@ public class NegativeFeedBackBean {
      * Checks for an exact, case-sensitive match against one comma-separated entry. Returns false
      * when reason is null or empty.
      */
-    public boolean containsReason(String toString) {
+    public boolean containsReason(String reasonText) {
         if(TextUtils.isEmpty(reason)){
             return false;
         }
         String[] reasonArray = reason.split(",");
         for (int i = 0; i < reasonArray.length; i++) {
-            String s = reasonArray[i];
-            if(s.equals(toString)){
+            String entry = reasonArray[i];
+            if(entry.equals(reasonText)){
                 return true;
             }
         }
@@ -37,19 +37,19 @@ public class NegativeFeedBackBean {
         // reason must be non-null here; unlike containsReason, this method does not check it.
         String[] reasonArray = reason.split(",");
         for (int i = 0; i < reasonArray.length; i++) {
-            String s = reasonArray[i];
-            if(s.equals(reasons)){
+            String entry = reasonArray[i];
+            if(entry.equals(reasons)){
                 reasonArray[i] = null;
             }
         }
         reason = "";
         for (int i = 0; i < reasonArray.length; i++) {
-            String s = reasonArray[i];
-            if(!TextUtils.isEmpty(s)){
+            String entry = reasonArray[i];
+            if(!TextUtils.isEmpty(entry)){
                 if(!reason.isEmpty()){
-                    reason = reason +","+s;
+                    reason = reason +","+entry;
                 }else{
-                    reason = s;
+                    reason = entry;
                 }
             }
         }

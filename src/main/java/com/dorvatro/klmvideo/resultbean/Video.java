@@ -291,12 +291,12 @@ public class Video implements Serializable {
     public String getPlayUrlByDefaultQuality() {
 
         int quality;
-        // When NetworkUtils.isMobileData() is true the wanted quality is defaultMinPlayCount, otherwise
-        // defaultMaxPlayCount.
+        // When NetworkUtils.isMobileData() is true the wanted quality is mobilePlayQuality, otherwise
+        // wifiPlayQuality.
         if (NetworkUtils.isMobileData()) {
-            quality = KLMConstant.defaultMinPlayCount;
+            quality = KLMConstant.mobilePlayQuality;
         } else {
-            quality = KLMConstant.defaultMaxPlayCount;
+            quality = KLMConstant.wifiPlayQuality;
         }
 
         List<Stream> streams = getStreams();
@@ -371,14 +371,14 @@ public class Video implements Serializable {
         // streams also gives that cap.
         List<Stream> streams = getStreams();
         if (streams != null && streams.size() > 0) {
-            Stream s = streams.get(0);
-            if (s.width == 0) {
+            Stream firstStream = streams.get(0);
+            if (firstStream.width == 0) {
                 // Zero width would divide by zero, so 16:9 of screen width is used.
                 return KLMApplication.screenWidth * 9 / 16;
             }
             // Multiply first to keep integer precision: 720x1280 on a 1080-wide screen gives
             // 1280*1080/720 = 1920.
-            int height = s.height * KLMApplication.screenWidth/s.width;
+            int height = firstStream.height * KLMApplication.screenWidth/firstStream.width;
             if (height < KLMApplication.screenHeight - BarUtils.getStatusBarHeight()) {
                 return height;
             }

@@ -38,13 +38,13 @@ class FullScreenHdClickListener implements View.OnClickListener {
                 VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(20));
                 TextView textView = this.controller.qualityText;
                 textView.setText("\u9ad8\u6e05");
-                // Stored in defaultMaxPlayCount when NetworkUtils.isWifiConnected() holds, otherwise in
-                // defaultMinPlayCount when NetworkUtils.isMobileData() holds. Neither is written if both are
+                // Stored in wifiPlayQuality when NetworkUtils.isWifiConnected() holds, otherwise in
+                // mobilePlayQuality when NetworkUtils.isMobileData() holds. Neither is written if both are
                 // false. The values are static and shared.
                 if (NetworkUtils.isWifiConnected()) {
-                    KLMConstant.defaultMaxPlayCount = 20;
+                    KLMConstant.wifiPlayQuality = 20;
                 } else if (NetworkUtils.isMobileData()) {
-                    KLMConstant.defaultMinPlayCount = 20;
+                    KLMConstant.mobilePlayQuality = 20;
                 }
             }
             this.controller.qualityPopup.dismiss();

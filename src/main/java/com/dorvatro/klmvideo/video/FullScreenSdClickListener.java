@@ -38,13 +38,13 @@ class FullScreenSdClickListener implements View.OnClickListener {
                 VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(10));
                 TextView textView = this.controller.qualityText;
                 textView.setText("\u6807\u6e05");
-                // The choice goes to defaultMaxPlayCount when NetworkUtils.isWifiConnected() holds, else to
-                // defaultMinPlayCount when NetworkUtils.isMobileData() holds, else nowhere. These static
+                // The choice goes to wifiPlayQuality when NetworkUtils.isWifiConnected() holds, else to
+                // mobilePlayQuality when NetworkUtils.isMobileData() holds, else nowhere. These static
                 // fields outlive this controller.
                 if (NetworkUtils.isWifiConnected()) {
-                    KLMConstant.defaultMaxPlayCount = 10;
+                    KLMConstant.wifiPlayQuality = 10;
                 } else if (NetworkUtils.isMobileData()) {
-                    KLMConstant.defaultMinPlayCount = 10;
+                    KLMConstant.mobilePlayQuality = 10;
                 }
             }
             this.controller.qualityPopup.dismiss();

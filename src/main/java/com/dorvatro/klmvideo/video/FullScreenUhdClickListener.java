@@ -38,13 +38,13 @@ class FullScreenUhdClickListener implements View.OnClickListener {
                 VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(30));
                 TextView textView = this.controller.qualityText;
                 textView.setText("\u8d85\u6e05");
-                // NetworkUtils.isWifiConnected() selects defaultMaxPlayCount, and otherwise NetworkUtils.isMobileData()
-                // selects defaultMinPlayCount. If neither holds, the choice is not remembered in
+                // NetworkUtils.isWifiConnected() selects wifiPlayQuality, and otherwise NetworkUtils.isMobileData()
+                // selects mobilePlayQuality. If neither holds, the choice is not remembered in
                 // these static fields.
                 if (NetworkUtils.isWifiConnected()) {
-                    KLMConstant.defaultMaxPlayCount = 30;
+                    KLMConstant.wifiPlayQuality = 30;
                 } else if (NetworkUtils.isMobileData()) {
-                    KLMConstant.defaultMinPlayCount = 30;
+                    KLMConstant.mobilePlayQuality = 30;
                 }
             }
             this.controller.qualityPopup.dismiss();

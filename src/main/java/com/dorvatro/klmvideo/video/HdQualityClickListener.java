@@ -21,12 +21,12 @@ class HdQualityClickListener implements View.OnClickListener {
             String url = controller.mVideo.getPlayUrlByQuality(20);
             VideoView.getVideoView().openVideoAfterSpeech(url);
             controller.mQualityText.setText("高清");
-            // Stores 20 in defaultMaxPlayCount or in defaultMinPlayCount, depending on which
+            // Stores 20 in wifiPlayQuality or in mobilePlayQuality, depending on which
             // network check passes. Neither changes if both checks fail.
             if (NetworkUtils.isWifiConnected()) {
-                KLMConstant.defaultMaxPlayCount = 20;
+                KLMConstant.wifiPlayQuality = 20;
             } else if (NetworkUtils.isMobileData()) {
-                KLMConstant.defaultMinPlayCount = 20;
+                KLMConstant.mobilePlayQuality = 20;
             }
         }
         controller.mQualityPopup.dismiss();

@@ -14,19 +14,19 @@ class SuperQualityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int quality1 = controller.mVideoView.getCurrentQuality();
+        int quality = controller.mVideoView.getCurrentQuality();
         // If quality 30 is already active, the click only dismisses the popup and hides the
         // controls.
-        if (quality1 != 30) {
+        if (quality != 30) {
             String url = controller.mVideo.getPlayUrlByQuality(30);
             VideoView.getVideoView().openVideoAfterSpeech(url);
             controller.mQualityText.setText("超清");
-            // Stores 30 in defaultMaxPlayCount or in defaultMinPlayCount, depending on which
+            // Stores 30 in wifiPlayQuality or in mobilePlayQuality, depending on which
             // network check passes. Neither changes if both checks fail.
             if (NetworkUtils.isWifiConnected()) {
-                KLMConstant.defaultMaxPlayCount = 30;
+                KLMConstant.wifiPlayQuality = 30;
             } else if (NetworkUtils.isMobileData()) {
-                KLMConstant.defaultMinPlayCount = 30;
+                KLMConstant.mobilePlayQuality = 30;
             }
         }
         controller.mQualityPopup.dismiss();

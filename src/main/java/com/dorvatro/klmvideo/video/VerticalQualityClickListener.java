@@ -46,9 +46,9 @@ class VerticalQualityClickListener implements View.OnClickListener {
                     // Only one preference is stored: wifiVideoQuality when _e() is true, otherwise
                     // mobileVideoQuality when Ze() is true. If neither is true, nothing is saved.
                     if (NetworkUtils.isWifiConnected()) {
-                        KLMConstant.defaultMaxPlayCount = 10;
+                        KLMConstant.wifiPlayQuality = 10;
                     } else if (NetworkUtils.isMobileData()) {
-                        KLMConstant.defaultMinPlayCount = 10;
+                        KLMConstant.mobilePlayQuality = 10;
                     }
                 }
                 controller.mQualityPopup.dismiss();
@@ -56,8 +56,8 @@ class VerticalQualityClickListener implements View.OnClickListener {
             } finally {
                 ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -66,7 +66,7 @@ class VerticalQualityClickListener implements View.OnClickListener {
      * from requiring a throws clause.
      */
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -12,8 +12,8 @@ public abstract class AdapterItem<T> {
         return data;
     }
 
-    public void setData(T t) {
-        this.data = t;
+    public void setData(T data) {
+        this.data = data;
     }
 
     public abstract int getItemType();

@@ -37,8 +37,8 @@ public class SensorsReporter {
                     if (key == null) {
                         continue;
                     }
-                    Object o = properties.get(key);
-                    String value = o.toString();
+                    Object property = properties.get(key);
+                    String value = property.toString();
                     if (value != null) {
                         sb.append(key)
                                 .append(" : ").append(value).append("\n");

@@ -24,11 +24,11 @@ public class KLMConstant {
     };
 
     /** Play quality (10 SD, 20 HD, 30 UHD) on Wi-Fi and on mobile data. */
-    public static int defaultMaxPlayCount = 20;
-    public static int defaultMinPlayCount = 10;
+    public static int wifiPlayQuality = 20;
+    public static int mobilePlayQuality = 10;
 
     /** Seconds of watching a day needed before a withdrawal; 0: no requirement. */
-    public static int defaultRetryCount = 0;
+    public static int withdrawWatchSeconds = 0;
 
     public static String defaultEmptyTip = "这个人很懒，什么都没有写";
     public static final String EMPTY_DESCRIPTION_TEXT = defaultEmptyTip;

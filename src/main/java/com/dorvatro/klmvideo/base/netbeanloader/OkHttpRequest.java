@@ -167,11 +167,11 @@ public class OkHttpRequest implements IHttpRequest {
                     } else if (!TextUtils.isEmpty(body)) {
                         RequestBody bodyRequest = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
 
-                        Request.Builder a = new Request.Builder();
-                        a.url(urlToUse);
-                        a.post(bodyRequest);
-                        a.addHeader("User-Agent", netBean.getUserAgent(context));
-                        request = a.build();
+                        Request.Builder jsonPostBuilder = new Request.Builder();
+                        jsonPostBuilder.url(urlToUse);
+                        jsonPostBuilder.post(bodyRequest);
+                        jsonPostBuilder.addHeader("User-Agent", netBean.getUserAgent(context));
+                        request = jsonPostBuilder.build();
                         call = client.newCall(request);
                     } else {
                         FormEncodingBuilder bodyRequestBuilder = new FormEncodingBuilder();
@@ -219,14 +219,14 @@ public class OkHttpRequest implements IHttpRequest {
             if (code == 410) {
                 try {
                     byte[] serverTB = response.body().bytes();
-                    String temp = new String(serverTB);
-                    String[] parts = temp.split(".");
+                    String serverTimeText = new String(serverTB);
+                    String[] parts = serverTimeText.split(".");
                     long time = 0;
                     if (parts.length == 2) {
                         time = Long.parseLong(parts[0]);
                         time -= System.currentTimeMillis() / 1000;
                     } else {
-                        time = (long) Double.parseDouble(temp);
+                        time = (long) Double.parseDouble(serverTimeText);
                         time -= System.currentTimeMillis() / 1000;
                     }
                     // The offset is in seconds, server minus local. A server time of 1000 and a

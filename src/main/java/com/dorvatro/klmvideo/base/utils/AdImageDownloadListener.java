@@ -17,7 +17,7 @@ final class AdImageDownloadListener implements CommonUtils.OnImageDownloadListen
     }
 
     @Override
-    public void onFail(String s) {
+    public void onFail(String msg) {
     }
 
     @Override

@@ -29,8 +29,8 @@ final class AppConfigCallback implements IBeanLoader.ILoadCallback<ConfigResultB
             // A quality of 0 counts as unset and keeps both play counts. When quality is set,
             // moNetQuality is copied even if it is 0.
             if (httpResultBean.data.playConfig != null && httpResultBean.data.playConfig.quality != 0) {
-                KLMConstant.defaultMaxPlayCount = httpResultBean.data.playConfig.quality;
-                KLMConstant.defaultMinPlayCount = httpResultBean.data.playConfig.moNetQuality;
+                KLMConstant.wifiPlayQuality = httpResultBean.data.playConfig.quality;
+                KLMConstant.mobilePlayQuality = httpResultBean.data.playConfig.moNetQuality;
             }
             // onUpdateInfoGeted fires only when updateConfig is present, and only after
             // checkUpdate has run.

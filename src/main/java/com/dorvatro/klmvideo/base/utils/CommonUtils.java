@@ -335,12 +335,12 @@ public class CommonUtils {
             sb.append(sList.get(i));
         }
 
-        String s = sb.toString();
-        if (s.startsWith(",")) {
-            s = s.substring(1);
+        String joined = sb.toString();
+        if (joined.startsWith(",")) {
+            joined = joined.substring(1);
         }
 
-        return s;
+        return joined;
     }
 
     public static boolean isCommentLiked(String commentId) {
@@ -460,7 +460,7 @@ public class CommonUtils {
 
     public static String getFormatDayTime(long position, boolean needHourAndMin) {
         long timestamp_now = System.currentTimeMillis();
-        long tmp2=timestamp_now-position;
+        long elapsed=timestamp_now-position;
         Date date = new Date(Long.parseLong(String.valueOf(position)));
         Date now = new Date(Long.parseLong(String.valueOf(timestamp_now)));
         if (timestamp_now < position){
@@ -475,12 +475,12 @@ public class CommonUtils {
         } else{
             if (now.getMonth() <= date.getMonth()
                     && now.getDate() - date.getDate() < 1) {
-                if (tmp2>3600000) {
-                    long h= tmp2 / 3600000;
-                    String time=String.valueOf(h)+"\u5c0f\u65f6\u524d";
+                if (elapsed>3600000) {
+                    long hours= elapsed / 3600000;
+                    String time=String.valueOf(hours)+"\u5c0f\u65f6\u524d";
                     return time;
-                }else if (tmp2>60000) {
-                    long min = tmp2 / 60000;
+                }else if (elapsed>60000) {
+                    long min = elapsed / 60000;
                     String time=String.valueOf(min)+"\u5206\u949f\u524d";
                     return time;
                 }else{
@@ -675,13 +675,13 @@ public class CommonUtils {
         return false;
     }
 
-    public static boolean containsString(String[] data, String str) {
-        if (data == null || data.length == 0 || TextUtils.isEmpty(str)) {
+    public static boolean containsString(String[] data, String target) {
+        if (data == null || data.length == 0 || TextUtils.isEmpty(target)) {
             return false;
         }
         for (int i = 0; i < data.length; i ++) {
-            String s = data[i];
-            if (s.equals(str)) {
+            String item = data[i];
+            if (item.equals(target)) {
                 return true;
             }
         }
@@ -775,12 +775,12 @@ public class CommonUtils {
     }
 
     //URL
-    public static String urlEncode(String str) {
-        if (str == null || str.trim().length() == 0) {
+    public static String urlEncode(String text) {
+        if (text == null || text.trim().length() == 0) {
             return "";
         }
         try {
-            return URLEncoder.encode(str, "UTF-8");
+            return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return "";
         } catch (NullPointerException e2) {
@@ -1277,8 +1277,8 @@ public class CommonUtils {
 
             if (currentDirectory.isDirectory()) {
                 File[] files = currentDirectory.listFiles();
-                for (File f : files) {
-                    deleteFilesWithPrefix(f.getAbsolutePath(), prefix, true);
+                for (File file : files) {
+                    deleteFilesWithPrefix(file.getAbsolutePath(), prefix, true);
                 }
             }
             if (delete && !currentDirectory.isDirectory() && currentDirectory.getName().startsWith(prefix)) {
@@ -1453,11 +1453,11 @@ public class CommonUtils {
         if ("like_state_added".equals(action) || "like_state_removed".equals(action)) {
             for (int i = 0; i < data.size(); i++) {
                 AdapterItem item = data.get(i);
-                Object obj = item.getData();
-                if (obj instanceof Video == false) {
+                Object itemData = item.getData();
+                if (itemData instanceof Video == false) {
                     continue;
                 }
-                Video video = (Video) obj;
+                Video video = (Video) itemData;
                 if (TextUtils.isEmpty(video.videoId)) {
                     continue;
                 }
@@ -1558,11 +1558,11 @@ public class CommonUtils {
             boolean changed = false;
             for (int i = 0; i < data.size(); i++) {
                 AdapterItem item = data.get(i);
-                Object obj = item.getData();
-                if (obj instanceof Video == false) {
+                Object itemData = item.getData();
+                if (itemData instanceof Video == false) {
                     continue;
                 }
-                Video video = (Video) obj;
+                Video video = (Video) itemData;
                 if (TextUtils.isEmpty(video.videoId)) {
                     continue;
                 }
@@ -1726,17 +1726,17 @@ public class CommonUtils {
         }
     }
 
-    public static String formatFenToYuan(double d) {
-        return String.format("%.2f", d / 100);
+    public static String formatFenToYuan(double fen) {
+        return String.format("%.2f", fen / 100);
     }
 
-    public static String formatDecimal(double d) {
-        return String.format("%.2f", d);
+    public static String formatDecimal(double value) {
+        return String.format("%.2f", value);
     }
 
     public static boolean isWithdrawAllowed() {
-        Logger.debug("ivan", "withdraw require: " + KLMConstant.defaultRetryCount);
-        if (KLMConstant.defaultRetryCount > 0) {
+        Logger.debug("ivan", "withdraw require: " + KLMConstant.withdrawWatchSeconds);
+        if (KLMConstant.withdrawWatchSeconds > 0) {
             String record = com.blankj.utilcode.util.SPUtils.getInstance().getString("sp_key_withdraw_time", "");
             Logger.debug("ivan", "withdraw, now is: " + record);
 
@@ -1753,7 +1753,7 @@ public class CommonUtils {
 
             try {
                 int value = Integer.valueOf(record);
-                if (value < KLMConstant.defaultRetryCount) {
+                if (value < KLMConstant.withdrawWatchSeconds) {
                     return false;
                 }
             } catch (Exception e) {

@@ -220,8 +220,8 @@ public class DeviceInfo {
         IMEI = SPUtils.getInstance().getString("KLM_IMEI", "");
         if (TextUtils.isEmpty(IMEI) && !new PermissionChecker(KLMApplication.getInstance()).hasDeniedPermission(Manifest.permission.READ_PHONE_STATE)) {
             TelephonyManager tm = (TelephonyManager) KLMApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
-            String str = tm.getDeviceId();
-            IMEI = CommonUtils.urlEncode(str);
+            String deviceId = tm.getDeviceId();
+            IMEI = CommonUtils.urlEncode(deviceId);
             SPUtils.getInstance().put("KLM_IMEI", IMEI);
         }
         return IMEI;

@@ -32,9 +32,9 @@ class DialogCancelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View v) {
         // The join point comes from the static part set up once at class load.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view2);
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         try {
             this.dialog.dismiss();
         } finally {

@@ -33,8 +33,8 @@ class DialogDismissClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view2) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view2);
+    public void onClick(View v) {
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         try {
             this.dialog.dismiss();
         } finally {

@@ -32,8 +32,8 @@ class DialogLotteryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view2) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view2);
+    public void onClick(View v) {
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         try {
             // Dismissed first, so the dialog closes even when no lottery info is loaded.
             this.dialog.dismiss();

@@ -33,9 +33,9 @@ class DownloadCompleteReceiver2 extends BroadcastReceiver {
                 .getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(themeManager.taskId);
-        Cursor c = dManager.query(query);
-        if (c.moveToFirst()) {
-            int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+        Cursor cursor = dManager.query(query);
+        if (cursor.moveToFirst()) {
+            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 try {
                     // The source is theme/mFileName and the target is theme/themeDirName, both
@@ -61,6 +61,6 @@ class DownloadCompleteReceiver2 extends BroadcastReceiver {
                 KLMApplication.getInstance().unregisterReceiver(this);
             }
         }
-        c.close();
+        cursor.close();
     }
 }

@@ -266,7 +266,7 @@ public class FragmentStackManager {
     /**
      * Removes only when this exact instance is on top; otherwise the stack is unchanged.
      */
-    public void removeFromStack2(KLMBaseFragment fragment) {
+    public void removeFromStack(KLMBaseFragment fragment) {
         Logger.debug("song", "removeFromStack(): " + fragment);
         if (fragmentStack.size() > 0) {
             Fragment topFragment = fragmentStack.peek();

@@ -19,7 +19,7 @@ final class ImConnectCallBack implements TIMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
         PageNavigator.tribeJoinPending = false;
         ToastUtils.showToast("当前没有网络，请检查网络设置");
     }

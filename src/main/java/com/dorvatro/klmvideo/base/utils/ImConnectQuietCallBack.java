@@ -18,7 +18,7 @@ final class ImConnectQuietCallBack implements TIMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
         PageNavigator.tribeJoinPending = false;
     }
 

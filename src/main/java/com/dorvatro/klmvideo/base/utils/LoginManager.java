@@ -233,7 +233,7 @@ public class LoginManager implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform platform, int action, HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         // Other actions are ignored and do not dismiss the loading indicator.
         if (action == Platform.ACTION_USER_INFOR) {
             // Concatenating with "" gives the text "null" when no user id is stored.
@@ -260,7 +260,7 @@ public class LoginManager implements PlatformActionListener {
      * The listener is not told about the error. Only the loading indicator is removed.
      */
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         if (LoadingManager.isShowing()) {
             LoadingManager.dismiss();
         }
@@ -273,7 +273,7 @@ public class LoginManager implements PlatformActionListener {
      * listener.
      */
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         if (LoadingManager.isShowing()) {
             LoadingManager.dismiss();
         }

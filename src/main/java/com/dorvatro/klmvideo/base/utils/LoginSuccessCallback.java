@@ -34,32 +34,32 @@ class LoginSuccessCallback implements IBeanLoader.ILoadCallback<LoginResultBean>
             Logger.error("invitelogin");
             // Saved before any AccountManager.getUserId() call below.
             this.loginUtils.saveLoginResult(resultBean);
-            byte b = -1;
+            byte loginTypeIndex = -1;
             // Matches on hashCode first; "1", "2" and "3" hash to 49, 50 and 51. A null loginType
             // throws here.
             switch (this.loginType.hashCode()) {
                 case 49:
                     if (this.loginType.equals("1")) {
-                        b = 0;
+                        loginTypeIndex = 0;
                         break;
                     }
                     break;
                 case 50:
                     if (this.loginType.equals("2")) {
-                        b = 1;
+                        loginTypeIndex = 1;
                         break;
                     }
                     break;
                 case 51:
                     if (this.loginType.equals("3")) {
-                        b = 2;
+                        loginTypeIndex = 2;
                         break;
                     }
                     break;
             }
             // "1" maps to QQ, "2" to WECHAT, "3" to WEIBO. Any other type, including an unknown
             // one, reports MOBILE.
-            String value = (b != 0 ? b != 1 ? b != 2 ? KlmEventManager.LoginType.MOBILE : KlmEventManager.LoginType.WEIBO : KlmEventManager.LoginType.WECHAT : KlmEventManager.LoginType.QQ).name();
+            String value = (loginTypeIndex != 0 ? loginTypeIndex != 1 ? loginTypeIndex != 2 ? KlmEventManager.LoginType.MOBILE : KlmEventManager.LoginType.WEIBO : KlmEventManager.LoginType.WECHAT : KlmEventManager.LoginType.QQ).name();
             KlmEventManager.trackLogin(KlmEventManager.LoginType.valueOf(value));
             AccountSyncUtils.syncAccount();
             KlmEventManager.login(AccountManager.getUserId());

@@ -32,10 +32,10 @@ class LotteryConfirmClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View v) {
         // The join point is built before the body, so the analytics click hook gets it even if
         // dismiss or the load throws.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view2);
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         try {
             this.dialog.dismiss();
             PrestrainManager.loadLotteryInfo(new LotteryInfoCallback(this));

@@ -7,12 +7,12 @@ import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
  */
 final class NoOpClickCallback implements IBeanLoader.ILoadCallback {
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
 
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object o) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, Object result) {
 
     }
 }

@@ -488,7 +488,7 @@ public class ShareUtils implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         Logger.error("ShareSDK","onComplete ----> " +
                 " 分享成功");
         // The reward toast needs a completed share task, a top fragment that is not the danmaku
@@ -504,7 +504,7 @@ public class ShareUtils implements PlatformActionListener {
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         // Error and cancel dismiss any loading indicator; onComplete leaves it as it is.
         if (LoadingManager.isShowing()) {
             LoadingManager.dismiss();
@@ -516,7 +516,7 @@ public class ShareUtils implements PlatformActionListener {
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         if (LoadingManager.isShowing()) {
             LoadingManager.dismiss();
         }
@@ -598,11 +598,11 @@ public class ShareUtils implements PlatformActionListener {
             if (TextUtils.isEmpty(miniProgramPage)) {
                 miniProgramPage = "page/home/home_index/home_index";
             }
-            Platform.ShareParams p = new Platform.ShareParams();
-            p.setWxUserName(miniProgramUsername);
-            p.setWxPath(miniProgramPage);
-            p.setShareType(12); // 打开微信小程序
-            platform.share(p);
+            Platform.ShareParams miniProgramParams = new Platform.ShareParams();
+            miniProgramParams.setWxUserName(miniProgramUsername);
+            miniProgramParams.setWxPath(miniProgramPage);
+            miniProgramParams.setShareType(12); // 打开微信小程序
+            platform.share(miniProgramParams);
         }
     }
 

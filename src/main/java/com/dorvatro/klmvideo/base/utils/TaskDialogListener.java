@@ -3,11 +3,11 @@ package com.dorvatro.klmvideo.base.utils;
 import com.dorvatro.klmvideo.listener.DialogListener;
 
 class TaskDialogListener implements DialogListener {
-    final TaskRewardCallback this$0;
+    final TaskRewardCallback taskRewardCallback;
 
     TaskDialogListener(TaskRewardCallback taskRewardCallback) {
         super();
-        this$0 = taskRewardCallback;
+        this.taskRewardCallback = taskRewardCallback;
     }
 
     @Override
@@ -19,6 +19,6 @@ class TaskDialogListener implements DialogListener {
      */
     @Override
     public void rightClick() {
-        this$0.refresher.onClose();
+        taskRewardCallback.refresher.onClose();
     }
 }

@@ -118,8 +118,8 @@ public class ThemeManager {
      * Only the last path segment is hashed, query included: for ".../theme.zip?v=2" the input is
      * "theme.zip?v=2".
      */
-    public static String getUrlFileMd5(String str) {
-        String newString = str.substring(str.lastIndexOf("/") + 1);
+    public static String getUrlFileMd5(String url) {
+        String newString = url.substring(url.lastIndexOf("/") + 1);
         return CommonUtils.md5(newString);
     }
 

@@ -14,8 +14,8 @@ public class ToastUtils {
     public static void showResToast(int stringResId) {
         // Any failure while resolving the resource id is swallowed, and no toast is shown.
         try {
-            String str = KLMApplication.getInstance().getText(stringResId).toString();
-            showToast(str);
+            String text = KLMApplication.getInstance().getText(stringResId).toString();
+            showToast(text);
         } catch (Exception e) {
 
         }

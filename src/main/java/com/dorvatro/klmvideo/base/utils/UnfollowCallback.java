@@ -13,7 +13,7 @@ class UnfollowCallback implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object o, boolean hasMore) {
+    public void onSuccess(Object result, boolean hasMore) {
         ToastUtils.showToast("取消关注成功");
     }
 

@@ -12,7 +12,7 @@ class UnfollowCallbackSecond implements DataCallBack {
         this.shareUtils = shareUtils;
     }
     @Override
-    public void onSuccess(Object o, boolean hasMore) {
+    public void onSuccess(Object result, boolean hasMore) {
         ToastUtils.showToast("取消关注成功");
     }
 

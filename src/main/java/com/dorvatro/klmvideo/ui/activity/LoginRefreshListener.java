@@ -24,7 +24,7 @@ class LoginRefreshListener implements LoginListener {
     }
 
     @Override
-    public void onSuccess(String bizName, Object o) {
+    public void onSuccess(String bizName, Object result) {
 
         clickListener.activity.dismissLoginDialog();
     }

@@ -195,7 +195,7 @@ public class ChannelFragment extends KLMBaseFragment implements ViewPager.OnPage
         }
         // The old page leaves the stack before currentFragment is replaced. Otherwise the
         // reference to it is lost.
-        FragmentStackManager.getInstance().removeFromStack2(currentFragment);
+        FragmentStackManager.getInstance().removeFromStack(currentFragment);
         currentFragment = mFragments.get(position);
         HomeFragment.currentChannelId = channels.get(position).id;
         HomeFragment.currentChannelName = channels.get(position).name;

@@ -152,7 +152,7 @@ public class WithdrawFragment2 extends KLMBaseFragment implements View.OnClickLi
                 if(CommonUtils.isWithdrawAllowed()){
                     submitWithdraw();
                 }else{
-                    ToastUtils.showToast("每天观看视频达到 " + KLMConstant.defaultRetryCount/60 + " 分钟才可提现哦");
+                    ToastUtils.showToast("每天观看视频达到 " + KLMConstant.withdrawWatchSeconds/60 + " 分钟才可提现哦");
                 }
                 break;
 

@@ -31,7 +31,7 @@ public class AliPushMessageReceiver extends MessageReceiver {
     }
 
     @Override
-    public void onNotificationOpened(Context context, String title, String summary, String s) {
+    public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
     }
 
     /**
@@ -72,15 +72,15 @@ public class AliPushMessageReceiver extends MessageReceiver {
      * 消息到达
      */
     @Override
-    protected void onNotificationReceivedInApp(Context context, String s, String s1, Map<String, String> map, int i, String s2, String s3) {
-        Logger.debug(ALI_PUSH_LOG_TAG, "onNotificationReceivedInApp, title: " + s + ", summary: " + s1 + ", extraMap:" + map + ", openType:" + i + ", openActivity:" + s2 + ", openUrl:" + s3);
+    protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
+        Logger.debug(ALI_PUSH_LOG_TAG, "onNotificationReceivedInApp, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap + ", openType:" + openType + ", openActivity:" + openActivity + ", openUrl:" + openUrl);
     }
 
     /**
      * 通知删除回调
      */
     @Override
-    protected void onNotificationRemoved(Context context, String s) {
+    protected void onNotificationRemoved(Context context, String messageId) {
         Logger.debug(ALI_PUSH_LOG_TAG, "onNotificationRemoved");
     }
 

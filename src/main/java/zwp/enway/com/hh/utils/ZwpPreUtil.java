@@ -100,17 +100,17 @@ public class ZwpPreUtil {
      * "15.6k", and "999" stays "999". Null or empty gives "". Non-numeric text, or text outside
      * int range, throws NumberFormatException.
      */
-    public static String numberToK(String mLong) {
+    public static String numberToK(String number) {
         String score="";
-        if(TextUtils.isEmpty(mLong)){
+        if(TextUtils.isEmpty(number)){
             score="";
         }else{
-            if(Integer.parseInt(mLong)>=1000){
+            if(Integer.parseInt(number)>=1000){
                 DecimalFormat df = new DecimalFormat("0.0");
-                float avg1 = Float.parseFloat(mLong) / 1000;
-                score=df.format(avg1)+"k";
+                float thousands = Float.parseFloat(number) / 1000;
+                score=df.format(thousands)+"k";
             }else{
-                score=mLong;
+                score=number;
             }
         }
         return score;

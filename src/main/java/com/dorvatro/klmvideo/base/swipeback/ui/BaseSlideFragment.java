@@ -151,8 +151,8 @@ public abstract class BaseSlideFragment extends Fragment {
             CreateViewClosure createViewClosure = new CreateViewClosure(state);
             ProceedingJoinPoint jointPoint = createViewClosure.linkClosureAndJoinPoint(69648);
             return (View) fragmentAspectj.fragmentOnCreateViewMethod(jointPoint);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
 
     }

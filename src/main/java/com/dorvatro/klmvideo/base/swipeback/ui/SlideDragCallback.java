@@ -17,14 +17,14 @@ class SlideDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public int clampViewPositionHorizontal(View view, int i, int i1) {
-        if (i < 0) {
-            i = 0;
+    public int clampViewPositionHorizontal(View view, int left, int dx) {
+        if (left < 0) {
+            left = 0;
         }
 
         // Without an edge touch the view stays at 0, so drags that begin inside the content do not
         // move it.
-        int horizontalValue = this.slideLayout.mEdgeTouched ? i : 0;
+        int horizontalValue = this.slideLayout.mEdgeTouched ? left : 0;
         if (this.slideLayout.mScrollListener != null && horizontalValue > 0) {
             this.slideLayout.mScrollListener.onScroll(horizontalValue);
         }
@@ -38,8 +38,8 @@ class SlideDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public void onEdgeTouched(int i, int j) {
-        super.onEdgeTouched(i, j);
+    public void onEdgeTouched(int edgeFlags, int pointerId) {
+        super.onEdgeTouched(edgeFlags, pointerId);
         this.slideLayout.mEdgeTouched = true;
     }
 
@@ -56,8 +56,8 @@ class SlideDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public void onViewReleased(View view, float xvel, float vel) {
-        super.onViewReleased(view, xvel, vel);
+    public void onViewReleased(View view, float xvel, float yvel) {
+        super.onViewReleased(view, xvel, yvel);
         if (this.slideLayout.mScrollListener != null) {
             boolean shouldSlideOutScreen = false;
             // A fling faster than the helper's minimum velocity slides out regardless of position.
@@ -78,7 +78,7 @@ class SlideDragCallback extends ViewDragHelper.Callback {
      * Any child may be captured. Movement is gated in clampViewPositionHorizontal instead.
      */
     @Override
-    public boolean tryCaptureView(View view, int i) {
+    public boolean tryCaptureView(View view, int pointerId) {
         return true;
     }
 }
