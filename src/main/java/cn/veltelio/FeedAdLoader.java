@@ -37,9 +37,9 @@ final class FeedAdLoader implements ResponseCallback<JSONObject> {
 	public void onFailure(Exception e) {
 		// The cache is left untouched, so if no list was stored before, the next loadFeedAds sends
 		// a new request.
-		FeedAdListener abListener = listenerRef.get();
-		FeedAdListener listener2 = abListener == null ? listener : abListener;
-		listener2.failed(e.getMessage());
+		FeedAdListener heldListener = listenerRef.get();
+		FeedAdListener target = heldListener == null ? listener : heldListener;
+		target.failed(e.getMessage());
 		Logger.error(e.getMessage());
 	}
 
@@ -48,20 +48,20 @@ final class FeedAdLoader implements ResponseCallback<JSONObject> {
 		try {
 			if (JsonUtils.isValid(response)) {
 				Logger.debug(response.toString());
-				MarketingResponse getNotice = JsonUtils.fromJson(response, MarketingResponse.class);
+				MarketingResponse marketingResponse = JsonUtils.fromJson(response, MarketingResponse.class);
 				// Only a success status with non-empty data fills the cache. currentIndex restarts
 				// at 0 for the new list.
-				if (ResponseUtils.isSuccess(getNotice) && ObjectUtils.isNotEmpty(getNotice.getData())) {
-					List<FeedAdViewPojo> feedAdViewPojos = FeedAdManager.toAdPojos(getNotice.getData());
+				if (ResponseUtils.isSuccess(marketingResponse) && ObjectUtils.isNotEmpty(marketingResponse.getData())) {
+					List<FeedAdViewPojo> feedAdViewPojos = FeedAdManager.toAdPojos(marketingResponse.getData());
 					FeedAdState adState = FeedAdManager.feedAdCache.get(key);
 					adState.adViewPojos = feedAdViewPojos;
-					adState.marketings = getNotice.getData();
+					adState.marketings = marketingResponse.getData();
 					adState.currentIndex = 0;
 					FeedAdManager.feedAdCache.put(key, adState);
 					
-					FeedAdListener abListener = listenerRef.get();
-					FeedAdListener listener2 = abListener == null ? listener : abListener;
-					listener2.success(feedAdViewPojos);
+					FeedAdListener heldListener = listenerRef.get();
+					FeedAdListener target = heldListener == null ? listener : heldListener;
+					target.success(feedAdViewPojos);
 					return;
 				}
 			}
@@ -75,9 +75,9 @@ final class FeedAdLoader implements ResponseCallback<JSONObject> {
 		adState.currentIndex = 0;
 		FeedAdManager.feedAdCache.put(key, adState);
 		
-		FeedAdListener abListener = listenerRef.get();
-		FeedAdListener listener2 = abListener == null ? listener : abListener;
-		listener2.failed("Can not get Feed content!");
+		FeedAdListener heldListener = listenerRef.get();
+		FeedAdListener target = heldListener == null ? listener : heldListener;
+		target.failed("Can not get Feed content!");
 		Logger.info("Can not get Feed content!");
 	}
 

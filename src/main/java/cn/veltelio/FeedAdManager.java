@@ -51,9 +51,9 @@ public class FeedAdManager {
 			listener.success(feedAdViewPojos);
 		} else {
 			// The loader prefers the weakly held listener and falls back to the strong one.
-			WeakReference<FeedAdListener> wkListener = new WeakReference<FeedAdListener>(listener);
-			FeedAdLoader listen = new FeedAdLoader(key, wkListener, listener);
-			requestFeed(key, listen);
+			WeakReference<FeedAdListener> weakListener = new WeakReference<FeedAdListener>(listener);
+			FeedAdLoader loader = new FeedAdLoader(key, weakListener, listener);
+			requestFeed(key, loader);
 		}
 	}
 
@@ -101,8 +101,8 @@ public class FeedAdManager {
 				}
 			} else if (ObjectUtils.isNotEmpty(marketing.getAu())) {
 				String url = marketing.getAu();
-				ActivityLauncher helper = new ActivityLauncher(context, "WebViewActivity");
-				helper.open(key, url);
+				ActivityLauncher launcher = new ActivityLauncher(context, "WebViewActivity");
+				launcher.open(key, url);
 			}
 			AdTrack.onActionClick(marketing);
 		}
@@ -140,8 +140,8 @@ public class FeedAdManager {
 
 	private static void loadImage(int index, String url, FeedAdView imgView) {
 		// The view is held weakly so a pending image request does not keep it reachable.
-		WeakReference<FeedAdView> wkView = new WeakReference<FeedAdView>(imgView);
-		RequestManager.getInstance(imgView.getContext().getApplicationContext()).getImageLoader().get(url, new ImageLoadListener(wkView, index));
+		WeakReference<FeedAdView> weakView = new WeakReference<FeedAdView>(imgView);
+		RequestManager.getInstance(imgView.getContext().getApplicationContext()).getImageLoader().get(url, new ImageLoadListener(weakView, index));
 	}
 
 	private static void requestFeed(String key, ResponseCallback<JSONObject> listener) {
@@ -158,8 +158,8 @@ public class FeedAdManager {
 	 * rotation.
 	 */
 	private static FeedAdView createAdView(String key, int position) {
-		FeedAdState listA = feedAdCache.get(key);
-		List<FeedAdViewPojo> listAd = listA.adViewPojos;
+		FeedAdState state = feedAdCache.get(key);
+		List<FeedAdViewPojo> listAd = state.adViewPojos;
 		if (ObjectUtils.isEmpty(listAd))
 			return null;
 
@@ -167,8 +167,8 @@ public class FeedAdManager {
 		// toAdPojos builds one pojo per marketing in the same order, so the same index selects the
 		// matching marketing.
 		FeedAdViewPojo data = listAd.get(index);
-		List<Marketing> listMar = listA.marketings;
-		final Marketing market = listMar.get(index);
+		List<Marketing> marketings = state.marketings;
+		final Marketing market = marketings.get(index);
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			FeedAdView item =null;
 			if(data!=null){
@@ -216,19 +216,19 @@ public class FeedAdManager {
 			int size = listAd.size();
 
 			int index = 0;
-			SparseIntArray indexPosition = state.positionIndexes;
-			if (indexPosition != null) {
-				if (ObjectUtils.isNotEmpty(indexPosition) && indexPosition.get(position, -1) != -1)
-					return indexPosition.get(position);
+			SparseIntArray positionIndexes = state.positionIndexes;
+			if (positionIndexes != null) {
+				if (ObjectUtils.isNotEmpty(positionIndexes) && positionIndexes.get(position, -1) != -1)
+					return positionIndexes.get(position);
 				index = nextPageIndex(key, position, size);
-				indexPosition.put(position, index);
-				state.positionIndexes = indexPosition;
+				positionIndexes.put(position, index);
+				state.positionIndexes = positionIndexes;
 				feedAdCache.put(key, state);
 			} else {
-				indexPosition = new SparseIntArray();
+				positionIndexes = new SparseIntArray();
 				index = nextPageIndex(key, position, size);
-				indexPosition.put(position, index);
-				state.positionIndexes = indexPosition;
+				positionIndexes.put(position, index);
+				state.positionIndexes = positionIndexes;
 				feedAdCache.put(key, state);
 			}
 			return index;
@@ -268,9 +268,9 @@ public class FeedAdManager {
 				if (ObjectUtils.isNotEmpty(marketing.ius)) {
 					adView.setImgUrls(marketing.ius);
 				} else {
-					List<String> ls = new ArrayList<String>();
-					ls.add(marketing.iu);
-					adView.setImgUrls(ls);
+					List<String> imgUrls = new ArrayList<String>();
+					imgUrls.add(marketing.iu);
+					adView.setImgUrls(imgUrls);
 				}
 				list.add(adView);
 			}

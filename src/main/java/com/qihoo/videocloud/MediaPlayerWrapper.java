@@ -697,28 +697,28 @@ final class MediaPlayerWrapper implements IQHVCPlayerAdvanced {
         if (null != option && !option.isEmpty()) {
             PlayerLogger.i(TAG, option.toString());
 
-            Object obj = option.get("position");
-            if (obj != null && obj instanceof Integer) {
+            Object value = option.get("position");
+            if (value != null && value instanceof Integer) {
                 if (playType == 1) {
-                    mSeekToInitValue = (int) obj;
+                    mSeekToInitValue = (int) value;
                 } else {
                     PlayerLogger.e(TAG, "set data source. option position invalid!");
                 }
             }
 
-            obj = option.get("positionAccurate");
-            if (obj != null && obj instanceof Boolean) {
+            value = option.get("positionAccurate");
+            if (value != null && value instanceof Boolean) {
                 PlayerLogger.w(TAG, "seekTo accurate not support!");
             }
 
-            obj = option.get("scheduleUrl");
-            if (obj != null && obj instanceof String) {
+            value = option.get("scheduleUrl");
+            if (value != null && value instanceof String) {
                 PlayerLogger.w(TAG, "schedule not support!");
             }
 
-            obj = option.get("renderMode");
-            if (obj != null && obj instanceof Integer) {
-                int renderMode = (int) obj;
+            value = option.get("renderMode");
+            if (value != null && value instanceof Integer) {
+                int renderMode = (int) value;
                 // Values outside 0..2 are ignored and the previous render mode is kept, which is 0
                 // after release.
                 if (renderMode >= 0 && renderMode <= 2) {
@@ -726,29 +726,29 @@ final class MediaPlayerWrapper implements IQHVCPlayerAdvanced {
                 }
             }
 
-            obj = option.get("playMode");
-            if (obj != null && obj instanceof Integer) {
+            value = option.get("playMode");
+            if (value != null && value instanceof Integer) {
                 PlayerLogger.w(TAG, "play mode not support!");
             }
 
             // Stored only. It is applied to MediaPlayer in onPrepared through setMute.
-            obj = option.get("mute");
-            if (obj != null && obj instanceof Boolean) {
-                mMute = (Boolean) obj;
+            value = option.get("mute");
+            if (value != null && value instanceof Boolean) {
+                mMute = (Boolean) value;
             }
 
-            obj = option.get("streamType");
-            if (obj != null && obj instanceof String) {
+            value = option.get("streamType");
+            if (value != null && value instanceof String) {
                 PlayerLogger.w(TAG, "stream type not support!");
             }
 
-            obj = option.get("previewDuration");
-            if (obj != null && obj instanceof Integer) {
+            value = option.get("previewDuration");
+            if (value != null && value instanceof Integer) {
                 PlayerLogger.w(TAG, "preview duration not support!");
             }
 
-            obj = option.get("decodeMode");
-            if (obj != null && obj instanceof Integer) {
+            value = option.get("decodeMode");
+            if (value != null && value instanceof Integer) {
                 PlayerLogger.w(TAG, "decode mode not support!");
             }
         }
@@ -1034,7 +1034,7 @@ final class MediaPlayerWrapper implements IQHVCPlayerAdvanced {
     }
 
     @Override
-    public int switchResolutionStop(String info1) {
+    public int switchResolutionStop(String reason) {
         PlayerLogger.w(TAG, "switchResolutionStop not support.");
         return -1;
     }

@@ -1105,7 +1105,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             // The switch is abandoned while a seek is pending, because the second player's
             // position no longer matches playback.
             if (secondInfo.playerId != 0 && secondInfo.control != null && secondInfo.url != null && !mIsSeek) {
-                long s = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 int ret = switchResolutionRun(secondInfo.playerId, secondInfo.control, secondInfo.position, secondInfo.url, secondInfo.prepareStatus, secondInfo.sessionId);
                 // NOT_OPEN and OPEN_LIVE_TIMEOUT count as a completed swap; only FAILED is
                 // reported as an error.
@@ -1116,7 +1116,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 } else {
                     switchResolutionRunSuccess(ret, secondInfo.url);
                 }
-                Logger.w(TAG, "switch resolution use: " + (System.currentTimeMillis() - s));
+                Logger.w(TAG, "switch resolution use: " + (System.currentTimeMillis() - startTime));
             } else {
                 Logger.e(TAG, "is seeking: " + mIsSeek + " is play complete: " + isPlayComplete);
                 switchResolutionRunError(-1, "switch error. second info invalid.");
@@ -2991,11 +2991,11 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             }
         }
 
-        private void onPlayerNetStatsSafeCall(final long a, final long b, final long c, final long h, final long i, final long j, final long k, final long m, final long p) {
+        private void onPlayerNetStatsSafeCall(final long dvbps, final long dabps, final long dvfps, final long dafps, final long fps, final long bitrate, final long param1, final long param2, final long param3) {
             if (onPlayerNetStatsListener != null) {
                 int handle = getHandle();
                 if (handle != 0) {
-                    onPlayerNetStatsListener.onPlayerNetStats(handle, a, b, c, h, i, j, k, m, p);
+                    onPlayerNetStatsListener.onPlayerNetStats(handle, dvbps, dabps, dvfps, dafps, fps, bitrate, param1, param2, param3);
                 }
             }
         }

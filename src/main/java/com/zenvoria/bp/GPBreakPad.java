@@ -48,8 +48,8 @@ public final class GPBreakPad  {
             }catch (Throwable throwable){
                 try{
                     System.loadLibrary("GPBreakpad");
-                }catch (Throwable throwable1){
-                    throwable1.printStackTrace();
+                }catch (Throwable loadError){
+                    loadError.printStackTrace();
                 }
             }
         }

@@ -14,12 +14,12 @@ public class ReflectMethods {
      * Every failure is logged and returns null, just as a void or null-returning method does, so
      * callers cannot tell these apart.
      */
-    public static Object Load(Object obj, String methodName, Class[] params_types, Object[] params_objs){
+    public static Object Load(Object target, String methodName, Class[] params_types, Object[] params_objs){
         Object ret=null;
-        if(obj==null){
+        if(target==null){
             return ret;
         }
-        Class clz = obj.getClass();
+        Class clz = target.getClass();
         Method work=null;
         try {
             // The most derived declaration wins. The loop stops before Object, so methods declared
@@ -47,14 +47,14 @@ public class ReflectMethods {
                 }
                 // Exceptions thrown by the target arrive wrapped in InvocationTargetException and
                 // are only logged below.
-                ret=work.invoke(obj, params_objs);
+                ret=work.invoke(target, params_objs);
                 KiLogger.d(TAG, "invoke " + methodName + " method succeed");
             }
             else {
                 KiLogger.i(TAG, "not found " + methodName + " method");
             }
-        } catch (Exception e2) {
-            KiLogger.i(TAG, "invoke " + methodName + " method failed: " + e2);
+        } catch (Exception e) {
+            KiLogger.i(TAG, "invoke " + methodName + " method failed: " + e);
         }
         return ret;
     }
@@ -62,36 +62,36 @@ public class ReflectMethods {
     /**
      * Needs a no-argument constructor, which may be private; otherwise the result is null.
      */
-    public static Object Load(String classClass){
-        Object myClass = null;
+    public static Object Load(String className){
+        Object instance = null;
         try {
-            Class clz = Class.forName(classClass);
+            Class clz = Class.forName(className);
             Constructor constructor = clz.getDeclaredConstructor();
             if (!constructor.isAccessible()) {
                 constructor.setAccessible(true);
             }
-            myClass = constructor.newInstance();
-            KiLogger.d(TAG, "new " + classClass + " class succeed");
+            instance = constructor.newInstance();
+            KiLogger.d(TAG, "new " + className + " class succeed");
         } catch(Exception e) {
-            KiLogger.i(TAG, "new " + classClass + " class failed: " + e);
+            KiLogger.i(TAG, "new " + className + " class failed: " + e);
         }
-        return myClass;
+        return instance;
     }
 
     /**
      * Builds a fresh instance on every call and invokes the method on it, never on an existing
      * object.
      */
-    public static Object Load(String classClass,String name, Class[] params_types, Object[] params_objs){
+    public static Object Load(String className,String name, Class[] params_types, Object[] params_objs){
         Object ret = null;
         try {
-            Class clz = Class.forName(classClass);
+            Class clz = Class.forName(className);
             Constructor constructor = clz.getDeclaredConstructor();
             if (!constructor.isAccessible()) {
                 constructor.setAccessible(true);
             }
-            Object myClass=null;
-            myClass = constructor.newInstance();
+            Object instance=null;
+            instance = constructor.newInstance();
             Method work=null;
             while(clz!=Object.class){
                 try {
@@ -107,7 +107,7 @@ public class ReflectMethods {
                 if(!work.isAccessible()){
                     work.setAccessible(true);
                 }
-                ret=work.invoke(myClass, params_objs);
+                ret=work.invoke(instance, params_objs);
                 KiLogger.d(TAG, "invoke " + name + " method succeed");
             }
             else {
@@ -122,35 +122,35 @@ public class ReflectMethods {
     /**
      * params_types selects the constructor and params_objs must match it in count and order.
      */
-    public static Object Load(String classClass,Class[] params_types, Object[] params_objs){
-        Object myClass = null;
+    public static Object Load(String className,Class[] params_types, Object[] params_objs){
+        Object instance = null;
         try {
-            Class clz = Class.forName(classClass);
+            Class clz = Class.forName(className);
             Constructor constructor = clz.getDeclaredConstructor(params_types);
             if (!constructor.isAccessible()) {
                 constructor.setAccessible(true);
             }
-            myClass = constructor.newInstance(params_objs);
-            KiLogger.d(TAG, "new " + classClass + " class succeed");
+            instance = constructor.newInstance(params_objs);
+            KiLogger.d(TAG, "new " + className + " class succeed");
         } catch(Exception e) {
-            KiLogger.i(TAG, "new " + classClass + " class failed: " + e);
+            KiLogger.i(TAG, "new " + className + " class failed: " + e);
         }
-        return myClass;
+        return instance;
     }
 
-    public static Class findClass(Object obj){
+    public static Class findClass(Object target){
         Class clz = null;
         try {
             // A null object yields a null class without logging.
-            if(obj==null){
+            if(target==null){
                 return clz;
             }
             else{
-                clz=obj.getClass();
-                KiLogger.d(TAG, "get " + obj + " class " + clz);
+                clz=target.getClass();
+                KiLogger.d(TAG, "get " + target + " class " + clz);
             }
         } catch(Exception e) {
-            KiLogger.i(TAG, "find " + obj + " class failed: " + e);
+            KiLogger.i(TAG, "find " + target + " class failed: " + e);
         }
         return clz;
     }
@@ -169,74 +169,74 @@ public class ReflectMethods {
      * Walks superclasses because getDeclaredField ignores inherited fields; the nearest
      * declaration shadows ones above it.
      */
-    public static Field getDeclaredField(Object obj,String fieldName){
-        Field mLeft =null;
-        if(obj==null){
-            return mLeft;
+    public static Field getDeclaredField(Object target,String fieldName){
+        Field field =null;
+        if(target==null){
+            return field;
         }
-        Class cl=obj.getClass();
+        Class cl=target.getClass();
         try{
             while(cl!=Object.class){
                 try{
-                    mLeft=cl.getDeclaredField(fieldName);
+                    field=cl.getDeclaredField(fieldName);
                     break;
                 }
-                catch(Exception ec){
+                catch(Exception e){
                     // not declared here, look in the superclass
                 }
                 cl=cl.getSuperclass();
             }
-            if(mLeft!= null && !mLeft.isAccessible()){
-                mLeft.setAccessible(true);
+            if(field!= null && !field.isAccessible()){
+                field.setAccessible(true);
             }
         }
         catch(Exception e){
             KiLogger.i(TAG, "get " + fieldName + " field failed: " + e);
         }finally {
-            if(mLeft==null){
+            if(field==null){
                 KiLogger.i(TAG, "not found " + fieldName + " field");
             }else {
-                KiLogger.d(TAG, "get " + fieldName + " field " + mLeft);
+                KiLogger.d(TAG, "get " + fieldName + " field " + field);
             }
         }
-        return mLeft;
+        return field;
     }
     
-    public static Field getDeclaredField(String obj,String fieldName){
-        Field mLeft =null;
+    public static Field getDeclaredField(String className,String fieldName){
+        Field field =null;
         try{
-            Class cl=Class.forName(obj);
+            Class cl=Class.forName(className);
             while(cl!=Object.class){
                 try{
-                    mLeft=cl.getDeclaredField(fieldName);
+                    field=cl.getDeclaredField(fieldName);
                     break;
                 }
-                catch(Exception ec){
+                catch(Exception e){
                     // not declared here, look in the superclass
                 }
                 cl=cl.getSuperclass();
             }
-            if(mLeft!= null && !mLeft.isAccessible()){
-                mLeft.setAccessible(true);
+            if(field!= null && !field.isAccessible()){
+                field.setAccessible(true);
             }
         }
         catch(Exception e){
             KiLogger.i(TAG, "get " + fieldName + " field failed: " + e);
         }finally {
-            if(mLeft==null){
+            if(field==null){
                 KiLogger.i(TAG, "not found " + fieldName + " field");
             }else {
-                KiLogger.d(TAG, "get " + fieldName + " field " + mLeft);
+                KiLogger.d(TAG, "get " + fieldName + " field " + field);
             }
         }
-        return mLeft;
+        return field;
     }
 
-    public static Object invokeStaticMethod(String classClass,String method,Class[] params_types,Object[] params_objs){
+    public static Object invokeStaticMethod(String className,String method,Class[] params_types,Object[] params_objs){
         Object ret=null;
         Method work=null;
         try {
-            Class clz = Class.forName(classClass);
+            Class clz = Class.forName(className);
             while(clz!=Object.class){
                 Method tmpmethod = null;
                 try {
@@ -274,24 +274,24 @@ public class ReflectMethods {
      * Overload resolution picks this when the argument's static type is Class; field.set ignores
      * the receiver for static fields.
      */
-    public static void setFieldValue(Class obj,Field field,Object value){
+    public static void setFieldValue(Class clazz,Field field,Object value){
         if(field!=null){
             try {
-                field.set(obj,value);
+                field.set(clazz,value);
                 KiLogger.d(TAG, "set field succeed");
             } catch (Exception e) {
                 KiLogger.i(TAG, "set field failed: " + e);
             }
         }
         else {
-            KiLogger.i(TAG, obj + " field is null");
+            KiLogger.i(TAG, clazz + " field is null");
         }
     }
 
-    public static void setFieldValue(Object obj,Field field,Object value){
+    public static void setFieldValue(Object target,Field field,Object value){
         if(field!=null){
             try {
-                field.set(obj,value);
+                field.set(target,value);
                 KiLogger.d(TAG, "set field succeed");
             } catch (Exception e) {
                 KiLogger.i(TAG, "set field failed: " + e);
@@ -299,34 +299,34 @@ public class ReflectMethods {
         }
         else {
             // A null object with a null field returns without logging.
-            if(obj==null) {
+            if(target==null) {
                 return;
             }
-            KiLogger.i(TAG, obj.getClass() + " field is null");
+            KiLogger.i(TAG, target.getClass() + " field is null");
         }
     }
     
-    public static Object getFieldValue(Class obj,Field field){
+    public static Object getFieldValue(Class clazz,Field field){
         Object ret=null;
         if(field!=null){
             try {
-                ret= field.get(obj);
+                ret= field.get(clazz);
                 KiLogger.d(TAG, "get field succeed");
             } catch (Exception e) {
                 KiLogger.i(TAG, "get field failed: " + e);
             }
         }
         else {
-            KiLogger.i(TAG, obj + " field is null");
+            KiLogger.i(TAG, clazz + " field is null");
         }
         return ret;
     }
 
-    public static Object getFieldValue(Object obj,Field field){
+    public static Object getFieldValue(Object target,Field field){
         Object ret=null;
         if(field!=null){
             try {
-                ret= field.get(obj);
+                ret= field.get(target);
                 KiLogger.d(TAG, "get field succeed");
             } catch (Exception e) {
                 KiLogger.i(TAG, "get field failed: " + e);
@@ -334,10 +334,10 @@ public class ReflectMethods {
         }
         else {
             // A null object with a null field returns null without logging.
-            if(obj==null) {
+            if(target==null) {
                 return ret;
             }
-            KiLogger.i(TAG, obj.getClass() + " field is null");
+            KiLogger.i(TAG, target.getClass() + " field is null");
         }
         return ret;
     }

@@ -20,19 +20,19 @@ class HideControllersTask implements Runnable {
 
     @Override
     public void run() {
-        SmallScreenControllerView s = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity());
-        if (s.isShown()) {
-            s.restartProgressUpdate();
+        SmallScreenControllerView smallController = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity());
+        if (smallController.isShown()) {
+            smallController.restartProgressUpdate();
         }
 
-        FullScreenControllerView f = VideoPlayerManager.getInstance().getFullScreenController(KLMApplication.getMainActivity());
-        if (f.isShown()) {
-            f.refreshProgress();
+        FullScreenControllerView fullScreenController = VideoPlayerManager.getInstance().getFullScreenController(KLMApplication.getMainActivity());
+        if (fullScreenController.isShown()) {
+            fullScreenController.refreshProgress();
         }
 
-        VerticalScreenControllerView v = VideoPlayerManager.getInstance().getVerticalScreenController(KLMApplication.getMainActivity());
-        if (v.isShown()) {
-            v.restartMiniProgress();
+        VerticalScreenControllerView verticalController = VideoPlayerManager.getInstance().getVerticalScreenController(KLMApplication.getMainActivity());
+        if (verticalController.isShown()) {
+            verticalController.restartMiniProgress();
         }
     }
 }

@@ -9,7 +9,7 @@ public interface SpeechCallBack {
     /**
      * Called instead of onVolumeChanged while count is 1 to 5.
      */
-    void onSpeechTime(int i, int count);
+    void onSpeechTime(int volume, int count);
 
     void onSpeechBegin();
 

@@ -83,10 +83,10 @@ public class SpeechManager {
             controllerView.showAudioError(text);
             mHandler.postDelayed(hideTipRunnable, 2000);
         }
-        FullScreenControllerView controllerView1 = VideoPlayerManager.getInstance().getFullScreenController(KLMApplication.getMainActivity());
-        if (controllerView1.isShown()) {
+        FullScreenControllerView fullScreenController = VideoPlayerManager.getInstance().getFullScreenController(KLMApplication.getMainActivity());
+        if (fullScreenController.isShown()) {
             mHandler.removeCallbacks(hideTipRunnable);
-            controllerView1.showAudioError(text);
+            fullScreenController.showAudioError(text);
             mHandler.postDelayed(hideTipRunnable, 2000);
         }
     }

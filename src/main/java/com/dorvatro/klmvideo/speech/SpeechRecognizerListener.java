@@ -15,32 +15,32 @@ import com.dorvatro.klmvideo.video.VideoView;
 class SpeechRecognizerListener implements RecognizerListener {
 
     private final SpeechCallBack callBack;
-    private final String commentId;
     private final String videoId;
+    private final String commentId;
     private final VideoView videoView;
     private final SpeechManager speechManager;
 
-    SpeechRecognizerListener(SpeechManager speechManager, SpeechCallBack callBack, String commentId, String videoId, VideoView videoView) {
+    SpeechRecognizerListener(SpeechManager speechManager, SpeechCallBack callBack, String videoId, String commentId, VideoView videoView) {
         this.speechManager = speechManager;
         this.callBack = callBack;
-        this.commentId = commentId;
         this.videoId = videoId;
+        this.commentId = commentId;
         this.videoView = videoView;
     }
 
     @Override
-    public void onVolumeChanged(int i, byte[] bytes) {
-        Logger.debug("speech_log", "onVolumeChanged(): i = " + i);
+    public void onVolumeChanged(int volume, byte[] data) {
+        Logger.debug("speech_log", "onVolumeChanged(): i = " + volume);
         // Forwarded only while recording and not stopped. mCount above 5 sends the volume, 1 to 5
         // sends onSpeechTime instead, and 0 or less sends nothing.
         if (speechManager.recording) {
             if (speechManager.mCount > 5) {
                 if (!speechManager.stopped) {
-                    callBack.onVolumeChanged(i);
+                    callBack.onVolumeChanged(volume);
                 }
             } else if (speechManager.mCount > 0) {
                 if (!speechManager.stopped) {
-                    callBack.onSpeechTime(i, speechManager.mCount);
+                    callBack.onSpeechTime(volume, speechManager.mCount);
                 }
             }
         }
@@ -74,16 +74,16 @@ class SpeechRecognizerListener implements RecognizerListener {
     }
 
     @Override
-    public void onEvent(int i, int i1, int i2, Bundle bundle) {
+    public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
     }
 
     @Override
-    public void onResult(RecognizerResult recognizerResult, boolean b) {
-        Logger.debug("speech_log", "onResult(): b = " + b);
+    public void onResult(RecognizerResult recognizerResult, boolean isLast) {
+        Logger.debug("speech_log", "onResult(): b = " + isLast);
 
-        // b marks the final result. Partial results are appended until then.
-        if (!b) {
+        // isLast marks the final result. Partial results are appended until then.
+        if (!isLast) {
             speechManager.appendResult(recognizerResult);
         } else {
             // Whole seconds since speech began, rounded down: 3.9 s gives 3.
@@ -92,7 +92,7 @@ class SpeechRecognizerListener implements RecognizerListener {
             // If recording has already ended the result is dropped, but the video may still resume
             // below.
             if (speechManager.recording) {
-                speechManager.finishRecognition(commentId, videoId, duration, callBack);
+                speechManager.finishRecognition(videoId, commentId, duration, callBack);
             }
 
             if (!videoView.isPlaying() && videoView.isInPlaybackState() && !videoView.isUserPausedOrCompleted()) {

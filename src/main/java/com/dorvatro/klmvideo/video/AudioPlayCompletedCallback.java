@@ -48,7 +48,7 @@ class AudioPlayCompletedCallback implements AudioPlayCallBack {
                 return;
             }
             // The pre-increment advances the shared audioPosition before the call.
-            controllerView.addNewAudioComment2(++controllerView.audioPosition);
+            controllerView.addNewAudioComment(++controllerView.audioPosition);
         }
         controllerView.addCommentDelayed(1);
     }

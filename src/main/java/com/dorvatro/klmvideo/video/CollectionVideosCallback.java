@@ -6,7 +6,7 @@ import com.dorvatro.klmvideo.resultbean.Video;
 import java.util.List;
 
 /**
- * Sends the list to onLoadLikeVideoListCompleted, and a failure sends null. obj must be a
+ * Sends the list to onLoadLikeVideoListCompleted, and a failure sends null. data must be a
  * List<Video>. Nothing happens without mCallBack.
  */
 class CollectionVideosCallback implements DataCallBack {
@@ -24,9 +24,9 @@ class CollectionVideosCallback implements DataCallBack {
         }
     }
 
-    public void onSuccess(Object obj, boolean z) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
         if (manager.mCallBack != null) {
-            manager.mCallBack.onLoadLikeVideoListCompleted((List<Video>) obj);
+            manager.mCallBack.onLoadLikeVideoListCompleted((List<Video>) data);
         }
     }
 }

@@ -15,12 +15,12 @@ class CommentLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // The join point is built first and the aspect is called in finally, so the analytics call
-        // happens even if startListening4 throws.
+        // happens even if startListening throws.
         JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
         try {
             // If v is not in danmakuViews, indexOf returns -1.
             int index = this.controllerView.danmakuViews.indexOf(v);
-            this.controllerView.startListening4(index, this.holder.comment, null, false);
+            this.controllerView.startListening(index, this.holder.comment, null, false);
         } finally {
             ViewOnClickListenerAspectj.aspectOf().onViewLongClickAOP(joinPoint);
         }

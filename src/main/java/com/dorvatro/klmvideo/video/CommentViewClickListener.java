@@ -17,7 +17,7 @@ class CommentViewClickListener implements View.OnClickListener {
         // The index is looked up at click time because deletions shift later views. A view no
         // longer in the list gives -1.
         int viewPosition = controllerView.danmakuViews.indexOf(itemView);
-        controllerView.deleteDanmakuView2(viewPosition);
+        controllerView.deleteDanmakuView(viewPosition);
     }
 
 }

@@ -12,9 +12,9 @@ class ErrorAdapter implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // The listener's result goes back to the framework. False lets MediaPlayer go on to call
         // its completion listener.
-        return listener.onError(systemPlayer,i,i1);
+        return listener.onError(systemPlayer,what,extra);
     }
 }

@@ -63,15 +63,15 @@ public class FlowScreenControllerView extends FrameLayout implements IMediaContr
      * full screen.
      */
     public ObjectAnimator createFullScreenAnimator(boolean isFullScreen){
-        PropertyValuesHolder xc = PropertyValuesHolder.ofFloat("xcoor", getX() , 0);
+        PropertyValuesHolder xHolder = PropertyValuesHolder.ofFloat("xcoor", getX() , 0);
         int y = isFullScreen ? SizeUtils.dp2px(0) : SizeUtils.dp2px(80);
         y += BarUtils.getStatusBarHeight();
-        PropertyValuesHolder yc = PropertyValuesHolder.ofFloat("ycoor", getY(), y);
-        PropertyValuesHolder dw = PropertyValuesHolder.ofFloat("width", getWidth(), ScreenUtils.getScreenWidth());
-        PropertyValuesHolder dh = PropertyValuesHolder.ofFloat("height", getHeight(), ScreenUtils.getScreenWidth() * 9 / 16);
-        ObjectAnimator ani = ObjectAnimator.ofPropertyValuesHolder(this, xc, yc, dw, dh);
-        ani.setDuration(300);
-        return ani;
+        PropertyValuesHolder yHolder = PropertyValuesHolder.ofFloat("ycoor", getY(), y);
+        PropertyValuesHolder widthHolder = PropertyValuesHolder.ofFloat("width", getWidth(), ScreenUtils.getScreenWidth());
+        PropertyValuesHolder heightHolder = PropertyValuesHolder.ofFloat("height", getHeight(), ScreenUtils.getScreenWidth() * 9 / 16);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this, xHolder, yHolder, widthHolder, heightHolder);
+        animator.setDuration(300);
+        return animator;
     }
 
     /**
@@ -99,29 +99,29 @@ public class FlowScreenControllerView extends FrameLayout implements IMediaContr
      * Starts from the anchor's current bounds, so attachToView must run first; until then
      * anchorView is null.
      */
-    public ObjectAnimator createBoundsAnimator(int xc,int yc,int width,int height){
+    public ObjectAnimator createBoundsAnimator(int x,int y,int width,int height){
         Rect rect = new Rect();
         anchorView.getGlobalVisibleRect(rect);
-        PropertyValuesHolder xp = PropertyValuesHolder.ofFloat("xcoor", rect.left, xc);
-        PropertyValuesHolder yp = PropertyValuesHolder.ofFloat("ycoor",rect.top, yc);
-        PropertyValuesHolder wp = PropertyValuesHolder.ofFloat("width",anchorView.getWidth(), width);
-        PropertyValuesHolder hp = PropertyValuesHolder.ofFloat("height",anchorView.getHeight(),height);
-        ObjectAnimator ani = ObjectAnimator.ofPropertyValuesHolder(this,xp,yp,wp,hp);
-        ani.setDuration(300);
-        return ani;
+        PropertyValuesHolder xHolder = PropertyValuesHolder.ofFloat("xcoor", rect.left, x);
+        PropertyValuesHolder yHolder = PropertyValuesHolder.ofFloat("ycoor",rect.top, y);
+        PropertyValuesHolder widthHolder = PropertyValuesHolder.ofFloat("width",anchorView.getWidth(), width);
+        PropertyValuesHolder heightHolder = PropertyValuesHolder.ofFloat("height",anchorView.getHeight(),height);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this,xHolder,yHolder,widthHolder,heightHolder);
+        animator.setDuration(300);
+        return animator;
     }
 
     /**
      * Has the same end size as createFullScreenAnimator, but the caller chooses the final top.
      */
-    public ObjectAnimator createYOffsetAnimator(int yc){
-        PropertyValuesHolder xp = PropertyValuesHolder.ofFloat("xcoor", getX(), 0);
-        PropertyValuesHolder yp = PropertyValuesHolder.ofFloat("ycoor",getY(), yc);
-        PropertyValuesHolder wp = PropertyValuesHolder.ofFloat("width",getWidth(), ScreenUtils.getScreenWidth());
-        PropertyValuesHolder hp = PropertyValuesHolder.ofFloat("height",getHeight(), ScreenUtils.getScreenWidth() * 9 / 16);
-        ObjectAnimator ani = ObjectAnimator.ofPropertyValuesHolder(this,xp,yp,wp,hp);
-        ani.setDuration(300);
-        return ani;
+    public ObjectAnimator createYOffsetAnimator(int y){
+        PropertyValuesHolder xHolder = PropertyValuesHolder.ofFloat("xcoor", getX(), 0);
+        PropertyValuesHolder yHolder = PropertyValuesHolder.ofFloat("ycoor",getY(), y);
+        PropertyValuesHolder widthHolder = PropertyValuesHolder.ofFloat("width",getWidth(), ScreenUtils.getScreenWidth());
+        PropertyValuesHolder heightHolder = PropertyValuesHolder.ofFloat("height",getHeight(), ScreenUtils.getScreenWidth() * 9 / 16);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this,xHolder,yHolder,widthHolder,heightHolder);
+        animator.setDuration(300);
+        return animator;
     }
 
     @Override
@@ -309,7 +309,7 @@ public class FlowScreenControllerView extends FrameLayout implements IMediaContr
         }
     }
 
-    public void setVerticalScreen(boolean b){
-        verticalScreen = b;
+    public void setVerticalScreen(boolean verticalScreen){
+        this.verticalScreen = verticalScreen;
     }
 }

@@ -145,7 +145,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
     private int pixelsPerMs = 8000;//多少ms对应一个像素点
     private List<Video> labelVideoList;//标签列表
     /**
-     * -1 means no label list position is set. playLabelNextVideo2 plays the entry after this
+     * -1 means no label list position is set. playLabelNextVideo plays the entry after this
      * index.
      */
     private int labelIndex = -1;//当前标签视频的位置
@@ -382,7 +382,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
                         long pos = slidePosition * 1000L / mDuration;
                         Logger.debug("dana", "mSlidePosition = " + slidePosition + "; pos = " + pos);
                         // During the drag only the mini progress bar and the slide mask show the
-                        // preview. The seek itself waits for endGesture2.
+                        // preview. The seek itself waits for endGesture.
                         seekBar.setVisibility(GONE);
                         seekBarContainer.setVisibility(GONE);
                         controllerLayout.setVisibility(GONE);
@@ -412,11 +412,11 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
                 return;
             }
             hide();
-            startListening2(pressedDanmakuItemPosition);
+            startListening(pressedDanmakuItemPosition);
         }
     }
 
-    private void startListening2(final int position) {
+    private void startListening(final int position) {
         SmallScreenControllerView smallController = getSmallController();
         smallController.danmakuPosition = position;
         String commentId = "";
@@ -786,7 +786,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
 
     OnRecommendVideoPlayListener onRecommendVideoPlayListener;
 
-    final void playLabelNextVideo2() {
+    final void playLabelNextVideo() {
         List<Video> videos = labelVideoList;
         // Requires a label list holding an entry at labelIndex + 1. Otherwise get throws
         // IndexOutOfBoundsException.
@@ -1382,12 +1382,12 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
 
     private void updateQualityText() {
         // Only 10, 20 and 30 have labels. Any other value leaves the text unchanged.
-        int qqp = mVideoView.getCurrentQuality();
-        if (qqp == 10) {
+        int quality = mVideoView.getCurrentQuality();
+        if (quality == 10) {
             qualityText.setText("标清");
-        } else if (qqp == 20) {
+        } else if (quality == 20) {
             qualityText.setText("高清");
-        } else if (qqp == 30) {
+        } else if (quality == 30) {
             qualityText.setText("超清");
         }
     }
@@ -1473,8 +1473,8 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
                 likeButton.setImageResource(R.drawable.icon_praise_normal_white);
                 likeNumText.setTextColor(0xFFFFFFFF);
             }
-            VideoView video2 = VideoView.getVideoView();
-            mVideoView = video2;
+            VideoView videoView = VideoView.getVideoView();
+            mVideoView = videoView;
             List<Video.Stream> allQuality = currentVideo.getAllQuality();
             for (int i = 0; i < allQuality.size(); i++) {
                 Video.Stream singleQuality = allQuality.get(i);
@@ -1484,7 +1484,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
                 }
                 // The quality label follows the stream whose URL is the one now playing. If none
                 // matches, the label keeps its previous text.
-                if (!singleUrl.equals(video2.getVideoUrl())) {
+                if (!singleUrl.equals(videoView.getVideoUrl())) {
                     continue;
                 }
                 int qQuality = singleQuality.quality;
@@ -1516,34 +1516,34 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
             qualityPopup.dismiss();
         } else {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.full_screen_quality, null);
-            TextView qs = (TextView) view.findViewById(R.id.full_screen_quality_standard);
-            TextView qh = (TextView) view.findViewById(R.id.full_screen_quality_high);
-            TextView qu = (TextView) view.findViewById(R.id.full_screen_quality_super);
-            qs.setOnClickListener(new FullScreenSdClickListener(this));
-            qh.setOnClickListener(new FullScreenHdClickListener(this));
-            qu.setOnClickListener(new FullScreenUhdClickListener(this));
+            TextView standardText = (TextView) view.findViewById(R.id.full_screen_quality_standard);
+            TextView highText = (TextView) view.findViewById(R.id.full_screen_quality_high);
+            TextView superText = (TextView) view.findViewById(R.id.full_screen_quality_super);
+            standardText.setOnClickListener(new FullScreenSdClickListener(this));
+            highText.setOnClickListener(new FullScreenHdClickListener(this));
+            superText.setOnClickListener(new FullScreenUhdClickListener(this));
             List<Video.Stream> streams = currentVideo.getAllQuality();
             Logger.debug("dana", "streams size = " + streams.size());
             int height = 0;
             for (int i = 0; i < streams.size(); i++) {
                 Video.Stream stream = streams.get(i);
                 height += 30;
-                int q = stream.quality;
-                if (q == 10) {
-                    qs.setVisibility(View.VISIBLE);
+                int quality = stream.quality;
+                if (quality == 10) {
+                    standardText.setVisibility(View.VISIBLE);
                     // The stream now playing is highlighted.
                     if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
-                        qs.setTextColor(Color.parseColor("#FFD100"));
+                        standardText.setTextColor(Color.parseColor("#FFD100"));
                     }
-                } else if (q == 20) {
-                    qh.setVisibility(View.VISIBLE);
+                } else if (quality == 20) {
+                    highText.setVisibility(View.VISIBLE);
                     if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
-                        qh.setTextColor(Color.parseColor("#FFD100"));
+                        highText.setTextColor(Color.parseColor("#FFD100"));
                     }
-                } else if (q == 30) {
-                    qu.setVisibility(View.VISIBLE);
+                } else if (quality == 30) {
+                    superText.setVisibility(View.VISIBLE);
                     if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
-                        qu.setTextColor(Color.parseColor("#FFD100"));
+                        superText.setTextColor(Color.parseColor("#FFD100"));
                     }
                 }
             }
@@ -1658,7 +1658,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
         // UP and CANCEL end the gesture before the event reaches the detector, so a horizontal
         // drag seeks on release. The lock is cleared for the next touch.
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            endGesture2();
+            endGesture();
             gestureState = STATE_IDLE;
 
         }
@@ -1667,7 +1667,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
         return mGestureDetector.onTouchEvent(event);
     }
 
-    public void endGesture2() {
+    public void endGesture() {
         int move = slidePosition - mCurrentPosition;
         if (Math.abs(move) >= 0) {
             // A seek is posted only after a horizontal drag. It is skipped in play state 5.

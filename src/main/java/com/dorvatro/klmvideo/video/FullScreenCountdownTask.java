@@ -45,7 +45,7 @@ class FullScreenCountdownTask implements Runnable {
                 // listener, and the title changes only when that listener is set.
                 int action = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).getContainerType();
                 if (action == 1) {
-                    controller.playLabelNextVideo2();
+                    controller.playLabelNextVideo();
                 } else if (action == 2) {
                     if (controller.onRecommendVideoPlayListener != null) {
                         controller.onRecommendVideoPlayListener.onRecommendVideoPlay();

@@ -22,10 +22,10 @@ class FullScreenVolumeResetTask implements Runnable {
         // / 7 = 6.
         controller.volumeProgressBar.setProgress(15 * controller.currentVolume / controller.mMaxVolume);
         controller.volumeLayout.setVisibility(View.VISIBLE);
-        Fragment fd = FragmentStackManager.getInstance().peekTopFragment();
+        Fragment topFragment = FragmentStackManager.getInstance().peekTopFragment();
         // An auto-play detail page on top is also put into its loading state.
-        if (fd instanceof AutoPlayDetailFragment) {
-            ((AutoPlayDetailFragment) fd).setLoadingState(true);
+        if (topFragment instanceof AutoPlayDetailFragment) {
+            ((AutoPlayDetailFragment) topFragment).setLoadingState(true);
         }
     }
 }

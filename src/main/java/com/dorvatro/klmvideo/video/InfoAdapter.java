@@ -12,9 +12,9 @@ class InfoAdapter implements MediaPlayer.OnInfoListener {
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         // Forwards what and extra unchanged and returns the listener's handled flag to the
         // framework.
-        return listener.onInfo(systemPlayer,i,i1);
+        return listener.onInfo(systemPlayer,what,extra);
     }
 }

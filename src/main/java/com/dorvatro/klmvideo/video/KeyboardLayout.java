@@ -55,15 +55,15 @@ public class KeyboardLayout extends FrameLayout {
 
         @Override
         public void onGlobalLayout() {
-            Rect r = new Rect();
+            Rect visibleFrame = new Rect();
             // The context must be an Activity; any other context makes this cast throw
             // ClassCastException.
             View activityView = ((Activity) getContext()).getWindow().getDecorView();
-            activityView.getWindowVisibleDisplayFrame(r);
+            activityView.getWindowVisibleDisplayFrame(visibleFrame);
 
             int screenHeight = getScreenHeight();
 
-            int heightDiff = screenHeight - r.bottom;
+            int heightDiff = screenHeight - visibleFrame.bottom;
 
             boolean keyboardShown = false;
             // Example: screen 1920, threshold 384; visible bottom 1100 gives heightDiff 820, so

@@ -6,7 +6,7 @@ import com.dorvatro.klmvideo.resultbean.Video;
 import java.util.List;
 
 /**
- * Sends the list to onLoadHistoryVideoListCompleted, and a failure sends null. obj must be a
+ * Sends the list to onLoadHistoryVideoListCompleted, and a failure sends null. data must be a
  * List<Video>. Nothing happens without mCallBack.
  */
 class LikeVideosCallback implements DataCallBack {
@@ -24,9 +24,9 @@ class LikeVideosCallback implements DataCallBack {
         }
     }
 
-    public void onSuccess(Object obj, boolean z) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
         if (manager.mCallBack != null) {
-            manager.mCallBack.onLoadHistoryVideoListCompleted((List<Video>) obj);
+            manager.mCallBack.onLoadHistoryVideoListCompleted((List<Video>) data);
         }
     }
 }

@@ -38,7 +38,7 @@ class MediaInfoRunnable implements Runnable {
             case 701:
                 Logger.debug("orlin", "MEDIA_INFO_BUFFERING_START");
                 videoView.ready = true;
-                videoView.stopUpdateRealPlayTime2();
+                videoView.stopUpdateRealPlayTime();
                 videoView.playCount++;
                 videoView.mBufferStartTime = SystemClock.uptimeMillis();
                 break;

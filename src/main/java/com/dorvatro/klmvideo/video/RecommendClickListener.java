@@ -22,7 +22,7 @@ class RecommendClickListener implements View.OnClickListener {
         countdownTask.controller.removeCallbacks(countdownTask.controller.autoDismissRunnable);
         countdownTask.controller.completionLayout.setVisibility(View.GONE);
         if (action == 1) {
-            countdownTask.controller.playLabelNextVideo2();
+            countdownTask.controller.playLabelNextVideo();
         } else if (action == 2) {
             if (countdownTask.controller.onRecommendVideoPlayListener != null) {
                 countdownTask.controller.onRecommendVideoPlayListener.onRecommendVideoPlay();

@@ -199,7 +199,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
     private Runnable seekCommitTask = new SmallScreenSeekTask(this);
     Runnable danmakuRefreshTask = new HideAudioAnimationTask(this);
     private Runnable pendingCheckTask = new ShowAudioTipsTask(this);
-    private boolean fromChoiceness1;
+    private boolean fromChoiceness;
     private AudioFlowView audioFlowView;
     private OnFullScreenCallBack fullScreenCallBack;
     private ProgressSeekTask seekTask;
@@ -432,7 +432,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         fullScreenControllerView.setMediaPlayer(videoView);
         Video copy = video.deepClone();
         fullScreenControllerView.setVideoInfo(copy);
-        fullScreenControllerView.setFromChoiceness(fromChoiceness1, choicenessPosition);
+        fullScreenControllerView.setFromChoiceness(fromChoiceness, choicenessPosition);
         fullScreenControllerView.setFromPage(fromPage);
         // The same danmakuLayout object is handed over, so the comment slots carry on in full
         // screen.
@@ -805,28 +805,28 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
                     }
                     view.setVisibility(VISIBLE);
 
-                    View view1 = danmakuViews.get(0);
-                    DanmakuViewHolder holder1 = (DanmakuViewHolder) view1.getTag();
-                    holder1.comment = comments.get(commentPosition - 1);
-                    User user1 = holder1.comment.getUser();
-                    holder1.userIcon.setImageURI(user1.photo);
-                    if (user1.isVerify()) {
-                        holder1.pgcIcon.setVisibility(VISIBLE);
+                    View previousView = danmakuViews.get(0);
+                    DanmakuViewHolder previousHolder = (DanmakuViewHolder) previousView.getTag();
+                    previousHolder.comment = comments.get(commentPosition - 1);
+                    User previousUser = previousHolder.comment.getUser();
+                    previousHolder.userIcon.setImageURI(previousUser.photo);
+                    if (previousUser.isVerify()) {
+                        previousHolder.pgcIcon.setVisibility(VISIBLE);
                     } else {
-                        holder1.pgcIcon.setVisibility(GONE);
+                        previousHolder.pgcIcon.setVisibility(GONE);
                     }
-                    holder1.lengthText.setText(holder1.comment.audioLength + "\"");
-                    if (!canDeleteComment(view1)) {
-                        holder1.deleteButton.setVisibility(GONE);
+                    previousHolder.lengthText.setText(previousHolder.comment.audioLength + "\"");
+                    if (!canDeleteComment(previousView)) {
+                        previousHolder.deleteButton.setVisibility(GONE);
                     } else {
-                        holder1.deleteButton.setVisibility(VISIBLE);
+                        previousHolder.deleteButton.setVisibility(VISIBLE);
                     }
-                    view1.setVisibility(VISIBLE);
+                    previousView.setVisibility(VISIBLE);
                 } else if (commentPosition == 0 && comments.size() > 0) {
                     holder.comment = comments.get(commentPosition);
-                    User user1 = holder.comment.getUser();
-                    holder.userIcon.setImageURI(user1.photo);
-                    if (user1.isVerify()) {
+                    User user = holder.comment.getUser();
+                    holder.userIcon.setImageURI(user.photo);
+                    if (user.isVerify()) {
                         holder.pgcIcon.setVisibility(VISIBLE);
                     } else {
                         holder.pgcIcon.setVisibility(GONE);
@@ -838,12 +838,12 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
                         holder.deleteButton.setVisibility(VISIBLE);
                     }
                     view.setVisibility(VISIBLE);
-                    View view1 = danmakuViews.get(0);
-                    view1.setVisibility(INVISIBLE);
+                    View previousView = danmakuViews.get(0);
+                    previousView.setVisibility(INVISIBLE);
                 } else {
                     view.setVisibility(INVISIBLE);
-                    View view1 = danmakuViews.get(0);
-                    view1.setVisibility(INVISIBLE);
+                    View previousView = danmakuViews.get(0);
+                    previousView.setVisibility(INVISIBLE);
                 }
             }
             // The server deletion goes through DetailFragment when it is on top, and through
@@ -859,7 +859,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         ToastUtils.showToast(msg);
     }
 
-    public void startListening3(int position) {
+    public void startListening(int position) {
         danmakuPosition = position;
         String id = "";
         // Position -1 (a long press outside the slots) starts a recording with an empty reply id.
@@ -1068,20 +1068,20 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
     public void setBrightness(Context context, int light) {
         Window localWindow = ((Activity) context).getWindow();
         WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        float f = -1.0F;
+        float brightness = -1.0F;
         // -1 is passed through as the window's "no override" value, which hands brightness back to
         // the system setting.
         if (light == -1) {
-            f = -1.0F;
+            brightness = -1.0F;
         } else {
             // Any other value is clamped to at least 1, so this gesture never turns the screen
             // fully dark. It is then scaled to 0..1; for example, 128 becomes about 0.502.
             if (light <= 0) {
                 light = 1;
             }
-            f = light / 255.0F;
+            brightness = light / 255.0F;
         }
-        localLayoutParams.screenBrightness = f;
+        localLayoutParams.screenBrightness = brightness;
         localWindow.setAttributes(localLayoutParams);
     }
 
@@ -1154,10 +1154,10 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
             }
         }
 
-        Rect rect1 = new Rect();
-        rect1.set(leftX + width - SizeUtils.dp2px(24.0F), topY + height / 2, leftX + width, topY + height);
+        Rect bottomRect = new Rect();
+        bottomRect.set(leftX + width - SizeUtils.dp2px(24.0F), topY + height / 2, leftX + width, topY + height);
         if (index == 1) {
-            if (rect1.contains(x, y)) {
+            if (bottomRect.contains(x, y)) {
                 return true;
             }
         }
@@ -1207,10 +1207,10 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
             }
         }
 
-        Rect rect1 = new Rect();
-        rect1.set(leftX, topY + height / 2, leftX + SizeUtils.dp2px(24.0F), topY + height);
+        Rect bottomRect = new Rect();
+        bottomRect.set(leftX, topY + height / 2, leftX + SizeUtils.dp2px(24.0F), topY + height);
         if (index == 1) {
-            if (rect1.contains(x, y)) {
+            if (bottomRect.contains(x, y)) {
                 return true;
             }
         }
@@ -1275,7 +1275,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         controller.setMediaPlayer(videoView);
         Video copy = video.deepClone();
         controller.setVideoInfo(copy);
-        controller.setFromChoiceness(fromChoiceness1, choicenessPosition);
+        controller.setFromChoiceness(fromChoiceness, choicenessPosition);
         controller.setFromPage(fromPage);
         videoView.setMediaController(controller, 2, copy);
         videoView.setIsFullScreen(true);
@@ -1311,12 +1311,12 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
             }
         }
 
-        Rect rect1 = new Rect();
-        rect1.set(leftX, topY + height / 2, leftX + width, topY + height);
+        Rect bottomRect = new Rect();
+        bottomRect.set(leftX, topY + height / 2, leftX + width, topY + height);
         if (danmakuViews.size() > 1) {
-            View view1 = danmakuViews.get(1);
-            if (view1.isShown()) {
-                if (rect1.contains(x, y)) {
+            View bottomView = danmakuViews.get(1);
+            if (bottomView.isShown()) {
+                if (bottomRect.contains(x, y)) {
                     return 1;
                 }
             }
@@ -1663,9 +1663,9 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         audioErrorTips.setVisibility(GONE);
         errorLayout.setVisibility(GONE);
         completionLayout.setVisibility(GONE);
-        // fromChoiceness1 is cleared so the next attach starts without it. The progress loops are
+        // fromChoiceness is cleared so the next attach starts without it. The progress loops are
         // cancelled so they do not run while detached.
-        fromChoiceness1 = false;
+        fromChoiceness = false;
 
         removeCallbacks(hideDanmakuTask);
         removeCallbacks(updateProgressTask);
@@ -1943,8 +1943,8 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         postDelayed(new ShowDanmakuLayoutTask(this), 500L);
     }
 
-    public void setFromChoiceness(boolean b, int position) {
-        this.fromChoiceness1 = b;
+    public void setFromChoiceness(boolean fromChoiceness, int position) {
+        this.fromChoiceness = fromChoiceness;
         choicenessPosition = position;
     }
 
@@ -1998,18 +1998,18 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         previewImage.setImageURI(CommonUtils.uriParse(url));
     }
 
-    public void setRecyclerViewCanScroll(boolean b) {
+    public void setRecyclerViewCanScroll(boolean canScroll) {
         // Only these three fragment types react; any other top fragment is left alone.
         Fragment topFragment = FragmentStackManager.getInstance().peekTopFragment();
         Logger.debug("byron", "topfragment = " + topFragment);
         if (topFragment instanceof HomeLabelFragment) {
-            ((HomeLabelFragment) topFragment).setRecyclerViewCanScroll(b);
+            ((HomeLabelFragment) topFragment).setRecyclerViewCanScroll(canScroll);
         }
         if (topFragment instanceof PersonalCenterFragment) {
-            ((PersonalCenterFragment) topFragment).setCanScroll(b);
+            ((PersonalCenterFragment) topFragment).setCanScroll(canScroll);
         }
         if (topFragment instanceof AttentionFragment) {
-            ((AttentionFragment) topFragment).setRecyclerViewCanScroll(b);
+            ((AttentionFragment) topFragment).setRecyclerViewCanScroll(canScroll);
         }
     }
 
@@ -2065,8 +2065,8 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         MarginLayoutParams marginLayoutParams;
 
         if (video.isAd) {
-            Intent intent2 = new Intent("broadcast_extras_key_show_controller");
-            KLMApplication.getMainActivity().sendBroadcast(intent2);
+            Intent intent = new Intent("broadcast_extras_key_show_controller");
+            KLMApplication.getMainActivity().sendBroadcast(intent);
             marginLayoutParams = (MarginLayoutParams) positionText.getLayoutParams();
             marginLayoutParams.leftMargin = SizeUtils.dp2px(45.0F);
         } else {
@@ -2110,9 +2110,9 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         }
         // The danmaku bottom margin becomes SizeUtils.dp2px(30.0F) while the controls show. hide()
         // sets it back to SizeUtils.dp2px(12.0F), so the slots clear the control bar.
-        MarginLayoutParams marginLayoutParams1 = (MarginLayoutParams) danmakuLayout.getLayoutParams();
-        marginLayoutParams1.bottomMargin = SizeUtils.dp2px(30.0F);
-        danmakuLayout.setLayoutParams(marginLayoutParams1);
+        MarginLayoutParams danmakuLayoutParams = (MarginLayoutParams) danmakuLayout.getLayoutParams();
+        danmakuLayoutParams.bottomMargin = SizeUtils.dp2px(30.0F);
+        danmakuLayout.setLayoutParams(danmakuLayoutParams);
     }
 
     @Override
@@ -2191,7 +2191,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
                 resumePending();
                 pendingResume = false;
             }
-            startListening3(index);
+            startListening(index);
         }
 
         @Override

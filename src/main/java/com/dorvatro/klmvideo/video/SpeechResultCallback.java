@@ -27,15 +27,15 @@ class SpeechResultCallback implements SpeechCallBack {
         // The small controller always gets the result. The detail fragment gets it only when it is
         // on top and the user is logged in.
         controller.getSmallController().sendAudioComment(result);
-        Fragment fd = FragmentStackManager.getInstance().peekTopFragment();
-        if (fd instanceof DetailFragment && AccountManager.isLogin()) {
+        Fragment topFragment = FragmentStackManager.getInstance().peekTopFragment();
+        if (topFragment instanceof DetailFragment && AccountManager.isLogin()) {
             // -1 means a new top-level comment. Any other position indexes danmakuViews, whose tag
             // must be a DanmakuViewHolder, and the reply targets its comment.
             if (position != -1) {
                 SmallScreenControllerView.DanmakuViewHolder holder = (SmallScreenControllerView.DanmakuViewHolder) controller.getSmallController().danmakuViews.get(position).getTag();
-                ((DetailFragment) fd).addAudioReplyPublic(result, holder.comment);
+                ((DetailFragment) topFragment).addAudioReplyPublic(result, holder.comment);
             } else {
-                ((DetailFragment) fd).onAudioUploaded(result);
+                ((DetailFragment) topFragment).onAudioUploaded(result);
             }
         }
     }
@@ -46,8 +46,8 @@ class SpeechResultCallback implements SpeechCallBack {
     }
 
     @Override
-    public void onSpeechTime(int currentTime, int totalTime) {
-        controller.audioTipsView.showCountdownTips(currentTime, totalTime);
+    public void onSpeechTime(int volume, int count) {
+        controller.audioTipsView.showCountdownTips(volume, count);
     }
 
     @Override

@@ -146,10 +146,10 @@ public class TinyScreenControllerView extends FrameLayout implements IMediaContr
                 FrameLayout.LayoutParams lp = (LayoutParams) this.getLayoutParams();
                 // DOWN stored the offset, so the grab point stays under the finger. With margin
                 // 100 and DOWN at 150, offset is 50; a move to 300 gives margin 250.
-                int l = x - touchOffsetX;
-                int t = y - touchOffsetY;
-                lp.leftMargin = l;
-                lp.topMargin = t;
+                int left = x - touchOffsetX;
+                int top = y - touchOffsetY;
+                lp.leftMargin = left;
+                lp.topMargin = top;
                 setLayoutParams(lp);
                 break;
 

@@ -51,10 +51,10 @@ class VerticalCountdownTask implements Runnable {
             this.controller.playAdjacentVideo(true);
             return;
         }
-        int containerType2 = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).getContainerType();
-        if (containerType2 == 1) {
+        int containerType = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).getContainerType();
+        if (containerType == 1) {
             this.controller.playLabelNextVideo();
-        } else if (containerType2 == 2 && this.controller.onRecommendVideoPlayListener != null) {
+        } else if (containerType == 2 && this.controller.onRecommendVideoPlayListener != null) {
             this.controller.onRecommendVideoPlayListener.onRecommendVideoPlay();
             TextView textView2 = this.controller.mTitleTextView;
             textView2.setText(this.controller.recommendVideo.title);

@@ -103,7 +103,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
      * hard-codes 1000L, so changing this value on its own puts the bars and the conversions out of
      * step.
      */
-    private static final int OtherConstants_MINI_PROGRESSBAR_MAX = 1000;
+    private static final int MINI_PROGRESSBAR_MAX = 1000;
 
     ProgressBar mLoadingProgressBar;
 
@@ -415,8 +415,8 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
         mNextBtn.setOnClickListener(this);
         mDanmakuToggle.setOnClickListener(this);
         // Both bars use the 0–1000 scale that every progress conversion relies on.
-        mSeekBar.setMax(OtherConstants_MINI_PROGRESSBAR_MAX);
-        mMiniProgressBar.setMax(OtherConstants_MINI_PROGRESSBAR_MAX);
+        mSeekBar.setMax(MINI_PROGRESSBAR_MAX);
+        mMiniProgressBar.setMax(MINI_PROGRESSBAR_MAX);
         mSeekBarContainer.setOnTouchListener(new VerticalScreenTouchListener(this));
     }
 
@@ -769,9 +769,9 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
             // Only the logged-in user's own comment gets the trailing icon.
             if (AccountManager.isLogin() && AccountManager.getUserId().equals(result.data.item.userId)) {
                 builder.append("bitmap");
-                Drawable drawable2 = getResources().getDrawable(R.drawable.icon_little_dislike);
-                drawable2.setBounds(0, 0, SizeUtils.dp2px(24.0F), SizeUtils.dp2px(24.0F));
-                builder.setSpan(new CenterImageSpan(drawable2), builder.length() - 6, builder.length(), 0);
+                Drawable dislikeDrawable = getResources().getDrawable(R.drawable.icon_little_dislike);
+                dislikeDrawable.setBounds(0, 0, SizeUtils.dp2px(24.0F), SizeUtils.dp2px(24.0F));
+                builder.setSpan(new CenterImageSpan(dislikeDrawable), builder.length() - 6, builder.length(), 0);
             }
             if (danmaku != null) {
                 danmaku.text = builder;
@@ -827,9 +827,9 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
     }
 
     final void notifyDetailFragment(boolean hasLast) {
-        Fragment f = FragmentStackManager.getInstance().peekTopFragment();
-        if (f instanceof AutoPlayDetailFragment) {
-            ((AutoPlayDetailFragment) f).scrollToAdjacent(hasLast);
+        Fragment topFragment = FragmentStackManager.getInstance().peekTopFragment();
+        if (topFragment instanceof AutoPlayDetailFragment) {
+            ((AutoPlayDetailFragment) topFragment).scrollToAdjacent(hasLast);
         }
     }
 
@@ -933,9 +933,9 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
     private void refreshPlayState() {
         mPlayPauseBtn.setImageResource(mVideoView.isPlaying() ? R.drawable.video_pause : R.drawable.video_play);
         mPlayPauseBtn.setVisibility(View.VISIBLE);
-        Fragment f = FragmentStackManager.getInstance().peekTopFragment();
-        if (f instanceof AutoPlayDetailFragment) {
-            mVideoList = ((AutoPlayDetailFragment) f).getVideoList();
+        Fragment topFragment = FragmentStackManager.getInstance().peekTopFragment();
+        if (topFragment instanceof AutoPlayDetailFragment) {
+            mVideoList = ((AutoPlayDetailFragment) topFragment).getVideoList();
         }
         //如果Video列表大于0个,判断当前播放视频处于列表中的位置
         if (mVideoList != null && mVideoList.size() > 0) {
@@ -1216,8 +1216,8 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
                 // The aspect call is in finally, so it runs even if the body throws.
                 SeekBarOnSeekBarChangeListenerAspectj.aspectOf().onStartTrackingTouchMethod(point);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -1235,8 +1235,8 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
             } finally {
                 SeekBarOnSeekBarChangeListenerAspectj.aspectOf().onStopTrackingTouchMethod(point);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -1463,8 +1463,8 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
                 // Runs after every click, including ignored repeats and the throttled like.
                 ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -1532,9 +1532,9 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
             mTitleTextView.setText(mVideo.title);
             mCompletionTitleText.setText(mVideo.title);
             onPlayNextCallBack.onPlayNext(listIndex);
-            Fragment f = FragmentStackManager.getInstance().peekTopFragment();
-            if (f instanceof AutoPlayDetailFragment) {
-                ((AutoPlayDetailFragment) f).hideCommentView();
+            Fragment topFragment = FragmentStackManager.getInstance().peekTopFragment();
+            if (topFragment instanceof AutoPlayDetailFragment) {
+                ((AutoPlayDetailFragment) topFragment).hideCommentView();
             }
         }
     }
@@ -1724,7 +1724,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
      * The unchecked cast to T lets a checked Throwable leave the listener methods without a throws
      * clause. The method never returns normally.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -75,8 +75,8 @@ class VerticalSpeechCallback implements SpeechCallBack {
     }
 
     @Override
-    public void onSpeechTime(int mCurrentTime, int maxlen) {
-        fragment.audioTipsView.showCountdownTips(mCurrentTime, maxlen);
+    public void onSpeechTime(int volume, int count) {
+        fragment.audioTipsView.showCountdownTips(volume, count);
     }
 
     @Override

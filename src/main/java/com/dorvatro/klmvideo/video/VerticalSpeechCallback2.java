@@ -19,8 +19,8 @@ class VerticalSpeechCallback2 implements SpeechCallBack {
     }
 
     @Override
-    public void onVolumeChanged(int v) {
-        this.controller.mAudioTipsView.showSlideUpTips(v);
+    public void onVolumeChanged(int volume) {
+        this.controller.mAudioTipsView.showSlideUpTips(volume);
     }
 
     @Override
@@ -36,8 +36,8 @@ class VerticalSpeechCallback2 implements SpeechCallBack {
     }
 
     @Override
-    public void onSpeechTime(int progress, int maxTime) {
-        this.controller.mAudioTipsView.showCountdownTips(progress, maxTime);
+    public void onSpeechTime(int volume, int count) {
+        this.controller.mAudioTipsView.showCountdownTips(volume, count);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
     /**
      * 将指定位置的语音评论显示到第二个弹幕View上
      */
-    final void addNewAudioComment2(int position) {
+    final void addNewAudioComment(int position) {
         Logger.debug("danmaku_debug", "addNewAudioComment(): position = " + position);
         // This is recorded even when the position is out of range, so addCommentDelayed then sees
         // that no comments remain and posts nothing.
@@ -159,7 +159,7 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
         // Display starts from the first comment only while the cursor is still "0".
         if ("0".equals(commentCursor) && comments.size() > 0) {
             audioPosition = 0;
-            addNewAudioComment2(0);
+            addNewAudioComment(0);
         }
     }
 
@@ -170,7 +170,7 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
         // On the first call after construction this shows the next comment instead of playing one,
         // and it does so only once.
         if (firstSendPending) {
-            addNewAudioComment2(++audioPosition);
+            addNewAudioComment(++audioPosition);
             danmakuLayout.post(new ControllerHideRunnable(this));
             firstSendPending = false;
             return;
@@ -233,7 +233,7 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
     /**
      * 删除指定位置弹幕对应的语音评论
      */
-    final void deleteDanmakuView2(int position) {
+    final void deleteDanmakuView(int position) {
         // This returns before anything is changed, so offline the list, the slots and the server
         // all stay as they were.
         if (!NetworkUtils.isConnected()) {
@@ -257,7 +257,7 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
         // - 1 nor at most 0, so slot 0 gets comments[0] = A.
         if (position == 0) {
             if ((this.audioPosition < comments.size() - 1)) { //显示下一条
-                addNewAudioComment2(++audioPosition);
+                addNewAudioComment(++audioPosition);
             } else if (audioPosition <= 0) {
                 deleteView.setVisibility(View.INVISIBLE);
             } else {
@@ -643,7 +643,7 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
                 }
             }
         } else {
-            deleteDanmakuView2(available);
+            deleteDanmakuView(available);
         }
     }
 
@@ -679,7 +679,7 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
     private View audioLengthView;
     private ImageView voiceImg;
     private AnimationDrawable voiceAnimation;
-    public void startListening4(int position, CommentListResultBean.Data.Comment comment, CommentListResultBean
+    public void startListening(int position, CommentListResultBean.Data.Comment comment, CommentListResultBean
             .Data.Comment anotherComment, boolean isPgcUser) {
         danmakuPosition = position;
         final VerticalVideoFragment fragment = (VerticalVideoFragment) FragmentStackManager.getInstance().peekTopFragment();
@@ -740,7 +740,7 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
                 audioPosition = comments.size();
                 comments.add(audioPosition, comment);
             }
-            addNewAudioComment2(audioPosition);
+            addNewAudioComment(audioPosition);
         }
     }
 

@@ -31,7 +31,7 @@ class VideoErrorTask implements Runnable {
         }
 
         //停止播放时实时更新 realPlayTime
-        videoView.stopUpdateRealPlayTime2();
+        videoView.stopUpdateRealPlayTime();
 
     }
 }

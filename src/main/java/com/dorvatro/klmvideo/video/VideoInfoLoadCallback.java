@@ -27,7 +27,7 @@ class VideoInfoLoadCallback implements IBeanLoader.ILoadCallback<VideoInfoResult
         // On success the loaded video replaces the current one and is set on all four controllers
         // before playback is reopened with the default quality URL.
         if (CommonUtils.isLoadSuccess(loadState, bean) && bean.data != null) {
-            // An exception from the controllers or from openVideo2 is swallowed and falls through
+            // An exception from the controllers or from openVideo is swallowed and falls through
             // to handlePlayError.
             try {
                 videoView.video = bean.data;
@@ -36,7 +36,7 @@ class VideoInfoLoadCallback implements IBeanLoader.ILoadCallback<VideoInfoResult
                 VideoPlayerManager.getInstance().getVerticalVideoController(KLMApplication.getMainActivity()).setVideoInfo(videoView.video);
                 VideoPlayerManager.getInstance().getVerticalScreenController(KLMApplication.getMainActivity()).setVideoInfo(videoView.video);
                 // Resolve Has Video URL than Play ME~
-                videoView.openVideo2(bean.data.getPlayUrlByDefaultQuality(), videoView.looping);
+                videoView.openVideo(bean.data.getPlayUrlByDefaultQuality(), videoView.looping);
                 return;
             } catch (Exception e) {
                 //ignore

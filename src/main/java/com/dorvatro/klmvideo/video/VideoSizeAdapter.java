@@ -12,9 +12,9 @@ class VideoSizeAdapter implements MediaPlayer.OnVideoSizeChangedListener {
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
         // Width and height pass through unchanged. Listeners receive the wrapper, never the
         // framework MediaPlayer.
-        listener.onVideoSizeChanged(systemPlayer,i,i1);
+        listener.onVideoSizeChanged(systemPlayer,width,height);
     }
 }

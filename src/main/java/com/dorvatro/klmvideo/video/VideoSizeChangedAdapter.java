@@ -17,8 +17,7 @@ class VideoSizeChangedAdapter implements MediaPlayer.OnVideoSizeChangedListener 
 
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
-        // i is the width and i1 the height.
-        listener.onVideoSizeChanged(owner, i, i1);
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
+        listener.onVideoSizeChanged(owner, width, height);
     }
 }

@@ -302,7 +302,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
         postDelayed(updateRealPlayTimeTask, 1000);
     }
 
-    final void stopUpdateRealPlayTime2() {
+    final void stopUpdateRealPlayTime() {
         Logger.debug("ferris", "stopUpdateRealPlayTime():", new RuntimeException());
         removeCallbacks(updateRealPlayTimeTask);
     }
@@ -345,7 +345,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
         // opens without looping.
         AudioPlayer.getInstance().setSystemVolume(getSystemVolume());
         AudioPlayer.getInstance().release();
-        openVideo2(url, false);
+        openVideo(url, false);
     }
 
     public void disableOrientation() {
@@ -457,7 +457,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
         return sameUrl;
     }
 
-    public void openVideo2(String url, boolean isLooping) {
+    public void openVideo(String url, boolean isLooping) {
         if (url == null) {
             return;
         }
@@ -552,7 +552,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
     }
 
     public void resetPlayTime() {
-        stopUpdateRealPlayTime2();
+        stopUpdateRealPlayTime();
         realPlayTime = 0;
         firstLoadTime = 0;
     }
@@ -631,7 +631,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
             playState = STATE_PAUSED;
             saveCurrentPosition();
             mMediaPlayer.pause();
-            stopUpdateRealPlayTime2();
+            stopUpdateRealPlayTime();
             disableOrientation();
             reportPlayProgress();
             stayAwake(false);
@@ -780,26 +780,26 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
         mMediaController.setVideoInfo(value);
     }
 
-    public void setOnCompletionListener(IMediaPlayer.OnCompletionListener l) {
-        mOnCompletionListener = l;
+    public void setOnCompletionListener(IMediaPlayer.OnCompletionListener listener) {
+        mOnCompletionListener = listener;
     }
 
-    public void setOnErrorListener(IMediaPlayer.OnErrorListener l) {
+    public void setOnErrorListener(IMediaPlayer.OnErrorListener listener) {
 
-        mOnErrorListener = l;
+        mOnErrorListener = listener;
     }
 
-    public void setOnInfoListener(IMediaPlayer.OnInfoListener l) {
-        mOnInfoListener = l;
+    public void setOnInfoListener(IMediaPlayer.OnInfoListener listener) {
+        mOnInfoListener = listener;
     }
 
-    public void setOnPreparedListener(IMediaPlayer.OnPreparedListener l) {
-        mOnPreparedListener = l;
+    public void setOnPreparedListener(IMediaPlayer.OnPreparedListener listener) {
+        mOnPreparedListener = listener;
     }
 
-    public void setOrientationListener(OrientationChangedListener l) {
+    public void setOrientationListener(OrientationChangedListener listener) {
 
-        orientationListener = l;
+        orientationListener = listener;
     }
 
     public void setShowHomeCommentCallBack(ShowCommentCallBack callBack) {

@@ -68,7 +68,7 @@ public class AudioFullScreenFlowView extends FrameLayout {
 
             case MotionEvent.ACTION_UP:
                 Logger.debug("kestrel", "onTouchEvent(): ACTION_UP.");
-                getFullScreenController().endGesture2();
+                getFullScreenController().endGesture();
                 getFullScreenController().gestureState = 0;
                 if(getFullScreenController().longPressed) {
                     if (downY - touchEvent.getY() > 200) {
@@ -87,7 +87,7 @@ public class AudioFullScreenFlowView extends FrameLayout {
             // longPressed.
             case MotionEvent.ACTION_CANCEL:
                 Logger.debug("kestrel", "onTouchEvent(): ACTION_CANCEL.");
-                getFullScreenController().endGesture2();
+                getFullScreenController().endGesture();
                 getFullScreenController().gestureState = 0;
                 if(getFullScreenController().longPressed) {
                     if (downY - touchEvent.getY() > 200) {

@@ -48,7 +48,7 @@ class CommentLongClickListener implements View.OnLongClickListener {
             // The two checks are independent; with any other top fragment nothing plays.
             Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
             if (fragment instanceof VerticalVideoFragment) {
-                VideoPlayerManager.getInstance().getVerticalVideoController(KLMApplication.getMainActivity()).startListening4(-1, this.owner.mainComment, null, true);
+                VideoPlayerManager.getInstance().getVerticalVideoController(KLMApplication.getMainActivity()).startListening(-1, this.owner.mainComment, null, true);
             }
 
             if (fragment instanceof DetailFragment) {

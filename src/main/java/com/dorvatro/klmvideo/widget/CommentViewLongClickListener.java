@@ -21,7 +21,7 @@ class CommentViewLongClickListener implements View.OnLongClickListener {
         if (topFragment instanceof VerticalVideoFragment) {
             // Only a VerticalVideoFragment on top gets play(-1, null, null, false) on the vertical
             // controller.
-            VideoPlayerManager.getInstance().getVerticalVideoController(KLMApplication.getMainActivity()).startListening4(-1, null, null, false);
+            VideoPlayerManager.getInstance().getVerticalVideoController(KLMApplication.getMainActivity()).startListening(-1, null, null, false);
             return true;
         }
         // Returns true either way, so the long press is always consumed and no click follows.

@@ -47,9 +47,9 @@ public class ILiveCloudPluginEx extends ILiveCloudPlugin {
                         }
 
                         @Override
-                        public void onComplete(Context context, boolean background2, int result2) {
+                        public void onComplete(Context context, boolean toolsBackground, int toolsResult) {
                             if (callback != null) {
-                                callback.onComplete(context, background, result2);
+                                callback.onComplete(context, background, toolsResult);
                             }
                         }
 

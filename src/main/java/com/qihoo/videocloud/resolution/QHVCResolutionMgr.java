@@ -186,8 +186,8 @@ public class QHVCResolutionMgr {
         }
 
         @Override
-        public void onPlayerMsg(int playerId, int command, long p1, long p2, int p3) {
-            PlayerLogger.v(TAG, "[handle]: " + playerId + " command=" + command + " para1=" + p1 + " para2=" + p2 + " user=" + p3);
+        public void onPlayerMsg(int playerId, int command, long para1, long para2, int user) {
+            PlayerLogger.v(TAG, "[handle]: " + playerId + " command=" + command + " para1=" + para1 + " para2=" + para2 + " user=" + user);
             switch (command) {
                 case -992: // JPLAYER_MSG_AUDIO_IS_READY
                     PlayerLogger.v(TAG, "[handle]: " + playerId + " JPLAYER_MSG_AUDIO_IS_READY.");
@@ -198,7 +198,7 @@ public class QHVCResolutionMgr {
                     break;
 
                 case -999: // JPLAYER_MSG_VIDEO_IS_READY
-                    PlayerLogger.v(TAG, "[handle]: " + playerId + " JPLAYER_MSG_VIDEO_IS_READY. para1: " + p1);
+                    PlayerLogger.v(TAG, "[handle]: " + playerId + " JPLAYER_MSG_VIDEO_IS_READY. para1: " + para1);
                     // Only the first video-ready message is handled; the flag is cleared again in
                     // resetValue.
                     if (!mIsReceiveVideoIsReady) {
@@ -224,7 +224,7 @@ public class QHVCResolutionMgr {
 
                             // para1 is kept as the second player's position; the player is muted
                             // and paused so it waits for the switch without sound.
-                            mSecondPausePosition = (int) p1;
+                            mSecondPausePosition = (int) para1;
                             mSecondPlayerCtrl.setMute(true);
                             mSecondPlayerCtrl.pause(-1);
                             // 更新切换状态：player-opened
@@ -253,9 +253,9 @@ public class QHVCResolutionMgr {
                 case -800:
 
                     // Every listed error code is reported as -2 before the close.
-                    PlayerLogger.d(TAG, "[handle]: " + playerId + " command: " + command + " para1: " + p1 + " para2: " + p2 + " user: " + p3);
+                    PlayerLogger.d(TAG, "[handle]: " + playerId + " command: " + command + " para1: " + para1 + " para2: " + para2 + " user: " + user);
                     if (mListener != null) {
-                        mListener.onError(-2, "handle: " + playerId + " command: " + command + " para1: " + p1 + " para2: " + p2 + " user: " + p3);
+                        mListener.onError(-2, "handle: " + playerId + " command: " + command + " para1: " + para1 + " para2: " + para2 + " user: " + user);
                     }
 
                     // The close runs on the main thread, ahead of queued work. No close happens if
@@ -273,7 +273,7 @@ public class QHVCResolutionMgr {
                     break;
 
                 case -996: // buffering update
-                    replayStatusUpdate(playerId, command, p1, p2, p3);
+                    replayStatusUpdate(playerId, command, para1, para2, user);
                     break;
 
                 default:
@@ -281,24 +281,24 @@ public class QHVCResolutionMgr {
             }
         }
 
-        // The first p3 == 1 marks buffering start; later p3 == 1 messages only log progress, and
-        // p3 == 0 ends it and logs the time spent.
-        private void replayStatusUpdate(int playerId, int command, long p1, long p2, int p3){
-            if (p3 == 1 && mBufferingUpdate) {
+        // The first user == 1 marks buffering start; later user == 1 messages only log progress, and
+        // user == 0 ends it and logs the time spent.
+        private void replayStatusUpdate(int playerId, int command, long para1, long para2, int user){
+            if (user == 1 && mBufferingUpdate) {
                 int percent = 0;
-                if (p2 > 0 && p1 > 0) {
-                    // Example: p1 = 30, p2 = 120 gives 25. The log caps the value at 100; zero or
+                if (para2 > 0 && para1 > 0) {
+                    // Example: para1 = 30, para2 = 120 gives 25. The log caps the value at 100; zero or
                     // negative inputs give 0.
-                    percent = (int) (p1 * 100 / p2);
+                    percent = (int) (para1 * 100 / para2);
                 }
                 PlayerLogger.v(TAG, "[handle]: " + playerId + " progress: " + (percent <= 100 ? percent : 100));
             } else {
-                if (p3 == 1) {
+                if (user == 1) {
                     mBufferingUpdate = true;
                     PlayerLogger.d(TAG, "[handle]: " + playerId + " onBufferingUpdate Buffer.START");
                     mBufferingStartTick = System.currentTimeMillis();
                 }
-                if (p3 == 0 && mBufferingUpdate) {
+                if (user == 0 && mBufferingUpdate) {
                     mBufferingUpdate = false;
                     PlayerLogger.d(TAG, "[handle]: " + playerId + " onBufferingUpdate Buffer.STOP use tick: " +
                             (System.currentTimeMillis() - mBufferingStartTick));

@@ -45,7 +45,7 @@ class VerticalVideoLongClickListener implements View.OnLongClickListener {
             JoinPoint eventPoint = Factory.makeJP(staticPart, this, this, v);
             try {
                 // The main activity is looked up on each press, not held by this listener.
-                VideoPlayerManager.getInstance().getVerticalVideoController(KLMApplication.getMainActivity()).startListening4(-1, null, null, false);
+                VideoPlayerManager.getInstance().getVerticalVideoController(KLMApplication.getMainActivity()).startListening(-1, null, null, false);
             } finally {
                 // Runs in finally, so the press is reported even when the controller call throws.
                 ViewOnClickListenerAspectj.aspectOf().onViewLongClickAOP(eventPoint);

@@ -358,7 +358,7 @@ public class VerticalVideoPagerAdapter extends PagerAdapter {
                         // primary page.
                         container.addView( controller, new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT ) );
                         String videoCompleteUrl = primaryVideo.getPlayUrlByDefaultQuality();
-                        videoView.openVideo2(videoCompleteUrl, true);
+                        videoView.openVideo(videoCompleteUrl, true);
                     }
                 } else {
                     Video primaryVideo = (Video)((ViewGroup)primaryView.findViewById( R.id.vertical_video_container )).getTag();

@@ -511,7 +511,7 @@ public class GroupChatParent extends KLMBaseFragment implements View.OnClickList
         if (NetworkUtils.isConnected() && !NetworkUtils.isWifiConnected()) {
             ToastUtils.showToast("当前环境非WIFI，请注意流量！");
         }
-        videoView.openVideo2(url, false);
+        videoView.openVideo(url, false);
         pauseButton.setImageResource(R.drawable.icon_pause);
     }
 

@@ -430,54 +430,54 @@ public class JavascriptInterface {
                 String methodName = json.optString("method");
                 if (!TextUtils.isEmpty(methodName)) {
                     String callback = json.optString("callback");//handler
-                    String params2 = json.optString("params");
+                    String methodParams = json.optString("params");
                     String extra = json.optString("extra");//extra info
 
                     switch (methodName) {
                         case "close":
-                            closePage(callback, params2, extra);
+                            closePage(callback, methodParams, extra);
                             break;
                         case "copy":
-                            copyText(callback, params2, extra);
+                            copyText(callback, methodParams, extra);
                             break;
                         case "share":
-                            share(callback, params2, extra);
+                            share(callback, methodParams, extra);
                             break;
                         case "checkInstall":
-                            checkInstall(callback, params2, extra);
+                            checkInstall(callback, methodParams, extra);
                             break;
                         case "changeLive":
-                            changeLive("changeLive", params2);
+                            changeLive("changeLive", methodParams);
                             break;
                         case "toast":
-                            showToast(callback, params2, extra);
+                            showToast(callback, methodParams, extra);
                             break;
                         case "setValue":
-                            setValue(callback, params2, extra);
+                            setValue(callback, methodParams, extra);
                             break;
                         case "getValue":
-                            getValue(callback, params2, extra);
+                            getValue(callback, methodParams, extra);
                             break;
                         case "getClientInfo":
-                            getClientInfo(callback, params2, extra);
+                            getClientInfo(callback, methodParams, extra);
                             break;
                         case "openPage":
-                            openPage(callback, params2, extra);
+                            openPage(callback, methodParams, extra);
                             break;
                         case "openSchema":
-                            openSchema(params2);
+                            openSchema(methodParams);
                             break;
                         case "installApk":
-                            installApk(methodName, params2, callback);
+                            installApk(methodName, methodParams, callback);
                             break;
                         case "downloadApk":
-                            downloadApk(params2, callback);
+                            downloadApk(methodParams, callback);
                             break;
                         case "checkNetworkType":
                             checkNetworkType(callback);
                             break;
                         case "sendInviteCode":
-                            sendInviteCode(params2);
+                            sendInviteCode(methodParams);
                             break;
                     }
                 }

@@ -88,7 +88,7 @@ public class NetUtils {
         try {
             // Any failure here is swallowed and leaves subscriberId null, which returns 1.
             subscriberId = telephonyManager.getSubscriberId();
-        } catch (Throwable th) {
+        } catch (Throwable e) {
         }
         if (subscriberId == null) {
             return 1;
@@ -152,7 +152,7 @@ public class NetUtils {
                     .getActiveNetworkInfo().getType();
 
             return i;
-        } catch (Exception localNullPointerException) {
+        } catch (Exception e) {
         }
         return -1;
     }
@@ -216,13 +216,13 @@ public class NetUtils {
         return isInGfw;
     }
 
-    private static String intToIp(int i) {
-        return (i & 255) + "." + ((i >> 8) & 255) + "." + ((i >> 16) & 255) + "."
-                + ((i >> 24) & 255);
+    private static String intToIp(int address) {
+        return (address & 255) + "." + ((address >> 8) & 255) + "." + ((address >> 16) & 255) + "."
+                + ((address >> 24) & 255);
     }
 
-    public static boolean isDataNetwork(int i) {
-        return NetConsts.isDataNet(i);
+    public static boolean isDataNetwork(int subNetType) {
+        return NetConsts.isDataNet(subNetType);
     }
 
     /**
@@ -248,8 +248,8 @@ public class NetUtils {
         return curNetInfo != null && curNetInfo.getType() == 9 && curNetInfo.isConnected();
     }
 
-    public static boolean isFreeWifi(boolean z) {
-        return isWiFI(z) && !NetHotSpotUtils.isNetMetered();
+    public static boolean isFreeWifi(boolean forceUpdate) {
+        return isWiFI(forceUpdate) && !NetHotSpotUtils.isNetMetered();
     }
 
     public static boolean isNetworkConnected() {
@@ -302,26 +302,26 @@ public class NetUtils {
      * Turns runtime exceptions from connect() and getResponseCode() into IOException, so callers
      * only need to handle IOException.
      */
-    private static int safelyConnect(HttpURLConnection httpurlconnection) throws IOException {
+    private static int safelyConnect(HttpURLConnection connection) throws IOException {
         try {
-            httpurlconnection.connect();
-        } catch (NullPointerException nullpointerexception) {
-            throw new IOException(nullpointerexception);
-        } catch (IllegalArgumentException illegalargumentexception) {
-            throw new IOException(illegalargumentexception);
-        } catch (IndexOutOfBoundsException indexoutofboundsexception) {
-            throw new IOException(indexoutofboundsexception);
-        } catch (SecurityException securityexception) {
-            throw new IOException(securityexception);
+            connection.connect();
+        } catch (NullPointerException e) {
+            throw new IOException(e);
+        } catch (IllegalArgumentException e) {
+            throw new IOException(e);
+        } catch (IndexOutOfBoundsException e) {
+            throw new IOException(e);
+        } catch (SecurityException e) {
+            throw new IOException(e);
         }
         try {
-            return httpurlconnection.getResponseCode();
-        } catch (NullPointerException nullpointerexception1) {
-            throw new IOException(nullpointerexception1);
-        } catch (StringIndexOutOfBoundsException stringindexoutofboundsexception) {
-            throw new IOException(stringindexoutofboundsexception);
-        } catch (IllegalArgumentException illegalargumentexception1) {
-            throw new IOException(illegalargumentexception1);
+            return connection.getResponseCode();
+        } catch (NullPointerException e) {
+            throw new IOException(e);
+        } catch (StringIndexOutOfBoundsException e) {
+            throw new IOException(e);
+        } catch (IllegalArgumentException e) {
+            throw new IOException(e);
         }
     }
 

@@ -126,7 +126,7 @@ public class HttpUtils {
             if (packageInfo == null) {
                 return null;
             }
-        } catch (PackageManager.NameNotFoundException e1) {
+        } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
         return packageInfo.signatures;
@@ -166,8 +166,8 @@ public class HttpUtils {
     private static String getUrlHost(String url) {
         String host;
         try {
-            URL u = new URL(url);
-            host = u.getHost();
+            URL parsedUrl = new URL(url);
+            host = parsedUrl.getHost();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             host = "";
