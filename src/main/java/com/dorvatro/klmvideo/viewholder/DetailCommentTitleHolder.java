@@ -83,22 +83,22 @@ public class DetailCommentTitleHolder extends BaseViewHolder<DetailCommentTitleM
                 // share differs.
                 ShareBean.Content content = CommonUtils.videoToShareContent(video, 1);
                 KlmEventManager.trackVideoButtonClick(video, KlmEventManager.ButtonType.SHARE_BTN);
-                ShareUtils.getInstance().share(0, content);
+                ShareUtils.getInstance().share(ShareUtils.TYPE_SHARE_WECHAT, content);
                 break;
             case R.id.detail_title_item_pengyouquan_layout:
                 ShareBean.Content contentMoment = CommonUtils.videoToShareContent(video, 1);
                 KlmEventManager.trackVideoButtonClick(video, KlmEventManager.ButtonType.SHARE_BTN);
-                ShareUtils.getInstance().share(1, contentMoment);
+                ShareUtils.getInstance().share(ShareUtils.TYPE_SHARE_WECHATMOMENTS, contentMoment);
                 break;
             case R.id.detail_title_item_qq_layout:
                 ShareBean.Content contentQQ = CommonUtils.videoToShareContent(video, 1);
                 KlmEventManager.trackVideoButtonClick(video, KlmEventManager.ButtonType.SHARE_BTN);
-                ShareUtils.getInstance().share(3, contentQQ);
+                ShareUtils.getInstance().share(ShareUtils.TYPE_SHARE_QQ, contentQQ);
                 break;
             case R.id.detail_title_item_qq_zone_layout:
                 ShareBean.Content contentQQZone = CommonUtils.videoToShareContent(video, 1);
                 KlmEventManager.trackVideoButtonClick(video, KlmEventManager.ButtonType.SHARE_BTN);
-                ShareUtils.getInstance().share(4, contentQQZone);
+                ShareUtils.getInstance().share(ShareUtils.TYPE_SHARE_QQZONE, contentQQZone);
                 break;
             case R.id.detail_fragment_video_title_text1:
             case R.id.detail_fragment_video_title_text2:

@@ -176,7 +176,7 @@ public class NewsContentViewHolder extends BaseViewHolder<NewsResultBean.Data> i
         content.eventIndex = 0;
         content.eventPageNo = 0;
         // The first argument selects the target: this layout passes 1, WeChat 0, QQ 3.
-        ShareUtils.getInstance().share(1, content);
+        ShareUtils.getInstance().share(ShareUtils.TYPE_SHARE_WECHATMOMENTS, content);
     }
 
     private void shareWechat() {
@@ -191,7 +191,7 @@ public class NewsContentViewHolder extends BaseViewHolder<NewsResultBean.Data> i
         content.shareType = 3;
         content.eventIndex = 0;
         content.eventPageNo = 0;
-        ShareUtils.getInstance().share(0, content);
+        ShareUtils.getInstance().share(ShareUtils.TYPE_SHARE_WECHAT, content);
     }
 
     private void shareQq() {
@@ -206,6 +206,6 @@ public class NewsContentViewHolder extends BaseViewHolder<NewsResultBean.Data> i
         content.shareType = 3;
         content.eventIndex = 0;
         content.eventPageNo = 0;
-        ShareUtils.getInstance().share(3, content);
+        ShareUtils.getInstance().share(ShareUtils.TYPE_SHARE_QQ, content);
     }
 }

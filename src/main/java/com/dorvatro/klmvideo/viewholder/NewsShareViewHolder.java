@@ -153,7 +153,7 @@ public class NewsShareViewHolder extends BaseViewHolder<NewsResultBean.Data>
         content.eventIndex = 0;
         content.eventPageNo = 0;
 
-        ShareUtils.getInstance().share(3, content);
+        ShareUtils.getInstance().share(ShareUtils.TYPE_SHARE_QQ, content);
 
     }
 
@@ -169,7 +169,7 @@ public class NewsShareViewHolder extends BaseViewHolder<NewsResultBean.Data>
         content.eventIndex = 0;
         content.eventPageNo = 0;
 
-        ShareUtils.getInstance().share(1, content);
+        ShareUtils.getInstance().share(ShareUtils.TYPE_SHARE_WECHATMOMENTS, content);
     }
 
     private void shareToWechat(){
@@ -184,6 +184,6 @@ public class NewsShareViewHolder extends BaseViewHolder<NewsResultBean.Data>
         content.eventIndex = 0;
         content.eventPageNo = 0;
 
-        ShareUtils.getInstance().share(0, content);
+        ShareUtils.getInstance().share(ShareUtils.TYPE_SHARE_WECHAT, content);
     }
 }

@@ -63,21 +63,21 @@ public class SharePopupWindowHolder extends BaseViewHolder<ShareBean> implements
             switch (v.getId()) {
                 case R.id.rl_share_popup:
                     // types 10 to 14 are handled by the click listener, the rest are share channels
-                    if (shareBean.type == 10) {
+                    if (shareBean.type == ShareUtils.TYPE_SHARE_INTEREST) {
                         // The ShareBean goes on the clicked view's tag so the listener can read
                         // which option was chosen.
                         v.setTag(shareBean);
                         clickListener.onRecyclerViewClick(v, rootView, getLayoutPosition());
-                    } else if (shareBean.type == 11) {
+                    } else if (shareBean.type == ShareUtils.TYPE_SHARE_DELETE) {
                         v.setTag(shareBean);
                         clickListener.onRecyclerViewClick(v, rootView, getLayoutPosition());
-                    } else if (shareBean.type == 12) {
+                    } else if (shareBean.type == ShareUtils.TYPE_SHARE_REUPLOAD) {
                         v.setTag(shareBean);
                         clickListener.onRecyclerViewClick(v, rootView, getLayoutPosition());
-                    } else if (shareBean.type == 13) {
+                    } else if (shareBean.type == ShareUtils.TYPE_SHARE_BLOCK) {
                         v.setTag(shareBean);
                         clickListener.onRecyclerViewClick(v, rootView, getLayoutPosition());
-                    } else if (shareBean.type == 14) {
+                    } else if (shareBean.type == ShareUtils.TYPE_SHARE_USER_REPORT) {
                         v.setTag(shareBean);
                         clickListener.onRecyclerViewClick(v, rootView, getLayoutPosition());
                     } else {
