@@ -456,11 +456,11 @@ public class DetailCommentHolder extends BaseViewHolder<CommentListResultBean.Da
             CommonUtils.downloadImage(data.getUser().authorUrl, new AvatarDownloadCallback(this, data));
         } else
             userNameText.setText(data.getUser().nickName);
-        long sendTimeStr = data.createTime;
+        long sendTime = data.createTime;
         // A createTime of 0 shows no time. The empty string clears text left over from a recycled
         // row.
-        if (sendTimeStr != 0) {
-            sendTimeText.setText(CommonUtils.getFormatDayTime(sendTimeStr, true));
+        if (sendTime != 0) {
+            sendTimeText.setText(CommonUtils.getFormatDayTime(sendTime, true));
         } else {
             sendTimeText.setText("");
         }

@@ -54,18 +54,18 @@ public class DetailRecommendVideoHolder extends BaseViewHolder<Video> {
         mTitleText.setText(data.title);
         // A pn of 0 is shown as "1", so the line reads "1次播放". Other values go through
         // formatCount.
-        int pageNo = data.pn;
-        String mateUrlCount = pageNo == 0 ? "1" : CommonUtils.formatCount(String.valueOf(pageNo));
-        String playInfoStr = data.getUserName();
+        int playCount = data.pn;
+        String playCountText = playCount == 0 ? "1" : CommonUtils.formatCount(String.valueOf(playCount));
+        String userName = data.getUserName();
         String text;
         // The uploader name and " | " go in front only when the user is shown and has a nickname,
         // giving "name | 1次播放". Otherwise only the count is shown.
         if (data.getUser().isShowUser && !TextUtils.isEmpty(data.getUser().nickName)) {
-            text = playInfoStr + " | ";
+            text = userName + " | ";
         } else {
             text = "";
         }
-        text += mateUrlCount + "次播放";
+        text += playCountText + "次播放";
         playTimesText.setText(text);
     }
 }

@@ -88,10 +88,10 @@ public class PlayRecordVideoHolder extends BaseViewHolder<Video> implements View
         }
         // A pn of 0 is shown as "1" before formatting.
         String count = (CommonUtils.formatCount(data.pn == 0 ? "1" : String.valueOf(data.pn)));
-        String number = data.getUserName();
+        String userName = data.getUserName();
         // With a user name the line reads "name | count…". Without one it is just the count part.
-        String play_count = TextUtils.isEmpty(number) ? count + "次播放" : number + " | " + count + "次播放";
-        numberText.setText(play_count);
+        String playInfo = TextUtils.isEmpty(userName) ? count + "次播放" : userName + " | " + count + "次播放";
+        numberText.setText(playInfo);
         // The check state is set on every bind so a reused checkbox matches this item.
         if (data.isCheck) {
             deleteCheckBox.setChecked();
