@@ -208,7 +208,7 @@ public class KLMApplication extends Application {
 
         }
         // 阿里推送在该机型及 API 24 上不初始化
-        if (!"SM-G9250".equals(Build.MODEL) && 24 != Build.VERSION.SDK_INT) {
+        if (!"SM-G9250".equals(Build.MODEL) && Build.VERSION_CODES.N != Build.VERSION.SDK_INT) {
             // Runs in every process. It is skipped when the model matches, or when the API level
             // is 24 on any model.
             initAliPushSDK();

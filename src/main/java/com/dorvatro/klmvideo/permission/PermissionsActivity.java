@@ -147,8 +147,7 @@ public class PermissionsActivity extends AppCompatActivity {
     }
 
     private void finishGranted() {
-        // 0 matches PERMISSIONS_GRANTED.
-        this.setResult(0);
+        this.setResult(PERMISSIONS_GRANTED);
         this.finish();
     }
 

@@ -18,8 +18,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // 0 is RecyclerView.SCROLL_STATE_IDLE.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (endlessRecyclerView.pushEnabled) {
                 if (!endlessRecyclerView.loadMoreEnable) {
                     return;

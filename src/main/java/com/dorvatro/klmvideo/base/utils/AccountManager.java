@@ -206,7 +206,7 @@ public class AccountManager {
      * COOKIE copy is cleared too.
      */
     private static void clearCookies() {
-        SharedPreferences cookies = KLMApplication.getInstance().getSharedPreferences("CookiePrefsFile", 0);
+        SharedPreferences cookies = KLMApplication.getInstance().getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = cookies.edit();
         edit.clear();
         edit.commit();

@@ -281,7 +281,7 @@ public class DeviceInfo {
             if (wifiManager.getConnectionInfo().getMacAddress() != null) {
                 // On API 23 and above the MAC is read from the network interface rather than
                 // WifiManager.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     MAC = getWifiMac();
                 } else {
                     MAC = wifiManager.getConnectionInfo().getMacAddress();
