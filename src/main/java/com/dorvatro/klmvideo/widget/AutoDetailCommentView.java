@@ -845,11 +845,11 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                     // others get -1.
                     if (i == 0) {
                         item.viewType = items.size();
-                        CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) item.getData();
+                        CommentListResultBean.Data.Comment comment_ = item.getData();
                         comment_.isShowDividerLine = true;
                     } else {
                         item.viewType = -1;
-                        CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) item.getData();
+                        CommentListResultBean.Data.Comment comment_ = item.getData();
                         comment_.isShowDividerLine = false;
                     }
                     items.add(item);
@@ -878,7 +878,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                 // no hot comments above it.
                 if (i == 0 && page == 1) {
                     item.viewType = items.size();
-                    final CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) item.getData();
+                    final CommentListResultBean.Data.Comment comment_ = item.getData();
                     comment_.totalCn = resultBean.data.totalCn;
                     commentList.postDelayed(new Runnable() {
                         @Override
@@ -896,7 +896,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                     }
                 } else {
                     item.viewType = -1;
-                    CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) item.getData();
+                    CommentListResultBean.Data.Comment comment_ = item.getData();
                     comment_.isShowDividerLine = false;
                 }
                 items.add(item);
@@ -944,7 +944,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         for (int i = 0; i < items.size(); ++i) {
             AdapterItem item = items.get(i);
             if (item instanceof DetailCommentItemInfo) {
-                CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
+                CommentListResultBean.Data.Comment comment_ = ((DetailCommentItemInfo) item).getData();
                 if (comment_.isHot && comment_.commentId.equals(comment.commentId)) {
                     result = true;
                     break;
@@ -959,7 +959,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         for (int i = 0; i < items.size(); ++i) {
             AdapterItem item = items.get(i);
             if (item instanceof DetailCommentItemInfo) {
-                CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
+                CommentListResultBean.Data.Comment comment_ = ((DetailCommentItemInfo) item).getData();
                 if (!comment_.isHot && comment_.commentId.equals(comment.commentId)) {
                     result = true;
                     break;
@@ -994,7 +994,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             if (!(item instanceof DetailCommentItemInfo)) {
                 continue;
             }
-            CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
+            CommentListResultBean.Data.Comment comment_ = ((DetailCommentItemInfo) item).getData();
             // A deleted reply is found inside each item's replayComments. Both the total and that
             // item's rn drop by one.
             if (isReply && comment_.replayComments != null && comment_.replayComments.size() > 0) {
@@ -1028,7 +1028,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             AdapterItem item = items.get(0);
             item.viewType = 0;
             if (item instanceof DetailCommentItemInfo) {
-                CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
+                CommentListResultBean.Data.Comment comment_ = ((DetailCommentItemInfo) item).getData();
                 comment_.totalCn = commentCount;
             }
         }
@@ -1186,7 +1186,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             if (!(item instanceof DetailCommentItemInfo)) {
                 continue;
             }
-            CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
+            CommentListResultBean.Data.Comment comment_ = ((DetailCommentItemInfo) item).getData();
             if (comment_.commentId.equals(comment.commentId) && comment_.isHot != comment.isHot) {
                 if (position != i) {
                     comment_.isLike = comment.isLike;
@@ -1301,7 +1301,7 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
                 if (!(item instanceof DetailCommentItemInfo)) {
                     continue;
                 }
-                CommentListResultBean.Data.Comment comment_ = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
+                CommentListResultBean.Data.Comment comment_ = ((DetailCommentItemInfo) item).getData();
                 // The first DetailCommentItemInfo carries the total count used by the section header, so it
                 // gets the updated value. The same rule applies in onCommentsLoaded and
                 // removeComment.

@@ -30,8 +30,7 @@ public class BounceScrollView extends HorizontalScrollView {
       TranslateAnimation animation = new TranslateAnimation((float)(this.inner.getLeft() - this.normal.left), 0.0F, 0.0F, 0.0F);
       animation.setDuration(200L);
       this.inner.startAnimation(animation);
-      View view = this.inner;
-      view.layout(this.normal.left, this.normal.top, this.normal.right, this.normal.bottom);
+      this.inner.layout(this.normal.left, this.normal.top, this.normal.right, this.normal.bottom);
       this.normal.setEmpty();
    }
 

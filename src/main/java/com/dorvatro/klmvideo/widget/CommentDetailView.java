@@ -402,7 +402,7 @@ public class CommentDetailView extends FrameLayout implements View.OnClickListen
         for (int i = mData.size() - 1; i >= 0; i--) {
             AdapterItem item = mData.get(i);
             if (item instanceof DetailCommentItemInfo) {
-                lastCommentId = ((CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData()).commentId;
+                lastCommentId = ((DetailCommentItemInfo) item).getData().commentId;
                 break;
             }
         }

@@ -404,7 +404,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
         for (int i = items.size() - 1; i >= 0; i--) {
             AdapterItem item = items.get(i);
             if (item instanceof DetailCommentItemInfo) {
-                CommentListResultBean.Data.Comment cmt = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
+                CommentListResultBean.Data.Comment cmt = ((DetailCommentItemInfo) item).getData();
                 if (cmt.commentId.equals(comment.commentId)) {
                     AdapterItem removedItem = items.remove(i);
                     removedReply = (CommentListResultBean.Data.Comment) removedItem.getData();
@@ -471,7 +471,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
         for (int i = 0; i < items.size(); i++) {
             AdapterItem item = items.get(i);
             if (item instanceof DetailCommentItemInfo) {
-                CommentListResultBean.Data.Comment cmt = (CommentListResultBean.Data.Comment) ((DetailCommentItemInfo) item).getData();
+                CommentListResultBean.Data.Comment cmt = ((DetailCommentItemInfo) item).getData();
                 if (cmt.commentId.equals(comment.commentId)) {
                     cmt.isLike = comment.isLike;
                     cmt.ln = comment.ln;

@@ -1653,13 +1653,13 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Ke
 
     public ObjectAnimator createPositionAnimator(int xcoor, int ycoor) {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
-        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("xcoor", layoutParams.leftMargin, xcoor);
-        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("ycoor", layoutParams.topMargin, ycoor);
+        PropertyValuesHolder xHolder = PropertyValuesHolder.ofFloat("xcoor", layoutParams.leftMargin, xcoor);
+        PropertyValuesHolder yHolder = PropertyValuesHolder.ofFloat("ycoor", layoutParams.topMargin, ycoor);
 
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofPropertyValuesHolder(this, alpha, scaleX);
-        alphaAnimator.setDuration(200);
+        ObjectAnimator positionAnimator = ObjectAnimator.ofPropertyValuesHolder(this, xHolder, yHolder);
+        positionAnimator.setDuration(200);
 
-        return alphaAnimator;
+        return positionAnimator;
     }
 
     /**

@@ -135,8 +135,7 @@ public class DetailMainView extends LinearLayout {
         boundsAnimator = videoContainer.createBoundsAnimator(0, 0, videoContainer.getWidth(), finalHeight);
 
         animatorSet = new AnimatorSet();
-        DetailMainViewAnimationListener listener = new DetailMainViewAnimationListener(this);
-        animatorSet.addListener(listener);
+        animatorSet.addListener(new DetailMainViewAnimationListener(this));
         animatorSet.play(boundsAnimator);
         animatorSet.start();
 
@@ -227,8 +226,7 @@ public class DetailMainView extends LinearLayout {
                 mRecyclerView.setCanScroll(true);
                 return true;
             }
-            boolean result = mGestureDetector.onTouchEvent(ev);
-            return result;
+            return mGestureDetector.onTouchEvent(ev);
         }
 
         return super.onInterceptTouchEvent(ev);

@@ -40,8 +40,8 @@ class FixedIndicatorDataSetObserver implements Indicator.DataSetObserver {
                 if(i < oldViewsCount){
                     // The old content view is detached before reuse, because a view that still has
                     // a parent cannot be added to another.
-                    View childAt = ((ViewGroup) indicatorView.views.get(i)).getChildAt(0);
-                    ((ViewGroup) indicatorView.views.get(i)).removeView(childAt);
+                    View childAt = indicatorView.views.get(i).getChildAt(0);
+                    indicatorView.views.get(i).removeView(childAt);
                     contentTabView = indicatorView.mAdapter.getView(i, childAt, tabContainer);
                 }else{
                     contentTabView = indicatorView.mAdapter.getView(i, null, tabContainer);

@@ -69,12 +69,10 @@ public class FloatCopyView extends FrameLayout implements View.OnClickListener {
         this.copyText.setOnClickListener(this);
         // RELATIVE_TO_SELF makes offsets relative to the view's own width, so the label slides in from one
         // width to the right.
-        TranslateAnimation showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-        this.showAnimation = showAnimation;
+        this.showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         this.showAnimation.setDuration(300L);
         // Slides back out one width to the right, faster than the entry.
-        TranslateAnimation hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-        this.hideAnimation = hideAnimation;
+        this.hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         this.hideAnimation.setDuration(200L);
         this.hideAnimation.setAnimationListener(new FloatCopyAnimationListener(this));
     }

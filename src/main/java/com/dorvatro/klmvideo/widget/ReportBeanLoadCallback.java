@@ -18,7 +18,7 @@ class ReportBeanLoadCallback implements IBeanLoader.ILoadCallback<BaseResponse> 
     public void onHttpComplete(IBeanLoader.LOAD_STATE loadState, BaseResponse baseResponse) {
         // Toast only for a successful HTTP load whose non-null response has code 0; cached results
         // and other codes show nothing.
-        if (IBeanLoader.LOAD_STATE.LOAD_SUCCESS == loadState && baseResponse != null && ((BaseResponse) baseResponse).code == 0) {
+        if (IBeanLoader.LOAD_STATE.LOAD_SUCCESS == loadState && baseResponse != null && baseResponse.code == 0) {
             ToastUtils.showToast("将减少类似推荐");
         }
     }

@@ -36,8 +36,7 @@ public class UserReportDialog extends Dialog implements View.OnClickListener {
      */
     private void reportUser(int reportType) {
         IBeanLoader beanLoader = KLMApplication.getBeanLoader();
-        EmptyBeanLoadCallback loadCallback = new EmptyBeanLoadCallback();
-        beanLoader.setCallback(loadCallback);
+        beanLoader.setCallback(new EmptyBeanLoadCallback());
         beanLoader.loadHttp(new AddUserAccusationRequest(reportType, userId, ""));
     }
 
