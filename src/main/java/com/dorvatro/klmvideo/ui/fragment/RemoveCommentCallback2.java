@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.dorvatro.klmvideo.base.BaseResponse;
 import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
-import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
 
 class RemoveCommentCallback2 implements IBeanLoader.ILoadCallback<BaseResponse> {
    final DetailFragment fragment;
@@ -32,7 +31,7 @@ class RemoveCommentCallback2 implements IBeanLoader.ILoadCallback<BaseResponse> 
          intent.putExtra("broadcast_extras_key_video_id", this.fragment.currentVideo.videoId);
          intent.putExtra("broadcast_key_comment_id", this.commentId);
          intent.putExtra("broadcast_key_is_reply", this.isReply);
-         ((BaseSlideFragment) this.fragment).activity.sendBroadcast(intent);
+         this.fragment.activity.sendBroadcast(intent);
          // Runs after the system broadcast has been sent.
          this.fragment.notifyReplyRemoved();
       }

@@ -14,18 +14,17 @@ class RemoveItemClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        HomeLittleVideoFragment outerClass = this.fragment;
-        outerClass.unlikeDialog.dismiss();
+        this.fragment.unlikeDialog.dismiss();
         // This must run before mData.remove, because the item is looked up in mData by position.
-        outerClass.recentItems.remove(outerClass.mData.get(this.position));
-        outerClass.mData.remove(this.position);
-        outerClass.mAdapter.setData(outerClass.mData);
-        outerClass.mAdapter.notifyItemRemoved(this.position);
+        this.fragment.recentItems.remove(this.fragment.mData.get(this.position));
+        this.fragment.mData.remove(this.position);
+        this.fragment.mAdapter.setData(this.fragment.mData);
+        this.fragment.mAdapter.notifyItemRemoved(this.position);
         // A new page is requested only once recentItems has four or fewer entries left.
-        if (outerClass.recentItems.size() > 4) {
+        if (this.fragment.recentItems.size() > 4) {
             return;
         }
-        outerClass.pageNo++;
-        outerClass.initData();
+        this.fragment.pageNo++;
+        this.fragment.initData();
     }
 }

@@ -25,7 +25,7 @@ class ScrollToVideoAnimatorListener implements Animator.AnimatorListener {
         // The loop does not break, so the last match wins. With ids a, b, a and mVideoId a,
         // position is 2.
         while (i < this.autoPlayDetailFragment.mVideoList.size()) {
-            String videoId = ((Video) this.autoPlayDetailFragment.mVideoList.get(i)).videoId;
+            String videoId = this.autoPlayDetailFragment.mVideoList.get(i).videoId;
             if (videoId != null && videoId.equals(this.autoPlayDetailFragment.mVideoId)) {
                 position = i;
             }

@@ -19,7 +19,7 @@ class ScrollToVideoRunnable implements Runnable {
         LinearLayoutManager layoutManager = (LinearLayoutManager) listener.autoPlayDetailFragment.mRecyclerView.getLayoutManager();
         // Items after the first get an offset of 12, while the first one sits flush at 0.
         int anchor = targetPosition != 0 ? SizeUtils.dp2px(12) : 0;
-        float ratio = ((Video) listener.autoPlayDetailFragment.mVideoList.get(targetPosition)).getVideoRatio();
+        float ratio = listener.autoPlayDetailFragment.mVideoList.get(targetPosition).getVideoRatio();
         // Ratios in (0, 0.5625] get a negative offset instead, for example 9:16 = 0.5625. The
         // offset is 60, or 75 for the first item.
         if (ratio > 0 && ratio <= 0.5625f) {

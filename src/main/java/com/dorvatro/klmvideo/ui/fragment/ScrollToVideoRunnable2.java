@@ -21,7 +21,7 @@ class ScrollToVideoRunnable2
   @Override
   public void run()
   {
-    Video video = (Video)this.fragment.mVideoList.get(this.position);
+    Video video = this.fragment.mVideoList.get(this.position);
     AnalyticsReporter.reportSearchClick(video, "click");
     // For the listed mFrom values, or when needScrollToItem is set, or when auto play is off, the
     // list scrolls to the item and plays it. Otherwise only the analytics event is sent.

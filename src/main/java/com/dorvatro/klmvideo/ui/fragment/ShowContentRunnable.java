@@ -2,8 +2,6 @@ package com.dorvatro.klmvideo.ui.fragment;
 
 import android.view.View;
 
-import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
-
 class ShowContentRunnable implements Runnable {
     final DetailFragment detailFragment;
 
@@ -16,6 +14,6 @@ class ShowContentRunnable implements Runnable {
         // Hides loading and shows content first, then tells the activity the content is shown.
         this.detailFragment.emojiFrameLayout.setVisibility(View.GONE);
         this.detailFragment.realEditLayout.setVisibility(View.VISIBLE);
-        ((BaseSlideFragment) this.detailFragment).activity.onStateChanged(true);
+        this.detailFragment.activity.onStateChanged(true);
     }
 }

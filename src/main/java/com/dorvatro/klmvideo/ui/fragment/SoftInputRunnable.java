@@ -2,8 +2,6 @@ package com.dorvatro.klmvideo.ui.fragment;
 
 import android.view.WindowManager;
 
-import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
-
 class SoftInputRunnable
   implements Runnable
 {
@@ -17,7 +15,7 @@ class SoftInputRunnable
   @Override
   public void run()
   {
-    ((BaseSlideFragment)this.fragment).activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    this.fragment.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     // The input mode is set before the emoji panel is hidden, so the window adjusts for the
     // keyboard.
     this.fragment.hideEmojiPanel();

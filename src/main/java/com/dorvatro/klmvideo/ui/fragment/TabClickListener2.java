@@ -2,7 +2,6 @@ package com.dorvatro.klmvideo.ui.fragment;
 
 import android.view.View;
 
-import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
@@ -40,7 +39,7 @@ class TabClickListener2 implements android.view.View.OnClickListener {
             // A click on the tab already shown also tells the activity it was reselected;
             // setCurrentItem runs in both cases.
             if (HomeFragment.currentPosition == index) {
-                ((BaseSlideFragment) adapter.fragment).activity.onTabReselected();
+                adapter.fragment.activity.onTabReselected();
             }
             adapter.fragment.mViewPager.setCurrentItem(index);
         }finally {

@@ -31,7 +31,7 @@ class TabNavigatorAdapter extends CommonNavigatorAdapter {
 
     public IPagerTitleView getTitleView(Context context, int i) {
         BoldColorTransitionPagerTitleView colorTransitionPagerTitleView = new BoldColorTransitionPagerTitleView(context);
-        colorTransitionPagerTitleView.setText((CharSequence) fragment.tabNames.get(i));
+        colorTransitionPagerTitleView.setText(fragment.tabNames.get(i));
         // setTextSize with one argument is in sp.
         colorTransitionPagerTitleView.setTextSize(17);
         // Fake bold is turned off here. The view class decides how bold is shown.

@@ -22,7 +22,7 @@ class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     public Fragment getItem(int position) {
-        return (Fragment) this.groupChatParent.mFragments.get(position);
+        return this.groupChatParent.mFragments.get(position);
     }
 
     public int getItemPosition(@NonNull Object object) {
@@ -44,7 +44,7 @@ class TabPagerAdapter extends FragmentPagerAdapter {
         // Skips the hide when position is outside the current list. super.destroyItem is never
         // called.
         if (position > -1 && position < this.groupChatParent.mFragments.size()) {
-            this.fragmentManager.beginTransaction().hide((Fragment) this.groupChatParent.mFragments.get(position)).commitAllowingStateLoss();
+            this.fragmentManager.beginTransaction().hide(this.groupChatParent.mFragments.get(position)).commitAllowingStateLoss();
         }
     }
 
@@ -54,6 +54,6 @@ class TabPagerAdapter extends FragmentPagerAdapter {
 
     @Nullable
     public CharSequence getPageTitle(int position) {
-        return (CharSequence) this.groupChatParent.tabTitles.get(position);
+        return this.groupChatParent.tabTitles.get(position);
     }
 }

@@ -36,7 +36,7 @@ class TabTitleClickListener implements View.OnClickListener {
             // Tapping the tab that is already selected also refreshes its page. The entry at each
             // tab index must be a DiscoverySubFragment, or the cast fails.
             if (adapter.fragment.mCurrentPosition == index) {
-                DiscoverySubFragment discoverySubFragment = (DiscoverySubFragment) adapter.fragment.mFragments.get(index);
+                DiscoverySubFragment discoverySubFragment = adapter.fragment.mFragments.get(index);
                 discoverySubFragment.refresh();
             }
             adapter.fragment.mViewPager.setCurrentItem(index);

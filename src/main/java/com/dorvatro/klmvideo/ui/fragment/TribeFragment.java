@@ -1,6 +1,5 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -153,7 +152,7 @@ public class TribeFragment extends KLMBaseFragment implements SessionClickListen
                 // current top fragment instead of opening the tribe.
                 if (!AccountManager.isLogin()) {
                     tmp = parent;
-                    PageNavigator.openFeedFragment((Activity) activity, FragmentStackManager.getTopFragment());
+                    PageNavigator.openFeedFragment(activity, FragmentStackManager.getTopFragment());
                     return;
                 }
                 // The row's tag, as a string, is the value given to openTribeFragment.

@@ -1,6 +1,5 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -81,7 +80,7 @@ public class TribeFragment2 extends KLMBaseFragment implements OnRecyclerViewCli
                     PageNavigator.openTribeFragment(TribeFragment2.this  , String.valueOf(((HomeLabelVideoResultBean.ClanLive) v.getTag()).groupId));
                 } else {
                     // Logged-out users are sent to the feed page instead of the tribe page.
-                    PageNavigator.openFeedFragment((Activity) KLMApplication.getMainActivity(), FragmentStackManager.getTopFragment());
+                    PageNavigator.openFeedFragment(KLMApplication.getMainActivity(), FragmentStackManager.getTopFragment());
                 }
                 break;
         }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.viewholder.LabelFragmentVideoHolder;
-import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
 import com.dorvatro.klmvideo.resultbean.Video;
 
@@ -41,7 +40,7 @@ class UpdateLikeRunnable implements Runnable {
           mLikeNumText.setTextColor(-42401);
           mLikeBtn.setImageResource(R.drawable.attention_icon_praise_select);
         } else {
-          mLikeNumText.setTextColor(((BaseSlideFragment) this.homeLabelFragment).activity.getResources().getColor(R.color.light_grey));
+          mLikeNumText.setTextColor(this.homeLabelFragment.activity.getResources().getColor(R.color.light_grey));
           mLikeBtn.setImageResource(R.drawable.attention_icon_praise_normal);
         }
 

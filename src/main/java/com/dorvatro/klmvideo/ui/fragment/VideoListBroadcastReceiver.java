@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
 import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.video.FullScreenControllerView;
@@ -61,7 +60,7 @@ class VideoListBroadcastReceiver extends BroadcastReceiver {
                 // After a login that started from full screen, landscape full screen is restored
                 // unless the play state is 5. The flag is cleared in both cases.
                 if (attentionFragment.fullScreenToLogin) {
-                    SmallScreenControllerView smallScreenController = VideoPlayerManager.getInstance().getSmallScreenController(((BaseSlideFragment) attentionFragment).activity);
+                    SmallScreenControllerView smallScreenController = VideoPlayerManager.getInstance().getSmallScreenController(attentionFragment.activity);
                     VideoView videoView = VideoView.getVideoView();
                     if (videoView.getCurrentPlayState() != 5) {
                         smallScreenController.enterLandscapeFullScreen();
@@ -94,11 +93,11 @@ class VideoListBroadcastReceiver extends BroadcastReceiver {
                         // allowed. The full-screen and vertical controllers are closed first, so
                         // release happens from the small screen.
                         if (HomeFragment.currentPosition == 0 && videoView.isPlaying() && !CommonUtils.canPlayOnCurrentNetwork()) {
-                            FullScreenControllerView fullScreenController = VideoPlayerManager.getInstance().getFullScreenController(((BaseSlideFragment) attentionFragment).activity);
+                            FullScreenControllerView fullScreenController = VideoPlayerManager.getInstance().getFullScreenController(attentionFragment.activity);
                             if (fullScreenController.isShown()) {
                                 fullScreenController.onBackClicked();
                             }
-                            VerticalScreenControllerView verticalScreenController = VideoPlayerManager.getInstance().getVerticalScreenController(((BaseSlideFragment) attentionFragment).activity);
+                            VerticalScreenControllerView verticalScreenController = VideoPlayerManager.getInstance().getVerticalScreenController(attentionFragment.activity);
                             if (verticalScreenController.isShown()) {
                                 verticalScreenController.backToSmallScreen();
                             }

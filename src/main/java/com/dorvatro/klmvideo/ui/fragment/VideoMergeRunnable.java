@@ -28,7 +28,7 @@ class VideoMergeRunnable implements Runnable {
     public void run() {
         ArrayList<String> validSegment = new ArrayList<>();
         for (int i = 0; i < fragment.segmentPaths.size(); i++) {
-            String videoPath = (String) fragment.segmentPaths.get(i);
+            String videoPath = fragment.segmentPaths.get(i);
             File videoFile = new File(videoPath);
             if (videoFile.exists() && videoFile.length() > 1) {
                 validSegment.add(videoPath);

@@ -4,7 +4,6 @@ import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.dorvatro.klmvideo.KLMApplication;
-import com.dorvatro.klmvideo.base.adapter.AdapterItem;
 import com.dorvatro.klmvideo.manager.VideoManager;
 import com.dorvatro.klmvideo.resultbean.Video;
 
@@ -22,7 +21,7 @@ class DeleteMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     }
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        Video video = (Video) ((AdapterItem) fragment.mData.get(position)).getData();
+        Video video = (Video) fragment.mData.get(position).getData();
         VideoManager.getInstance().uncollectVideo(KLMApplication.getInstance(),
                 video, new DeleteCallback(this),MyCollectFragment.class.getName());
         // Returns true to mark the menu click as handled.

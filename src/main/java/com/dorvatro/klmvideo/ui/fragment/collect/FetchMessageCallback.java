@@ -25,8 +25,7 @@ class FetchMessageCallback
     // Rolls back the page advance, never going below 1.
     if (this.fragment.page > 1)
     {
-      MyCollectFragment2 localMyCollectFragment = this.fragment;
-      localMyCollectFragment.page -= 1;
+      this.fragment.page -= 1;
     }
     this.message.what = 1001;
     this.message.sendToTarget();

@@ -23,8 +23,7 @@ class RefreshOnSuccessCallback
   {
     // Paging is reset before initData so the reload starts at page one.
     this.clearCacheDialogListener.fragment.page = 1;
-    MyCollectFragment2 localMyCollectFragment = this.clearCacheDialogListener.fragment;
-    localMyCollectFragment.lastCollectId = 0L;
+    this.clearCacheDialogListener.fragment.lastCollectId = 0L;
     this.clearCacheDialogListener.fragment.toggleEditMode();
     this.clearCacheDialogListener.fragment.initData();
   }

@@ -1,6 +1,5 @@
 package com.dorvatro.klmvideo.ui.fragment.search;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -217,7 +216,7 @@ public class SearchUserFragment extends KLMBaseFragment implements OnRecyclerVie
                     // Keeps the tapped row while logged out, and the feed fragment opens instead
                     // of following.
                     clickedPosition = position;
-                    PageNavigator.openFeedFragment((Activity)KLMApplication.getMainActivity(),parentFragment);
+                    PageNavigator.openFeedFragment(KLMApplication.getMainActivity(),parentFragment);
                 }
                 break;
         }
