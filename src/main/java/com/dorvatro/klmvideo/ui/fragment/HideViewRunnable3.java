@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
+import android.view.View;
+
 class HideViewRunnable3 implements Runnable {
     final RecordVideoFragment recordVideoFragment;
 
@@ -11,7 +13,7 @@ class HideViewRunnable3 implements Runnable {
     public void run() {
         // tipView may be null when this runs; then nothing changes.
         if (this.recordVideoFragment.tip != null) {
-            this.recordVideoFragment.tip.setVisibility(8);
+            this.recordVideoFragment.tip.setVisibility(View.GONE);
         }
     }
 }

@@ -313,8 +313,8 @@ public class HomeFragment extends KLMBaseFragment implements ViewPager.OnPageCha
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // Both settling (2) and idle (0) count as not dragging.
-        isNotDragging = state != 1;
+        // Both settling and idle count as not dragging.
+        isNotDragging = state != ViewPager.SCROLL_STATE_DRAGGING;
         Logger.error("mike", "state : " + state);
     }
 

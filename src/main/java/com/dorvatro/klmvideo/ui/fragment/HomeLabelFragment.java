@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -2205,7 +2206,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
     }
 
     /**
-     * Only request code 1 is handled here; 0 is PackageManager.PERMISSION_GRANTED. The dialog text
+     * Only request code 1 is handled here. The dialog text
      * depends on which of storage and microphone is still denied, and nothing is shown when both
      * were granted.
      */
@@ -2215,13 +2216,13 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
             String message;
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 message = "\u60a8\u5df2\u62d2\u7edd\u8bfb\u53d6\u9ea6\u514b\u98ce\u6743\u9650\uff0c\u8bf7\u5230\u5e94\u7528\u6743\u9650\u4e2d\u6253\u5f00";
             } else {
-                message = ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0
+                message = ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
                         ? "\u60a8\u5df2\u62d2\u7edd\u5b58\u50a8\u6743\u9650\uff0c\u8bf7\u5230\u5e94\u7528\u6743\u9650\u4e2d\u6253\u5f00"
                         : "\u60a8\u5df2\u62d2\u7edd\u5b58\u50a8\u548c\u9ea6\u514b\u98ce\u6743\u9650\uff0c\u8bf7\u5230\u5e94\u7528\u6743\u9650\u4e2d\u6253\u5f00";
             }

@@ -1,5 +1,6 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,8 +32,7 @@ class LikeSuccessCallback implements DataCallBack {
         ((ImageView) this.rootView.findViewById(R.id.vertical_video_like_img)).setImageResource(R.drawable.attention_icon_praise_normal);
         TextView mLikeNum = (TextView) this.rootView.findViewById(R.id.vertical_video_like_text);
         if (mLikeNum != null) {
-            // -1 is 0xFFFFFFFF, opaque white.
-            mLikeNum.setTextColor(-1);
+            mLikeNum.setTextColor(Color.WHITE);
         }
         int likeNum = this.video.ln;
         // A count of zero or less shows an empty label instead of a number.

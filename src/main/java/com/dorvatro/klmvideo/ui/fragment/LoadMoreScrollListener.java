@@ -17,8 +17,8 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     }
 
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // 0 is the idle state, so loading is checked only once scrolling stops.
-        if (newState == 0) {
+        // Loading is checked only once scrolling stops.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // pendingPlayLogin is set from the last horizontal delta in onScrolled.
             if (this.topicDetailFragment.pendingPlayLogin) {

@@ -3,6 +3,7 @@ package com.dorvatro.klmvideo.ui.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 class LoginSuccessReceiver extends BroadcastReceiver {
     final DanmakuGuideFragment fragment;
@@ -12,12 +13,11 @@ class LoginSuccessReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Only the login-success action hides the feedback button, and other actions are ignored. 8 is
-     * View.GONE.
+     * Only the login-success action hides the feedback button, and other actions are ignored.
      */
     public void onReceive(Context context, Intent intent) {
         if ("broadcast_login_success".equals(intent.getAction())) {
-            this.fragment.feedBackBtn.setVisibility(8);
+            this.fragment.feedBackBtn.setVisibility(View.GONE);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.dorvatro.klmvideo.ui.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.dorvatro.klmvideo.base.utils.PrestrainManager;
 
@@ -17,13 +18,13 @@ class MessageReceiver2 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("broadcast_get_unread_success".equals(action)) {
-            // 8 is View.GONE. Unread counts refresh the red point, login reloads the search hot
-            // words, and logout hides the red point.
+            // Unread counts refresh the red point, login reloads the search hot words, and logout
+            // hides the red point.
             this.fragment.updateRedPoint();
         } else if ("broadcast_login_success".equals(action)) {
             PrestrainManager.loadSearchHotWords();
         } else if ("broadcast_logout".equals(action)) {
-            this.fragment.redPointView.setVisibility(8);
+            this.fragment.redPointView.setVisibility(View.GONE);
         }
     }
 }

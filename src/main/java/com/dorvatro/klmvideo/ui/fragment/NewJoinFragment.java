@@ -3,6 +3,7 @@ package com.dorvatro.klmvideo.ui.fragment;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -265,8 +266,8 @@ public class NewJoinFragment extends KLMBaseFragment implements OnRecyclerViewIt
                 case R.id.tv_attention_type:
                     selectedCategory = ((TextView) view).getText().toString();
                     // The nearby category needs fine location. Without it the tapped view is kept
-                    // so onRequestPermissionsResult can replay the tap with request code 1000.
-                    if (TextUtils.equals(selectedCategory, "附近") && !CommonUtils.checkPermission(this, KLMApplication.getMainActivity(), "android.permission.ACCESS_FINE_LOCATION", 1000)) {
+                    // so onRequestPermissionsResult can replay the tap with permissionRequestCode.
+                    if (TextUtils.equals(selectedCategory, "附近") && !CommonUtils.checkPermission(this, KLMApplication.getMainActivity(), "android.permission.ACCESS_FINE_LOCATION", permissionRequestCode)) {
                         pendingView = view;
                         return;
                     }
@@ -311,10 +312,10 @@ public class NewJoinFragment extends KLMBaseFragment implements OnRecyclerViewIt
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1000:
-                // 0 is PackageManager.PERMISSION_GRANTED. Replaying the stored tap reruns
-                // onItemClick, which now passes the permission check.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+            case permissionRequestCode:
+                // Replaying the stored tap reruns onItemClick, which now passes the permission
+                // check.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pendingView.performClick();
                     pendingView = null;
                     return;

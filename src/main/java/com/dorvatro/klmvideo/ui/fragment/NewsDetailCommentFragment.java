@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -275,13 +276,13 @@ public class NewsDetailCommentFragment extends KLMBaseFragment implements Emojic
             delText.setOnClickListener(new CommentItemClickListener(this, comment, isReply));
             reportText.setOnClickListener(new CommentDeleteClickListener(this, comment));
             // The popup covers the whole screen so a tap outside the menu lands on the root view
-            // and dismisses it. 80 is Gravity.BOTTOM.
+            // and dismisses it.
             this.popupWindow = new PopupWindow(KLMApplication.screenWidth, KLMApplication.screenHeight);
             this.popupWindow.setContentView(contentView);
             this.popupWindow.setTouchable(true);
             this.popupWindow.setOutsideTouchable(true);
             this.popupWindow.setClippingEnabled(false);
-            this.popupWindow.showAtLocation(this.rootView, 80, 0, 0);
+            this.popupWindow.showAtLocation(this.rootView, Gravity.BOTTOM, 0, 0);
         } else {
             this.popupWindow.dismiss();
         }

@@ -16,8 +16,8 @@ class PauseOnTouchListener implements View.OnTouchListener {
             VideoUploadFragment videoUploadFragment = this.videoUploadFragment;
             // Records in playPosition where playback stopped.
             videoUploadFragment.playPosition = videoUploadFragment.videoView.getCurrentPosition();
-            // 0 is View.VISIBLE, so the play button shows while paused.
-            this.videoUploadFragment.playButton.setVisibility(0);
+            // The play button shows while paused.
+            this.videoUploadFragment.playButton.setVisibility(View.VISIBLE);
         }
         // Returns false so the touch still passes on to other handlers.
         return false;

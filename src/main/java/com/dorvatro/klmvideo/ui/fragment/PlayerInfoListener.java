@@ -11,9 +11,8 @@ class PlayerInfoListener implements MediaPlayer.OnInfoListener {
 
     @Override
     public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-        // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, so the pending runnable is posted
-        // once frames begin rendering.
-        if (what == 3) {
+        // The pending runnable is posted once frames begin rendering.
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             this.fragment.videoView.post(this.fragment.pendingRunnable);
         }
 
