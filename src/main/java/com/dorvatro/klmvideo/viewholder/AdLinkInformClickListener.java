@@ -35,7 +35,7 @@ class AdLinkInformClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, (Object) this, (Object) this, (Object) view);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             try {
                 if (viewHolder.recyclerClickListener != null) {
                     // The ad link goes on the clicked view's tag so the receiver can read which ad

@@ -34,7 +34,7 @@ class CommentLongClickListener2 implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, (Object) this, (Object) this, (Object) view);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             try {
                 // Runs before the aspect call in the finally block, so the aspect is notified even
                 // if this throws.

@@ -464,8 +464,7 @@ public class DetailCommentHolder extends BaseViewHolder<CommentListResultBean.Da
         } else {
             sendTimeText.setText("");
         }
-        String likeNum = data.ln + "";
-        likeNumText.setText(CommonUtils.formatCount(likeNum));
+        likeNumText.setText(CommonUtils.formatCount(data.ln + ""));
         if (data.isLike) {
             likeButton.setImageResource(R.drawable.attention_icon_praise_select);
             likeNumText.setTextColor(0xFFFF5A5F);

@@ -59,8 +59,7 @@ public class DetailCommentPodcastHolder extends BaseViewHolder<DetailCommentPodc
         // state.
         attentionButton.setImageResource(data.isAttention? R.drawable.personal_button_followed : R.drawable.personal_button_follow);
         attentionButton.setVisibility(View.VISIBLE);
-        boolean dividerLine = data.isShowDividerLine;
-        findViewById(R.id.detail_item_podcast_divider_line).setVisibility(dividerLine ? View.VISIBLE : View.GONE);
+        findViewById(R.id.detail_item_podcast_divider_line).setVisibility(data.isShowDividerLine ? View.VISIBLE : View.GONE);
 
         //pgc图标
         if (data.isVerify) {

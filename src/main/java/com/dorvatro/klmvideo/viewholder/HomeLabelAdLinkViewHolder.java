@@ -147,7 +147,7 @@ public class HomeLabelAdLinkViewHolder extends BaseViewHolder<AdLink> implements
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, (Object) this, (Object) this, (Object) v);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             try {
                 // Only the mute toggle is handled here; clicks from any other view are ignored
                 // apart from the aspect call.

@@ -30,7 +30,7 @@ class HomeLabelAdViewHolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, (Object) this, (Object) this, (Object) view);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             try {
                 // This is the same failure callback that AdTimeoutRunnable uses when no ad view
                 // arrives in time.

@@ -41,7 +41,7 @@ public class HotGalleryItemViewHolder extends BaseViewHolder<HotResultBean.Banne
         mIcon = (KLMImageView) findViewById(R.id.hot_banner_item_icon);
         previewImg = (KLMImageView)findViewById(R.id.discovery_gallery_preview_img);
         mTitleText = (TextView)findViewById(R.id.discovery_gallery_title);
-        bgMaskView = (View) findViewById(R.id.hot_banner_bg_mask);
+        bgMaskView = findViewById(R.id.hot_banner_bg_mask);
         // The listener is attached once, here, because onClick reads the mData field that each
         // bind replaces.
         rootView.setOnClickListener(this);

@@ -40,7 +40,7 @@ class HotTopicLargeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, (Object) this, (Object) this, (Object) view);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             try {
                 // Navigation starts from whatever fragment is on top of the stack at tap time, not
                 // from the one that bound this row.

@@ -34,7 +34,7 @@ class HotTopicTitleClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, (Object) this, (Object) this, (Object) view);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             try {
                 // Index and page number are sent as 0 because this row carries no feed position.
                 KlmEventManager.trackButtonClick(topic.topicId, topic.title, 0, 0, null, KlmEventManager.ButtonType.TITLE_AREA);

@@ -37,8 +37,6 @@ public class HotVideoViewHolder extends BaseViewHolder<Video> {
         rootView.setTag(video);
         mTitleText.setText(video.title);
         coverImage.setImageURI(video.cover);
-        long time = video.publishTime;
-        int timeSign = time < 0L ? -1 : time == 0L ? 0 : 1;
         authorText.setText(video.getUser().nickName);
         durationText.setText(CommonUtils.formatSeconds(video.duration));
 

@@ -39,17 +39,13 @@ public class SceneViewHolder extends BaseViewHolder<HomeLabelVideoResultBean.Sce
         // The first item uses SizeUtils.dp2px(0.67f) on the left. Other items use SizeUtils.dp2px(-10.0f),
         // and only the one at count - 1 also gets a right margin.
         if (layoutPosition == 0) {
-            int m = SizeUtils.dp2px(0.67f);
-            lp.leftMargin = m;
+            lp.leftMargin = SizeUtils.dp2px(0.67f);
             lp.rightMargin = 0;
         } else if (layoutPosition == (sceneItem.count - 1)) {
-            int m = SizeUtils.dp2px(-10.0f);
-            lp.leftMargin = m;
-            int m2 = SizeUtils.dp2px(0.67f);
-            lp.rightMargin = m2;
+            lp.leftMargin = SizeUtils.dp2px(-10.0f);
+            lp.rightMargin = SizeUtils.dp2px(0.67f);
         } else {
-            int m = SizeUtils.dp2px(-10.0f);
-            lp.leftMargin = m;
+            lp.leftMargin = SizeUtils.dp2px(-10.0f);
             lp.rightMargin = 0;
         }
         // SceneAttachListener reads this tag to report exposure.

@@ -81,8 +81,7 @@ public class TribeListViewHolder extends BaseViewHolder<TribeResultBean.Tribe> i
         JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
         //交给神策点击统计切面
         try {
-            int i = v.getId();
-            if (i == R.id.item_tribe_list_root) {
+            if (v.getId() == R.id.item_tribe_list_root) {
                 // tribe is only set by bindData, so a bind must come before any click.
                 v.setTag(tribe.groupId);
                 if (listener != null) {

@@ -62,8 +62,7 @@ public class UserFollowHolder extends BaseViewHolder<User> implements View.OnCli
 
         this.user = user;
 
-        String icon = user.photo;
-        avatarImage.setImageURI(CommonUtils.uriParse(icon));
+        avatarImage.setImageURI(CommonUtils.uriParse(user.photo));
         nameText.setText(user.nickName);
         pgcIcon.setVisibility(user.isVerify() ? View.VISIBLE : View.GONE);
         // An empty description falls back to the shared placeholder text.

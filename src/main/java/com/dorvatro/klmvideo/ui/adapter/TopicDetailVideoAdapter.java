@@ -93,7 +93,6 @@ public class TopicDetailVideoAdapter extends RecyclerView.Adapter<TopicDetailVid
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view = LayoutInflater.from(KLMApplication.getMainActivity()).inflate(R.layout.topic_detail_video_item_layout, parent, false);
-        VideoViewHolder holder = new VideoViewHolder(view);
-        return holder;
+        return new VideoViewHolder(view);
     }
 }
