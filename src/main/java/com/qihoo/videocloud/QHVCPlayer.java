@@ -2728,7 +2728,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
             boolean sizeFit = (video_width >= 360 && video_height >= 640) || (video_height >= 360 && video_width >= 640);
             PlayerLogger.i(TAG, "use_hw_record=" + use_hw_record + " --blackListSupport: " + enableHwEncode + "-- Build.VERSION.SDK_INT: " + Build.VERSION.SDK_INT + "--sizeFit:" + sizeFit + "--width:" + video_width + "--heigth:" + video_height);
-            if (use_hw_record == 0 || !blackListSupport || Build.VERSION.SDK_INT < 19 || !sizeFit) {
+            if (use_hw_record == 0 || !blackListSupport || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || !sizeFit) {
                 blackListSupport = false;
             } else {
                 blackListSupport = true;

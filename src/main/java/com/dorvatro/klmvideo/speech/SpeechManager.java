@@ -257,7 +257,7 @@ public class SpeechManager {
 
         String permissions[] = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
         // Below API 23, permissions are granted at install, so none are requested.
-        if (Integer.parseInt(Build.VERSION.SDK) < 23) {//6.0才用动态权限
+        if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.M) {//6.0才用动态权限
             return true;
         }
         return CommonUtils.requestPermissionsIfNeeded(

@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.video;
 
+import android.view.View;
+
 import com.dorvatro.klmvideo.R;
 
 /**
@@ -19,6 +21,6 @@ class FullScreenBrightnessTask implements Runnable {
         this.controller.volumeImage.setImageResource(R.drawable.full_screen_brightness);
         // Brightness 0..255 mapped onto the 15-step progress bar
         this.controller.volumeProgressBar.setProgress((int) ((this.controller.currentBrightness / 255.0f) * 15.0f));
-        this.controller.volumeLayout.setVisibility(0);
+        this.controller.volumeLayout.setVisibility(View.VISIBLE);
     }
 }

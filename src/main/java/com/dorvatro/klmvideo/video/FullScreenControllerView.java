@@ -249,7 +249,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // No gesture is processed in play state 5 or while the audio tips view is shown.
-            if (mVideoView.getCurrentPlayState() == 5) {
+            if (mVideoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) {
                 return true;
             }
 
@@ -695,7 +695,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
                                 SmallScreenControllerView smallController = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity());
                                 // Turning auto-play back on from container type 2 leaves the
                                 // completion screen and plays the recommendation at once.
-                                if (smallController.getContainerType() == 2 && onRecommendVideoPlayListener != null) {
+                                if (smallController.getContainerType() == SmallScreenControllerView.CONTAINER_TYPE_DETAIL && onRecommendVideoPlayListener != null) {
                                     completionLayout.setVisibility(View.GONE);
                                     onRecommendVideoPlayListener.onRecommendVideoPlay();
                                 }
@@ -761,7 +761,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
             backContainer.addView(smallScreenControllerView, paramsVideo);
             // Containers of any type other than 2 are reset to full width at 16:9: 1080 px wide
             // gives 607 px high.
-            if (containerType != 2) {
+            if (containerType != SmallScreenControllerView.CONTAINER_TYPE_DETAIL) {
                 ViewGroup.LayoutParams containparams = backContainer.getLayoutParams();
                 containparams.width = KLMApplication.screenWidth;
                 containparams.height = KLMApplication.screenWidth * 9 / 16;
@@ -856,7 +856,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
 
     private void notifyFragmentCompleted() {
         // playNext is forwarded only in play state 5 and only to an AutoPlayDetailFragment on top.
-        if (VideoView.getVideoView().getCurrentPlayState() == 5) {
+        if (VideoView.getVideoView().getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) {
             Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
             if (fragment instanceof AutoPlayDetailFragment) {
                 ((AutoPlayDetailFragment) fragment).playNext();
@@ -1317,7 +1317,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
     @Override
     public boolean onInfo(IMediaPlayer mp, int what, int extra) {
         switch (what) {
-            case 701://开始缓冲
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_START://开始缓冲
                 if (playPauseButton != null) {
                     playPauseButton.setVisibility(GONE);
                 }
@@ -1335,7 +1335,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
                 // hideSwitchQualityTips, called on buffering end, cancels it.
                 postDelayed(hideLoadingRunnable, 8000);
                 return true;
-            case 702://缓冲结束
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_END://缓冲结束
                 if (loadingProgressBar.isShown()) {
                     loadingProgressBar.setVisibility(GONE);
                 }
@@ -1354,7 +1354,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
                 return true;
             // When rendering starts, the loading bar is swapped for the mini bar and periodic
             // progress refresh begins.
-            case 3://开始渲染画面
+            case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START://开始渲染画面
                 if (loadingProgressBar.isShown()) {
                     loadingProgressBar.setVisibility(GONE);
                 }
@@ -1383,11 +1383,11 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
     private void updateQualityText() {
         // Only 10, 20 and 30 have labels. Any other value leaves the text unchanged.
         int quality = mVideoView.getCurrentQuality();
-        if (quality == 10) {
+        if (quality == Video.QUALITY_STANDARD) {
             qualityText.setText("标清");
-        } else if (quality == 20) {
+        } else if (quality == Video.QUALITY_HIGH) {
             qualityText.setText("高清");
-        } else if (quality == 30) {
+        } else if (quality == Video.QUALITY_SUPER) {
             qualityText.setText("超清");
         }
     }
@@ -1488,11 +1488,11 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
                     continue;
                 }
                 int qQuality = singleQuality.quality;
-                if (qQuality == 10) {
+                if (qQuality == Video.QUALITY_STANDARD) {
                     qualityText.setText("标清");
-                } else if (qQuality == 20) {
+                } else if (qQuality == Video.QUALITY_HIGH) {
                     qualityText.setText("高清");
-                } else if (qQuality == 30) {
+                } else if (qQuality == Video.QUALITY_SUPER) {
                     qualityText.setText("超清");
                 }
             }
@@ -1529,18 +1529,18 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
                 Video.Stream stream = streams.get(i);
                 height += 30;
                 int quality = stream.quality;
-                if (quality == 10) {
+                if (quality == Video.QUALITY_STANDARD) {
                     standardText.setVisibility(View.VISIBLE);
                     // The stream now playing is highlighted.
                     if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
                         standardText.setTextColor(Color.parseColor("#FFD100"));
                     }
-                } else if (quality == 20) {
+                } else if (quality == Video.QUALITY_HIGH) {
                     highText.setVisibility(View.VISIBLE);
                     if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
                         highText.setTextColor(Color.parseColor("#FFD100"));
                     }
-                } else if (quality == 30) {
+                } else if (quality == Video.QUALITY_SUPER) {
                     superText.setVisibility(View.VISIBLE);
                     if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
                         superText.setTextColor(Color.parseColor("#FFD100"));
@@ -1671,7 +1671,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
         int move = slidePosition - mCurrentPosition;
         if (Math.abs(move) >= 0) {
             // A seek is posted only after a horizontal drag. It is skipped in play state 5.
-            if (gestureState == MOVE_HORIZONTAL && mVideoView.getCurrentPlayState() != 5) {
+            if (gestureState == MOVE_HORIZONTAL && mVideoView.getCurrentPlayState() != VideoView.STATE_PLAYBACK_COMPLETED) {
                 // This is the same per-mille conversion as during the drag, so the mini bar ends
                 // exactly where the preview left it.
                 long newPosition = mDuration > 0 ? slidePosition * 1000L / mDuration : 0;

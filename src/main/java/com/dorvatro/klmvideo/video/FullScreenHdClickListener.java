@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dorvatro.klmvideo.base.constant.KLMConstant;
+import com.dorvatro.klmvideo.resultbean.Video;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
@@ -34,17 +35,17 @@ class FullScreenHdClickListener implements View.OnClickListener {
         try {
             // If quality 20 is already playing, nothing is reopened. The popup is still dismissed
             // and the controls hidden.
-            if (this.controller.mVideoView.getCurrentQuality() != 20) {
-                VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(20));
+            if (this.controller.mVideoView.getCurrentQuality() != Video.QUALITY_HIGH) {
+                VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(Video.QUALITY_HIGH));
                 TextView textView = this.controller.qualityText;
                 textView.setText("\u9ad8\u6e05");
                 // Stored in wifiPlayQuality when NetworkUtils.isWifiConnected() holds, otherwise in
                 // mobilePlayQuality when NetworkUtils.isMobileData() holds. Neither is written if both are
                 // false. The values are static and shared.
                 if (NetworkUtils.isWifiConnected()) {
-                    KLMConstant.wifiPlayQuality = 20;
+                    KLMConstant.wifiPlayQuality = Video.QUALITY_HIGH;
                 } else if (NetworkUtils.isMobileData()) {
-                    KLMConstant.mobilePlayQuality = 20;
+                    KLMConstant.mobilePlayQuality = Video.QUALITY_HIGH;
                 }
             }
             this.controller.qualityPopup.dismiss();

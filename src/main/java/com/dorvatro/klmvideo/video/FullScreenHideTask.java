@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.video;
 
+import android.view.View;
+
 /**
  * Hides the volume overlay and drops any pending volumeSlideRunnable on the controller.
  */
@@ -13,6 +15,6 @@ class FullScreenHideTask implements Runnable {
     @Override
     public void run() {
         this.controller.removeCallbacks(this.controller.volumeSlideRunnable);
-        this.controller.volumeLayout.setVisibility(8);
+        this.controller.volumeLayout.setVisibility(View.GONE);
     }
 }

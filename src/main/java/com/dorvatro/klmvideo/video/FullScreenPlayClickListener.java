@@ -33,7 +33,7 @@ class FullScreenPlayClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         // Because of finally, the click is reported even if reopening the video throws.
         try {
-            this.controller.trafficLayout.setVisibility(8);
+            this.controller.trafficLayout.setVisibility(View.GONE);
             KLMApplication.getInstance().is4GCanPlay = true;
             VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByDefaultQuality());
         } finally {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dorvatro.klmvideo.base.constant.KLMConstant;
+import com.dorvatro.klmvideo.resultbean.Video;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
@@ -34,17 +35,17 @@ class FullScreenSdClickListener implements View.OnClickListener {
         try {
             // Picking the quality already playing skips reopening. The popup is still dismissed
             // and controls hidden.
-            if (this.controller.mVideoView.getCurrentQuality() != 10) {
-                VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(10));
+            if (this.controller.mVideoView.getCurrentQuality() != Video.QUALITY_STANDARD) {
+                VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(Video.QUALITY_STANDARD));
                 TextView textView = this.controller.qualityText;
                 textView.setText("\u6807\u6e05");
                 // The choice goes to wifiPlayQuality when NetworkUtils.isWifiConnected() holds, else to
                 // mobilePlayQuality when NetworkUtils.isMobileData() holds, else nowhere. These static
                 // fields outlive this controller.
                 if (NetworkUtils.isWifiConnected()) {
-                    KLMConstant.wifiPlayQuality = 10;
+                    KLMConstant.wifiPlayQuality = Video.QUALITY_STANDARD;
                 } else if (NetworkUtils.isMobileData()) {
-                    KLMConstant.mobilePlayQuality = 10;
+                    KLMConstant.mobilePlayQuality = Video.QUALITY_STANDARD;
                 }
             }
             this.controller.qualityPopup.dismiss();

@@ -18,9 +18,9 @@ class FullScreenTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Actions 0 and 1 are ACTION_DOWN and ACTION_UP. Parent interception is blocked from down
         // until up.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.controller.requestDisallowIntercept(v, true);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.controller.requestDisallowIntercept(v, false);
         }
         Rect seekBarRect = new Rect();

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dorvatro.klmvideo.base.constant.KLMConstant;
+import com.dorvatro.klmvideo.resultbean.Video;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
@@ -34,17 +35,17 @@ class FullScreenUhdClickListener implements View.OnClickListener {
         try {
             // Reopening happens only when quality 30 is not already playing. Dismissing the popup
             // and hiding the controls happen either way.
-            if (this.controller.mVideoView.getCurrentQuality() != 30) {
-                VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(30));
+            if (this.controller.mVideoView.getCurrentQuality() != Video.QUALITY_SUPER) {
+                VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(Video.QUALITY_SUPER));
                 TextView textView = this.controller.qualityText;
                 textView.setText("\u8d85\u6e05");
                 // NetworkUtils.isWifiConnected() selects wifiPlayQuality, and otherwise NetworkUtils.isMobileData()
                 // selects mobilePlayQuality. If neither holds, the choice is not remembered in
                 // these static fields.
                 if (NetworkUtils.isWifiConnected()) {
-                    KLMConstant.wifiPlayQuality = 30;
+                    KLMConstant.wifiPlayQuality = Video.QUALITY_SUPER;
                 } else if (NetworkUtils.isMobileData()) {
-                    KLMConstant.mobilePlayQuality = 30;
+                    KLMConstant.mobilePlayQuality = Video.QUALITY_SUPER;
                 }
             }
             this.controller.qualityPopup.dismiss();

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dorvatro.klmvideo.base.constant.KLMConstant;
+import com.dorvatro.klmvideo.resultbean.Video;
 
 class HdQualityClickListener implements View.OnClickListener {
     final VerticalScreenControllerView controller;
@@ -17,16 +18,16 @@ class HdQualityClickListener implements View.OnClickListener {
         int quality = controller.mVideoView.getCurrentQuality();
         // If this quality is already active, the click only dismisses the popup and hides the
         // controls.
-        if (quality != 20) {
-            String url = controller.mVideo.getPlayUrlByQuality(20);
+        if (quality != Video.QUALITY_HIGH) {
+            String url = controller.mVideo.getPlayUrlByQuality(Video.QUALITY_HIGH);
             VideoView.getVideoView().openVideoAfterSpeech(url);
             controller.mQualityText.setText("高清");
             // Stores 20 in wifiPlayQuality or in mobilePlayQuality, depending on which
             // network check passes. Neither changes if both checks fail.
             if (NetworkUtils.isWifiConnected()) {
-                KLMConstant.wifiPlayQuality = 20;
+                KLMConstant.wifiPlayQuality = Video.QUALITY_HIGH;
             } else if (NetworkUtils.isMobileData()) {
-                KLMConstant.mobilePlayQuality = 20;
+                KLMConstant.mobilePlayQuality = Video.QUALITY_HIGH;
             }
         }
         controller.mQualityPopup.dismiss();

@@ -35,7 +35,7 @@ class MediaInfoRunnable implements Runnable {
         switch (what) {
             // 701 and 702 are the buffering start and end codes. A stall pauses play-time updates
             // and is counted.
-            case 701:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Logger.debug("orlin", "MEDIA_INFO_BUFFERING_START");
                 videoView.ready = true;
                 videoView.stopUpdateRealPlayTime();
@@ -43,7 +43,7 @@ class MediaInfoRunnable implements Runnable {
                 videoView.mBufferStartTime = SystemClock.uptimeMillis();
                 break;
 
-            case 702:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                 Logger.debug("orlin", "MEDIA_INFO_BUFFERING_END");
                 videoView.ready = false;
                 if (videoView.mMediaPlayer.isPlaying()) {
@@ -53,7 +53,7 @@ class MediaInfoRunnable implements Runnable {
                 videoView.playTimeMs += SystemClock.uptimeMillis() - videoView.mBufferStartTime;
                 break;
 
-            case 3:
+            case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 Logger.debug("orlin", "MEDIA_INFO_VIDEO_RENDERING_START");
                 // Time from prepare to first frame: prepared at 10000 and first frame at 10850
                 // gives 850 ms.
@@ -75,7 +75,7 @@ class MediaInfoRunnable implements Runnable {
 
                 break;
 
-            case 10201:
+            case IMediaPlayer.MEDIA_INFO_LOOP_PLAYBACK_RESTART:
                 // Unlike code 3, this reports the full duration as the position and resets play
                 // time before restarting updates.
                 videoView.video.pn++;

@@ -52,10 +52,10 @@ class OpenVideoTask implements Runnable {
 
             // State 1 is set only if every step above returned without throwing. Any exception
             // sets state -1 and goes through onError with MEDIA_ERROR_UNKNOWN.
-            videoView.playState = 1;
+            videoView.playState = VideoView.STATE_PREPARING;
         } catch (Exception ex) {
             Logger.debug("devlog", "Unable to open content: " + videoView.videoUrl, ex);
-            videoView.playState = -1;
+            videoView.playState = VideoView.STATE_ERROR;
             videoView.onError(videoView.mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }

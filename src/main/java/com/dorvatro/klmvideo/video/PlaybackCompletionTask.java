@@ -30,7 +30,7 @@ class PlaybackCompletionTask implements Runnable {
 
         // State 5 is set before the completion listener runs, so the listener sees the finished
         // state.
-        videoView.playState = 5;
+        videoView.playState = VideoView.STATE_PLAYBACK_COMPLETED;
         if (videoView.mMediaController != null) {
             videoView.mMediaController.hide();
         }

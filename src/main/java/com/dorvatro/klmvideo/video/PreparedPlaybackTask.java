@@ -15,7 +15,7 @@ class PreparedPlaybackTask implements Runnable {
      * below.
      */
     public void run() {
-        videoView.playState = 2;
+        videoView.playState = VideoView.STATE_PREPARED;
         videoView.mainHandler.post(new VideoSizeTask(this));
         // Ads resume from their own saved position, looping videos or no video from 0, and others from the
         // recorded position. A position of 0 skips the seek.

@@ -17,7 +17,7 @@ class ShowAudioTipsTask implements Runnable {
     @Override
     public void run() {
         // No tips during a long press, when the URL is the same, or in container type 5.
-        if (controller.longPressActive || controller.mVideoView.isSameUrl() || controller.containerType == 5) {
+        if (controller.longPressActive || controller.mVideoView.isSameUrl() || controller.containerType == SmallScreenControllerView.CONTAINER_TYPE_TOPIC) {
             return;
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) controller.audioAnimationView.getLayoutParams();

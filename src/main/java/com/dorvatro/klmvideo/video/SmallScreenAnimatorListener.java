@@ -3,6 +3,7 @@ package com.dorvatro.klmvideo.video;
 import android.animation.Animator;
 import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -62,11 +63,11 @@ class SmallScreenAnimatorListener implements Animator.AnimatorListener {
         smallView.setVideoInfo(owner.mVideo);
         videoView.setMediaController(smallView, 1, owner.mVideo);
         videoView.setIsFullScreen(false);
-        smallView.setSystemUiVisibility(0);
+        smallView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         content.removeView(owner);
         // -1 is MATCH_PARENT, so the small view fills backContainer.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Without a backContainer the small view stays detached.
         if (owner.mBackContainer != null) {
             owner.mBackContainer.addView(smallView, params);

@@ -959,7 +959,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         if (Math.abs(slidePosition - mCurrentPosition) > 0
                 && mDuration > 0
                 && gestureState == 2
-                && mVideoView.getCurrentPlayState() != 5) {
+                && mVideoView.getCurrentPlayState() != VideoView.STATE_PLAYBACK_COMPLETED) {
             // The slide position is shown per mille on the 0..1000 bar: 45000 ms of 180000 ms is
             // 250. The player seek is posted separately in seekCommitTask.
             long pos = 1000L * slidePosition / mDuration;
@@ -1428,11 +1428,11 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         // Play state 5 restores the completion layout and -1 the error layout, so re-attaching
         // shows the same end state.
         if (mVideoView != null
-                && mVideoView.getCurrentPlayState() == 5) {
+                && mVideoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) {
             showCompletion();
         }
 
-        if (mVideoView != null && mVideoView.getCurrentPlayState() == -1) {
+        if (mVideoView != null && mVideoView.getCurrentPlayState() == VideoView.STATE_ERROR) {
             showPlayError();
         }
 
@@ -1699,7 +1699,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
                 return true;
             // Code 3 hides the spinner, preview and completion layout and restarts the mini
             // progress loop.
-            case 3:
+            case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 removeCallbacks(showLoadingTask);
                 if (loadingProgressBar.isShown()) {
                     loadingProgressBar.setVisibility(GONE);
@@ -1712,7 +1712,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
                 return true;
             // Code 701 schedules the spinner after 500 ms. Code 702 or 3 cancels it first, so a
             // short stall shows nothing.
-            case 701:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 completionLayout.setVisibility(GONE);
                 if (playPauseButton != null) {
                     playPauseButton.setVisibility(GONE);
@@ -1721,7 +1721,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
                     postDelayed(showLoadingTask, 500L);
                 }
                 return true;
-            case 702:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                 removeCallbacks(showLoadingTask);
                 if (loadingProgressBar.isShown()) {
                     loadingProgressBar.setVisibility(GONE);
@@ -2203,7 +2203,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
             if (mVideoView.isPortrait()) {
                 return true;
             }
-            if (mVideoView.getCurrentPlayState() == 5) {
+            if (mVideoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) {
                 return true;
             }
             if (!gestureEnabled) {

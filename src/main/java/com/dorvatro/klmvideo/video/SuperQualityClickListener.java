@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dorvatro.klmvideo.base.constant.KLMConstant;
+import com.dorvatro.klmvideo.resultbean.Video;
 
 class SuperQualityClickListener implements View.OnClickListener {
     final VerticalScreenControllerView controller;
@@ -17,16 +18,16 @@ class SuperQualityClickListener implements View.OnClickListener {
         int quality = controller.mVideoView.getCurrentQuality();
         // If quality 30 is already active, the click only dismisses the popup and hides the
         // controls.
-        if (quality != 30) {
-            String url = controller.mVideo.getPlayUrlByQuality(30);
+        if (quality != Video.QUALITY_SUPER) {
+            String url = controller.mVideo.getPlayUrlByQuality(Video.QUALITY_SUPER);
             VideoView.getVideoView().openVideoAfterSpeech(url);
             controller.mQualityText.setText("超清");
             // Stores 30 in wifiPlayQuality or in mobilePlayQuality, depending on which
             // network check passes. Neither changes if both checks fail.
             if (NetworkUtils.isWifiConnected()) {
-                KLMConstant.wifiPlayQuality = 30;
+                KLMConstant.wifiPlayQuality = Video.QUALITY_SUPER;
             } else if (NetworkUtils.isMobileData()) {
-                KLMConstant.mobilePlayQuality = 30;
+                KLMConstant.mobilePlayQuality = Video.QUALITY_SUPER;
             }
         }
         controller.mQualityPopup.dismiss();

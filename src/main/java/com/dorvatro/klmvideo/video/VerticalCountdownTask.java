@@ -1,5 +1,6 @@
 package com.dorvatro.klmvideo.video;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorvatro.klmvideo.KLMApplication;
@@ -24,10 +25,10 @@ class VerticalCountdownTask implements Runnable {
             // The container type is re-read on every tick. Each tick installs a new click listener
             // holding that value.
             int containerType = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).getContainerType();
-            if (containerType == 2) {
-                this.controller.mPlayNextToggleLayout.setVisibility(0);
+            if (containerType == SmallScreenControllerView.CONTAINER_TYPE_DETAIL) {
+                this.controller.mPlayNextToggleLayout.setVisibility(View.VISIBLE);
             } else {
-                this.controller.mPlayNextToggleLayout.setVisibility(8);
+                this.controller.mPlayNextToggleLayout.setVisibility(View.GONE);
             }
             TextView textView = this.controller.mPlayNextText;
             StringBuilder stringBuilder = new StringBuilder();
@@ -35,8 +36,8 @@ class VerticalCountdownTask implements Runnable {
             stringBuilder.append("\u79d2\u540e\u64ad\u653e\uff1a");
             stringBuilder.append(this.controller.nextVideoTitle);
             textView.setText(stringBuilder.toString());
-            this.controller.mPlayNextText.setVisibility(0);
-            this.controller.mPlayText.setVisibility(0);
+            this.controller.mPlayNextText.setVisibility(View.VISIBLE);
+            this.controller.mPlayText.setVisibility(View.VISIBLE);
             this.controller.mPlayText.setOnClickListener(new VerticalRecommendClickListener(this, containerType));
             VerticalScreenControllerView verticalScreenControllerView = this.controller;
             verticalScreenControllerView.count--;
@@ -44,17 +45,17 @@ class VerticalCountdownTask implements Runnable {
             this.controller.postDelayed(this, 1000);
             return;
         }
-        this.controller.mPlayNextText.setVisibility(8);
-        this.controller.mCompletionLayout.setVisibility(8);
+        this.controller.mPlayNextText.setVisibility(View.GONE);
+        this.controller.mCompletionLayout.setVisibility(View.GONE);
         // fromChoiceness takes precedence over the container type.
         if (this.controller.fromChoiceness) {
             this.controller.playAdjacentVideo(true);
             return;
         }
         int containerType = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).getContainerType();
-        if (containerType == 1) {
+        if (containerType == SmallScreenControllerView.CONTAINER_TYPE_LIST) {
             this.controller.playLabelNextVideo();
-        } else if (containerType == 2 && this.controller.onRecommendVideoPlayListener != null) {
+        } else if (containerType == SmallScreenControllerView.CONTAINER_TYPE_DETAIL && this.controller.onRecommendVideoPlayListener != null) {
             this.controller.onRecommendVideoPlayListener.onRecommendVideoPlay();
             TextView textView2 = this.controller.mTitleTextView;
             textView2.setText(this.controller.recommendVideo.title);

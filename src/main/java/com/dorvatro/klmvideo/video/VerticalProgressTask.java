@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.video;
 
+import android.view.View;
+
 class VerticalProgressTask implements Runnable {
     final VerticalScreenControllerView controller;
 
@@ -10,7 +12,7 @@ class VerticalProgressTask implements Runnable {
     @Override
     public void run() {
         if (!this.controller.mVideoView.isReady()) {
-            this.controller.mLoadingProgressBar.setVisibility(8);
+            this.controller.mLoadingProgressBar.setVisibility(View.GONE);
         }
         // Same one-second alignment as the mini progress: at 3400 ms the next run comes 600 ms
         // later.

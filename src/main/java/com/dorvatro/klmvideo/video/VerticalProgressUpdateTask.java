@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.video;
 
+import android.view.View;
+
 class VerticalProgressUpdateTask implements Runnable {
     final VerticalScreenControllerView controller;
 
@@ -10,7 +12,7 @@ class VerticalProgressUpdateTask implements Runnable {
     @Override
     public void run() {
         if (!this.controller.mVideoView.isReady()) {
-            this.controller.mLoadingProgressBar.setVisibility(8);
+            this.controller.mLoadingProgressBar.setVisibility(View.GONE);
         }
         // Reposts itself aligned to the next whole second of playback. At 3400 ms the delay is
         // 1000 - 400 = 600 ms.

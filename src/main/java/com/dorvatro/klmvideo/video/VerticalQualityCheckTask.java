@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.video;
 
+import android.view.View;
+
 import com.dorvatro.klmvideo.resultbean.Video;
 
 /**
@@ -18,7 +20,7 @@ class VerticalQualityCheckTask implements Runnable {
         Video.Stream stream = (Video.Stream) this.controller.mVideo.getAllQuality().get(0);
         if (!stream.url.equals(this.controller.mVideoView.getVideoUrl())) {
             this.controller.hide();
-            this.controller.mQualityTipsText.setVisibility(0);
+            this.controller.mQualityTipsText.setVisibility(View.VISIBLE);
         }
     }
 }

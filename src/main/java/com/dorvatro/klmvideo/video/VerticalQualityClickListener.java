@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dorvatro.klmvideo.base.constant.KLMConstant;
+import com.dorvatro.klmvideo.resultbean.Video;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
@@ -39,16 +40,16 @@ class VerticalQualityClickListener implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
             try {
                 // Switch to standard definition (quality 10)
-                if (controller.mVideoView.getCurrentQuality() != 10) {
-                    String playUrl = controller.mVideo.getPlayUrlByQuality(10);
+                if (controller.mVideoView.getCurrentQuality() != Video.QUALITY_STANDARD) {
+                    String playUrl = controller.mVideo.getPlayUrlByQuality(Video.QUALITY_STANDARD);
                     VideoView.getVideoView().openVideoAfterSpeech(playUrl);
                     controller.mQualityText.setText("\u6807\u6e05");
                     // Only one preference is stored: wifiVideoQuality when _e() is true, otherwise
                     // mobileVideoQuality when Ze() is true. If neither is true, nothing is saved.
                     if (NetworkUtils.isWifiConnected()) {
-                        KLMConstant.wifiPlayQuality = 10;
+                        KLMConstant.wifiPlayQuality = Video.QUALITY_STANDARD;
                     } else if (NetworkUtils.isMobileData()) {
-                        KLMConstant.mobilePlayQuality = 10;
+                        KLMConstant.mobilePlayQuality = Video.QUALITY_STANDARD;
                     }
                 }
                 controller.mQualityPopup.dismiss();

@@ -38,12 +38,12 @@ class VerticalRecommendClickListener implements View.OnClickListener {
         try {
             // Cancels autoPlayRunnable and hides the completion layout before any switch.
             this.task.controller.removeCallbacks(this.task.controller.mPlayNextRunnable);
-            this.task.controller.mCompletionLayout.setVisibility(8);
+            this.task.controller.mCompletionLayout.setVisibility(View.GONE);
             // 1 calls playLabelNextVideo3 and 2 calls recommendListener. Any other value, or 2
             // without a listener, only hides the layout.
-            if (this.containerType == 1) {
+            if (this.containerType == SmallScreenControllerView.CONTAINER_TYPE_LIST) {
                 this.task.controller.playLabelNextVideo();
-            } else if (this.containerType == 2 && this.task.controller.onRecommendVideoPlayListener != null) {
+            } else if (this.containerType == SmallScreenControllerView.CONTAINER_TYPE_DETAIL && this.task.controller.onRecommendVideoPlayListener != null) {
                 this.task.controller.onRecommendVideoPlayListener.onRecommendVideoPlay();
             }
         } finally {

@@ -469,11 +469,11 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
      */
     private void updateQualityText() {
         int currentQuality = mVideoView.getCurrentQuality();
-        if (currentQuality == 10) {
+        if (currentQuality == Video.QUALITY_STANDARD) {
             mQualityText.setText("标清");
-        } else if (currentQuality == 20) {
+        } else if (currentQuality == Video.QUALITY_HIGH) {
             mQualityText.setText("高清");
-        } else if (currentQuality == 30) {
+        } else if (currentQuality == Video.QUALITY_SUPER) {
             mQualityText.setText("超清");
         }
     }
@@ -500,18 +500,18 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
         for (int i = 0; i < streams.size(); i++) {
             Video.Stream stream = streams.get(i);
             height += 30;
-            if (stream.quality == 10) {
+            if (stream.quality == Video.QUALITY_STANDARD) {
                 standardBtn.setVisibility(VISIBLE);
                 // The stream whose URL matches the playing URL is highlighted.
                 if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
                     standardBtn.setTextColor(Color.parseColor("#FFD100"));
                 }
-            } else if (stream.quality == 20) {
+            } else if (stream.quality == Video.QUALITY_HIGH) {
                 hdBtn.setVisibility(VISIBLE);
                 if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
                     hdBtn.setTextColor(Color.parseColor("#FFD100"));
                 }
-            } else if (stream.quality == 30) {
+            } else if (stream.quality == Video.QUALITY_SUPER) {
                 superBtn.setVisibility(VISIBLE);
                 if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
                     superBtn.setTextColor(Color.parseColor("#FFD100"));
@@ -863,7 +863,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
      * Play state 5 selects animateTransition(true, true); any other state selects (false, true).
      */
     public void backToSmallScreen() {
-        if (mVideoView.getCurrentPlayState() == 5) {
+        if (mVideoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) {
             animateTransition(true, true);
         } else {
             animateTransition(false, true);
@@ -1008,7 +1008,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
         // always hidden.
         int containerType = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity()).getContainerType();
         if (!fromChoiceness) {
-            if (containerType == 2) {
+            if (containerType == SmallScreenControllerView.CONTAINER_TYPE_DETAIL) {
                 if (SPUtils.getInstance().getBoolean("sp_key_auto_play_toggle", true) && recommendVideo != null) {
                     mPlayNextToggleLayout.setVisibility(VISIBLE);
                     mPlayNextToggleImg.setImageResource(R.drawable.continue_play_open);
@@ -1023,7 +1023,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
                 mPlayNextText.setVisibility(GONE);
                 return;
             }
-            if (containerType != 1) {
+            if (containerType != SmallScreenControllerView.CONTAINER_TYPE_LIST) {
                 return;
             }
         }
@@ -1053,7 +1053,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
                 return true;
             }
             // 3 removes the spinner and restarts the mini bar loop.
-            case 3: {
+            case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START: {
                 if (mLoadingProgressBar.isShown()) {
                     mLoadingProgressBar.setVisibility(View.GONE);
                 }
@@ -1064,7 +1064,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
             }
             // 701 hides play/pause and the adjacent buttons under a transparent spinner, and
             // schedules the quality tip after 8 s; 702 cancels it.
-            case 701: {
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_START: {
                 if (mPlayPauseBtn != null) {
                     mPlayPauseBtn.setVisibility(View.GONE);
                 }
@@ -1083,7 +1083,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
             }
             // 702 removes the spinner. If playback is paused with the controls showing, it brings
             // back the buttons hidden by 701 and cancels the pending quality tip.
-            case 702: {
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_END: {
                 if (mLoadingProgressBar.isShown()) {
                     mLoadingProgressBar.setVisibility(View.GONE);
                 }
@@ -1174,7 +1174,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
      */
     public void endGesture() {
         if (Math.abs(slidePosition - mCurrentPosition) > 0 && gestureMode == 2 && mDuration > 0
-                && mVideoView.getCurrentPlayState() != 5) {
+                && mVideoView.getCurrentPlayState() != VideoView.STATE_PLAYBACK_COMPLETED) {
             long pos = slidePosition * 1000L / mDuration;
             mMiniProgressBar.setProgress((int) pos);
             Logger.debug("morgan", "endGesture(): seekTo" + pos);
@@ -1276,11 +1276,11 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
             for (int i = 0; i < streams.size(); i++) {
                 Video.Stream stream = streams.get(i);
                 if (stream.url != null && stream.url.equals(mVideoView.getVideoUrl())) {
-                    if (stream.quality == 10) {
+                    if (stream.quality == Video.QUALITY_STANDARD) {
                         mQualityText.setText("标清");
-                    } else if (stream.quality == 20) {
+                    } else if (stream.quality == Video.QUALITY_HIGH) {
                         mQualityText.setText("高清");
-                    } else if (stream.quality == 30) {
+                    } else if (stream.quality == Video.QUALITY_SUPER) {
                         mQualityText.setText("超清");
                     }
                 }
@@ -1425,7 +1425,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
                                 mPlayNextToggleImg.setImageResource(R.drawable.continue_play_open);
                                 SPUtils.getInstance().put("sp_key_auto_play_toggle", true);
                                 if (VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity())
-                                        .getContainerType() == 2 && onRecommendVideoPlayListener != null) {
+                                        .getContainerType() == SmallScreenControllerView.CONTAINER_TYPE_DETAIL && onRecommendVideoPlayListener != null) {
                                     mCompletionLayout.setVisibility(View.GONE);
                                     onRecommendVideoPlayListener.onRecommendVideoPlay();
                                 }
@@ -1808,7 +1808,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
          */
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            if (mVideoView.getCurrentPlayState() == 5) return true;
+            if (mVideoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) return true;
             if (mAudioTipsView.isShown()) return true;
             // Vertical wins only if |dy| > 4·|dx|, and horizontal only if |dy| < |dx| / 4;
             // diagonals in between do nothing. gestureMode locks in the first choice (1 vertical,

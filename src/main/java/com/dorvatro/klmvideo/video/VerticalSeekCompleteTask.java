@@ -1,5 +1,7 @@
 package com.dorvatro.klmvideo.video;
 
+import android.view.View;
+
 /**
  * Commits a slide gesture's target position.
  */
@@ -17,6 +19,6 @@ class VerticalSeekCompleteTask implements Runnable {
         this.controller.slidePosition = -1;
         this.controller.mDuration = -1;
         this.controller.mCurrentPosition = -1;
-        this.controller.mSlideMask.setVisibility(8);
+        this.controller.mSlideMask.setVisibility(View.GONE);
     }
 }

@@ -403,7 +403,7 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
     @Override
     public boolean onInfo(IMediaPlayer mp, int what, int extra) {
         switch (what) {
-            case 3: // 视频开始渲染
+            case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START: // 视频开始渲染
                 if (null != mLoading && mLoading.isShown()) {
                     mLoading.setVisibility(View.GONE);
                 }
@@ -415,12 +415,12 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
                     loadingEndListener.onLoadEnd();
                 }
                 break;
-            case 701: // 开始缓冲
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_START: // 开始缓冲
                 if (loadingEndListener != null) {
                     loadingEndListener.onLoadStart();
                 }
                 break;
-            case 702: // 缓冲结束
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_END: // 缓冲结束
                 if (loadingEndListener != null) {
                     loadingEndListener.onLoadEnd();
                 }

@@ -1,6 +1,7 @@
 package com.dorvatro.klmvideo.video;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
@@ -20,7 +21,7 @@ class VerticalVolumeTask implements Runnable {
         // Integer math maps volumeIndex onto 15 steps. Index 5 of max 7 gives 75 / 7 = 10.
         // mMaxVolume must not be 0.
         this.controller.mVolumeProgressBar.setProgress((this.controller.currentVolume * 15) / this.controller.mMaxVolume);
-        this.controller.mVolumeLayout.setVisibility(0);
+        this.controller.mVolumeLayout.setVisibility(View.VISIBLE);
         // Loading state is set only when AutoPlayDetailFragment is at the top of the stack.
         Fragment fragment = FragmentStackManager.getInstance().peekTopFragment();
         if (fragment instanceof AutoPlayDetailFragment) {

@@ -126,7 +126,7 @@ public class VideoPlayerManager {
 		smallScreenController.setSlideProgressOn(false);   //关闭手势滑动进度条
 		smallScreenController.pendingResume = false;
 		smallScreenController.setOnPlaybackCompletedListener(null);
-		smallScreenController.setContainerType(2);
+		smallScreenController.setContainerType(SmallScreenControllerView.CONTAINER_TYPE_DETAIL);
 		// 1 is the small-screen controller type, the same code createController maps to the small
 		// controller.
 		videoView.setMediaController(smallScreenController, 1, video);

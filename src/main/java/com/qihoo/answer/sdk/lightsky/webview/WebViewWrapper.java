@@ -63,11 +63,11 @@ public class WebViewWrapper extends SafeWebView {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Android Lollipop 兼容模式下允许从https页面中请求部分http资源
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
@@ -226,7 +226,7 @@ public class WebViewWrapper extends SafeWebView {
                 this.filePathCallback.onReceiveValue(uri);
                 this.filePathCallback = null;
             }
-            if (Build.VERSION.SDK_INT >= 16 && this.filePathsCallback != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && this.filePathsCallback != null) {
                 Uri[] results = null;
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String dataString = data.getDataString();

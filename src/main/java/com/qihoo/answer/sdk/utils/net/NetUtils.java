@@ -231,9 +231,9 @@ public class NetUtils {
      */
     public static boolean isDataNetwork(boolean forceUpdate) {
         NetworkInfo curNetInfo = getCurNetInfo(forceUpdate);
-        boolean isConnect = curNetInfo != null && curNetInfo.getType() == 0 && curNetInfo.isConnected();
+        boolean isConnect = curNetInfo != null && curNetInfo.getType() == ConnectivityManager.TYPE_MOBILE && curNetInfo.isConnected();
         if (!isConnect) {
-            NetworkInfo curNetInfoByType = getCurNetInfoByType(0);
+            NetworkInfo curNetInfoByType = getCurNetInfoByType(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo freshNetInfo = getCurNetInfo(true);
             return curNetInfoByType != null && freshNetInfo != null
                     && freshNetInfo.getType() == curNetInfoByType.getType()
@@ -245,7 +245,7 @@ public class NetUtils {
 
     private static boolean isEtherNet() {
         NetworkInfo curNetInfo = getCurNetInfo(false);
-        return curNetInfo != null && curNetInfo.getType() == 9 && curNetInfo.isConnected();
+        return curNetInfo != null && curNetInfo.getType() == ConnectivityManager.TYPE_ETHERNET && curNetInfo.isConnected();
     }
 
     public static boolean isFreeWifi(boolean forceUpdate) {
@@ -265,13 +265,13 @@ public class NetUtils {
     public static boolean isNetworkIn4G() {
         NetworkInfo curNetInfo = getCurNetInfo(false);
         // Subtype 13 is LTE on a mobile (type 0) network.
-        return curNetInfo != null && curNetInfo.getType() == 0 && curNetInfo.getSubtype() == 13;
+        return curNetInfo != null && curNetInfo.getType() == ConnectivityManager.TYPE_MOBILE && curNetInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE;
     }
 
     public static boolean isNetworkRoaming(Context context) {
         boolean dataNetwork = false;
         NetworkInfo curNetInfo = getCurNetInfo(false);
-        if (curNetInfo != null && curNetInfo.getType() == 0) {
+        if (curNetInfo != null && curNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
             dataNetwork = true;
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
@@ -291,7 +291,7 @@ public class NetUtils {
      */
     public static boolean isWiFI(boolean forceUpdate) {
         NetworkInfo curNetInfo = getCurNetInfo(forceUpdate);
-        boolean isWifi = curNetInfo != null && curNetInfo.getType() == 1 && curNetInfo.isConnected();
+        boolean isWifi = curNetInfo != null && curNetInfo.getType() == ConnectivityManager.TYPE_WIFI && curNetInfo.isConnected();
         if (!isWifi) {
             return isEtherNet();
         }
