@@ -1,6 +1,5 @@
 package com.dorvatro.klmvideo.manager;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -117,7 +116,7 @@ public class ChestManager {
             loader.setCallback(new ChestOpenCallback(this, chest));
             loader.loadHttp(new OpenChestRequest(chest.chestId));
         } else {
-            PageNavigator.openFeedFragment((Activity) KLMApplication.getMainActivity(), FragmentStackManager.getTopFragment());
+            PageNavigator.openFeedFragment(KLMApplication.getMainActivity(), FragmentStackManager.getTopFragment());
         }
     }
 

@@ -52,8 +52,7 @@ class StsCredentialProvider extends OSSFederationCredentialProvider {
                         if (resultBean != null && resultBean.data != null) {
                             // The argument order must match the OSSFederationToken constructor:
                             // key id, secret, security token, expiration.
-                            OSSFederationToken token = new OSSFederationToken(resultBean.data.AccessKeyId, resultBean.data.AccessKeySecret, resultBean.data.SecurityToken, resultBean.data.Expiration);
-                            return token;
+                            return new OSSFederationToken(resultBean.data.AccessKeyId, resultBean.data.AccessKeySecret, resultBean.data.SecurityToken, resultBean.data.Expiration);
                         }
                     }
                 } else {

@@ -534,8 +534,7 @@ public class VideoManager {
         }
         if (entity == null) {
             try {
-                long id = KLMApplication.getInstance().getDaoSession().getLocalVideoDao().insert(localVideo);
-                return id;
+                return KLMApplication.getInstance().getDaoSession().getLocalVideoDao().insert(localVideo);
             } catch (Exception e) {
                 Logger.e("DataSaveManager", "insert localvideo error : " + e.getMessage() + e.toString());
                 return -1;

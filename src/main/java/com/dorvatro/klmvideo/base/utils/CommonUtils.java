@@ -102,7 +102,7 @@ public class CommonUtils {
         if (height == 0){
             return 0f;
         } else  if (height < 200) {
-            return (float)(height * (0.97/(double)200));
+            return (float)(height * (0.97/200));
         } else {
             return 0.97f;
         }
@@ -551,8 +551,7 @@ public class CommonUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) com.blankj.utilcode.util.Utils.getApp()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) return null;
-        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
-        return info;
+        return connectivityManager.getActiveNetworkInfo();
     }
 
     public static String getBSSID() {
@@ -1692,8 +1691,7 @@ public class CommonUtils {
         if (num >= 10) {
             return String.valueOf(num);
         } else {
-            String strNum = "0" + num;
-            return strNum;
+            return "0" + num;
         }
     }
 

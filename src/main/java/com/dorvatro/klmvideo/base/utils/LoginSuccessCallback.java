@@ -59,8 +59,7 @@ class LoginSuccessCallback implements IBeanLoader.ILoadCallback<LoginResultBean>
             }
             // "1" maps to QQ, "2" to WECHAT, "3" to WEIBO. Any other type, including an unknown
             // one, reports MOBILE.
-            String value = (loginTypeIndex != 0 ? loginTypeIndex != 1 ? loginTypeIndex != 2 ? KlmEventManager.LoginType.MOBILE : KlmEventManager.LoginType.WEIBO : KlmEventManager.LoginType.WECHAT : KlmEventManager.LoginType.QQ).name();
-            KlmEventManager.trackLogin(KlmEventManager.LoginType.valueOf(value));
+            KlmEventManager.trackLogin(loginTypeIndex != 0 ? loginTypeIndex != 1 ? loginTypeIndex != 2 ? KlmEventManager.LoginType.MOBILE : KlmEventManager.LoginType.WEIBO : KlmEventManager.LoginType.WECHAT : KlmEventManager.LoginType.QQ);
             AccountSyncUtils.syncAccount();
             KlmEventManager.login(AccountManager.getUserId());
             CommonUtils.sendLoginSuccessBroadcast();

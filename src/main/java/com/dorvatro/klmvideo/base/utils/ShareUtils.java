@@ -1,10 +1,8 @@
 package com.dorvatro.klmvideo.base.utils;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -303,7 +301,7 @@ public class ShareUtils implements PlatformActionListener {
             // in handleCollect.
             VideoView.pauseVideoView();
             listener.goLogin(0);
-            PageNavigator.openFeedFragment((Activity) KLMApplication.getMainActivity(), (Fragment) null);
+            PageNavigator.openFeedFragment(KLMApplication.getMainActivity(), null);
         }
     }
 
@@ -325,7 +323,7 @@ public class ShareUtils implements PlatformActionListener {
         } else {
             VideoView.pauseVideoView();
             listener.goLogin(1);
-            PageNavigator.openFeedFragment((Activity) KLMApplication.getMainActivity(), (Fragment) null);
+            PageNavigator.openFeedFragment(KLMApplication.getMainActivity(), null);
         }
     }
 

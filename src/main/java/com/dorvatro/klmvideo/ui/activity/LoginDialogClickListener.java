@@ -1,6 +1,5 @@
 package com.dorvatro.klmvideo.ui.activity;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.dorvatro.klmvideo.KLMApplication;
@@ -34,7 +33,7 @@ class LoginDialogClickListener implements View.OnClickListener {
                 activity.resumeVideoOnDismiss = false;
                 activity.dismissLoginDialog();
                 PageNavigator
-                        .openFeedFragment((Activity) KLMApplication
+                        .openFeedFragment(KLMApplication
                                 .getMainActivity(), FragmentStackManager
                                 .getTopFragment());
                 break;

@@ -1,7 +1,6 @@
 package com.dorvatro.klmvideo.ui.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -581,7 +580,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         Topic topic = new Topic();
                         topic.topicId = tid;
                         AnalyticsReporter.reportTopicShow(topic);
-                        PageNavigator.openTopicByName((KLMBaseFragment) null, tid);
+                        PageNavigator.openTopicByName(null, tid);
                         return;
                     }
                     return;
@@ -590,7 +589,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     if (url == null) {
                         return;
                     }
-                    PageNavigator.openWebPageWithTitle(this, (url.startsWith("http://") || url.startsWith("https://")) ? url : "http://" + url, null, (String) null, (Fragment) null, this.launchIntent.getBooleanExtra("hideTitle", false));
+                    PageNavigator.openWebPageWithTitle(this, (url.startsWith("http://") || url.startsWith("https://")) ? url : "http://" + url, null, null, null, this.launchIntent.getBooleanExtra("hideTitle", false));
                     return;
                 case "search":
                     PageNavigator.openSearchFragment(this, null, this.launchIntent.getStringExtra("word"));
@@ -621,7 +620,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                             }
                             return;
                         }
-                        PageNavigator.openCollectionFragment(this, (KLMBaseFragment) null, true);
+                        PageNavigator.openCollectionFragment(this, null, true);
                         return;
                     }
                     this.collectPending = true;
@@ -642,7 +641,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 default:
                     return;
             }
-            PageNavigator.openFeedFragment((Activity) this, (Fragment) null);
+            PageNavigator.openFeedFragment(this, null);
         }
     }
 

@@ -79,9 +79,9 @@ public abstract class BaseSlideFragment extends Fragment {
      * Sliding also needs more than one fragment in the manager, so there is something to reveal.
      */
     private boolean isSlideEnabled() {
-        boolean value = SwipeBackConfig.get().isEnabled(this);
-        boolean value2 = SwipeBackConfig.get().isAllowed(this);
-        return value && value2 && getActivity().getSupportFragmentManager().getFragments() != null && getActivity().getSupportFragmentManager().getFragments().size() > 1;
+        boolean enabled = SwipeBackConfig.get().isEnabled(this);
+        boolean allowed = SwipeBackConfig.get().isAllowed(this);
+        return enabled && allowed && getActivity().getSupportFragmentManager().getFragments() != null && getActivity().getSupportFragmentManager().getFragments().size() > 1;
     }
 
     /**
@@ -123,8 +123,8 @@ public abstract class BaseSlideFragment extends Fragment {
         slideLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The fragment underneath is fixed when the view is created, not when the drag happens.
         Fragment frontStackOfSlideView = getPreviousFragment();
-        ScrollListener luminor = new ScrollListener(this, frontStackOfSlideView, view, slideLayout);
-        slideLayout.setOnHorizontalScrollListener(luminor);
+        ScrollListener scrollListener = new ScrollListener(this, frontStackOfSlideView, view, slideLayout);
+        slideLayout.setOnHorizontalScrollListener(scrollListener);
         return slideLayout;
     }
 
