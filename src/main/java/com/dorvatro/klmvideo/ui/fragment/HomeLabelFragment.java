@@ -1250,27 +1250,27 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
         for (int i = mData.size() - 1; i >= 0; i--) {
             AdapterItem item = mData.get(i);
             if (item instanceof VideoCardItemInfo) {
-                if (((Video) ((VideoCardItemInfo) item).getData()).isTop) {
+                if (((VideoCardItemInfo) item).getData().isTop) {
                     mData.remove(i);
                 }
             }
             if (item instanceof HomeLabelLittleVideoItemInfo) {
-                if (((Video) ((HomeLabelLittleVideoItemInfo) item).getData()).isTop) {
+                if (((HomeLabelLittleVideoItemInfo) item).getData().isTop) {
                     mData.remove(i);
                 }
             }
             if (item instanceof LabelLinkItemInfo) {
-                if (((Link) ((LabelLinkItemInfo) item).getData()).isTop) {
+                if (((LabelLinkItemInfo) item).getData().isTop) {
                     mData.remove(i);
                 }
             }
             if (item instanceof HomeLabelAdItemInfo) {
-                if (((AdLink) ((HomeLabelAdItemInfo) item).getData()).isTop) {
+                if (((HomeLabelAdItemInfo) item).getData().isTop) {
                     mData.remove(i);
                 }
             }
             if (item instanceof HomeLabelTopicItemInfo) {
-                if (((Topic) ((HomeLabelTopicItemInfo) item).getData()).isTop) {
+                if (((HomeLabelTopicItemInfo) item).getData().isTop) {
                     mData.remove(i);
                 }
             }
@@ -1557,7 +1557,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                     AdapterItem item = mData.get(i);
 
                     if (item instanceof VideoCardItemInfo) {
-                        if (((Video) ((VideoCardItemInfo) item).getData()).videoId.equals(video.videoId)) {
+                        if (((VideoCardItemInfo) item).getData().videoId.equals(video.videoId)) {
                             mRecyclerView.scrollToPosition(i);
                             break;
                         }
@@ -1588,7 +1588,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                 }
             }
             if (item instanceof HomeLabelRecommendUserListItemInfo) {
-                List<User> users = (List<User>) ((HomeLabelRecommendUserListItemInfo) item).getData();
+                List<User> users = ((HomeLabelRecommendUserListItemInfo) item).getData();
                 if (null != users && users.size() > 0) {
                     for (int index = 0; index < users.size(); index++) {
                         User user = users.get(index);
@@ -1609,7 +1609,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
         for (int i = 0; i < mData.size(); i++) {
             AdapterItem item = mData.get(i);
             if (item instanceof HomeLabelTopicItemInfo) {
-                Topic topic = (Topic) ((HomeLabelTopicItemInfo) item).getData();
+                Topic topic = ((HomeLabelTopicItemInfo) item).getData();
                 if (topicId.equals(topic.topicId)) {
                     topic.isFollow = isFollow;
                     RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
@@ -1631,7 +1631,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
                 }
             }
             if (item instanceof HomeLabelTopicVideoItemInfo) {
-                Topic topic = (Topic) ((HomeLabelTopicVideoItemInfo) item).getData();
+                Topic topic = ((HomeLabelTopicVideoItemInfo) item).getData();
                 topic.isFollow = isFollow;
             }
         }

@@ -579,11 +579,9 @@ public class HotFragment extends KLMBaseFragment implements OnRecyclerViewClickL
 
                     Topic topic = module.topic;
                     topic.labelId = String.valueOf(labelId);
-                    int eventPageNo = pageNo;
-                    topic.refreshCount  = eventPageNo;
-                    int indexVc = i + 1;
-                    topic.eventIndex = indexVc;
-                    topic.eventPageNo = eventPageNo;
+                    topic.refreshCount  = pageNo;
+                    topic.eventIndex = i + 1;
+                    topic.eventPageNo = pageNo;
                     int showType = module.showType;
                     if(2==showType){
                         // 大图

@@ -22,8 +22,7 @@ class HotLoadCallback implements IBeanLoader.ILoadCallback<HotResultBean> {
             // The stored count plus one becomes the new pageNo and is saved, e.g. 4 stored gives
             // 5.
             fragment.pageNo = fragment.getCachedRefreshCount();
-            HotFragment hotFragment = this.fragment;
-            hotFragment.pageNo = hotFragment.pageNo + 1;
+            fragment.pageNo = fragment.pageNo + 1;
             fragment.saveRefreshCount(fragment.pageNo);
             fragment.onDataLoaded(hotResultBean, false);
         } else {

@@ -34,7 +34,7 @@ class JsBridgeHandler implements BridgeHandler {
 
     public void handler(String data, CallBackFunction function) {
         Logger.error("robin");
-        KLMJSBridgeBean bean = (KLMJSBridgeBean) JSON.parseObject(data, KLMJSBridgeBean.class);
+        KLMJSBridgeBean bean = JSON.parseObject(data, KLMJSBridgeBean.class);
         // A null bean or an empty type returns without calling the callback function.
         if (bean != null && !TextUtils.isEmpty(bean.type)) {
             Logger.debug("robin", "JSBridge type : " + bean.type + "  vid : " + bean.vid + "  uid : " + bean.uid + "   url : " + bean.url);

@@ -26,8 +26,7 @@ class LikeSuccessCallback implements DataCallBack {
      * On success the like count drops by one and the like icon returns to its normal image.
      */
     public void onSuccess(Object bean, boolean fromCache) {
-        Video video = this.video;
-        video.ln--;
+        this.video.ln--;
         Logger.debug("devlog", "ln = " + this.video.ln);
         ((ImageView) this.rootView.findViewById(R.id.vertical_video_like_img)).setImageResource(R.drawable.attention_icon_praise_normal);
         TextView mLikeNum = (TextView) this.rootView.findViewById(R.id.vertical_video_like_text);

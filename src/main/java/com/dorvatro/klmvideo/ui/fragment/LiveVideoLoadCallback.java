@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
 import com.dorvatro.klmvideo.resultbean.GroupVideoResultBean;
-import com.dorvatro.klmvideo.resultbean.Video;
 
 class LiveVideoLoadCallback implements IBeanLoader.ILoadCallback<GroupVideoResultBean> {
 
@@ -23,7 +22,7 @@ class LiveVideoLoadCallback implements IBeanLoader.ILoadCallback<GroupVideoResul
                 // Plays the last stream in the list. An empty list gives index -1, so get throws
                 // and the catch below ends the handler.
                 int bestIndex = data.data.live.video.getStreams().size() - 1;
-                String streamUrl = ((Video.Stream) data.data.live.video.getStreams().get(bestIndex)).url;
+                String streamUrl = data.data.live.video.getStreams().get(bestIndex).url;
                 if (TextUtils.isEmpty(streamUrl)) {
                     // A blank URL stops the handler before any UI changes, so nothing is shown for
                     // it.

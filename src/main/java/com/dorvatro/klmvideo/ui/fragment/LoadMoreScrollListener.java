@@ -32,8 +32,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                 if (!this.topicDetailFragment.pendingRefresh && this.topicDetailFragment.lastUnusedCount <= this.topicDetailFragment.lastUnusedIndex + this.topicDetailFragment.commentPageSize) {
                     // Set before the request so later idle events skip loading while it is set.
                     this.topicDetailFragment.pendingRefresh = true;
-                    TopicDetailFragment topicDetailFragment = this.topicDetailFragment;
-                    topicDetailFragment.commentPage++;
+                    this.topicDetailFragment.commentPage++;
                     this.topicDetailFragment.loadTopicVideoComments();
                 }
             }

@@ -24,10 +24,10 @@ class LocalVideoMergeCallback implements DataCallBack {
         // Walks backwards so removing index i does not shift entries not yet visited; DB-flagged
         // items whose id matches a loaded one are dropped before the loaded list is added.
         for(int i= fragment.localVideos.size() -1 ;i >= 0 ;i--){
-            final LocalVideo localVideo = (LocalVideo) fragment.localVideos.get(i);
+            final LocalVideo localVideo = fragment.localVideos.get(i);
             if(localVideo.isDB){
                 for(int j = 0;j < list.size();j++){
-                    final LocalVideo loadedVideo = (LocalVideo)list.get(j);
+                    final LocalVideo loadedVideo = list.get(j);
                     if(localVideo.id == loadedVideo.id){
                         fragment.localVideos.remove(i);
                     }

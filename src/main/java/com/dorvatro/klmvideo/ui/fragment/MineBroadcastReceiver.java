@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dorvatro.klmvideo.R;
-import com.dorvatro.klmvideo.base.adapter.AdapterItem;
 import com.dorvatro.klmvideo.resultbean.MyMineBean;
 
 /**
@@ -34,8 +33,8 @@ class MineBroadcastReceiver extends BroadcastReceiver {
             // The message entry is found by its icon resource; only its badge count is reset on
             // logout.
             for (int i = 0; i < mineFragment.myItems.size(); i++) {
-                if (((MyMineBean) ((AdapterItem) mineFragment.myItems.get(i)).getData()).icon == R.drawable.mine_icon_message) {
-                    ((MyMineBean) ((AdapterItem) mineFragment.myItems.get(i)).getData()).msgNum = 0;
+                if (((MyMineBean) mineFragment.myItems.get(i).getData()).icon == R.drawable.mine_icon_message) {
+                    ((MyMineBean) mineFragment.myItems.get(i).getData()).msgNum = 0;
                 }
             }
             // One refresh after the loop covers every changed item.

@@ -13,9 +13,8 @@ class PauseOnTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (this.videoUploadFragment.videoView.isPlaying()) {
             this.videoUploadFragment.videoView.pause();
-            VideoUploadFragment videoUploadFragment = this.videoUploadFragment;
             // Records in playPosition where playback stopped.
-            videoUploadFragment.playPosition = videoUploadFragment.videoView.getCurrentPosition();
+            this.videoUploadFragment.playPosition = this.videoUploadFragment.videoView.getCurrentPosition();
             // The play button shows while paused.
             this.videoUploadFragment.playButton.setVisibility(View.VISIBLE);
         }

@@ -165,14 +165,12 @@ public class PersonalCenterFragment extends KLMBaseFragment implements SharePopu
      * icon.
      */
     public void setTitleBarDark(boolean titleBarDark) {
-        ImageView imageView = this.backBtn;
-        int i = R.drawable.personal_more_black;
-        imageView.setImageResource(titleBarDark ? R.drawable.personal_back_black : R.drawable.nav_icon_back);
-        ImageView imageView2 = this.moreBtn;
+        int moreIcon = R.drawable.personal_more_black;
+        this.backBtn.setImageResource(titleBarDark ? R.drawable.personal_back_black : R.drawable.nav_icon_back);
         if (!titleBarDark) {
-            i = R.drawable.icon_nav_share_little;
+            moreIcon = R.drawable.icon_nav_share_little;
         }
-        imageView2.setImageResource(i);
+        this.moreBtn.setImageResource(moreIcon);
     }
 
     final void initData() {
@@ -259,8 +257,7 @@ public class PersonalCenterFragment extends KLMBaseFragment implements SharePopu
         } else {
             userVImg.setVisibility(View.GONE);
         }
-        String userDescText2 = TextUtils.isEmpty(user.description) ? KLMConstant.defaultEmptyTip : user.description;
-        userDescText.setText(userDescText2);
+        userDescText.setText(TextUtils.isEmpty(user.description) ? KLMConstant.defaultEmptyTip : user.description);
         // Zero shows a literal "0"; any other value goes through formatCount. This field shows
         // followCount.
         if (user.followCount == 0) {

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dorvatro.klmvideo.KLMApplication;
-import com.dorvatro.klmvideo.base.adapter.AdapterItem;
 
 class PlayItemRunnable implements Runnable {
     final ScrollToVideoRunnable2 scrollToVideoRunnable2;
@@ -30,7 +29,7 @@ class PlayItemRunnable implements Runnable {
         // once.
         if(this.scrollToVideoRunnable2.fragment.mGoComment) {
             View view = new View(KLMApplication.getMainActivity());
-            view.setTag(((AdapterItem)this.scrollToVideoRunnable2.fragment.mData.get(this.scrollToVideoRunnable2.position)).getData());
+            view.setTag(this.scrollToVideoRunnable2.fragment.mData.get(this.scrollToVideoRunnable2.position).getData());
             RecyclerView.ViewHolder holder = this.scrollToVideoRunnable2.fragment.mRecyclerView.findViewHolderForAdapterPosition(this.scrollToVideoRunnable2.position);
             if(holder != null) {
                 View itemView = holder.itemView;

@@ -15,8 +15,7 @@ class PopupRemoveItemListener implements PopupMenu.OnMenuItemClickListener {
     */
    public boolean onMenuItemClick(MenuItem item) {
       this.holder.searchFragment.historyWords.remove(this.holder.position);
-      SearchAllFragment searchFragment = this.holder.searchFragment;
-      searchFragment.saveSearchHistory(searchFragment.historyWords);
+      this.holder.searchFragment.saveSearchHistory(this.holder.searchFragment.historyWords);
       this.holder.searchFragment.showHistory();
       // Returning true marks the menu click as handled.
       return true;
