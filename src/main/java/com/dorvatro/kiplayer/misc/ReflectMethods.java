@@ -28,8 +28,7 @@ public class ReflectMethods {
                 try {
                     // getDeclaredMethod sees private and protected members but not inherited ones,
                     // hence the manual walk up the hierarchy.
-                    Method tmpmethod = clz.getDeclaredMethod(methodName, params_types);
-                    work = tmpmethod;
+                    work = clz.getDeclaredMethod(methodName, params_types);
                     break;
                 } catch (Exception e) {
                     // not declared here, look in the superclass
@@ -95,8 +94,7 @@ public class ReflectMethods {
             Method work=null;
             while(clz!=Object.class){
                 try {
-                    Method tmpmethod = clz.getDeclaredMethod(name, params_types);
-                    work = tmpmethod;
+                    work = clz.getDeclaredMethod(name, params_types);
                     break;
                 } catch (Exception e) {
                     // not declared here, look in the superclass

@@ -1743,7 +1743,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
     public void showTrafficTips() {
         trafficLayout.setVisibility(View.VISIBLE);
         // The traffic size is taken from the first stream, so the video needs at least one stream.
-        String streamSize = CommonUtils.formatMegabytes((float) ((Video.Stream) currentVideo.getStreams().get(0)).size);
+        String streamSize = CommonUtils.formatMegabytes((float) currentVideo.getStreams().get(0).size);
         trafficTipsText.setText("播放将使用" + streamSize + "M流量");
         trafficContinueText.setOnClickListener(new FullScreenPlayClickListener(this));
     }

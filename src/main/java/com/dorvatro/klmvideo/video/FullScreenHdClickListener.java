@@ -1,7 +1,6 @@
 package com.dorvatro.klmvideo.video;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dorvatro.klmvideo.base.constant.KLMConstant;
@@ -37,8 +36,7 @@ class FullScreenHdClickListener implements View.OnClickListener {
             // and the controls hidden.
             if (this.controller.mVideoView.getCurrentQuality() != Video.QUALITY_HIGH) {
                 VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(Video.QUALITY_HIGH));
-                TextView textView = this.controller.qualityText;
-                textView.setText("\u9ad8\u6e05");
+                this.controller.qualityText.setText("\u9ad8\u6e05");
                 // Stored in wifiPlayQuality when NetworkUtils.isWifiConnected() holds, otherwise in
                 // mobilePlayQuality when NetworkUtils.isMobileData() holds. Neither is written if both are
                 // false. The values are static and shared.

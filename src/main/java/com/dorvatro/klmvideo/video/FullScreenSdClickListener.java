@@ -1,7 +1,6 @@
 package com.dorvatro.klmvideo.video;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dorvatro.klmvideo.base.constant.KLMConstant;
@@ -37,8 +36,7 @@ class FullScreenSdClickListener implements View.OnClickListener {
             // and controls hidden.
             if (this.controller.mVideoView.getCurrentQuality() != Video.QUALITY_STANDARD) {
                 VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(Video.QUALITY_STANDARD));
-                TextView textView = this.controller.qualityText;
-                textView.setText("\u6807\u6e05");
+                this.controller.qualityText.setText("\u6807\u6e05");
                 // The choice goes to wifiPlayQuality when NetworkUtils.isWifiConnected() holds, else to
                 // mobilePlayQuality when NetworkUtils.isMobileData() holds, else nowhere. These static
                 // fields outlive this controller.

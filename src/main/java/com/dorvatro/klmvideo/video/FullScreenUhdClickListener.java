@@ -1,7 +1,6 @@
 package com.dorvatro.klmvideo.video;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dorvatro.klmvideo.base.constant.KLMConstant;
@@ -37,8 +36,7 @@ class FullScreenUhdClickListener implements View.OnClickListener {
             // and hiding the controls happen either way.
             if (this.controller.mVideoView.getCurrentQuality() != Video.QUALITY_SUPER) {
                 VideoView.getVideoView().openVideoAfterSpeech(this.controller.currentVideo.getPlayUrlByQuality(Video.QUALITY_SUPER));
-                TextView textView = this.controller.qualityText;
-                textView.setText("\u8d85\u6e05");
+                this.controller.qualityText.setText("\u8d85\u6e05");
                 // NetworkUtils.isWifiConnected() selects wifiPlayQuality, and otherwise NetworkUtils.isMobileData()
                 // selects mobilePlayQuality. If neither holds, the choice is not remembered in
                 // these static fields.

@@ -86,8 +86,8 @@ public class TextureRenderView extends TextureView implements IRenderView, Textu
         if (surfaceTexture == null) {
             surfaceTexture = surface;
             if(mMediaPlayer!=null){
-                Surface sn = new Surface(surfaceTexture);
-                mMediaPlayer.setSurface(sn);
+                Surface playerSurface = new Surface(surfaceTexture);
+                mMediaPlayer.setSurface(playerSurface);
             }
         } else {
             // 复用已保存的SurfaceTexture

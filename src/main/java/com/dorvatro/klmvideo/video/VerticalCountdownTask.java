@@ -39,8 +39,7 @@ class VerticalCountdownTask implements Runnable {
             this.controller.mPlayNextText.setVisibility(View.VISIBLE);
             this.controller.mPlayText.setVisibility(View.VISIBLE);
             this.controller.mPlayText.setOnClickListener(new VerticalRecommendClickListener(this, containerType));
-            VerticalScreenControllerView verticalScreenControllerView = this.controller;
-            verticalScreenControllerView.count--;
+            this.controller.count--;
             // Reposts this same instance, so removeCallbacks on it stops the countdown.
             this.controller.postDelayed(this, 1000);
             return;
@@ -57,8 +56,7 @@ class VerticalCountdownTask implements Runnable {
             this.controller.playLabelNextVideo();
         } else if (containerType == SmallScreenControllerView.CONTAINER_TYPE_DETAIL && this.controller.onRecommendVideoPlayListener != null) {
             this.controller.onRecommendVideoPlayListener.onRecommendVideoPlay();
-            TextView textView2 = this.controller.mTitleTextView;
-            textView2.setText(this.controller.recommendVideo.title);
+            this.controller.mTitleTextView.setText(this.controller.recommendVideo.title);
         }
     }
 }

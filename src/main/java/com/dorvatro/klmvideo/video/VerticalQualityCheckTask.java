@@ -17,7 +17,7 @@ class VerticalQualityCheckTask implements Runnable {
 
     @Override
     public void run() {
-        Video.Stream stream = (Video.Stream) this.controller.mVideo.getAllQuality().get(0);
+        Video.Stream stream = this.controller.mVideo.getAllQuality().get(0);
         if (!stream.url.equals(this.controller.mVideoView.getVideoUrl())) {
             this.controller.hide();
             this.controller.mQualityTipsText.setVisibility(View.VISIBLE);

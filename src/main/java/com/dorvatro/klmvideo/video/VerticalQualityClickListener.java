@@ -44,8 +44,9 @@ class VerticalQualityClickListener implements View.OnClickListener {
                     String playUrl = controller.mVideo.getPlayUrlByQuality(Video.QUALITY_STANDARD);
                     VideoView.getVideoView().openVideoAfterSpeech(playUrl);
                     controller.mQualityText.setText("\u6807\u6e05");
-                    // Only one preference is stored: wifiVideoQuality when _e() is true, otherwise
-                    // mobileVideoQuality when Ze() is true. If neither is true, nothing is saved.
+                    // Only one preference is stored: wifiPlayQuality when isWifiConnected() is true,
+                    // otherwise mobilePlayQuality when isMobileData() is true. If neither is true,
+                    // nothing is saved.
                     if (NetworkUtils.isWifiConnected()) {
                         KLMConstant.wifiPlayQuality = Video.QUALITY_STANDARD;
                     } else if (NetworkUtils.isMobileData()) {

@@ -36,10 +36,10 @@ class VerticalRecommendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         try {
-            // Cancels autoPlayRunnable and hides the completion layout before any switch.
+            // Cancels mPlayNextRunnable and hides the completion layout before any switch.
             this.task.controller.removeCallbacks(this.task.controller.mPlayNextRunnable);
             this.task.controller.mCompletionLayout.setVisibility(View.GONE);
-            // 1 calls playLabelNextVideo3 and 2 calls recommendListener. Any other value, or 2
+            // 1 calls playLabelNextVideo and 2 calls onRecommendVideoPlayListener. Any other value, or 2
             // without a listener, only hides the layout.
             if (this.containerType == SmallScreenControllerView.CONTAINER_TYPE_LIST) {
                 this.task.controller.playLabelNextVideo();

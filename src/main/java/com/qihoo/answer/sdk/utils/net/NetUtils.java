@@ -148,10 +148,8 @@ public class NetUtils {
         // A missing active network throws NullPointerException here, which is caught like any
         // other failure and gives -1.
         try {
-            int i = ((ConnectivityManager) paramContext.getSystemService("connectivity"))
+            return ((ConnectivityManager) paramContext.getSystemService("connectivity"))
                     .getActiveNetworkInfo().getType();
-
-            return i;
         } catch (Exception e) {
         }
         return -1;

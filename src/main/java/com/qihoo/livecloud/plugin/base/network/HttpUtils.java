@@ -148,8 +148,7 @@ public class HttpUtils {
             signature = null;
         } else {
             // Only the first signature is hashed; any further signatures are ignored.
-            String signMd5 = MD5.encryptMD5(signs[0].toByteArray());
-            signature = signMd5;
+            signature = MD5.encryptMD5(signs[0].toByteArray());
         }
         Logger.d(TAG, "getSign:signature:" + signature);
         return signature;
