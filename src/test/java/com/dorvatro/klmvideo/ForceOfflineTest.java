@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.LocalServer;
 
-/** J33: when the IM service says the account signed in on another device, the app says so and logs out. */
+/** When the IM service says the account signed in on another device, the app says so and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class ForceOfflineTest {
     private static LocalServer server;

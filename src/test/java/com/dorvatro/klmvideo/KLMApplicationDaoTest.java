@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J53: initDao keeps the migration's _TEMP tables on the first start of a version and drops them
+ * initDao keeps the migration's _TEMP tables on the first start of a version and drops them
  * on the next start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.List;
 
 import server.LocalServer;
 
-/** J54: the clipboard watcher the application starts at launch. */
+/** The clipboard watcher the application starts at launch. */
 @RunWith(RobolectricTestRunner.class)
 public class KLMKPServiceTest {
     private static LocalServer server;

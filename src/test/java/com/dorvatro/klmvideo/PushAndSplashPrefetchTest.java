@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import server.LocalServer;
 
-/** J53: push registration with the push-id report, and the splash ad's prefetch: its video (J53) and its image (J1). */
+/** Push registration with the push-id report, and the splash ad's prefetch: its video and its image. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndSplashPrefetchTest {
     private LocalServer server;
@@ -83,7 +83,7 @@ public class PushAndSplashPrefetchTest {
         assertEquals(1, pushIdReports("changed-id"));
     }
 
-    /** J1: the splash ad's image named by the server is downloaded and kept for the next start. */
+    /** The splash ad's image named by the server is downloaded and kept for the next start. */
     @Test
     public void splashAdImageIsDownloadedAndKept() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();

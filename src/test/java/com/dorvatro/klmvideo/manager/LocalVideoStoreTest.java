@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * J12 and J42: likes and play history go into the greenDAO tables that KLMApplication opens at
+ * Likes and play history go into the greenDAO tables that KLMApplication opens at
  * start-up (AppInitTask → initDao), and are read back through VideoManager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.io.File;
 
 import server.LocalServer;
 
-/** J10: the full-screen player: quality switch, volume, brightness and seek gestures, share. */
+/** The full-screen player: quality switch, volume, brightness and seek gestures, share. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenControllerViewTest {
     private static final String VIDEO_ID = "20005";

@@ -19,7 +19,7 @@ import java.util.List;
 
 import server.LocalServer;
 
-/** J55: the app's own log requests reach the log server; SensorsData events reach its stand-in. */
+/** The app's own log requests reach the log server; SensorsData events reach its stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsReporterTest {
     private LocalServer server;

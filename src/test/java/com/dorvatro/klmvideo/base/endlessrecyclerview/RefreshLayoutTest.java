@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J7, a channel feed's pull to refresh and load more: a list in a RefreshLayout; pulling it down
+ * A channel feed's pull to refresh and load more: a list in a RefreshLayout; pulling it down
  * past the trigger distance shows the header and calls the page's refresh listener (after its
  * prepare step), setRefreshing(false) ends it; a short pull does not refresh; scrolling the list
  * to its end asks its load-more listener for the next page once until setLoaded.

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import server.LocalServer;
 
-/** J2: a launched deep link goes from the splash through VelteLioHelper's routes to MainActivity. */
+/** A launched deep link goes from the splash through VelteLioHelper's routes to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class VelteLioHelperTest {
     private LocalServer server;

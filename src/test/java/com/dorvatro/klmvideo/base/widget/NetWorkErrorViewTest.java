@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The state page of every list (J7 and the other feeds): after a failed load a tap retries
+ * The state page of every list (a channel feed and the other feeds): after a failed load a tap retries
  * through the page's refresh listener and shows loading again; a tap on an empty result does
  * not retry; setGone hides it once data is shown.
  */

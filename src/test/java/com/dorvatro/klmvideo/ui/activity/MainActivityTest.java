@@ -57,8 +57,8 @@ import server.LocalServer;
 
 /**
  * The main screen reached through the program's start: the first-run login guide and the
- * permission request (J4), the four tabs and leaving with two back presses (J5), the update
- * offer and its download (J49).
+ * permission request, the four tabs and leaving with two back presses, the update
+ * offer and its download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -120,7 +120,7 @@ public class MainActivityTest {
         }
     }
 
-    /** J4: the first start shows the login guide; leaving it asks for the permissions, once. */
+    /** The first start shows the login guide; leaving it asks for the permissions, once. */
     @Test
     public void firstRunGuideThenPermissions() throws Exception {
         MainActivity main = launch();
@@ -137,7 +137,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J4: the splash asks for the guide topic (a string id); on a start after the login guide was
+     * The splash asks for the guide topic (a string id); on a start after the login guide was
      * shown, its first video opens the bullet-comment guide.
      */
     @Test
@@ -154,7 +154,7 @@ public class MainActivityTest {
         awaitPages(main);
     }
 
-    /** J6: a channel list of two, fewer than the three pages the home tab takes, still gives both pages. */
+    /** A channel list of two, fewer than the three pages the home tab takes, still gives both pages. */
     @Test
     public void twoChannelsBecomeTwoHomePages() throws Exception {
         server.store.load("{\"channels\":[{\"id\":42,\"name\":\"推荐\",\"all\":true},{\"id\":2,\"name\":\"美食\"}]}");
@@ -171,7 +171,7 @@ public class MainActivityTest {
         assertEquals(2, ((ViewPager) again.findViewById(R.id.channel_fragment_view_pager)).getAdapter().getCount());
     }
 
-    /** J5: each bottom tab shows its page; back twice from a tab leaves the app. */
+    /** Each bottom tab shows its page; back twice from a tab leaves the app. */
     @Test
     public void fourTabsAndBackTwiceToLeave() throws Exception {
         MainActivity main = launch();
@@ -200,7 +200,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J49: a newer version in the start-up config is offered; "update" downloads the package the
+     * A newer version in the start-up config is offered; "update" downloads the package the
      * server holds for that version and then asks to install it.
      */
     @Test

@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import server.LocalServer;
 
 /**
- * The start (J53), the splash ad with its skip button (J1) and a deep link (J2), each launched as
+ * The start, the splash ad with its skip button and a deep link, each launched as
  * Android launches the app: KLMApplication from the manifest, then SplashActivity, against the
  * local server.
  */
@@ -67,7 +67,7 @@ public class SplashActivityTest {
         SPUtils.getInstance().clear(true);
     }
 
-    /** J53: the splash leaves for MainActivity by its own timer and the home tab fills. */
+    /** The splash leaves for MainActivity by its own timer and the home tab fills. */
     @Test
     public void splashGoesToMainByItsTimerAndHomeTabFillsFromServer() throws Exception {
         SplashActivity splash = launchSplash(new Intent(Intent.ACTION_MAIN));
@@ -87,7 +87,7 @@ public class SplashActivityTest {
         assertTrue("the home tab's channel list stayed empty", filled);
     }
 
-    /** J1: a cached ad image is shown with a count-down; skip goes straight to MainActivity. */
+    /** A cached ad image is shown with a count-down; skip goes straight to MainActivity. */
     @Test
     public void splashAdIsShownAndSkipGoesToMain() throws Exception {
         File ad = new File(PrestrainManager.getAdImagePath());
@@ -112,7 +112,7 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J2: klmvideo://search?word=... opens the search page with that word. */
+    /** klmvideo://search?word=... opens the search page with that word. */
     @Test
     public void deepLinkIsRoutedToItsScreen() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("klmvideo://search?word=cat"));
@@ -128,7 +128,7 @@ public class SplashActivityTest {
         assertEquals("cat", args.getString("search_word"));
     }
 
-    /** J2: klmvideo://play?vid=... opens that video's detail page, which lays out and shows its title. */
+    /** klmvideo://play?vid=... opens that video's detail page, which lays out and shows its title. */
     @Test
     public void playLinkOpensTheVideosDetailPage() throws Exception {
         startToMain(new Intent(Intent.ACTION_VIEW, Uri.parse("klmvideo://play?vid=20004")));

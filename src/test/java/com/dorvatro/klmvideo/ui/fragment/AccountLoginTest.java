@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LocalServer;
 
-/** J36 log in by phone and SMS code from the program's start: the server's account is kept in klm_account_prefs. */
+/** Log in by phone and SMS code from the program's start: the server's account is kept in klm_account_prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
     private static LocalServer server;

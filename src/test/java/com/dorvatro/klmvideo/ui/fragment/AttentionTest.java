@@ -27,7 +27,7 @@ import java.util.Set;
 
 import server.LocalServer;
 
-/** J24 following feed with its recommended authors (follow all), J25 the following list and an unfollow from it. */
+/** Following feed with its recommended authors (follow all), the following list and an unfollow from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionTest {
     private static LocalServer server;

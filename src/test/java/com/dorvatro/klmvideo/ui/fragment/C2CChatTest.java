@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LocalServer;
 
-/** J32 private chat with a user, opened from their profile and again from the tribe tab's sessions. */
+/** Private chat with a user, opened from their profile and again from the tribe tab's sessions. */
 @RunWith(RobolectricTestRunner.class)
 public class C2CChatTest {
     private static LocalServer server;

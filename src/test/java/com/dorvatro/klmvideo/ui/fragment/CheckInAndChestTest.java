@@ -31,7 +31,7 @@ import java.net.URL;
 import server.LocalServer;
 
 /**
- * J22 the home page's check-in button opens the check-in page; J23 the treasure chest from the
+ * The home page's check-in button opens the check-in page; the treasure chest from the
  * server counts down by seconds watched until it can be opened, is reported and opened; the opened
  * chest opens the lottery page.
  */
@@ -100,7 +100,7 @@ public class CheckInAndChestTest {
         assertEquals(200, page.getResponseCode());
     }
 
-    /** J23: a counting chest whose watched time already covers its time shows as ready. */
+    /** A counting chest whose watched time already covers its time shows as ready. */
     @Test
     public void chestWatchedThroughShowsReadyWhenTheListComes() throws Exception {
         Object chests;

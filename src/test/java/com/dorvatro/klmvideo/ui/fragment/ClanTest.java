@@ -34,8 +34,8 @@ import java.util.HashMap;
 import server.LocalServer;
 
 /**
- * J31 the clan owner's side of the chat room: own name card, a member's card, set role and kick;
- * J30/J31 the room and its row in the Tribe tab under the group's name, a chat line under its
+ * The clan owner's side of the chat room: own name card, a member's card, set role and kick;
+ * the room and its row in the Tribe tab under the group's name, a chat line under its
  * sender's nickname.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -178,7 +178,7 @@ public class DetailFragmentTest {
     }
 
     /**
-     * J9, J10, J12, J13, J14, J18 in one start of the program: the detail page plays the video;
+     * In one start of the program: the detail page plays the video;
      * its small player hands it to the full-screen controller, whose like reaches the server, and
      * takes it back; the video plays to its end; a comment is posted and deleted; the video is
      * collected and uncollected and its author followed; a comment is typed from the emoji panel;
@@ -258,7 +258,7 @@ public class DetailFragmentTest {
         await(() -> has(server.store.follows, userId, video.getUserId()));
         await(() -> detail.currentVideo.getUser().isFollow);
 
-        // J14, the emoji panel: the bottom emoji button opens the input with the panel; its cells
+        // The emoji panel: the bottom emoji button opens the input with the panel; its cells
         // type into the comment, the last cell deletes, and the comment reaches the server.
         tap(detail, R.id.iv_detail_message_emojicon_bottom);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LocalServer;
 
-/** J34: the discovery tab loads its banner and the server-defined tabs, the first tab its list. */
+/** The discovery tab loads its banner and the server-defined tabs, the first tab its list. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
     private static LocalServer server;
@@ -79,7 +79,7 @@ public class DiscoveryTest {
         return org;
     }
 
-    /** J34: an org row shows and opens only its own org's videos, however few it has. */
+    /** An org row shows and opens only its own org's videos, however few it has. */
     @Test
     public void orgRowShowsOnlyItsOwnVideos() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

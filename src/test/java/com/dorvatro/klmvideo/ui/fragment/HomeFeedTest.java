@@ -30,7 +30,7 @@ import java.util.List;
 
 import server.LocalServer;
 
-/** J6, J7, J8, J17: the home channels, a channel's feed (load more, refresh, inline play), reporting a video, and the hot list. */
+/** The home channels, a channel's feed (load more, refresh, inline play), reporting a video, and the hot list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     private static LocalServer server;
@@ -101,7 +101,7 @@ public class HomeFeedTest {
         assertEquals("22001", ids.get(0));
         assertEquals(15, ids.size());
 
-        // J7 inline play and J17 reporting a video, on the first card.
+        // Inline play and reporting a video, on the first card.
         AppTestSupport.advance(300);
         View card = label.mRecyclerView.getChildAt(0);
         tap(card.findViewById(R.id.list_item_preview_layout));

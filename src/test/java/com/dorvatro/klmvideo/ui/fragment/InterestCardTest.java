@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * J20: tapping the shown home tab again reloads the recommended feed with the server's interest
+ * Tapping the shown home tab again reloads the recommended feed with the server's interest
  * card, and a chosen interest is sent to the server.
  */
 @RunWith(RobolectricTestRunner.class)

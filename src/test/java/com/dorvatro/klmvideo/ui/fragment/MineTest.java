@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LocalServer;
 
-/** J41 the Mine overview and its grid, from the program's start with a real login. */
+/** The Mine overview and its grid, from the program's start with a real login. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private static LocalServer server;

@@ -14,7 +14,7 @@ import com.dorvatro.klmvideo.ui.activity.MainActivity;
 
 import server.LocalServer;
 
-/** The account tests' way in: the program's start, a real login (J36), then the Mine tab and its grid. */
+/** The account tests' way in: the program's start, a real login, then the Mine tab and its grid. */
 public final class MineTestSupport {
     private MineTestSupport() {
     }

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.LocalServer;
 
-/** J46 my uploads: the videos this user published are listed under the Mine grid's uploads entry, and one is deleted. */
+/** My uploads: the videos this user published are listed under the Mine grid's uploads entry, and one is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MyUploadTest {
     private static LocalServer server;

@@ -33,7 +33,7 @@ import java.util.Set;
 
 import server.LocalServer;
 
-/** J29 a user's profile with its videos, follow and unfollow; J17 block, unblock and report that user. */
+/** A user's profile with its videos, follow and unfollow; block, unblock and report that user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String AUTHOR = "10001";

@@ -40,7 +40,7 @@ import java.util.Random;
 import server.LocalServer;
 
 /**
- * J45 publish a video: from the Mine page's upload icon, a local video is picked, titled and
+ * Publish a video: from the Mine page's upload icon, a local video is picked, titled and
  * published; UploadManager sends it to OSS in parts and OSS's callback adds it to the user's videos.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class PublishVideoTest {
     }
 
     /**
-     * The user's steps of J45 up to the publish button: the clip saved to the media store, Mine's
+     * The user's steps up to the publish button: the clip saved to the media store, Mine's
      * upload icon, the clip picked and titled, publish tapped. Returns the clip's path.
      */
     static String publish(MainActivity main, byte[] bytes, String title) throws Exception {

@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * Cards on the recommended (42) channel: J21 with notifications off and the server's push reminder
- * on, the reminder card shows and closing it is remembered; J19 the ad SDK's feed ad fills its card
+ * Cards on the recommended (42) channel: with notifications off and the server's push reminder
+ * on, the reminder card shows and closing it is remembered; the ad SDK's feed ad fills its card
  * and an own ad card opens its link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -65,7 +65,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import server.LocalServer;
 
 /**
- * J45 recording: from the local video page's record button, the record page opens the back
+ * Recording: from the local video page's record button, the record page opens the back
  * camera; its preview frames go through the video encoder and the microphone's through the audio
  * encoder into a segment file; after more than 5 s the finish button merges the segments and opens
  * the upload page with the merged video. Robolectric's camera, codecs, microphone and muxer stand in

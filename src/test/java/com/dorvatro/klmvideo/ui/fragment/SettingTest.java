@@ -34,7 +34,7 @@ import java.net.URL;
 import server.LocalServer;
 import server.Store;
 
-/** J47 feedback, J48 settings and J38 log out, reached from the Mine grid after a real login. */
+/** Feedback, settings and log out, reached from the Mine grid after a real login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private static LocalServer server;

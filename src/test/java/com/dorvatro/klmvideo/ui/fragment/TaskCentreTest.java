@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * J50 task centre: the Mine activity grid's coin-mall entry lists the server's tasks; the day's
+ * Task centre: the Mine activity grid's coin-mall entry lists the server's tasks; the day's
  * sign-in award is claimed, and its credit reaches the user's total on the server and the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.util.List;
 
 import server.LocalServer;
 
-/** J27 topic page, unfollowing and following the topic again, J28 an article from Home's 热点 page, its title, body and a comment on it, J26 finding people by category. */
+/** Topic page, unfollowing and following the topic again, an article from Home's 热点 page, its title, body and a comment on it, finding people by category. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicArticlePeopleTest {
     private static final String TOPIC = "30001";

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LocalServer;
 
-/** J30 a clan tapped while logged out is opened once the IM login that follows the app's login is done. */
+/** A clan tapped while logged out is opened once the IM login that follows the app's login is done. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeLoggedOutJoinTest {
     private static LocalServer server;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.LocalServer;
 
-/** J30 the tribe tab's recommended clans and joining one; J31 its room: playlist and members tabs, quitting the clan. */
+/** The tribe tab's recommended clans and joining one; its room: playlist and members tabs, quitting the clan. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeTest {
     private static final String GROUP = "g_1";

@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import server.LocalServer;
 
-/** J46 my uploads: an upload that failed (its file was gone when it ran) is retried from its row. */
+/** My uploads: an upload that failed (its file was gone when it ran) is retried from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadRetryTest {
     private static LocalServer server;

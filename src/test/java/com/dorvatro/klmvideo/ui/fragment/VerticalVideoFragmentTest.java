@@ -53,7 +53,7 @@ import java.util.Set;
 
 import server.LocalServer;
 
-/** The vertical swipe player (J11) and its share menu (J16). */
+/** The vertical swipe player and its share menu. */
 @RunWith(RobolectricTestRunner.class)
 public class VerticalVideoFragmentTest {
     private static LocalServer server;
@@ -136,7 +136,7 @@ public class VerticalVideoFragmentTest {
     }
 
     /**
-     * J11, J16: the playing video's bullet comments show; like, follow, collect, share and comment
+     * The playing video's bullet comments show; like, follow, collect, share and comment
      * reach the server; a swipe plays the next video.
      */
     @Test
@@ -160,7 +160,7 @@ public class VerticalVideoFragmentTest {
         await(() -> !has(server.store.follows, me, "10002"));
         assertFalse(has(server.store.blocks, me, "10002"));
 
-        // J16: a share to a platform is counted toward the share task
+        // A share to a platform is counted toward the share task
         int shares = TaskUtils.getShareCount();
         tap(item.findViewById(R.id.vertical_video_share_layout));
         tapShareTarget(page, "朋友圈");

@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import server.LocalServer;
 
-/** J15: voice comments and voice bullet comments on the vertical player (speech, text check, OSS upload). */
+/** Voice comments and voice bullet comments on the vertical player (speech, text check, OSS upload). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VoiceCommentTest.ShadowMicrophone.class)
 public class VoiceCommentTest {
@@ -87,7 +87,7 @@ public class VoiceCommentTest {
     }
 
     /**
-     * J15: a voice comment held on the comment bar, and a voice reply held on a bullet comment,
+     * A voice comment held on the comment bar, and a voice reply held on a bullet comment,
      * are recognised, checked, uploaded to OSS and stored as audio comments.
      */
     @Test
@@ -109,7 +109,7 @@ public class VoiceCommentTest {
         assertTrue(uploaded("同感"));
     }
 
-    /** J15: a voice comment recorded after listening to the only bullet comment is stored and shown as a bullet. */
+    /** A voice comment recorded after listening to the only bullet comment is stored and shown as a bullet. */
     @Test
     public void voiceCommentAfterListeningToTheLastBulletIsShown() throws Exception {
         VerticalVideoFragment page = VerticalVideoFragmentTest.open(server, folder, "13800000013", "95003", "20005");

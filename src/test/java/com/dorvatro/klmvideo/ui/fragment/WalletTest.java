@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * J37 third-party login (Weibo through the share SDK stand-in), then J51 wallet and J40 bind phone:
+ * Third-party login (Weibo through the share SDK stand-in), then wallet and bind phone:
  * the account has no mobile, so the wallet's bind link binds one with an SMS code; withdraw then opens.
  */
 @RunWith(RobolectricTestRunner.class)

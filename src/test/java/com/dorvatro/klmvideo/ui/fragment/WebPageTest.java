@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 
 import server.LocalServer;
 
-/** J52 web pages: a Mine activity's H5 page opens in the web page, whose KLMAndroidJSBridge commands open app pages. */
+/** Web pages: a Mine activity's H5 page opens in the web page, whose KLMAndroidJSBridge commands open app pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private static LocalServer server;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.LocalServer;
 
-/** J41, J51: the wallet that Mine lists, and withdraws that take from its balance. */
+/** The wallet that Mine lists, and withdraws that take from its balance. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
     private static LocalServer server;
@@ -40,7 +40,7 @@ public class WithdrawTest {
     }
 
     /**
-     * J41/J51: Mine lists the wallet of a returning user (Mine asks for it when it is made, at the
+     * Mine lists the wallet of a returning user (Mine asks for it when it is made, at the
      * start); a withdraw within the balance goes through, one above it is refused.
      */
     @Test

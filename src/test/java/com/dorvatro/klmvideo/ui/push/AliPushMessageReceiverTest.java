@@ -24,7 +24,7 @@ import java.util.List;
 
 import server.LocalServer;
 
-/** J3: a push data message becomes a notification whose tap opens the splash with the route. */
+/** A push data message becomes a notification whose tap opens the splash with the route. */
 @RunWith(RobolectricTestRunner.class)
 public class AliPushMessageReceiverTest {
     private LocalServer server;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J39, the city and date pickers: dragging a wheel turns it item by item, it comes to rest on the
+ * The city and date pickers of the profile editor: dragging a wheel turns it item by item, it comes to rest on the
  * picked item, and its changed and scrolling listeners (which update the city list and the
  * birthday) are told; a cyclic wheel (day, month) wraps past its first item.
  */

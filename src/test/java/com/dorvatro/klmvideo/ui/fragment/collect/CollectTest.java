@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 import server.Store;
 
-/** J43 my collections: the server's collection list in the first tab, its rows on screen, from the Mine grid after a real login. */
+/** My collections: the server's collection list in the first tab, its rows on screen, from the Mine grid after a real login. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
     private static LocalServer server;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LocalServer;
 
-/** J44 messages: the unread red dot on the Mine grid and the message list, after a real login. */
+/** Messages: the unread red dot on the Mine grid and the message list, after a real login. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private static LocalServer server;

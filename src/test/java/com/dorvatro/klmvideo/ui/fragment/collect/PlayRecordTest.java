@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.LocalServer;
 
-/** J42 play history: records of played videos listed, one ticked and deleted, then all cleared, from the Mine grid after a real login. */
+/** Play history: records of played videos listed, one ticked and deleted, then all cleared, from the Mine grid after a real login. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayRecordTest {
     private static LocalServer server;

@@ -39,7 +39,7 @@ import java.util.Base64;
 
 import server.LocalServer;
 
-/** J39 edit my profile: from the Mine header after a real login, a new avatar (camera), nickname, birthday and city (wheel pickers) are saved to the server and the account. */
+/** Edit my profile: from the Mine header after a real login, a new avatar (camera), nickname, birthday and city (wheel pickers) are saved to the server and the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     private static LocalServer server;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LocalServer;
 
-/** J35: search from the home page: hot words, results in the four tabs (videos, short videos, users, topics), history. */
+/** Search from the home page: hot words, results in the four tabs (videos, short videos, users, topics), history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private static LocalServer server;

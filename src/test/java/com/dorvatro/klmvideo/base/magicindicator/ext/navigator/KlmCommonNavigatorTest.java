@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J7's channel tabs: HomeFragment binds a KlmCommonNavigator of BoldColorTransitionPagerTitleViews
+ * The home channel tabs: HomeFragment binds a KlmCommonNavigator of BoldColorTransitionPagerTitleViews
  * to the channel pager; the title of the page shown is in the selected colour and bold, the
  * others in the normal colour.
  */
