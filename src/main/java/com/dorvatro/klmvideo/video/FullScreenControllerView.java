@@ -1289,7 +1289,7 @@ public class FullScreenControllerView extends FrameLayout implements IMediaContr
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         errorLayout.setVisibility(View.GONE);
-        if (mVideoView != null && mVideoView.isInPlaybackState() && !mVideoView.isReady()) {
+        if (mVideoView != null && mVideoView.isInPlaybackState() && !mVideoView.isLoading()) {
             loadingProgressBar.setVisibility(View.GONE);
         } else {
             loadingProgressBar.setVisibility(View.VISIBLE);

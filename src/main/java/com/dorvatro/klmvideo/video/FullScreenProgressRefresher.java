@@ -12,7 +12,7 @@ class FullScreenProgressRefresher implements Runnable {
     @Override
     public void run() {
         // Hides the loading indicator before syncing progress.
-        if (!controller.mVideoView.isReady()) {
+        if (!controller.mVideoView.isLoading()) {
             controller.loadingProgressBar.setVisibility(View.GONE);
         }
         int pos = controller.setMiniProgress();

@@ -11,7 +11,7 @@ class FullScreenRunningProgressRefresher implements Runnable {
 
     @Override
     public void run() {
-        if (!controller.mVideoView.isReady()) {
+        if (!controller.mVideoView.isLoading()) {
             controller.loadingProgressBar.setVisibility(View.GONE);
         }
         int pos = controller.setProgress();

@@ -37,7 +37,7 @@ class MediaInfoRunnable implements Runnable {
             // and is counted.
             case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Logger.debug("orlin", "MEDIA_INFO_BUFFERING_START");
-                videoView.ready = true;
+                videoView.loading = true;
                 videoView.stopUpdateRealPlayTime();
                 videoView.playCount++;
                 videoView.mBufferStartTime = SystemClock.uptimeMillis();
@@ -45,7 +45,7 @@ class MediaInfoRunnable implements Runnable {
 
             case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                 Logger.debug("orlin", "MEDIA_INFO_BUFFERING_END");
-                videoView.ready = false;
+                videoView.loading = false;
                 if (videoView.mMediaPlayer.isPlaying()) {
                     videoView.startUpdateRealPlayTime();
                 }
@@ -68,7 +68,7 @@ class MediaInfoRunnable implements Runnable {
 
                 // The counters are cleared after reporting so they cover only playback after the
                 // first frame.
-                videoView.ready = false;
+                videoView.loading = false;
                 videoView.playTimeMs = 0;
                 videoView.playCount = 0;
                 videoView.mainHandler.post(new VideoViewPostTask(this));

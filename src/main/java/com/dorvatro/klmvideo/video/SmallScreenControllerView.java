@@ -1416,7 +1416,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
         // shown after 500 ms, but only when online and with no resume pending.
         if (mVideoView != null
                 && mVideoView.isInPlaybackState()
-                && !mVideoView.isReady()) {
+                && !mVideoView.isLoading()) {
             removeCallbacks(showLoadingTask);
             loadingProgressBar.setVisibility(GONE);
         } else {
@@ -2393,7 +2393,7 @@ public class SmallScreenControllerView extends FrameLayout implements IMediaCont
                 // it shows them for 3 s unless locked, isReady reports true or a resume is
                 // pending, and completes a pending resume.
                 if (!(controllerLayout.isShown() || completionLayout.isShown() || errorLayout.isShown())) {
-                    if (!controllerLocked && !mVideoView.isReady() && !pendingResume) {
+                    if (!controllerLocked && !mVideoView.isLoading() && !pendingResume) {
                         show(3000);
                     }
                     if (pendingResume) {

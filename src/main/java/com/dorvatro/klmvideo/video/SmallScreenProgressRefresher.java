@@ -14,7 +14,7 @@ class SmallScreenProgressRefresher implements Runnable {
         int pos = controller.syncProgress();
         // Progress has arrived, so a pending loading indicator is cancelled before it can show.
         controller.removeCallbacks(controller.showLoadingTask);
-        if (!controller.mVideoView.isReady()) {
+        if (!controller.mVideoView.isLoading()) {
             controller.loadingProgressBar.setVisibility(View.GONE);
         }
         controller.mCurrentPosition = pos;

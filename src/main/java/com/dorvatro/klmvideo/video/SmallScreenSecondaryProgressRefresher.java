@@ -14,7 +14,7 @@ class SmallScreenSecondaryProgressRefresher implements Runnable {
         int pos = controller.refreshProgress();
         // Cancels a pending loading indicator now that progress has been refreshed.
         controller.removeCallbacks(controller.showLoadingTask);
-        if (!controller.mVideoView.isReady()) {
+        if (!controller.mVideoView.isLoading()) {
             controller.loadingProgressBar.setVisibility(View.GONE);
         }
         controller.mCurrentPosition = pos;

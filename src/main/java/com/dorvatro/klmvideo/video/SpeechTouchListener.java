@@ -17,40 +17,39 @@ class SpeechTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Raw codes 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Stops the fragment scrolling while the finger is held, and records the start y.
                 this.fragment.setScrollEnabled(false);
                 this.controllerView.longPressed = true;
                 Logger.debug("devuser", "onTouchEvent(): ACTION_DOWN. y = " + event.getY());
-                this.controllerView.pendingPosition = (int) event.getY();
+                this.controllerView.touchDownY = (int) event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 Logger.debug("devuser", "onTouchEvent(): ACTION_MOVE y = " + event.getY());
                 // Moving more than 200 pixels up from the start position switches the tips shown.
-                if (((float) this.controllerView.pendingPosition) - event.getY() > 200.0f) {
+                if (((float) this.controllerView.touchDownY) - event.getY() > 200.0f) {
                     this.fragment.audioTipsView.showReleaseTips();
                 } else {
                     this.fragment.audioTipsView.setIsShowStopTips(false);
                 }
                 return false;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 Logger.debug("devuser", "onTouchEvent(): ACTION_UP.");
                 this.controllerView.longPressed = false;
                 // Release after moving more than 200 pixels up cancels the speech; otherwise it
                 // stops. CANCEL below uses the same rule.
-                if (((float) this.controllerView.pendingPosition) - event.getY() > 200.0f) {
+                if (((float) this.controllerView.touchDownY) - event.getY() > 200.0f) {
                     SpeechManager.getInstance().cancel();
                 } else {
                     SpeechManager.getInstance().stop();
                 }
                 this.controllerView.setDanmakuBackground(false);
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.controllerView.longPressed = false;
                 Logger.debug("devuser", "onTouchEvent(): ACTION_CANCEL.");
-                if (((float) this.controllerView.pendingPosition) - event.getY() > 200.0f) {
+                if (((float) this.controllerView.touchDownY) - event.getY() > 200.0f) {
                     SpeechManager.getInstance().cancel();
                 } else {
                     SpeechManager.getInstance().stop();

@@ -11,7 +11,7 @@ class VerticalProgressTask implements Runnable {
 
     @Override
     public void run() {
-        if (!this.controller.mVideoView.isReady()) {
+        if (!this.controller.mVideoView.isLoading()) {
             this.controller.mLoadingProgressBar.setVisibility(View.GONE);
         }
         // Same one-second alignment as the mini progress: at 3400 ms the next run comes 600 ms

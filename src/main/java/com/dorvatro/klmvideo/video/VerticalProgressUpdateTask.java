@@ -11,7 +11,7 @@ class VerticalProgressUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        if (!this.controller.mVideoView.isReady()) {
+        if (!this.controller.mVideoView.isLoading()) {
             this.controller.mLoadingProgressBar.setVisibility(View.GONE);
         }
         // Reposts itself aligned to the next whole second of playback. At 3400 ms the delay is

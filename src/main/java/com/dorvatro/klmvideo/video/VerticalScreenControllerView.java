@@ -612,7 +612,7 @@ public class VerticalScreenControllerView extends FrameLayout implements IMediaC
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         mErrorLayout.setVisibility(GONE);
-        if (mVideoView != null && mVideoView.isInPlaybackState() && !mVideoView.isReady()) {
+        if (mVideoView != null && mVideoView.isInPlaybackState() && !mVideoView.isLoading()) {
             mLoadingProgressBar.setVisibility(GONE);
         } else {
             mLoadingProgressBar.setVisibility(VISIBLE);

@@ -69,7 +69,7 @@ public class VerticalVideoControllerView extends FrameLayout implements IMediaCo
      */
     int audioPosition = -1;
 
-    int pendingPosition;
+    int touchDownY;
 
     Video video;
     List<CommentListResultBean.Data.Comment> comments = new ArrayList<CommentListResultBean.Data.Comment>();

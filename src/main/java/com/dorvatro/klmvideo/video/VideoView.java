@@ -81,7 +81,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
     String videoUrl;
     String dataSourceUrl;
     String clientKey;
-    boolean ready = true;
+    boolean loading = true;
 
     Video video;
     private boolean sameUrl;
@@ -375,8 +375,8 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
         return (playState == STATE_USER_PAUSED || playState == STATE_PLAYBACK_COMPLETED);
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean isLoading() {
+        return loading;
     }
 
     public int getBufferPercentage() {
@@ -474,7 +474,7 @@ public class VideoView extends FrameLayout implements IMediaPlayer.OnPreparedLis
         }
 
         bufferPercent = 0;
-        ready = true;
+        loading = true;
         videoUrl = url;
         Logger.debug("ferris", "openVideo(); url = " + videoUrl);
 
