@@ -20,15 +20,15 @@ public class Logger {
         ERROR = LOGLEVEL > 0;
     }
 
-    public static void d(String clSimName, String msg) {
+    public static void d(String tag, String msg) {
         if (DEBUG) {
-            Log.d(clSimName, msg == null ? "" : msg);
+            Log.d(tag, msg == null ? "" : msg);
         }
     }
 
-    public static void d(String clSimName, String msg, Throwable thr) {
+    public static void d(String tag, String msg, Throwable thr) {
         if (DEBUG) {
-            Log.d(clSimName, msg == null ? "" : msg, thr);
+            Log.d(tag, msg == null ? "" : msg, thr);
         }
     }
 
@@ -81,9 +81,9 @@ public class Logger {
         ERROR = LOGLEVEL > 0;
     }
 
-    public static void v(String clSimName, String msg) {
+    public static void v(String tag, String msg) {
         if (VERBOSE) {
-            Log.v(clSimName, msg == null ? "" : msg);
+            Log.v(tag, msg == null ? "" : msg);
         }
     }
 

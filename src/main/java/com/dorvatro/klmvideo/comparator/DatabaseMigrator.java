@@ -66,12 +66,12 @@ public final class DatabaseMigrator {
             String currentTable = tableName;
             // Checks sqlite_master first so DROP runs only when the table exists. Errors are
             // swallowed.
-            Cursor cursor1 = db.rawQuery("select count(*) from sqlite_master where type='table' and name = '" + currentTable + "'", null);
-            if (cursor1.moveToNext() && cursor1.getInt(0) > 0) {
-                String drop_sql1 = "DROP TABLE " + currentTable + ";";
-                db.execSQL(drop_sql1);
+            Cursor cursor = db.rawQuery("select count(*) from sqlite_master where type='table' and name = '" + currentTable + "'", null);
+            if (cursor.moveToNext() && cursor.getInt(0) > 0) {
+                String dropSql = "DROP TABLE " + currentTable + ";";
+                db.execSQL(dropSql);
             }
-            cursor1.close();
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -108,14 +108,14 @@ public final class DatabaseMigrator {
                 ArrayList<String> properties = new ArrayList<>();
                 // An existing _TEMP table is dropped first, so a leftover from an earlier run
                 // cannot make CREATE TABLE fail.
-                Cursor cursor1 = db.rawQuery("select count(*) from sqlite_master where type='table' and name = '" + backupTablename + "'", null);
-                while (cursor1.moveToNext()) {
-                    if (cursor1.getInt(0) > 0) {
-                        String drop_sql1 = "DROP TABLE " + backupTablename + ";";
-                        db.execSQL(drop_sql1);
+                Cursor cursor = db.rawQuery("select count(*) from sqlite_master where type='table' and name = '" + backupTablename + "'", null);
+                while (cursor.moveToNext()) {
+                    if (cursor.getInt(0) > 0) {
+                        String dropSql = "DROP TABLE " + backupTablename + ";";
+                        db.execSQL(dropSql);
                     }
                 }
-                cursor1.close();
+                cursor.close();
                 StringBuilder createTableStringBuilder = new StringBuilder();
                 createTableStringBuilder.append("CREATE TABLE ").append(backupTablename).append(" (");
                 String separator = "";
@@ -141,14 +141,14 @@ public final class DatabaseMigrator {
                     }
                 }
                 createTableStringBuilder.append(");");
-                String precreate_Table;
-                precreate_Table = createTableStringBuilder.toString();
-                db.execSQL(precreate_Table);
-                String insertTableStringBuilder2 = "INSERT INTO " + backupTablename +
+                String createSql;
+                createSql = createTableStringBuilder.toString();
+                db.execSQL(createSql);
+                String insertSql = "INSERT INTO " + backupTablename +
                         " (" + TextUtils.join(",", properties) + ") SELECT " +
                         TextUtils.join(",", properties) + " FROM " + tableName +
                         ";";
-                db.execSQL(insertTableStringBuilder2);
+                db.execSQL(insertSql);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -174,9 +174,9 @@ public class UploadManager extends OssHolder {
             }
             return;
         }
-        List<LocalVideo> videos2 = VideoManager.getInstance().getFailedLocalVideos();
-        if (videos2 != null && videos2.size() > 0) {
-            currentVideo = videos2.get(0);
+        List<LocalVideo> failedVideos = VideoManager.getInstance().getFailedLocalVideos();
+        if (failedVideos != null && failedVideos.size() > 0) {
+            currentVideo = failedVideos.get(0);
             prepareUpload(currentVideo);
             startUpload();
             // Status -1 is saved after the upload starts, as in retryUpload; deleteVideo cancels

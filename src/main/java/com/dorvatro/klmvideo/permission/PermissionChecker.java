@@ -52,15 +52,15 @@ public class PermissionChecker {
         // Probes the camera by opening it. Any RuntimeException, including from open or from
         // setting back its own parameters, means denied. If the mHasPermission field is missing,
         // the camera counts as granted. The camera is always released.
-        Camera mCamera = null;
+        Camera camera = null;
         try {
-            mCamera = Camera.open(CameraGLView.cameraId);
-            Camera.Parameters mParameters = mCamera.getParameters();
-            mCamera.setParameters(mParameters);
-            Class cameraClass = mCamera.getClass();
+            camera = Camera.open(CameraGLView.cameraId);
+            Camera.Parameters parameters = camera.getParameters();
+            camera.setParameters(parameters);
+            Class cameraClass = camera.getClass();
             Field field = cameraClass.getDeclaredField("mHasPermission");
             field.setAccessible(true);
-            return (Boolean) field.get(mCamera);
+            return (Boolean) field.get(camera);
         } catch (RuntimeException e) {
             e.printStackTrace();
             return false;
@@ -74,9 +74,9 @@ public class PermissionChecker {
 
         } finally {
             //释放Camera
-            if (mCamera != null) {
+            if (camera != null) {
                 try {
-                    mCamera.release();
+                    camera.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -136,8 +136,8 @@ public class Video implements Serializable {
         return streams;
     }
 
-    public void setStreams(List<Stream> datas) {
-        streams = datas;
+    public void setStreams(List<Stream> streams) {
+        this.streams = streams;
     }
 
     public void setUser(User user) {

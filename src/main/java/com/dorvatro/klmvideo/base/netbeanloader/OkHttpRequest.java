@@ -218,8 +218,8 @@ public class OkHttpRequest implements IHttpRequest {
             // 410: the body carries the server time; store the offset to local time and reload the params
             if (code == 410) {
                 try {
-                    byte[] serverTB = response.body().bytes();
-                    String serverTimeText = new String(serverTB);
+                    byte[] serverTimeBytes = response.body().bytes();
+                    String serverTimeText = new String(serverTimeBytes);
                     String[] parts = serverTimeText.split(".");
                     long time = 0;
                     if (parts.length == 2) {

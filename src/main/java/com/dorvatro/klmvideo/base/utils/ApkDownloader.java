@@ -111,10 +111,10 @@ public class ApkDownloader {
 
     public boolean isDownloaded(String versionName) {
         if (!TextUtils.isEmpty(versionName)) {
-            File fileP = new File(cacheDir, filePath);
-            File fileA = new File(fileP, fileName);
-            if (fileA.exists() && fileA.isFile()) {
-                long length = fileA.length();
+            File apkDir = new File(cacheDir, filePath);
+            File apkFile = new File(apkDir, fileName);
+            if (apkFile.exists() && apkFile.isFile()) {
+                long length = apkFile.length();
                 if (length == 0) return false;
                 try {
                     String savedLength = SPUtils.getInstance().getString(versionName);
@@ -145,24 +145,24 @@ public class ApkDownloader {
     }
 
     public void installApk(Context context) {
-        File fileP = new File(cacheDir, filePath);
-        File file = new File(fileP, fileName);
-        Intent i = new Intent();
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.setAction(Intent.ACTION_VIEW);
+        File apkDir = new File(cacheDir, filePath);
+        File file = new File(apkDir, fileName);
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
             Logger.d("updater", "com.dorvatro.klmvideo");
             uri = FileProvider.getUriForFile(KLMApplication.getMainActivity(), "com.dorvatro.klmvideo.fileprovider", file);
             Logger.d("updater", "uri = " + uri);
-            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(file);
         }
-        i.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         try {
-            context.startActivity(i);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,29 +222,29 @@ public class ApkDownloader {
                 return null;
             }
 
-            File fileA = null;
+            File apkFile = null;
             try {
-                File fileP = new File(cacheDir, filePath);
-                if (!fileP.exists()) {
-                    fileP.mkdirs();
+                File apkDir = new File(cacheDir, filePath);
+                if (!apkDir.exists()) {
+                    apkDir.mkdirs();
                 }
-                fileA = new File(fileP, fileName);
-                Logger.d("updater", fileA.getAbsolutePath());
-                Logger.d("updater", "创建新文件===" + "subDir==" + fileP.getAbsolutePath() + "===fileName====" + fileName);
+                apkFile = new File(apkDir, fileName);
+                Logger.d("updater", apkFile.getAbsolutePath());
+                Logger.d("updater", "创建新文件===" + "subDir==" + apkDir.getAbsolutePath() + "===fileName====" + fileName);
 
-                if (fileA.exists()) {
+                if (apkFile.exists()) {
                     Logger.d("updater", "原文件存在=======删除该文件");
-                    boolean del = fileA.delete();
+                    boolean del = apkFile.delete();
                     Logger.d("updater", "file delete = " + del);
                 } else {
                     Logger.d("updater", "原文件已不存在");
                 }
-                fileA.createNewFile();
+                apkFile.createNewFile();
             } catch (Exception e) {
                 Logger.d("updater", "创建文件出错=======" + e.getMessage());
                 return null;
             }
-            return fileA;
+            return apkFile;
         }
 
         public void finish() {

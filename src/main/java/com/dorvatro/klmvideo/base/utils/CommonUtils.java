@@ -324,17 +324,17 @@ public class CommonUtils {
         sendLikeRemovedBroadcast(context, idList, broadcastClazz);
     }
 
-    private static String joinWithComma(List<String> sList) {
+    private static String joinWithComma(List<String> items) {
         StringBuilder sb = new StringBuilder();
 
-        for (int i = 0; i < sList.size(); i++) {
-            if (TextUtils.isEmpty(sList.get(i))) {
+        for (int i = 0; i < items.size(); i++) {
+            if (TextUtils.isEmpty(items.get(i))) {
                 continue;
             }
             if (i != 0) {
                 sb.append(",");
             }
-            sb.append(sList.get(i));
+            sb.append(items.get(i));
         }
 
         String joined = sb.toString();
@@ -1668,22 +1668,22 @@ public class CommonUtils {
         if (time <= 0) {
             return "00:00.0";
         }
-        String msep = ".";
+        String tenthsSep = ".";
         String sep = ":";
-        String muit = "0";
+        String leadingZero = "0";
 
-        int timesec = time / 1000;
-        if (timesec < 60) {
+        int totalSeconds = time / 1000;
+        if (totalSeconds < 60) {
             int mills = time % 1000;
-            return muit + 0 + sep + padTwoDigits(timesec) + msep + toSingleDigit(mills / 100);
+            return leadingZero + 0 + sep + padTwoDigits(totalSeconds) + tenthsSep + toSingleDigit(mills / 100);
         } else {
-            int timeMinute = timesec / 60;
+            int timeMinute = totalSeconds / 60;
             if (timeMinute > 99) {
                 return "99:59.9";
             }
-            int second = timesec % 60;
+            int second = totalSeconds % 60;
             int mills = time - timeMinute * 60 * 1000 - second * 1000;
-            return padTwoDigits(timeMinute) + sep + padTwoDigits(second) + msep + toSingleDigit(mills / 100);
+            return padTwoDigits(timeMinute) + sep + padTwoDigits(second) + tenthsSep + toSingleDigit(mills / 100);
         }
     }
 

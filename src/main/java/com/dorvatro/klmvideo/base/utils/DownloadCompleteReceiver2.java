@@ -29,11 +29,11 @@ class DownloadCompleteReceiver2 extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        DownloadManager dManager = (DownloadManager) KLMApplication.getInstance()
+        DownloadManager downloadManager = (DownloadManager) KLMApplication.getInstance()
                 .getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(themeManager.taskId);
-        Cursor cursor = dManager.query(query);
+        Cursor cursor = downloadManager.query(query);
         if (cursor.moveToFirst()) {
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             if (status == DownloadManager.STATUS_SUCCESSFUL) {

@@ -250,9 +250,9 @@ public class PageNavigator {
         if (NetworkUtils.isConnected()) {
             Bundle args = new Bundle();
             args.putString(PersonalCenterFragment.userIdKey, userId);
-            Fragment userDetailFragment1 = new PersonalCenterFragment();
-            userDetailFragment1.setArguments(args);
-            FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, userDetailFragment1, 0);
+            Fragment personalCenterFragment = new PersonalCenterFragment();
+            personalCenterFragment.setArguments(args);
+            FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, personalCenterFragment, 0);
         } else {
             ToastUtils.showResToast(R.string.none_network);
         }
@@ -327,8 +327,8 @@ public class PageNavigator {
         if (!TextUtils.isEmpty(userId)) {
             Bundle args = new Bundle();
             args.putString(PersonalCenterFragment.userIdKey, userId);
-            Fragment userDetailFragment1 = new PersonalCenterFragment();
-            userDetailFragment1.setArguments(args);
+            Fragment personalCenterFragment = new PersonalCenterFragment();
+            personalCenterFragment.setArguments(args);
 
             Fragment current = FragmentStackManager.getInstance().peekTopFragment();
 
@@ -338,7 +338,7 @@ public class PageNavigator {
                 FragmentStackManager.getInstance().removeFragment(getMainFragmentManager(), current, 0);
             }
 
-            FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, userDetailFragment1, 0);
+            FragmentStackManager.getInstance().addFragment(getMainFragmentManager(), fromFragment, personalCenterFragment, 0);
         }
     }
 

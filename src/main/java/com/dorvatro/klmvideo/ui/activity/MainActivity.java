@@ -395,10 +395,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (savedInstanceState != null) {
 
             if (Profile.isDebug()) ToastUtils.showToast("应用被回收了，正在尝试重启……");
-            Intent chongqiIntent = getIntent();
-            chongqiIntent.setClass(this, SplashActivity.class);
+            Intent restartIntent = getIntent();
+            restartIntent.setClass(this, SplashActivity.class);
             finish();
-            startActivity(chongqiIntent);
+            startActivity(restartIntent);
         }
     }
 

@@ -28,12 +28,12 @@ class ShowAdImageTask implements Runnable {
             // the app jumps without an ad.
             Bitmap bitmap = PrestrainManager.getSplashBitmap();
             if (bitmap != null) {
-                activity.showAdBitmap2(bitmap);
+                activity.showAdBitmap(bitmap);
             } else {
                 bitmap =
                         activity.loadBitmapFile(PrestrainManager.getAdImagePath());
                 if (bitmap != null) {
-                    activity.showAdBitmap2(bitmap);
+                    activity.showAdBitmap(bitmap);
                 } else {
                     activity.scheduleJump(0);
                 }

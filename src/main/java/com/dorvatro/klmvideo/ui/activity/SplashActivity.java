@@ -291,7 +291,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         handler.postDelayed(new SplashTimeoutRunnable(this), 1000);
     }
 
-    void showAdBitmap2(Bitmap bitmap) {
+    void showAdBitmap(Bitmap bitmap) {
         Logger.debug("splash", "showAdBitmap();");
         bottomLogo.setVisibility(View.VISIBLE);
         KlmEventManager.trackItemExposure(KlmEventManager.ItemType.SPLASH_AD, PrestrainManager.getAdId(), PrestrainManager.getAdTitle(), null, null, null, "0", 0, 1, null, null);
