@@ -16,27 +16,27 @@ class AddCommentLoadCallback implements IBeanLoader.ILoadCallback<AddCommentResu
      */
     final String commentContent;
 
-    AddCommentLoadCallback(NewsDetailCommentFragment newsdetailcommentfragment, String s) {
-        newsDetailCommentFragment = newsdetailcommentfragment;
-        commentContent = s;
+    AddCommentLoadCallback(NewsDetailCommentFragment newsDetailCommentFragment, String commentContent) {
+        this.newsDetailCommentFragment = newsDetailCommentFragment;
+        this.commentContent = commentContent;
     }
 
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, AddCommentResultBean addcommentresultbean) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, AddCommentResultBean result) {
     }
 
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, AddCommentResultBean addcommentresultbean) {
-        if (CommonUtils.isLoadSuccess(load_state, addcommentresultbean)) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, AddCommentResultBean result) {
+        if (CommonUtils.isLoadSuccess(state, result)) {
             // The reply is broadcast first, then the comment is inserted into this list.
             newsDetailCommentFragment.broadcastSendReply();
-            newsDetailCommentFragment.insertNewComment(addcommentresultbean, commentContent);
+            newsDetailCommentFragment.insertNewComment(result, commentContent);
             TaskUtils.recordCommentTask();
             // The check comes after recordCommentTask, so the comment just posted counts toward
             // the task.
             if (TaskUtils.isCommentTaskCompleted()) {
                 ToastUtils.showToast("评论成功，去“我的”领取奖励吧!");
             }
-        } else if (addcommentresultbean != null && !TextUtils.isEmpty(addcommentresultbean.msg)) {
-            ToastUtils.showToast(addcommentresultbean.msg);
+        } else if (result != null && !TextUtils.isEmpty(result.msg)) {
+            ToastUtils.showToast(result.msg);
         }
     }
 }

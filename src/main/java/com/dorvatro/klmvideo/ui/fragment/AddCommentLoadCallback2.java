@@ -14,25 +14,25 @@ class AddCommentLoadCallback2
   final DetailFragment fragment;
   final String commentText;
 
-  AddCommentLoadCallback2(DetailFragment paramDetailFragment, String paramString)
+  AddCommentLoadCallback2(DetailFragment fragment, String commentText)
   {
-    this.fragment = paramDetailFragment;
-    this.commentText = paramString;
+    this.fragment = fragment;
+    this.commentText = commentText;
   }
 
   @Override
-  public void onCacheComplete(IBeanLoader.LOAD_STATE paramLOAD_STATE, AddCommentResultBean paramAddCommentResultBean)
+  public void onCacheComplete(IBeanLoader.LOAD_STATE state, AddCommentResultBean result)
   {
   }
 
   @Override
-  public void onHttpComplete(IBeanLoader.LOAD_STATE paramLOAD_STATE, AddCommentResultBean paramAddCommentResultBean)
+  public void onHttpComplete(IBeanLoader.LOAD_STATE state, AddCommentResultBean result)
   {
     // On success the reply broadcast and the local insert happen before the task count is updated.
-    if (CommonUtils.isLoadSuccess(paramLOAD_STATE, paramAddCommentResultBean))
+    if (CommonUtils.isLoadSuccess(state, result))
     {
       this.fragment.notifyReplySent();
-      this.fragment.addCommentItem(paramAddCommentResultBean, this.commentText);
+      this.fragment.addCommentItem(result, this.commentText);
       TaskUtils.recordCommentTask();
       // The reward toast shows only when this comment completes the task. Otherwise success is
       // silent.
@@ -42,9 +42,9 @@ class AddCommentLoadCallback2
         return;
       }
     }
-    else if ((paramAddCommentResultBean != null) && (!TextUtils.isEmpty(paramAddCommentResultBean.msg)))
+    else if ((result != null) && (!TextUtils.isEmpty(result.msg)))
     {
-      ToastUtils.showToast(paramAddCommentResultBean.msg);
+      ToastUtils.showToast(result.msg);
     }
   }
 }

@@ -10,16 +10,16 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // While locked, an offset above the lowest one recorded releases the lock.
         if (fragment.mLock) {
-            if (i > fragment.lastPosition) {
+            if (verticalOffset > fragment.lastPosition) {
                 fragment.lock(false);
             }
         }
         // lastPosition only moves down; larger offsets never raise it.
-        if (i < fragment.lastPosition) {
-            fragment.lastPosition = i;
+        if (verticalOffset < fragment.lastPosition) {
+            fragment.lastPosition = verticalOffset;
         }
     }
 }

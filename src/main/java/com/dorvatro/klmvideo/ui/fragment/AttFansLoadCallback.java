@@ -9,27 +9,27 @@ class AttFansLoadCallback
 {
   final AttentionFansFragment fragment;
 
-  AttFansLoadCallback(AttentionFansFragment paramAttentionFansFragment)
+  AttFansLoadCallback(AttentionFansFragment fragment)
   {
-    this.fragment = paramAttentionFansFragment;
+    this.fragment = fragment;
   }
 
   /**
    * Cached results are ignored, and only the network result is shown.
    */
   @Override
-  public void onCacheComplete(IBeanLoader.LOAD_STATE paramLOAD_STATE, AttFansResultBean paramAttFansResultBean)
+  public void onCacheComplete(IBeanLoader.LOAD_STATE state, AttFansResultBean result)
   {
   }
 
   @Override
-  public void onHttpComplete(IBeanLoader.LOAD_STATE paramLOAD_STATE, AttFansResultBean paramAttFansResultBean)
+  public void onHttpComplete(IBeanLoader.LOAD_STATE state, AttFansResultBean result)
   {
     // Data is bound only when the load succeeds and data is non-null. Anything else shows the
     // network error view.
-    if ((CommonUtils.isLoadSuccess(paramLOAD_STATE, paramAttFansResultBean)) && (paramAttFansResultBean.data != null))
+    if ((CommonUtils.isLoadSuccess(state, result)) && (result.data != null))
     {
-      this.fragment.bindData(paramAttFansResultBean.data);
+      this.fragment.bindData(result.data);
       return;
     }
     this.fragment.mErrorView.setShowNetWorkError();

@@ -29,7 +29,7 @@ class AttentionCallback implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object data, boolean status) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
         try {
             if (position >= 0) {
                 countText.setEnabled(true);

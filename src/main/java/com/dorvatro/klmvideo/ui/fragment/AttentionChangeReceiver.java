@@ -17,10 +17,10 @@ import java.util.Iterator;
  * reloads after login.
  */
 class AttentionChangeReceiver extends BroadcastReceiver {
-  final /* synthetic */ AttentionFansFragment this$0;
+  final AttentionFansFragment attentionFansFragment;
 
-  AttentionChangeReceiver(final AttentionFansFragment this$0) {
-    this.this$0 = this$0;
+  AttentionChangeReceiver(final AttentionFansFragment attentionFansFragment) {
+    this.attentionFansFragment = attentionFansFragment;
   }
 
   @Override
@@ -62,7 +62,7 @@ class AttentionChangeReceiver extends BroadcastReceiver {
         String userId = intent.getStringExtra("attention_person_changed_id");
         // An empty or missing id leaves the list unchanged.
         if (!TextUtils.isEmpty(userId)) {
-          iterator = this.this$0.mData.iterator();
+          iterator = this.attentionFansFragment.mData.iterator();
           while (iterator.hasNext()) {
             adapterItem = (AdapterItem) iterator.next();
             item = (AttFansResultBean.Item) adapterItem.getData();
@@ -72,7 +72,7 @@ class AttentionChangeReceiver extends BroadcastReceiver {
               if (user != null && user.id.equals(userId)) {
                 // Only the first item with a matching id is updated. The loop then returns.
                 item.user.isFollow = (action.equals("attention_person_added"));
-                this.this$0.updateItem(adapterItem, item.user.isFollow);
+                this.attentionFansFragment.updateItem(adapterItem, item.user.isFollow);
                 return;
               }
             }
@@ -85,7 +85,7 @@ class AttentionChangeReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(topicId)) {
           return;
         }
-        iterator = this.this$0.mData.iterator();
+        iterator = this.attentionFansFragment.mData.iterator();
         while (iterator.hasNext()) {
           adapterItem = (AdapterItem) iterator.next();
           item = (AttFansResultBean.Item) adapterItem.getData();
@@ -95,14 +95,14 @@ class AttentionChangeReceiver extends BroadcastReceiver {
             // The follow flag is true only for the added action. Only the first matching topic is
             // updated.
             item.topic.isFollow = (action.equals("attention_topic_added"));
-            this.this$0.updateItem(adapterItem, item.topic.isFollow);
+            this.attentionFansFragment.updateItem(adapterItem, item.topic.isFollow);
             return;
           }
         }
         return;
       case 4:
         // After login the whole list is reloaded instead of being patched.
-        this.this$0.initData();
+        this.attentionFansFragment.initData();
         return;
     }
   }

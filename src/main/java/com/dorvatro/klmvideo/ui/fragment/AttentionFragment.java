@@ -96,7 +96,7 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
     private SharePopupWindow sharePopup;
     private Video currentVideo;
     View playBtn;
-    View tmp;
+    View pendingView;
     private FragmentManager fragmentManager;
     private ImageView soundIcon;
     private AnimationDrawable soundAnimation;
@@ -703,21 +703,21 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
         }
 
         if (list != null) {
-            AdapterItem rs;
+            AdapterItem item;
             for (PersonalTrendsResultBean.Trends trends : list) {
                 if (trends.type == 1 || trends.type == 5) {
-                    rs = new PersonalVideoAdapter.PersonalVideoItemType();
+                    item = new PersonalVideoAdapter.PersonalVideoItemType();
                     // Video trends whose embedded user has no id take the trend's own user, so the
                     // author views on that row have someone to show.
                     if (TextUtils.isEmpty(trends.action.video.getUser().id)) {
                         trends.action.video.setUser(trends.user);
                     }
-                    rs.setData(trends.action.video);
+                    item.setData(trends.action.video);
                 } else {
-                    rs = new AuthorTrendsAdapter.TrendsItemType();
-                    rs.setData(trends);
+                    item = new AuthorTrendsAdapter.TrendsItemType();
+                    item.setData(trends);
                 }
-                items.add(rs);
+                items.add(item);
             }
             mData.addAll(items);
 

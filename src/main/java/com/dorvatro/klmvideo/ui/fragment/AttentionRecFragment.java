@@ -135,8 +135,8 @@ public class AttentionRecFragment extends KLMBaseFragment implements OnRecyclerV
             AdapterItem item = new AttentionAdapter.AttentionRecItemType();
             item.setData((AttentionRecResultBean.Item) data.get(i));
             items.add(item);
-            for (User u : ((AttentionRecResultBean.Item) data.get(i)).list) {
-                if (u.isFollow) {
+            for (User user : ((AttentionRecResultBean.Item) data.get(i)).list) {
+                if (user.isFollow) {
                     this.count++;
                 }
             }
@@ -202,9 +202,9 @@ public class AttentionRecFragment extends KLMBaseFragment implements OnRecyclerV
     private List<String> collectUnfollowedIds() {
         List<String> ids = new ArrayList();
         for (AdapterItem item : this.mData) {
-            for (User u : ((AttentionRecResultBean.Item) item.getData()).list) {
-                if (!u.isFollow) {
-                    ids.add(u.id);
+            for (User user : ((AttentionRecResultBean.Item) item.getData()).list) {
+                if (!user.isFollow) {
+                    ids.add(user.id);
                 }
             }
         }
@@ -222,7 +222,7 @@ public class AttentionRecFragment extends KLMBaseFragment implements OnRecyclerV
     public void onRecyclerViewClick(View view, View item, int position) {
         // A repeated tap within the isRepeatClick window is ignored.
         if (!CommonUtils.isRepeatClick(AttentionRecFragment.class.getSimpleName())) {
-            User u;
+            User user;
             int id = view.getId();
             if (id == R.id.att_rec_item_author_root) {
                 // The author root's tag holds the user id as text.
@@ -240,13 +240,13 @@ public class AttentionRecFragment extends KLMBaseFragment implements OnRecyclerV
                 if (AccountManager.isLogin()) {
                     // The follow button's tag holds the User. Unfollowing asks for confirmation
                     // first, while following does not.
-                    u = (User) view.getTag();
-                    KlmEventManager.trackUserFollowClick(u);
-                    if (u.isFollow) {
-                        confirmUnfollow(u);
+                    user = (User) view.getTag();
+                    KlmEventManager.trackUserFollowClick(user);
+                    if (user.isFollow) {
+                        confirmUnfollow(user);
                         return;
                     } else {
-                        followUser(u);
+                        followUser(user);
                         return;
                     }
                 }

@@ -12,21 +12,21 @@ import java.util.List;
 class AttentionRecLoadCallback implements IBeanLoader.ILoadCallback<AttentionRecResultBean> {
     final AttentionRecFragment attentionRecFragment;
 
-    AttentionRecLoadCallback(AttentionRecFragment attentionrecfragment) {
-        attentionRecFragment = attentionrecfragment;
+    AttentionRecLoadCallback(AttentionRecFragment attentionRecFragment) {
+        this.attentionRecFragment = attentionRecFragment;
     }
 
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, AttentionRecResultBean attentionrecresultbean) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, AttentionRecResultBean result) {
     }
 
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, AttentionRecResultBean attentionrecresultbean) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, AttentionRecResultBean result) {
         // A failed load and a successful load with null data both show the network error with a
         // retry listener.
-        if (!CommonUtils.isLoadSuccess(load_state, attentionrecresultbean) || attentionrecresultbean.data == null) {
+        if (!CommonUtils.isLoadSuccess(state, result) || result.data == null) {
             attentionRecFragment.mErrorView.setShowNetWorkError();
             attentionRecFragment.mErrorView.setonRefreshClickListener(new RefreshClickListener4(this));
         } else {
-            List<AttentionRecResultBean.Item> list = attentionrecresultbean.data;
+            List<AttentionRecResultBean.Item> list = result.data;
             attentionRecFragment.fillItems(list);
         }
         // This is cleared on both the success path and the error path.

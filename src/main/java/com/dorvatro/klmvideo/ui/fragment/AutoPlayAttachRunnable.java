@@ -27,9 +27,9 @@ class AutoPlayAttachRunnable implements Runnable {
             runnable.listener.autoPlayDetailFragment.loadVideoInfo(runnable.listener.autoPlayDetailFragment.mVideoId);
             if (runnable.listener.autoPlayDetailFragment.mGoComment) {
                 // A throwaway view carries the item's data as its tag into onItemMoved.
-                View tmp = new View(KLMApplication.getMainActivity());
-                tmp.setTag(runnable.listener.autoPlayDetailFragment.mData.get(runnable.targetPosition).getData());
-                runnable.listener.autoPlayDetailFragment.onItemMoved(tmp, holder.itemView, runnable.targetPosition);
+                View tagView = new View(KLMApplication.getMainActivity());
+                tagView.setTag(runnable.listener.autoPlayDetailFragment.mData.get(runnable.targetPosition).getData());
+                runnable.listener.autoPlayDetailFragment.onItemMoved(tagView, holder.itemView, runnable.targetPosition);
             }
         }
         // Runs whether or not the holder was found, so mGoComment affects a single scroll only.

@@ -32,15 +32,15 @@ class AutoPlayClickListener implements View.OnClickListener {
             // clicked view.
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     /**
      * Rethrows any Throwable, checked ones included, without wrapping it in another exception.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -549,7 +549,7 @@ public class AutoPlayDetailFragment extends KLMBaseFragment implements View.OnCl
         applyItemAlpha(position, itemView, highlight, false);
     }
 
-    private void setItemAlphaState(View itemView, boolean b) {
+    private void setItemAlphaState(View itemView, boolean playing) {
     }
 
     /**

@@ -6,8 +6,8 @@ import com.dorvatro.klmvideo.KLMApplication;
 class AutoScrollRunnable implements Runnable {
     final DiscoveryFragment fragment;
 
-    AutoScrollRunnable(DiscoveryFragment discoveryfragment) {
-        fragment = discoveryfragment;
+    AutoScrollRunnable(DiscoveryFragment discoveryFragment) {
+        fragment = discoveryFragment;
     }
 
     @Override

@@ -81,8 +81,8 @@ class BroadcastEventReceiver extends BroadcastReceiver {
                         FullScreenControllerView fullScreenController;
                         // Stored on the fragment as well as used in the check below.
                         this.homeLabelFragment.topFragment = FragmentStackManager.getInstance().peekTopFragment();
-                        VideoView videoView2 = VideoView.getVideoView();
-                        boolean isPlaying = videoView2.isPlaying();
+                        VideoView videoView = VideoView.getVideoView();
+                        boolean isPlaying = videoView.isPlaying();
                         // Playback stops only if this fragment is on top, a video is playing and
                         // the current network does not allow play.
                         if ((this.homeLabelFragment.topFragment instanceof HomeLabelFragment) && isPlaying && !CommonUtils.canPlayOnCurrentNetwork()) {
@@ -95,7 +95,7 @@ class BroadcastEventReceiver extends BroadcastReceiver {
                             if (controller.isShown()) {
                                 controller.backToSmallScreen();
                             }
-                            videoView2.release();
+                            videoView.release();
                             // Posted so the tip is shown on a later pass of the main loop, after
                             // the release.
                             this.homeLabelFragment.mRecyclerView.post(new PreviewShowRunnable2(this));

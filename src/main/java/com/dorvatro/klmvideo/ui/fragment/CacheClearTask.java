@@ -7,8 +7,8 @@ import com.dorvatro.klmvideo.widget.camera.glutils.CameraGlUtils;
 class CacheClearTask implements Runnable {
     final CacheClearDialogListener listener;
 
-    CacheClearTask(CacheClearDialogListener cachecleardialoglistener) {
-        listener = cachecleardialoglistener;
+    CacheClearTask(CacheClearDialogListener cacheClearDialogListener) {
+        listener = cacheClearDialogListener;
     }
 
     /**

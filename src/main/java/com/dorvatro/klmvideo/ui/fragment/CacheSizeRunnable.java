@@ -11,15 +11,15 @@ class CacheSizeRunnable implements Runnable {
     final File file;
     final SettingFragment settingFragment;
 
-    CacheSizeRunnable(SettingFragment settingfragment, File file1) {
-        settingFragment = settingfragment;
-        file = file1;
+    CacheSizeRunnable(SettingFragment settingFragment, File file) {
+        this.settingFragment = settingFragment;
+        this.file = file;
     }
 
     @Override
     public void run() {
-        long l = SettingFragment.getDirSize(file) + VideoCacheProxy.getCacheSize();
-        String formatSize = SettingFragment.formatSize(l);
+        long totalSize = SettingFragment.getDirSize(file) + VideoCacheProxy.getCacheSize();
+        String formatSize = SettingFragment.formatSize(totalSize);
         // Posted to cacheNumText so that only setText runs on that view.
         settingFragment.cacheNumText.post(new SetTextRunnable(this, formatSize));
     }

@@ -10,12 +10,12 @@ class CancelCollectCallback implements DataCallBack {
 
     final PersonalVideoFragment fragment;
 
-    CancelCollectCallback(PersonalVideoFragment personalvideofragment) {
-        fragment = personalvideofragment;
+    CancelCollectCallback(PersonalVideoFragment personalVideoFragment) {
+        fragment = personalVideoFragment;
     }
 
     @Override
-    public void onSuccess(Object obj, boolean isTarget) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
         ToastUtils.showToast("取消收藏成功！");
     }
 

@@ -21,7 +21,7 @@ class CancelCollectCallback2 implements DataCallBack {
      * unchanged.
      */
     @Override
-    public void onSuccess(Object t, boolean isCache) {
+    public void onSuccess(Object data, boolean isCache) {
         fragment.currentVideo.isCollection = false;
         fragment.collectBtn.setImageResource(R.drawable.video_icon_collect_normal);
         ToastUtils.showToast("取消收藏成功");

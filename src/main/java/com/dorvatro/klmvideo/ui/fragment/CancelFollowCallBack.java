@@ -13,7 +13,7 @@ class CancelFollowCallBack implements DataCallBack {
         this.fragment = fragment;
     }
 
-    public void onSuccess(Object result, boolean flag) {
+    public void onSuccess(Object result, boolean isAutoRefresh) {
         ToastUtils.showToast("取消关注成功！");
     }
 

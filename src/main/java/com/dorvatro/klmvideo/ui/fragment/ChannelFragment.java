@@ -280,7 +280,7 @@ public class ChannelFragment extends KLMBaseFragment implements ViewPager.OnPage
      * Rebuilds all pages. This listener is detached and the edge-swipe state reset while the
      * adapter is replaced, then reattached. Channel ids are compared as strings.
      */
-    void refreshViewPager2(List<LabelResultBean.Data.Channel> channels) {
+    void refreshViewPager(List<LabelResultBean.Data.Channel> channels) {
         Logger.debug("byron", "refreshViewPager(): channels size = " + channels.size());
         channelNames = channelNames(channels);
         List<String> channelIds = channelIds(channels);
@@ -357,7 +357,7 @@ public class ChannelFragment extends KLMBaseFragment implements ViewPager.OnPage
             // The first three channels are not shown here
             channels.addAll(labelResult.data.channels.subList(Math.min(3, labelResult.data.channels.size()), labelResult.data.channels.size()));
 
-            refreshViewPager2(channels);
+            refreshViewPager(channels);
             applyPendingPosition();
         } else {
             // No cache: the pager stays hidden while the channel list is requested.

@@ -14,9 +14,9 @@ class ChannelLoadCallback implements IBeanLoader.ILoadCallback<LabelResultBean> 
     final ChannelFragment channelFragment;
     final IBeanLoader loader;
 
-    ChannelLoadCallback(ChannelFragment channelfragment, IBeanLoader ibeanloader) {
-        channelFragment = channelfragment;
-        loader = ibeanloader;
+    ChannelLoadCallback(ChannelFragment channelFragment, IBeanLoader loader) {
+        this.channelFragment = channelFragment;
+        this.loader = loader;
     }
 
     @Override
@@ -34,7 +34,7 @@ class ChannelLoadCallback implements IBeanLoader.ILoadCallback<LabelResultBean> 
         // The first three channels are skipped, e.g. 10 channels append 7; addAll appends to the
         // existing list rather than replacing it.
         channelFragment.channels.addAll(channelFragment.labelResult.data.channels.subList(Math.min(3, channelFragment.labelResult.data.channels.size()), channelFragment.labelResult.data.channels.size()));
-        channelFragment.refreshViewPager2(channelFragment.channels);
+        channelFragment.refreshViewPager(channelFragment.channels);
         channelFragment.applyPendingPosition();
     }
 
@@ -45,7 +45,7 @@ class ChannelLoadCallback implements IBeanLoader.ILoadCallback<LabelResultBean> 
             LabelCache.saveLabelResult(data);
             channelFragment.labelResult = data;
             channelFragment.channels.addAll(channelFragment.labelResult.data.channels.subList(Math.min(3, channelFragment.labelResult.data.channels.size()), channelFragment.labelResult.data.channels.size()));
-            channelFragment.refreshViewPager2(channelFragment.channels);
+            channelFragment.refreshViewPager(channelFragment.channels);
             channelFragment.applyPendingPosition();
             return;
         }

@@ -21,8 +21,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 class ChannelNavigatorAdapter extends CommonNavigatorAdapter {
     final ChannelFragment fragment;
 
-    ChannelNavigatorAdapter(ChannelFragment channelfragment) {
-        fragment = channelfragment;
+    ChannelNavigatorAdapter(ChannelFragment channelFragment) {
+        fragment = channelFragment;
     }
 
     @Override
@@ -45,11 +45,11 @@ class ChannelNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView getTitleView(Context context, int i) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         BoldColorTransitionPagerTitleView boldColorTransitionPagerTitleView = new BoldColorTransitionPagerTitleView(context);
         // Titles come from channelNames, but the padding choice below uses mFragments.size().
-        // Index i must be valid in channelNames.
-        boldColorTransitionPagerTitleView.setText((CharSequence) fragment.channelNames.get(i));
+        // The index must be valid in channelNames.
+        boldColorTransitionPagerTitleView.setText((CharSequence) fragment.channelNames.get(index));
         boldColorTransitionPagerTitleView.setTextSize(17F);
         boldColorTransitionPagerTitleView.getPaint().setFakeBoldText(false);
         // With three or fewer pages, titles get no side padding and the indicator is inset
@@ -58,21 +58,21 @@ class ChannelNavigatorAdapter extends CommonNavigatorAdapter {
         // built.
         if (fragment.mFragments.size() <= 3) {
             boldColorTransitionPagerTitleView.setPadding(SizeUtils.dp2px(0.0F), 0, SizeUtils.dp2px(0.0F), 0);
-            ViewGroup.MarginLayoutParams marginlayoutparams = (ViewGroup.MarginLayoutParams) fragment.magicIndicator.getLayoutParams();
-            marginlayoutparams.leftMargin = SizeUtils.dp2px(40F);
-            marginlayoutparams.rightMargin = SizeUtils.dp2px(40F);
-            fragment.magicIndicator.setLayoutParams(marginlayoutparams);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) fragment.magicIndicator.getLayoutParams();
+            layoutParams.leftMargin = SizeUtils.dp2px(40F);
+            layoutParams.rightMargin = SizeUtils.dp2px(40F);
+            fragment.magicIndicator.setLayoutParams(layoutParams);
         } else {
             boldColorTransitionPagerTitleView.setPadding(SizeUtils.dp2px(12F), 0, SizeUtils.dp2px(12F), 0);
-            ViewGroup.MarginLayoutParams marginlayoutparams1 = (ViewGroup.MarginLayoutParams) fragment.magicIndicator.getLayoutParams();
-            marginlayoutparams1.leftMargin = SizeUtils.dp2px(0.0F);
-            marginlayoutparams1.rightMargin = SizeUtils.dp2px(0.0F);
-            fragment.magicIndicator.setLayoutParams(marginlayoutparams1);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) fragment.magicIndicator.getLayoutParams();
+            layoutParams.leftMargin = SizeUtils.dp2px(0.0F);
+            layoutParams.rightMargin = SizeUtils.dp2px(0.0F);
+            fragment.magicIndicator.setLayoutParams(layoutParams);
         }
         boldColorTransitionPagerTitleView.setNormalColor(Color.parseColor("#363636"));
         boldColorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#ff5a5f"));
         // Each title gets its own listener bound to its own index.
-        boldColorTransitionPagerTitleView.setOnClickListener(new ChannelTabClickListener(this, i));
+        boldColorTransitionPagerTitleView.setOnClickListener(new ChannelTabClickListener(this, index));
         return boldColorTransitionPagerTitleView;
     }
 

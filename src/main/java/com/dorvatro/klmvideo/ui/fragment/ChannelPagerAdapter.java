@@ -22,8 +22,8 @@ class ChannelPagerAdapter extends FragmentPagerAdapter {
     final List channels;
 
 
-    ChannelPagerAdapter(ChannelFragment channelFragment, FragmentManager fragmentmanager, List channels) {
-        super(fragmentmanager);
+    ChannelPagerAdapter(ChannelFragment channelFragment, FragmentManager fragmentManager, List channels) {
+        super(fragmentManager);
         this.channelFragment = channelFragment;
         this.channels = channels;
     }
@@ -48,8 +48,8 @@ class ChannelPagerAdapter extends FragmentPagerAdapter {
         return channelFragment.mFragments.size();
     }
 
-    public Fragment getItem(int i) {
-        return (Fragment) channelFragment.mFragments.get(i);
+    public Fragment getItem(int position) {
+        return (Fragment) channelFragment.mFragments.get(position);
     }
 
     /**

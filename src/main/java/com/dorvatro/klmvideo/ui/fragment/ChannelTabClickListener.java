@@ -15,9 +15,9 @@ class ChannelTabClickListener implements View.OnClickListener {
     final ChannelNavigatorAdapter adapter;
     final int index;
 
-    ChannelTabClickListener(ChannelNavigatorAdapter channelNavigatorAdapter, int index2) {
+    ChannelTabClickListener(ChannelNavigatorAdapter channelNavigatorAdapter, int index) {
         adapter = channelNavigatorAdapter;
-        index = index2;
+        this.index = index;
     }
 
     static {

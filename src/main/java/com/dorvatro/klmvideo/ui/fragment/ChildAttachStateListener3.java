@@ -14,8 +14,8 @@ import com.dorvatro.klmvideo.video.VideoView;
 class ChildAttachStateListener3 implements RecyclerView.OnChildAttachStateChangeListener {
     final PersonalTrendsFragment personalTrendsFragment;
 
-    ChildAttachStateListener3(PersonalTrendsFragment personaltrendsfragment) {
-        personalTrendsFragment = personaltrendsfragment;
+    ChildAttachStateListener3(PersonalTrendsFragment personalTrendsFragment) {
+        this.personalTrendsFragment = personalTrendsFragment;
     }
 
     @Override

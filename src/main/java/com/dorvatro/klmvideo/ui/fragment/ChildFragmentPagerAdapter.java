@@ -12,11 +12,11 @@ import android.view.ViewGroup;
  * their state.
  */
 class ChildFragmentPagerAdapter extends FragmentPagerAdapter {
-  final /* synthetic */ SearchTabsLoadCallback this$1;
+  final SearchTabsLoadCallback searchTabsLoadCallback;
 
-  ChildFragmentPagerAdapter(final SearchTabsLoadCallback this$1, final FragmentManager fm) {
+  ChildFragmentPagerAdapter(final SearchTabsLoadCallback searchTabsLoadCallback, final FragmentManager fm) {
     super(fm);
-    this.this$1 = this$1;
+    this.searchTabsLoadCallback = searchTabsLoadCallback;
   }
 
   @Override
@@ -28,14 +28,14 @@ class ChildFragmentPagerAdapter extends FragmentPagerAdapter {
 
   @Override
   public Fragment getItem(int position) {
-    return (Fragment) this.this$1.searchFragment.mFragments.get(position);
+    return (Fragment) this.searchTabsLoadCallback.searchFragment.mFragments.get(position);
   }
 
   @Override
   @NonNull
   public Fragment instantiateItem(ViewGroup container, int position) {
     Fragment fragment = (Fragment) super.instantiateItem(container, position);
-    FragmentTransaction transaction = this.this$1.searchFragment.getChildFragmentManager().beginTransaction();
+    FragmentTransaction transaction = this.searchTabsLoadCallback.searchFragment.getChildFragmentManager().beginTransaction();
     // The page may have been hidden by destroyItem, so it is shown again every time it is
     // instantiated. commitAllowingStateLoss avoids an exception after state is saved, but the
     // change can be lost.
@@ -45,18 +45,18 @@ class ChildFragmentPagerAdapter extends FragmentPagerAdapter {
 
   @Override
   public int getCount() {
-    return this.this$1.searchFragment.mFragments.size();
+    return this.searchTabsLoadCallback.searchFragment.mFragments.size();
   }
 
   // Hides the page instead of destroying it, so the child fragment keeps its state.
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
     // The bounds check skips positions that no longer exist after mFragments shrinks.
-    if (position > -1 && position < this.this$1.searchFragment.mFragments.size()) {
-      Fragment fragment = (Fragment) this.this$1.searchFragment.mFragments.get(position);
+    if (position > -1 && position < this.searchTabsLoadCallback.searchFragment.mFragments.size()) {
+      Fragment fragment = (Fragment) this.searchTabsLoadCallback.searchFragment.mFragments.get(position);
       // While the whole page is hidden, pages are left as they are.
-      if (!this.this$1.searchFragment.isSearching) {
-        FragmentTransaction transaction = this.this$1.searchFragment.getChildFragmentManager().beginTransaction();
+      if (!this.searchTabsLoadCallback.searchFragment.isSearching) {
+        FragmentTransaction transaction = this.searchTabsLoadCallback.searchFragment.getChildFragmentManager().beginTransaction();
         transaction.hide(fragment).commitAllowingStateLoss();
       }
     }

@@ -8,8 +8,8 @@ import com.dorvatro.klmvideo.listener.DialogListener;
  */
 class CloseDialogListener3 implements DialogListener {
     final TaskRewardLoadCallback callback;
-    CloseDialogListener3(TaskRewardLoadCallback taskrewardloadcallback) {
-        callback = taskrewardloadcallback;
+    CloseDialogListener3(TaskRewardLoadCallback taskRewardLoadCallback) {
+        callback = taskRewardLoadCallback;
     }
 
     @Override

@@ -15,7 +15,7 @@ class CollectCallback implements DataCallBack {
      * Marks the video collected and swaps the icon. A failure changes nothing, so the previous
      * state stays shown.
      */
-    public void onSuccess(Object o, boolean isCache) {
+    public void onSuccess(Object data, boolean isCache) {
         this.detailFragment.currentVideo.isCollection = true;
         this.detailFragment.collectBtn.setImageResource(R.drawable.video_icon_collect_select);
         ToastUtils.showToast("\u6536\u85cf\u6210\u529f");

@@ -7,9 +7,9 @@ class CollectCallback2 implements DataCallBack
 {
   final HomeLabelFragment fragment;
 
-  CollectCallback2(HomeLabelFragment paramHomeLabelFragment)
+  CollectCallback2(HomeLabelFragment fragment)
   {
-    this.fragment = paramHomeLabelFragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -18,7 +18,7 @@ class CollectCallback2 implements DataCallBack
   }
 
   @Override
-  public void onSuccess(Object paramObject, boolean paramBoolean)
+  public void onSuccess(Object data, boolean isAutoRefresh)
   {
     ToastUtils.showToast("收藏成功！");
   }

@@ -15,7 +15,7 @@ class CollectCancelCallback implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object data, boolean flag) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
         ToastUtils.showToast("取消收藏成功！");
     }
 

@@ -13,14 +13,14 @@ class CommentBroadcastReceiver extends BroadcastReceiver {
 
     final HomeLittleVideoFragment homeLittleVideoFragment;
 
-    CommentBroadcastReceiver(HomeLittleVideoFragment homelittlevideofragment) {
+    CommentBroadcastReceiver(HomeLittleVideoFragment homeLittleVideoFragment) {
         super();
-        homeLittleVideoFragment = homelittlevideofragment;
+        this.homeLittleVideoFragment = homeLittleVideoFragment;
     }
 
     public void onReceive(Context context, Intent intent) {
         // getAction is compared against string constants, so a null action matches nothing.
-        String str = intent.getAction();
+        String action = intent.getAction();
         if ("broadcast_action_send_comment".equals(intent.getAction())) {
             String videoId = intent.getStringExtra("broadcast_extras_key_video_id");
             homeLittleVideoFragment.updateLikeState(videoId,true);
@@ -30,7 +30,7 @@ class CommentBroadcastReceiver extends BroadcastReceiver {
             homeLittleVideoFragment.updateLikeState(videoId,false);
         }
         //登录成功且有待处理标记时, 刷新页面
-        if("broadcast_login_success".equals(str)){
+        if("broadcast_login_success".equals(action)){
             // pendingFlag is static and shared by every instance. Clearing it after the refresh
             // means one login triggers only one refresh.
             if(HomeLittleVideoFragment.pendingFlag){

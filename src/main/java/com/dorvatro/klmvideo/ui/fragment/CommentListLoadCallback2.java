@@ -8,26 +8,26 @@ import com.dorvatro.klmvideo.base.utils.ToastUtils;
 import com.dorvatro.klmvideo.resultbean.CommentListResultBean;
 
 class CommentListLoadCallback2 implements IBeanLoader.ILoadCallback<CommentListResultBean> {
-    final /* synthetic */ NewsDetailCommentFragment this$0;
+    final NewsDetailCommentFragment newsDetailCommentFragment;
 
-    CommentListLoadCallback2(NewsDetailCommentFragment this$0) {
+    CommentListLoadCallback2(NewsDetailCommentFragment newsDetailCommentFragment) {
         super();
-        this.this$0 = this$0;
+        this.newsDetailCommentFragment = newsDetailCommentFragment;
     }
 
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, CommentListResultBean result) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, CommentListResultBean result) {
     }
 
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, CommentListResultBean result) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, CommentListResultBean result) {
         // On failure, the offline toast shows only when there is no network. A failure while
         // connected is silent.
-        if (!CommonUtils.isLoadSuccess(load_state, result) || result.data == null) {
+        if (!CommonUtils.isLoadSuccess(state, result) || result.data == null) {
             if (!NetworkUtils.isConnected()) {
                 ToastUtils.showResToast(R.string.none_network);
             }
         } else {
             // The whole result is passed on, not just its data.
-            NewsDetailCommentFragment.dispatchCommentsLoaded(this.this$0, result);
+            NewsDetailCommentFragment.dispatchCommentsLoaded(this.newsDetailCommentFragment, result);
         }
     }
 }

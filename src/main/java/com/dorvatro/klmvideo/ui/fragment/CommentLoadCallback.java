@@ -12,14 +12,14 @@ class CommentLoadCallback implements IBeanLoader.ILoadCallback<TopicVideoComment
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, TopicVideoCommentResultBean bean) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, TopicVideoCommentResultBean bean) {
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, TopicVideoCommentResultBean bean) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, TopicVideoCommentResultBean bean) {
         // Cleared on every network result, success or failure, so a new load can be triggered.
         topicDetailFragment.pendingRefresh = false;
-        if (CommonUtils.isLoadSuccess(load_state, bean)) {
+        if (CommonUtils.isLoadSuccess(state, bean)) {
             topicDetailFragment.renderTopicVideoComments(bean);
         } else {
             // A failed page load rolls the page number back so a retry requests the same page. It

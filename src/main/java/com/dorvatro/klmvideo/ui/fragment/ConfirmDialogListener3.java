@@ -8,17 +8,17 @@ import com.dorvatro.klmvideo.listener.DialogListener;
  * Only the right button acts; the left button does nothing here.
  */
 class ConfirmDialogListener3 implements DialogListener {
-    final /* synthetic */ RecordVideoFragment this$0;
+    final RecordVideoFragment recordVideoFragment;
 
-    ConfirmDialogListener3(RecordVideoFragment this$0) {
+    ConfirmDialogListener3(RecordVideoFragment recordVideoFragment) {
         super();
-        this.this$0 = this$0;
+        this.recordVideoFragment = recordVideoFragment;
     }
 
     public void leftClick() {
     }
 
     public void rightClick() {
-        FragmentStackManager.getInstance().popFragment(this.this$0.getFragmentManager(), this.this$0);
+        FragmentStackManager.getInstance().popFragment(this.recordVideoFragment.getFragmentManager(), this.recordVideoFragment);
     }
 }

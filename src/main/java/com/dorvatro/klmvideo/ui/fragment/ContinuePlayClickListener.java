@@ -23,11 +23,11 @@ class ContinuePlayClickListener implements android.view.View.OnClickListener {
      */
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
-    ContinuePlayClickListener(DetailFragment detailfragment, Video videoitem)
+    ContinuePlayClickListener(DetailFragment detailFragment, Video video)
     {
         super();
-        detailFragment = detailfragment;
-        video = videoitem;
+        this.detailFragment = detailFragment;
+        this.video = video;
     }
 
     @Override

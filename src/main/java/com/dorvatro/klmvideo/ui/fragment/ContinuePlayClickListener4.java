@@ -12,10 +12,10 @@ import org.aspectj.runtime.reflect.Factory;
 
 class ContinuePlayClickListener4 implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ View val$continuePlayView;
-    final /* synthetic */ View val$itemView;
-    final /* synthetic */ Video val$video;
-    final /* synthetic */ HomeLabelFragment this$0;
+    final View continuePlayView;
+    final View itemView;
+    final Video video;
+    final HomeLabelFragment homeLabelFragment;
 
     /**
      * Builds the join point descriptor once, in the static initializer, before any click.
@@ -29,12 +29,12 @@ class ContinuePlayClickListener4 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    ContinuePlayClickListener4(HomeLabelFragment this$0, Video video, View view, View view2) {
+    ContinuePlayClickListener4(HomeLabelFragment homeLabelFragment, Video video, View continuePlayView, View itemView) {
         super();
-        this.this$0 = this$0;
-        this.val$video = video;
-        this.val$continuePlayView = view;
-        this.val$itemView = view2;
+        this.homeLabelFragment = homeLabelFragment;
+        this.video = video;
+        this.continuePlayView = continuePlayView;
+        this.itemView = itemView;
     }
 
     public void onClick(View v) {
@@ -43,12 +43,12 @@ class ContinuePlayClickListener4 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             try {
                 // The click is tracked before the flag change and playback.
-                KlmEventManager.trackButtonClick(this.val$video.videoId, this.val$video.title, this.val$video.eventIndex, this.val$video.eventPageNo, null, KlmEventManager.ButtonType.CONTINUEPLAY_BTN);
+                KlmEventManager.trackButtonClick(this.video.videoId, this.video.title, this.video.eventIndex, this.video.eventPageNo, null, KlmEventManager.ButtonType.CONTINUEPLAY_BTN);
                 // Set on the application instance, so it applies beyond this fragment.
                 KLMApplication.getInstance().is4GCanPlay = true;
-                this.this$0.trafficLayout.setVisibility(8);
-                this.val$continuePlayView.setVisibility(0);
-                this.this$0.playVideoInline(this.val$itemView, this.val$video);
+                this.homeLabelFragment.trafficLayout.setVisibility(8);
+                this.continuePlayView.setVisibility(0);
+                this.homeLabelFragment.playVideoInline(this.itemView, this.video);
             } finally {
                 // Runs in finally, so the click is reported even when the body throws.
                 ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);

@@ -11,26 +11,26 @@ import com.dorvatro.klmvideo.resultbean.Video;
  * Handles the "continue playing" button. The list position is fixed when the listener is created.
  */
 class ContinuePlayClickListener6 implements View.OnClickListener {
-  final /* synthetic */ AutoPlayDetailFragment this$0;
-  final /* synthetic */ int val$currentPosition;
-  final /* synthetic */ View val$continueButton;
+  final AutoPlayDetailFragment autoPlayDetailFragment;
+  final int currentPosition;
+  final View continueButton;
 
-  ContinuePlayClickListener6(final AutoPlayDetailFragment this$0, final int val$position, final View val$continueButton) {
-    this.this$0 = this$0;
-    this.val$currentPosition = val$position;
-    this.val$continueButton = val$continueButton;
+  ContinuePlayClickListener6(final AutoPlayDetailFragment autoPlayDetailFragment, final int position, final View continueButton) {
+    this.autoPlayDetailFragment = autoPlayDetailFragment;
+    this.currentPosition = position;
+    this.continueButton = continueButton;
   }
 
   @Override
   public void onClick(View v) {
-    Video video = (Video) ((AdapterItem) this.this$0.mData.get(this.val$currentPosition)).getData();
+    Video video = (Video) ((AdapterItem) this.autoPlayDetailFragment.mData.get(this.currentPosition)).getData();
     // The click is tracked before playback starts, using the video at the captured position.
     KlmEventManager.trackButtonClick(video.videoId, video.title, video.eventIndex, video.eventPageNo, null, KlmEventManager.ButtonType.CONTINUEPLAY_BTN);
     // This flag is application-wide, so it is already true when play runs below.
     KLMApplication.getInstance().is4GCanPlay = true;
     // 8 is View.GONE, so the button is removed from layout.
-    this.val$continueButton.setVisibility(8);
-    this.this$0.play(this.val$currentPosition);
+    this.continueButton.setVisibility(8);
+    this.autoPlayDetailFragment.play(this.currentPosition);
   }
 
 }

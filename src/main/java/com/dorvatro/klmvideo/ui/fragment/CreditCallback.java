@@ -15,7 +15,7 @@ class CreditCallback implements TIMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
         ToastUtils.showToast("操作失败，请确保网络畅通");
         dialogListener.groupChatParent.dismissPopup();
     }

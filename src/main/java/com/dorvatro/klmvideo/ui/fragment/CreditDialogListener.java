@@ -9,8 +9,8 @@ import com.dorvatro.klmvideo.manager.TimManager;
 class CreditDialogListener implements DialogListener {
     final GroupChatParent groupChatParent;
 
-    CreditDialogListener(GroupChatParent groupchatparent) {
-        groupChatParent = groupchatparent;
+    CreditDialogListener(GroupChatParent groupChatParent) {
+        this.groupChatParent = groupChatParent;
     }
 
     @Override
@@ -19,8 +19,8 @@ class CreditDialogListener implements DialogListener {
 
     @Override
     public void rightClick() {
-        String groupid = groupChatParent.groupId;
+        String groupId = groupChatParent.groupId;
         // Sends pendingRole for the selected user; CreditCallback handles the result.
-        TimManager.setMemberRole(groupid, groupChatParent.user.id, groupChatParent.pendingRole, new CreditCallback(this));
+        TimManager.setMemberRole(groupId, groupChatParent.user.id, groupChatParent.pendingRole, new CreditCallback(this));
     }
 }

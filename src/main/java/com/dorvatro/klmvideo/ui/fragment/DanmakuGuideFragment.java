@@ -98,10 +98,10 @@ public class DanmakuGuideFragment extends KLMBaseFragment {
                     if (videoView.isInPlaybackState()
                             && !videoView.isUserPausedOrCompleted()) {
                         videoView.start();
-                        SmallScreenControllerView smallscreenController = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity());
+                        SmallScreenControllerView smallScreenController = VideoPlayerManager.getInstance().getSmallScreenController(KLMApplication.getMainActivity());
                         // Controllers are refreshed only while they are attached to a parent view.
-                        if (smallscreenController.getParent() != null) {
-                            smallscreenController.restartProgressUpdate();
+                        if (smallScreenController.getParent() != null) {
+                            smallScreenController.restartProgressUpdate();
                         }
                         FullScreenControllerView fullScreenController = VideoPlayerManager.getInstance().getFullScreenController(KLMApplication.getMainActivity());
                         if (fullScreenController.getParent() != null) {

@@ -14,14 +14,14 @@ class DanmakuLoadCallback implements IBeanLoader.ILoadCallback<DanmakuResultBean
      * Cached danmaku results are ignored; only the network result is looked at.
      */
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, DanmakuResultBean danmakuResultBean) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, DanmakuResultBean danmakuResultBean) {
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, DanmakuResultBean result) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, DanmakuResultBean result) {
         // Every level of the result is null-checked, so a failed or partial response does nothing
         // here.
-        if (load_state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS && result != null && result.data != null && result.data.comments != null) {
+        if (state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS && result != null && result.data != null && result.data.comments != null) {
             result.data.comments.size();
         }
     }

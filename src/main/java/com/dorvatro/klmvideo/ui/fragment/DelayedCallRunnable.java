@@ -6,8 +6,8 @@ package com.dorvatro.klmvideo.ui.fragment;
 class DelayedCallRunnable implements Runnable {
     final HotFragment fragment;
 
-    DelayedCallRunnable(HotFragment hotfragment) {
-        fragment = hotfragment;
+    DelayedCallRunnable(HotFragment hotFragment) {
+        fragment = hotFragment;
     }
 
     @Override

@@ -28,8 +28,8 @@ class DetailBroadcastReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        String action = paramIntent.getAction();
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
         // Only the first pending flag in this order is acted on; any others stay set for a later
         // login broadcast.
         if ("broadcast_login_success".equals(action)) {
@@ -50,90 +50,90 @@ class DetailBroadcastReceiver extends BroadcastReceiver {
         } else if ("like_state_added".equals(action)) {
             // Broadcasts tagged with DetailFragment's own class name are skipped, so a change this
             // fragment sent is not applied again.
-            String clazz = paramIntent.getStringExtra("broadcast_clazz");
+            String clazz = intent.getStringExtra("broadcast_clazz");
             if (DetailFragment.class.getName().equals(clazz)) {
                 return;
             }
-            String str = paramIntent.getStringExtra("like_state_changed_id");
-            if (TextUtils.isEmpty(str)) {
+            String changedIds = intent.getStringExtra("like_state_changed_id");
+            if (TextUtils.isEmpty(changedIds)) {
                 return;
             }
             // Ids arrive comma separated, e.g. "12,34" gives two ids; "," alone splits to an empty
             // array, caught just below.
-            String[] arrayOfString = str.split(",");
-            if (arrayOfString.length == 0) {
+            String[] videoIds = changedIds.split(",");
+            if (videoIds.length == 0) {
                 return;
             }
             if (detailFragment.currentVideo != null
-                    && CommonUtils.containsString(arrayOfString, detailFragment.currentVideo.videoId)) {
+                    && CommonUtils.containsString(videoIds, detailFragment.currentVideo.videoId)) {
                 detailFragment.currentVideo.ln = detailFragment.currentVideo.ln + 1;
                 detailFragment.currentVideo.isLike = true;
             }
         } else if ("like_state_removed".equals(action)) {
             // Mirror of the added branch: same sender check and id parsing, but the update runs
             // the other way.
-            String clazz = paramIntent.getStringExtra("broadcast_clazz");
+            String clazz = intent.getStringExtra("broadcast_clazz");
             if (DetailFragment.class.getName().equals(clazz)) {
                 return;
             }
-            String str = paramIntent.getStringExtra("like_state_changed_id");
-            if (TextUtils.isEmpty(str)) {
+            String changedIds = intent.getStringExtra("like_state_changed_id");
+            if (TextUtils.isEmpty(changedIds)) {
                 return;
             }
-            String[] arrayOfString = str.split(",");
-            if (arrayOfString.length == 0) {
+            String[] videoIds = changedIds.split(",");
+            if (videoIds.length == 0) {
                 return;
             }
             if (detailFragment.currentVideo != null
-                    && CommonUtils.containsString(arrayOfString, detailFragment.currentVideo.videoId)) {
+                    && CommonUtils.containsString(videoIds, detailFragment.currentVideo.videoId)) {
                 detailFragment.currentVideo.ln = detailFragment.currentVideo.ln - 1;
                 detailFragment.currentVideo.isLike = false;
             }
         } else if ("attention_person_added".equals(action)) {
-            String clazz = paramIntent.getStringExtra("broadcast_clazz");
+            String clazz = intent.getStringExtra("broadcast_clazz");
             if (DetailFragment.class.getName().equals(clazz)) {
                 return;
             }
-            String str = paramIntent.getStringExtra("attention_person_changed_id");
+            String userId = intent.getStringExtra("attention_person_changed_id");
             // Only the current video's author gets the counter and button update;
             // onUserFollowChanged below runs for any id.
-            if (detailFragment.currentVideo != null && str.equals(detailFragment.currentVideo.getUserId())) {
-                User localUser = detailFragment.currentVideo.getUser();
-                localUser.isFollow = true;
+            if (detailFragment.currentVideo != null && userId.equals(detailFragment.currentVideo.getUserId())) {
+                User user = detailFragment.currentVideo.getUser();
+                user.isFollow = true;
                 // A positive value is raised by one, e.g. "5" becomes "6"; an empty, zero or
                 // negative value becomes "1".
-                if (!TextUtils.isEmpty(localUser.fn) && Integer.parseInt(localUser.fn) > 0) {
-                    localUser.fn = String.valueOf(Integer.parseInt(localUser.fn) + 1);
+                if (!TextUtils.isEmpty(user.fn) && Integer.parseInt(user.fn) > 0) {
+                    user.fn = String.valueOf(Integer.parseInt(user.fn) + 1);
                 } else {
-                    localUser.fn = "1";
+                    user.fn = "1";
                 }
                 detailFragment.onFollowStateChanged(true);
             }
-            detailFragment.onUserFollowChanged(str, true);
+            detailFragment.onUserFollowChanged(userId, true);
         } else if ("attention_person_removed".equals(action)) {
-            String clazz = paramIntent.getStringExtra("broadcast_clazz");
+            String clazz = intent.getStringExtra("broadcast_clazz");
             if (DetailFragment.class.getName().equals(clazz)) {
                 return;
             }
-            String str = paramIntent.getStringExtra("attention_person_changed_id");
-            if (detailFragment.currentVideo != null && str.equals(detailFragment.currentVideo.getUserId())) {
-                User localUser = detailFragment.currentVideo.getUser();
-                localUser.isFollow = false;
+            String userId = intent.getStringExtra("attention_person_changed_id");
+            if (detailFragment.currentVideo != null && userId.equals(detailFragment.currentVideo.getUserId())) {
+                User user = detailFragment.currentVideo.getUser();
+                user.isFollow = false;
                 // A positive value drops by one, e.g. "5" becomes "4"; anything else becomes "0",
                 // so it never goes below zero.
-                if (!TextUtils.isEmpty(localUser.fn) && Integer.parseInt(localUser.fn) > 0) {
-                    localUser.fn = String.valueOf(Integer.parseInt(localUser.fn) - 1);
+                if (!TextUtils.isEmpty(user.fn) && Integer.parseInt(user.fn) > 0) {
+                    user.fn = String.valueOf(Integer.parseInt(user.fn) - 1);
                 } else {
-                    localUser.fn = "0";
+                    user.fn = "0";
                 }
                 detailFragment.onFollowStateChanged(false);
             }
-            detailFragment.onUserFollowChanged(str, false);
+            detailFragment.onUserFollowChanged(userId, false);
         } else if ("collect_state_added".equals(action)) {
-            String videoId = paramIntent.getStringExtra("collect_state_changed_id");
+            String videoId = intent.getStringExtra("collect_state_changed_id");
             detailFragment.updateCollectIcon(true, videoId);
         } else if ("collect_state_removed".equals(action)) {
-            String videoId = paramIntent.getStringExtra("collect_state_changed_id");
+            String videoId = intent.getStringExtra("collect_state_changed_id");
             detailFragment.updateCollectIcon(false, videoId);
         } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
             // Nothing happens when the device has no connection.
@@ -168,13 +168,13 @@ class DetailBroadcastReceiver extends BroadcastReceiver {
         } else if ("broadcast_action_send_reply_comment".equals(action)) {
             // The same handler serves both reply broadcasts; the flag is true for a sent reply and
             // false for a removed one.
-            detailFragment.removeReplyFromBroadcast(paramIntent, true);
+            detailFragment.removeReplyFromBroadcast(intent, true);
         } else if ("broadcast_action_remove_reply_comment".equals(action)) {
-            detailFragment.removeReplyFromBroadcast(paramIntent, false);
+            detailFragment.removeReplyFromBroadcast(intent, false);
         } else if ("broadcast_action_remove_comment".equals(action)) {
-            String commentId = paramIntent.getStringExtra("broadcast_key_comment_id");
+            String commentId = intent.getStringExtra("broadcast_key_comment_id");
             // Defaults to false when the broadcast carries no reply flag.
-            boolean isReply = paramIntent.getBooleanExtra("broadcast_key_is_reply", false);
+            boolean isReply = intent.getBooleanExtra("broadcast_key_is_reply", false);
             detailFragment.removeComment(commentId, isReply);
             // The comment is dropped from both the page list and the small-screen controller.
             VideoView.getSmalController().removeCommentById(commentId);

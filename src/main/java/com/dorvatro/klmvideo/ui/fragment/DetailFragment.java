@@ -435,29 +435,29 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         bindVideoInfo(video);
         User user = video.getUser();
         if (user.isShowUser) {
-            AdapterItem<DetailCommentPodcastModel> item1 = new DetailCommentPodcastItemInfo();
-            DetailCommentPodcastModel dataForKey = new DetailCommentPodcastModel(user.photo,
+            AdapterItem<DetailCommentPodcastModel> podcastItem = new DetailCommentPodcastItemInfo();
+            DetailCommentPodcastModel podcastModel = new DetailCommentPodcastModel(user.photo,
                     video.getUserName(), video.getUserId(), user.isVerify(), user.fn, user.vn);
-            dataForKey.isAttention = user.isFollow;
-            item1.setData(dataForKey);
-            mData.add(0, item1);
+            podcastModel.isAttention = user.isFollow;
+            podcastItem.setData(podcastModel);
+            mData.add(0, podcastItem);
         }
-        AdapterItem<DetailCommentTitleModel> item2 = new DetailCommentTitleItemInfo();
-        item2.setData(new DetailCommentTitleModel(video.title, video.publishTime, video.pn, currentVideo));
+        AdapterItem<DetailCommentTitleModel> titleItem = new DetailCommentTitleItemInfo();
+        titleItem.setData(new DetailCommentTitleModel(video.title, video.publishTime, video.pn, currentVideo));
         if (user.isShowUser) {
-            mData.add(0, item2);
+            mData.add(0, titleItem);
             if (user.isVerify()) {
                 userPgcIconView.setVisibility(View.VISIBLE);
             } else {
                 userPgcIconView.setVisibility(View.GONE);
             }
         } else {
-            mData.add(0, item2);
+            mData.add(0, titleItem);
         }
         if (video.links != null && video.links.size() > 0) {
-            AdapterItem<List<Video.ExternalLink>> item3 = new DetailRelatedItemInfo();
-            item3.setData(video.links);
-            mData.add(0, item3);
+            AdapterItem<List<Video.ExternalLink>> relatedItem = new DetailRelatedItemInfo();
+            relatedItem.setData(video.links);
+            mData.add(0, relatedItem);
         }
         mAdapter.setData(mData);
         mAdapter.notifyDataSetChanged();
@@ -1544,9 +1544,9 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         this.mAnchorView = anchorView;
     }
 
-    public void setComment(CommentListResultBean.Data.Comment comment, CommentListResultBean.Data.Comment pComment) {
+    public void setComment(CommentListResultBean.Data.Comment comment, CommentListResultBean.Data.Comment parentComment) {
         pinnedComment = comment;
-        replyParentComment = pComment;
+        replyParentComment = parentComment;
     }
 
     /**
@@ -1656,10 +1656,10 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         // The first row is reset to viewType 0. If it is a comment, it takes over the total count
         // and the title.
         if (mData.size() > 0) {
-            AdapterItem item2 = mData.get(0);
-            item2.viewType = 0;
-            if (item2 instanceof DetailCommentItemInfo) {
-                CommentListResultBean.Data.Comment data = ((DetailCommentItemInfo) item2).getData();
+            AdapterItem firstItem = mData.get(0);
+            firstItem.viewType = 0;
+            if (firstItem instanceof DetailCommentItemInfo) {
+                CommentListResultBean.Data.Comment data = ((DetailCommentItemInfo) firstItem).getData();
                 data.totalCn = totalCommentCount;
                 data.isShowTitle = true;
             }
@@ -1811,14 +1811,14 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
                     RecyclerView.ViewHolder viewHolderForAdapterPosition =
                             mRecyclerView.findViewHolderForAdapterPosition(i);
                     if (viewHolderForAdapterPosition != null && viewHolderForAdapterPosition.itemView != null) {
-                        TextView text1 = (TextView) viewHolderForAdapterPosition.itemView.findViewById(R.id.detail_fragment_video_title_text1);
-                        TextView text2 = (TextView) viewHolderForAdapterPosition.itemView.findViewById(R.id.detail_fragment_video_title_text2);
-                        TextView text3 = (TextView) viewHolderForAdapterPosition.itemView.findViewById(R.id.detail_fragment_publish_time_text);
-                        TextView text4 = (TextView) viewHolderForAdapterPosition.itemView.findViewById(R.id.detail_fragment_play_times_text);
-                        text1.setText(model.title);
-                        text2.setText(model.title);
-                        text3.setText(CommonUtils.formatDayTimeShort(model.publishTime) + "发布");
-                        text4.setText(model.playTimes == 0 ? "0次播放" : CommonUtils.formatCount(String.valueOf(model.playTimes)) + "次播放");
+                        TextView titleText1 = (TextView) viewHolderForAdapterPosition.itemView.findViewById(R.id.detail_fragment_video_title_text1);
+                        TextView titleText2 = (TextView) viewHolderForAdapterPosition.itemView.findViewById(R.id.detail_fragment_video_title_text2);
+                        TextView publishTimeText = (TextView) viewHolderForAdapterPosition.itemView.findViewById(R.id.detail_fragment_publish_time_text);
+                        TextView playTimesText = (TextView) viewHolderForAdapterPosition.itemView.findViewById(R.id.detail_fragment_play_times_text);
+                        titleText1.setText(model.title);
+                        titleText2.setText(model.title);
+                        publishTimeText.setText(CommonUtils.formatDayTimeShort(model.publishTime) + "发布");
+                        playTimesText.setText(model.playTimes == 0 ? "0次播放" : CommonUtils.formatCount(String.valueOf(model.playTimes)) + "次播放");
                     }
                     break;
                 }
@@ -1898,21 +1898,21 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         noVideoLayout.setOnTouchListener(new DetailTouchConsumeListener(this));
     }
 
-    final void loadVideoDetail(String vId) {
+    final void loadVideoDetail(String videoId) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showResToast(R.string.none_network);
             return;
         }
         IBeanLoader beanLoader = BeanLoaderFactory.getLoader(getContext());
         beanLoader.setCallback(new ReportLoadCallback(this));
-        beanLoader.loadHttp(new AccusationCommentRequest("1", vId, ""));
+        beanLoader.loadHttp(new AccusationCommentRequest("1", videoId, ""));
     }
 
     /**
      * Loads after 800 ms.
      */
-    private void loadVideoDelayed(String vId) {
-        new Handler().postDelayed(new DetailLoadRunnable(this, vId), 800L);
+    private void loadVideoDelayed(String videoId) {
+        new Handler().postDelayed(new DetailLoadRunnable(this, videoId), 800L);
     }
 
     final void refreshAdapter() {
@@ -1930,8 +1930,8 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
     void scrollToCommentIfNeeded() {
         if (goToComment) {
             for (int i = 0; i < mData.size(); i++) {
-                AdapterItem item1 = mData.get(i);
-                if (item1 instanceof DetailCommentItemInfo || item1 instanceof DetailCommentNullItemInfo) {
+                AdapterItem item = mData.get(i);
+                if (item instanceof DetailCommentItemInfo || item instanceof DetailCommentNullItemInfo) {
                     mRecyclerView.post(new ScrollToCommentRunnable(this, i));
                     break;
                 }

@@ -13,12 +13,11 @@ class DetailLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        DetailFragment this$0 = owner;
         // Swaps the placeholder edit bar for the real one before its text field takes focus.
-        this$0.editLayout.setVisibility(View.GONE);
-        this$0.realEditLayout.setVisibility(View.VISIBLE);
-        ((BaseSlideFragment) this$0).activity.hideChestTip();
-        this$0.commentEditText.requestFocus();
+        owner.editLayout.setVisibility(View.GONE);
+        owner.realEditLayout.setVisibility(View.VISIBLE);
+        ((BaseSlideFragment) owner).activity.hideChestTip();
+        owner.commentEditText.requestFocus();
         // showEmojiPanel runs first; hiding emojiFrameLayout afterwards keeps that frame hidden
         // whatever the call left it as.
         owner.showEmojiPanel();

@@ -13,10 +13,10 @@ class DetailLoadCallback implements IBeanLoader.ILoadCallback {
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, Object result) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, Object result) {
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, Object result) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, Object result) {
     }
 }

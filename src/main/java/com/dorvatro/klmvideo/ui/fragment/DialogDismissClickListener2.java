@@ -23,23 +23,23 @@ class DialogDismissClickListener2
     ajc$preClinit();
   }
 
-  DialogDismissClickListener2(WebViewFragment paramWebViewFragment, Dialog paramDialog)
+  DialogDismissClickListener2(WebViewFragment fragment, Dialog dialog)
   {
-    this.fragment = paramWebViewFragment;
-    this.dialog = paramDialog;
+    this.fragment = fragment;
+    this.dialog = dialog;
   }
 
   private static void ajc$preClinit()
   {
-    Factory localFactory = new Factory("KLMWebViewFragment.java", DialogDismissClickListener2.class);
-    ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.KLMWebViewFragment$9", "android.view.View", "v", "", "void"), 429);
+    Factory factory = new Factory("KLMWebViewFragment.java", DialogDismissClickListener2.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvatro.klmvideo.ui.fragment.KLMWebViewFragment$9", "android.view.View", "v", "", "void"), 429);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The join point is built before the dismiss so the click report gets this listener and view.
-    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
     try
     {
       this.dialog.dismiss();
@@ -48,7 +48,7 @@ class DialogDismissClickListener2
     finally
     {
       // This runs in finally, so the click is reported even if dismiss throws.
-      ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+      ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
     }
   }
 }

@@ -128,7 +128,7 @@ public class DiscoveryFragment extends KLMBaseFragment implements SlideRecyclerV
         }
     }
 
-    public void startScroll3() {
+    public void startScroll() {
         // A single banner is never auto-scrolled. The first tick comes 3 seconds after this call.
         if (this.mSize > 1) {
             Logger.debug("devlog", "startScroll();");
@@ -163,7 +163,7 @@ public class DiscoveryFragment extends KLMBaseFragment implements SlideRecyclerV
                 stopScroll();
             } else {
                 this.appBar.setExpanded(true, true);
-                startScroll3();
+                startScroll();
             }
         }
     }
@@ -183,8 +183,8 @@ public class DiscoveryFragment extends KLMBaseFragment implements SlideRecyclerV
         // tracked.
         if (position < this.mFragments.size()) {
             KlmEventManager.ButtonType type;
-            String type2 = this.mFragments.get(position).getType();
-            switch (type2) {
+            String tabType = this.mFragments.get(position).getType();
+            switch (tabType) {
                 case "topic":
                     type = KlmEventManager.ButtonType.DISCOVERY_TOPIC;
                     break;
@@ -213,17 +213,17 @@ public class DiscoveryFragment extends KLMBaseFragment implements SlideRecyclerV
     @Override
     public void onResume() {
         // The analytics resume hook is in finally, so it runs even if super.onResume or
-        // startScroll3 throws. The error is then rethrown unchanged.
+        // startScroll throws. The error is then rethrown unchanged.
         try {
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
             try {
                 super.onResume();
-                startScroll3();
+                startScroll();
             } finally {
                 FragmentAspectj.aspectOf().onResumeMethod(point);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -269,7 +269,7 @@ public class DiscoveryFragment extends KLMBaseFragment implements SlideRecyclerV
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -137,9 +137,9 @@ public class DiscoverySubFragment extends KLMBaseFragment implements OnRecyclerV
                 }
             }
         } else if (this.mType.equals(TOPIC) && (response instanceof TopicListResultBean)) {
-            TopicListResultBean.Data data2 = ((TopicListResultBean) response).data;
-            if (data2 != null) {
-                List<Topic> topicList = data2.topics;
+            TopicListResultBean.Data topicData = ((TopicListResultBean) response).data;
+            if (topicData != null) {
+                List<Topic> topicList = topicData.topics;
                 if (topicList != null) {
                     for (Topic topic : topicList) {
                         AdapterItem item = this.mAdapter.new TopicItem();
@@ -151,9 +151,9 @@ public class DiscoverySubFragment extends KLMBaseFragment implements OnRecyclerV
                 }
             }
         } else if (this.mType.equals(LIVE) && (response instanceof LiveListResultBean)) {
-            LiveListResultBean.Data2 data3 = ((LiveListResultBean) response).data;
-            if (data3 != null) {
-                List<LiveListResultBean.Live> liveList = data3.items;
+            LiveListResultBean.Data2 liveData = ((LiveListResultBean) response).data;
+            if (liveData != null) {
+                List<LiveListResultBean.Live> liveList = liveData.items;
                 if (liveList != null) {
                     list = itemList;
                     for (LiveListResultBean.Live live : liveList) {

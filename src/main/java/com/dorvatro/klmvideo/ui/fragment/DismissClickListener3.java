@@ -34,21 +34,21 @@ class DismissClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // The join point is created per click from the shared static part.
-            JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             try {
                 homeLittleVideoFragment.unlikeDialog.dismiss();
             } finally {
                 // Runs in finally so the click is reported even when dismiss throws.
-                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
             }
-        } catch (Throwable undeclared$) {
+        } catch (Throwable throwable) {
             // Rethrows any throwable unchanged, checked ones included, without declaring them.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
     // Rethrows any throwable without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

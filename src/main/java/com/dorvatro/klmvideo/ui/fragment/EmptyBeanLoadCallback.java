@@ -15,10 +15,10 @@ class EmptyBeanLoadCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE loadstate, BaseResponse baseresponse) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, BaseResponse result) {
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE loadstate, BaseResponse baseresponse) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, BaseResponse result) {
     }
 }

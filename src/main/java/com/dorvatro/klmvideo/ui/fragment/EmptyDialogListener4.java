@@ -10,9 +10,9 @@ class EmptyDialogListener4
 {
   final WithdrawLoadCallback2 callback;
 
-  EmptyDialogListener4(WithdrawLoadCallback2 paramWithdrawLoadCallback2)
+  EmptyDialogListener4(WithdrawLoadCallback2 callback)
   {
-    this.callback = paramWithdrawLoadCallback2;
+    this.callback = callback;
   }
 
   @Override

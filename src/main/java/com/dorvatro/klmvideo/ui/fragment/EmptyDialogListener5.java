@@ -6,10 +6,10 @@ import com.dorvatro.klmvideo.listener.DialogListener;
  * Both dialog buttons do nothing here.
  */
 class EmptyDialogListener5 implements DialogListener {
-  final /* synthetic */ LotteryInfoCallback this$2;
+  final LotteryInfoCallback lotteryInfoCallback;
 
-  EmptyDialogListener5(final LotteryInfoCallback this$2) {
-    this.this$2 = this$2;
+  EmptyDialogListener5(final LotteryInfoCallback lotteryInfoCallback) {
+    this.lotteryInfoCallback = lotteryInfoCallback;
   }
 
   @Override

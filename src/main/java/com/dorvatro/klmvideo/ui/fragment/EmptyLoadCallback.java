@@ -13,12 +13,12 @@ class EmptyLoadCallback implements IBeanLoader.ILoadCallback {
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, Object data) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, Object data) {
 
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, Object data) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, Object data) {
 
     }
 }

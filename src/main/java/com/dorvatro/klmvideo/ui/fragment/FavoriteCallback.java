@@ -12,7 +12,7 @@ class FavoriteCallback implements DataCallBack {
      * Success only shows a toast. backGroundFavorite is not read, and failure is silent.
      */
     @Override
-    public void onSuccess(Object result, boolean backGroundFavorite) {
+    public void onSuccess(Object result, boolean isAutoRefresh) {
         ToastUtils.showToast("收藏成功！");
     }
 

@@ -11,7 +11,7 @@ class FavoriteCallback2 implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object o, boolean isFreshData) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
         // Only success gives feedback. A failed favorite stays silent.
         ToastUtils.showToast("收藏成功！");
     }

@@ -18,7 +18,7 @@ class FavoriteCallback3 implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj, boolean z) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
         ToastUtils.showToast("收藏成功！");
     }
 }

@@ -12,9 +12,9 @@ import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 class FeedScrollListener extends RecyclerView.OnScrollListener {
     final PersonalTrendsFragment personalTrendsFragment;
 
-    FeedScrollListener(PersonalTrendsFragment personaltrendsfragment) {
+    FeedScrollListener(PersonalTrendsFragment personalTrendsFragment) {
         super();
-        personalTrendsFragment = personaltrendsfragment;
+        this.personalTrendsFragment = personalTrendsFragment;
     }
 
     @Override

@@ -12,7 +12,7 @@ class FollowCallBack implements DataCallBack {
         this.fragment = fragment;
     }
 
-    public void onSuccess(Object result, boolean flag) {
+    public void onSuccess(Object result, boolean isAutoRefresh) {
         User user = this.fragment.currentVideo.getUser();
         user.isFollow = true;
         // Adds one to the follower-count string. For example, "5" becomes "6". Empty or

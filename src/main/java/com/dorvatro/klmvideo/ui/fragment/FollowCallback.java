@@ -7,8 +7,8 @@ import com.dorvatro.klmvideo.listener.DataCallBack;
 class FollowCallback implements DataCallBack {
     final UserDialogListener listener;
 
-    FollowCallback(UserDialogListener userdialoglistener) {
-        listener = userdialoglistener;
+    FollowCallback(UserDialogListener userDialogListener) {
+        listener = userDialogListener;
     }
 
     @Override
@@ -21,7 +21,7 @@ class FollowCallback implements DataCallBack {
      * refresh the follow-all label from the new count.
      */
     @Override
-    public void onSuccess(Object obj, boolean flag) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
         listener.user.isFollow = false;
         listener.attentionRecFragment.mAdapter.notifyDataSetChanged();
         listener.attentionRecFragment.count = listener.attentionRecFragment.count - 1;

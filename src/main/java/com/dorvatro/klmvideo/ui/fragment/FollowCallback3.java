@@ -6,30 +6,30 @@ import com.dorvatro.klmvideo.listener.DataCallBack;
 import com.dorvatro.klmvideo.resultbean.Topic;
 
 class FollowCallback3 implements DataCallBack {
-    final /* synthetic */ TopicDialogListener this$1;
+    final TopicDialogListener topicDialogListener;
 
-    FollowCallback3(TopicDialogListener this$1) {
+    FollowCallback3(TopicDialogListener topicDialogListener) {
         super();
-        this.this$1 = this$1;
+        this.topicDialogListener = topicDialogListener;
     }
 
-    public void onSuccess(Object object, boolean isFromCache) {
+    public void onSuccess(Object data, boolean isFromCache) {
         // A null host skips everything, including clearing isFollow.
-        if (this.this$1.fragment.getHost() != null) {
-            Topic topic = this.this$1.topic;
+        if (this.topicDialogListener.fragment.getHost() != null) {
+            Topic topic = this.topicDialogListener.topic;
             topic.isFollow = false;
             // fn is decremented only when above zero, so it never goes negative. At zero, a fixed
             // zero text is shown.
             if (topic.fn > 0) {
-                Topic topic2 = this.this$1.topic;
+                Topic topic2 = this.topicDialogListener.topic;
                 int topic2Fn = topic2.fn;
                 topic2Fn--;
                 topic2.fn = topic2Fn;
-                this.this$1.fragment.attentionNumText.setText(CommonUtils.formatCount(String.valueOf(this.this$1.topic.fn)) + "\u4eba\u5173\u6ce8");
+                this.topicDialogListener.fragment.attentionNumText.setText(CommonUtils.formatCount(String.valueOf(this.topicDialogListener.topic.fn)) + "\u4eba\u5173\u6ce8");
             } else {
-                this.this$1.fragment.attentionNumText.setText("0\u4eba\u5173\u6ce8");
+                this.topicDialogListener.fragment.attentionNumText.setText("0\u4eba\u5173\u6ce8");
             }
-            this.this$1.fragment.attentionIcon.setImageResource(R.drawable.personal_media_dis_attention);
+            this.topicDialogListener.fragment.attentionIcon.setImageResource(R.drawable.personal_media_dis_attention);
         }
     }
 

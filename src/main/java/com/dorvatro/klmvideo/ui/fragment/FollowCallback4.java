@@ -11,8 +11,8 @@ class FollowCallback4 implements DataCallBack {
         this.owner = owner;
     }
 
-    public void onSuccess(Object object, boolean isSame) {
-        BaseResponse response = (BaseResponse) object;
+    public void onSuccess(Object data, boolean isAutoRefresh) {
+        BaseResponse response = (BaseResponse) data;
         String toastMsg = "关注成功";
         // Code -20001 swaps the default success toast for the server message, but the topic is
         // still marked followed either way.

@@ -22,17 +22,17 @@ class FollowCallback5 implements DataCallBack {
 
     @Override
     public void onSuccess(Object data, boolean isCache) {
-        String fn = this.listener.this$0.personalInfo.data.fn;
+        String fn = this.listener.personalCenterFragment.personalInfo.data.fn;
         if (!TextUtils.isEmpty(fn) && !"0".equals(fn)) {
-            this.listener.this$0.personalInfo.data.fn = String.valueOf(Integer.parseInt(fn) - 1);
+            this.listener.personalCenterFragment.personalInfo.data.fn = String.valueOf(Integer.parseInt(fn) - 1);
         } else {
-            this.listener.this$0.personalInfo.data.fn = "0";
+            this.listener.personalCenterFragment.personalInfo.data.fn = "0";
         }
-        this.listener.this$0.fansNumText.setText(CommonUtils.formatCountOrZero(this.listener.this$0.personalInfo.data.fn));
-        this.listener.this$0.personalInfo.data.isFollow = false;
-        this.listener.this$0.attentionBtn.setImageResource(R.drawable.personal_button_follow);
+        this.listener.personalCenterFragment.fansNumText.setText(CommonUtils.formatCountOrZero(this.listener.personalCenterFragment.personalInfo.data.fn));
+        this.listener.personalCenterFragment.personalInfo.data.isFollow = false;
+        this.listener.personalCenterFragment.attentionBtn.setImageResource(R.drawable.personal_button_follow);
         // 8 is View.GONE.
-        this.listener.this$0.recommendToggle.setVisibility(8);
-        this.listener.this$0.collapseRecommend();
+        this.listener.personalCenterFragment.recommendToggle.setVisibility(8);
+        this.listener.personalCenterFragment.collapseRecommend();
     }
 }

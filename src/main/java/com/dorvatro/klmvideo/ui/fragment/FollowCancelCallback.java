@@ -18,7 +18,7 @@ class FollowCancelCallback implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object o, boolean isCache) {
+    public void onSuccess(Object data, boolean isCache) {
         ToastUtils.showToast("取消关注成功！");
     }
 }

@@ -19,7 +19,7 @@ class FollowResultCallback implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object value, boolean isSuccess) {
+    public void onSuccess(Object value, boolean isAutoRefresh) {
         // The user is marked as followed before the list is refreshed, so the row redraws with the
         // new state.
         this.user.isFollow = true;

@@ -13,7 +13,7 @@ class FollowSuccessCallBack implements DataCallBack {
         this.fragment = fragment;
     }
 
-    public void onSuccess(Object result, boolean flag) {
+    public void onSuccess(Object result, boolean isAutoRefresh) {
         ToastUtils.showToast("关注成功！");
     }
 

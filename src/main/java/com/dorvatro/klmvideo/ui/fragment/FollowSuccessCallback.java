@@ -14,7 +14,7 @@ class FollowSuccessCallback implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj, boolean isFromCache) {
+    public void onSuccess(Object data, boolean isFromCache) {
         ToastUtils.showToast("关注成功！");
     }
 

@@ -27,11 +27,11 @@ class FollowTopicCallback implements DataCallBack {
      * A fragment with no host is detached, so the views are not touched.
      */
     @Override
-    public void onSuccess(Object t, boolean isCache) {
+    public void onSuccess(Object data, boolean isCache) {
         if (fragment.getHost() == null) {
             return;
         }
-        int code = ((BaseResponse) t).code;
+        int code = ((BaseResponse) data).code;
         if (code == 0) {
             topic.isFollow = true;
             // A count of 99 becomes 100. A negative count is not incremented, and "1" is shown

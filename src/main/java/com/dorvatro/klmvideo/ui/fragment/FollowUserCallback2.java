@@ -23,7 +23,7 @@ class FollowUserCallback2 implements DataCallBack {
     }
 
     @Override
-    public void onSuccess(Object o, boolean z) {
+    public void onSuccess(Object data, boolean isAutoRefresh) {
         actionView.setEnabled(true);
         // Marks the user followed and raises the count kept as text in fn by one, "7" becoming
         // "8"; empty text counts as zero, otherwise parseInt throws unless fn holds a decimal integer.

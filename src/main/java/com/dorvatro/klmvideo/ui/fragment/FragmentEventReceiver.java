@@ -17,8 +17,8 @@ import com.dorvatro.klmvideo.video.VideoView;
  */
 class FragmentEventReceiver extends BroadcastReceiver {
     final PersonalVideoFragment fragment;
-    FragmentEventReceiver(PersonalVideoFragment eventsfragment) {
-        fragment = eventsfragment;
+    FragmentEventReceiver(PersonalVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -36,8 +36,8 @@ class FragmentEventReceiver extends BroadcastReceiver {
                 || "collect_state_removed".equals(action)) {
             // Collect changes sent from PersonalTrendsFragment are skipped here; a change from any
             // other sender is applied to this fragment's list.
-            String nameClazz = intent.getStringExtra("broadcast_clazz");
-            if (PersonalTrendsFragment.class.getName().equals(nameClazz)) {
+            String senderClass = intent.getStringExtra("broadcast_clazz");
+            if (PersonalTrendsFragment.class.getName().equals(senderClass)) {
                 return;
             }
             CommonUtils.applyCollectStateChange(fragment.mAdapter,fragment.mData, intent);

@@ -33,9 +33,9 @@ class GroupChatMoreItemClickListener implements AdapterView.OnItemClickListener 
      */
     final GroupChatParent groupChatParent;
 
-    GroupChatMoreItemClickListener(GroupChatParent groupChatParent1) {
+    GroupChatMoreItemClickListener(GroupChatParent groupChatParent) {
         super();
-        groupChatParent = groupChatParent1;
+        this.groupChatParent = groupChatParent;
     }
 
     @Override

@@ -9,23 +9,23 @@ import java.util.List;
  * Receives the group member list from the IM SDK.
  */
 class GroupMemberCallback implements TIMValueCallBack<List<TIMGroupMemberProfile>> {
-  final /* synthetic */ GroupMemberFragment this$0;
+  final GroupMemberFragment groupMemberFragment;
 
-  GroupMemberCallback(final GroupMemberFragment this$0) {
-    this.this$0 = this$0;
+  GroupMemberCallback(final GroupMemberFragment groupMemberFragment) {
+    this.groupMemberFragment = groupMemberFragment;
   }
 
   @Override
   public void onError(int code, String desc) {
     // On error, stop the refresh indicator and mark loading finished so the list does not stay
     // busy.
-    this.this$0.refreshLayout.setRefreshing(false);
-    this.this$0.mRecyclerView.setLoaded();
+    this.groupMemberFragment.refreshLayout.setRefreshing(false);
+    this.groupMemberFragment.mRecyclerView.setLoaded();
   }
 
   @Override
   public void onSuccess(List<TIMGroupMemberProfile> timGroupMemberProfiles) {
-    this.this$0.updateMembers(timGroupMemberProfiles);
+    this.groupMemberFragment.updateMembers(timGroupMemberProfiles);
   }
 
 }

@@ -9,10 +9,10 @@ import java.util.Comparator;
  * Sorts group member items so that higher roles come first.
  */
 class GroupMemberRoleComparator implements Comparator<AdapterItem> {
-  final /* synthetic */ GroupMemberFragment this$0;
+  final GroupMemberFragment groupMemberFragment;
 
-  GroupMemberRoleComparator(final GroupMemberFragment this$0) {
-    this.this$0 = this$0;
+  GroupMemberRoleComparator(final GroupMemberFragment groupMemberFragment) {
+    this.groupMemberFragment = groupMemberFragment;
   }
 
   // Orders group members by descending role value.
@@ -23,12 +23,12 @@ class GroupMemberRoleComparator implements Comparator<AdapterItem> {
     if (o1.getData() instanceof TIMGroupMemberProfile && o2.getData() instanceof TIMGroupMemberProfile) {
       // Each comparison overwrites the fragment's selfProfile and currentProfile with the pair
       // being compared.
-      this.this$0.selfProfile = (TIMGroupMemberProfile) o1.getData();
-      this.this$0.currentProfile = (TIMGroupMemberProfile) o2.getData();
-      if (this.this$0.selfProfile.getRole() < this.this$0.currentProfile.getRole()) {
+      this.groupMemberFragment.selfProfile = (TIMGroupMemberProfile) o1.getData();
+      this.groupMemberFragment.currentProfile = (TIMGroupMemberProfile) o2.getData();
+      if (this.groupMemberFragment.selfProfile.getRole() < this.groupMemberFragment.currentProfile.getRole()) {
         return 1;
       }
-      return this.this$0.selfProfile.getRole() == this.this$0.currentProfile.getRole() ? 0 : -1;
+      return this.groupMemberFragment.selfProfile.getRole() == this.groupMemberFragment.currentProfile.getRole() ? 0 : -1;
     }
     return 0;
   }

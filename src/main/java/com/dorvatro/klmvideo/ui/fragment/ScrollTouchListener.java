@@ -23,7 +23,7 @@ class ScrollTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                fragment.startScroll3();
+                fragment.startScroll();
                 break;
             default:
                 break;

@@ -69,10 +69,10 @@ class VideoListBroadcastReceiver extends BroadcastReceiver {
                 }
 
                 // replay the click that was saved before login
-                if (null != attentionFragment.tmp) {
-                    attentionFragment.tmp.performClick();
+                if (null != attentionFragment.pendingView) {
+                    attentionFragment.pendingView.performClick();
                     // Cleared so the saved click is replayed only once.
-                    attentionFragment.tmp = null;
+                    attentionFragment.pendingView = null;
                 }
 
                 break;
