@@ -42,7 +42,7 @@ class AdMuteClickListener implements View.OnClickListener {
             // This is set before play() is called, and it is stored on the application instance
             // rather than on the fragment.
             KLMApplication.getInstance().is4GCanPlay = true;
-            this.fragment.trafficLayout.setVisibility(8);
+            this.fragment.trafficLayout.setVisibility(View.GONE);
             this.fragment.play();
         } finally {
             // This runs in finally, so the aspect records the click even if the body throws.

@@ -314,10 +314,10 @@ public class AutoPlayDetailFragment extends KLMBaseFragment implements View.OnCl
         if (KLMActivityLifecycleManager.getInstance(KLMApplication.getInstance()).isForeground() &&
                 FragmentStackManager.getInstance().peekTopFragment() instanceof AutoPlayDetailFragment) {
             VideoView view = VideoView.getVideoView();
-            // Outside full screen, play state 5 is handled as completion, once, guarded by
+            // Outside full screen, STATE_PLAYBACK_COMPLETED is handled as completion, once, guarded by
             // mPlayCompleted. In all other cases playback resumes, unless the user paused it or it
             // already completed.
-            if (view.isFullScreen() || !(view.getCurrentPlayState() == 5)) {
+            if (view.isFullScreen() || !(view.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED)) {
                 if (view.isInPlaybackState() && !view.isUserPausedOrCompleted()) {
                     view.start();
                 }
@@ -963,7 +963,7 @@ public class AutoPlayDetailFragment extends KLMBaseFragment implements View.OnCl
     @Override
     public void onDismiss() {
         // 播放状态为5时按播放完成处理
-        if (VideoView.getVideoView().getCurrentPlayState() == 5) {
+        if (VideoView.getVideoView().getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) {
             onCompletion(null);
         }
     }

@@ -22,10 +22,10 @@ class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
 
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (this.detailFragment.mPendingFlag) {
-            // State 0 is RecyclerView.SCROLL_STATE_IDLE. Autoplay needs autoPlaySelection to be
+            // Autoplay needs autoPlaySelection to be
             // nonzero, and either NetworkUtils.isWifiConnected() or selection 2. mAutoPlayNext is true only
             // during that play call.
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 int position = this.detailFragment.findPlayablePosition();
                 if (KLMApplication.autoPlaySelection != 0 && (NetworkUtils.isWifiConnected() || KLMApplication.autoPlaySelection == 2)) {
                     this.detailFragment.mAutoPlayNext = true;

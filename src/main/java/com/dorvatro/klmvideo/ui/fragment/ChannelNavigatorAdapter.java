@@ -2,6 +2,7 @@ package com.dorvatro.klmvideo.ui.fragment;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -39,8 +40,7 @@ class ChannelNavigatorAdapter extends CommonNavigatorAdapter {
                 Color.parseColor("#ff5a5f")
         });
         linePagerIndicator.setYOffset(SizeUtils.dp2px(7F));
-        // 0 is View.VISIBLE.
-        linePagerIndicator.setVisibility(0);
+        linePagerIndicator.setVisibility(View.VISIBLE);
         return linePagerIndicator;
     }
 

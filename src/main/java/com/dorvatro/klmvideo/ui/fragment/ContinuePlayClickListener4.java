@@ -46,8 +46,8 @@ class ContinuePlayClickListener4 implements View.OnClickListener {
                 KlmEventManager.trackButtonClick(this.video.videoId, this.video.title, this.video.eventIndex, this.video.eventPageNo, null, KlmEventManager.ButtonType.CONTINUEPLAY_BTN);
                 // Set on the application instance, so it applies beyond this fragment.
                 KLMApplication.getInstance().is4GCanPlay = true;
-                this.homeLabelFragment.trafficLayout.setVisibility(8);
-                this.continuePlayView.setVisibility(0);
+                this.homeLabelFragment.trafficLayout.setVisibility(View.GONE);
+                this.continuePlayView.setVisibility(View.VISIBLE);
                 this.homeLabelFragment.playVideoInline(this.itemView, this.video);
             } finally {
                 // Runs in finally, so the click is reported even when the body throws.

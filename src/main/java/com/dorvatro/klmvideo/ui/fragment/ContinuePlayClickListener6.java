@@ -28,8 +28,8 @@ class ContinuePlayClickListener6 implements View.OnClickListener {
     KlmEventManager.trackButtonClick(video.videoId, video.title, video.eventIndex, video.eventPageNo, null, KlmEventManager.ButtonType.CONTINUEPLAY_BTN);
     // This flag is application-wide, so it is already true when play runs below.
     KLMApplication.getInstance().is4GCanPlay = true;
-    // 8 is View.GONE, so the button is removed from layout.
-    this.continueButton.setVisibility(8);
+    // GONE removes the button from layout.
+    this.continueButton.setVisibility(View.GONE);
     this.autoPlayDetailFragment.play(this.currentPosition);
   }
 

@@ -45,8 +45,8 @@ class ContinuePlayClickListener7 implements View.OnClickListener {
                 // The flag lives on the application instance, so it outlives this click and this
                 // fragment.
                 KLMApplication.getInstance().is4GCanPlay = true;
-                this.continueButton.setVisibility(8);
-                this.hintView.setVisibility(0);
+                this.continueButton.setVisibility(View.GONE);
+                this.hintView.setVisibility(View.VISIBLE);
                 // Playback starts only after the button is hidden and the hint is shown.
                 this.attentionFragment.playInlineVideo(this.contentView, this.video);
             } finally {

@@ -43,9 +43,9 @@ class ContinuePlayShowViewClickListener implements View.OnClickListener {
             KlmEventManager.trackButtonClick(this.video.videoId, this.video.title, this.video.eventIndex, this.video.eventPageNo, null, KlmEventManager.ButtonType.CONTINUEPLAY_BTN);
             // This is stored on the application instance, not on this fragment.
             KLMApplication.getInstance().is4GCanPlay = true;
-            this.fragment.trafficLayout.setVisibility(8);
-            // 0 is View.VISIBLE. The placeholder is shown before playVideoItem starts the player.
-            this.placeholderView.setVisibility(0);
+            this.fragment.trafficLayout.setVisibility(View.GONE);
+            // The placeholder is shown before playVideoItem starts the player.
+            this.placeholderView.setVisibility(View.VISIBLE);
             this.fragment.playVideoItem(this.playerView, this.video);
         } finally {
             // This runs in finally, so the click is tracked even when the body throws.

@@ -2085,8 +2085,8 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
                     if (fullScreenController.getParent() != null) {
                         fullScreenController.refreshProgress();
                     }
-                } else if (!isFirstResume && videoView.getCurrentPlayState() != 5
-                        && videoView.getCurrentPlayState() != -1 && currentVideo != null) {
+                } else if (!isFirstResume && videoView.getCurrentPlayState() != VideoView.STATE_PLAYBACK_COMPLETED
+                        && videoView.getCurrentPlayState() != VideoView.STATE_ERROR && currentVideo != null) {
                     VideoPlayerManager.showSmallScreen(getContext(), currentVideo, videoContainer, this);
                     playVideo(currentVideo);
                 }

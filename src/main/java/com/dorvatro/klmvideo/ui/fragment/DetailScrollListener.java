@@ -43,21 +43,20 @@ class DetailScrollListener extends RecyclerView.OnScrollListener {
                     // When isShowUser is false, visibility is left unchanged.
                     if (this.detailFragment.currentVideo != null &&
                             this.detailFragment.currentVideo.getUser().isShowUser) {
-                        // 0 is View.VISIBLE and 8 is View.GONE.
-                        this.detailFragment.podcastView.setVisibility(0);
+                        this.detailFragment.podcastView.setVisibility(View.VISIBLE);
                         // The recommend toggle appears only when the flag is set and the video's
                         // user is already followed.
                         if (this.detailFragment.isShowRecommendToggle &&
                                 this.detailFragment.currentVideo != null &&
                                 this.detailFragment.currentVideo.getUser().isFollow) {
-                            this.detailFragment.recommendToggleView.setVisibility(0);
+                            this.detailFragment.recommendToggleView.setVisibility(View.VISIBLE);
                         } else {
-                            this.detailFragment.recommendToggleView.setVisibility(8);
+                            this.detailFragment.recommendToggleView.setVisibility(View.GONE);
                         }
                     }
                 } else {
                     // Any other tagged row hides the header.
-                    this.detailFragment.podcastView.setVisibility(8);
+                    this.detailFragment.podcastView.setVisibility(View.GONE);
                 }
             } else {
                 Logger.debug("byron", "tag = " + "null");

@@ -22,10 +22,9 @@ class DetailTouchListener implements View.OnTouchListener {
             return true;
         }
         if (fragment.isEmojiPanelShown) {
-            // 0 is View.VISIBLE and 8 is View.GONE, which swaps the emoji panel back to the input
-            // bar.
-            fragment.realEditLayout.setVisibility(0);
-            fragment.emojiFrameLayout.setVisibility(8);
+            // Swaps the emoji panel back to the input bar.
+            fragment.realEditLayout.setVisibility(View.VISIBLE);
+            fragment.emojiFrameLayout.setVisibility(View.GONE);
             fragment.isEmojiPanelShown = false;
             ((BaseSlideFragment) fragment).activity.onStateChanged(true);
             return true;

@@ -1,6 +1,7 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
@@ -31,8 +32,7 @@ class FollowCallback5 implements DataCallBack {
         this.listener.personalCenterFragment.fansNumText.setText(CommonUtils.formatCountOrZero(this.listener.personalCenterFragment.personalInfo.data.fn));
         this.listener.personalCenterFragment.personalInfo.data.isFollow = false;
         this.listener.personalCenterFragment.attentionBtn.setImageResource(R.drawable.personal_button_follow);
-        // 8 is View.GONE.
-        this.listener.personalCenterFragment.recommendToggle.setVisibility(8);
+        this.listener.personalCenterFragment.recommendToggle.setVisibility(View.GONE);
         this.listener.personalCenterFragment.collapseRecommend();
     }
 }
