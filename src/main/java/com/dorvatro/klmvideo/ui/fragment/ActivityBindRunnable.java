@@ -1,8 +1,5 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
-import android.app.Activity;
-import android.support.v4.app.Fragment;
-
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.base.utils.PageNavigator;
 
@@ -18,6 +15,6 @@ class ActivityBindRunnable implements Runnable {
      * exactly those types.
      */
     public void run() {
-        PageNavigator.openFeedFragment((Activity) KLMApplication.getMainActivity(), (Fragment) this.jsBridgeHandler.owner);
+        PageNavigator.openFeedFragment(KLMApplication.getMainActivity(), this.jsBridgeHandler.owner);
     }
 }

@@ -35,9 +35,8 @@ class AttentionCallback implements DataCallBack {
                 countText.setEnabled(true);
                 // That entry's data must be an AttentionRecResultBean.Item. Any exception is only
                 // logged, and the loaded check below still runs.
-                AttentionRecResultBean.Item item = (AttentionRecResultBean.Item) ((AdapterItem) fragment.mData.get(position)).getData();
-                List<User> users = item.list;
-                for (User user : users) {
+                AttentionRecResultBean.Item item = (AttentionRecResultBean.Item) fragment.mData.get(position).getData();
+                for (User user : item.list) {
                     if (selectedIds.contains(user.id)) {
                         user.isFollow = true;
                     }

@@ -230,7 +230,7 @@ public class AttentionRecFragment extends KLMBaseFragment implements OnRecyclerV
                 return;
             } else if (id == R.id.att_rec_item_followall) {
                 if (AccountManager.isLogin()) {
-                    KlmEventManager.trackButtonClick(null, ((AttentionRecResultBean.Item) ((AdapterItem) this.mData.get(position)).getData()).name, position, 0, null, KlmEventManager.ButtonType.FOLLOW_CAT_BTN);
+                    KlmEventManager.trackButtonClick(null, ((AttentionRecResultBean.Item) this.mData.get(position).getData()).name, position, 0, null, KlmEventManager.ButtonType.FOLLOW_CAT_BTN);
                     // For category follow-all, the view's tag holds the user id list, and the view
                     // itself is the label to disable.
                     followCategory((List) view.getTag(), position, (TextView) view);

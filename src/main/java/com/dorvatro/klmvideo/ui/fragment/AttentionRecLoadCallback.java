@@ -4,8 +4,6 @@ import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
 import com.dorvatro.klmvideo.resultbean.AttentionRecResultBean;
 
-import java.util.List;
-
 /**
  * Handles the recommendation load for AttentionRecFragment. Only the network result is used.
  */
@@ -26,8 +24,7 @@ class AttentionRecLoadCallback implements IBeanLoader.ILoadCallback<AttentionRec
             attentionRecFragment.mErrorView.setShowNetWorkError();
             attentionRecFragment.mErrorView.setonRefreshClickListener(new RefreshClickListener4(this));
         } else {
-            List<AttentionRecResultBean.Item> list = result.data;
-            attentionRecFragment.fillItems(list);
+            attentionRecFragment.fillItems(result.data);
         }
         // This is cleared on both the success path and the error path.
         attentionRecFragment.loaded = false;

@@ -1291,9 +1291,7 @@ public class AutoPlayDetailFragment extends KLMBaseFragment implements View.OnCl
                     View preview = itemView.findViewById(R.id.list_item_preview_layout);
                     preview.setVisibility(View.GONE);
                     TextView tips = (TextView) itemView.findViewById(R.id.traffic_tips_text);
-                    float size = (float) mVideoList.get(index).getStreams().get(0).size;
-                    String sizeStr = CommonUtils.formatMegabytes(size);
-                    tips.setText("播放将使用" + sizeStr + "M流量");
+                    tips.setText("播放将使用" + CommonUtils.formatMegabytes(mVideoList.get(index).getStreams().get(0).size) + "M流量");
                     TextView play = (TextView) itemView.findViewById(R.id.traffic_continue_play_text);
                     play.setOnClickListener(new ContinuePlayClickListener6(this, index, traffic));
                     mTrafficLayout = traffic;

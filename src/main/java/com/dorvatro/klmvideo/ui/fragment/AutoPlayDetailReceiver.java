@@ -94,7 +94,7 @@ class AutoPlayDetailReceiver extends BroadcastReceiver {
             if(owner.mLastPosition != -1 && owner.mLastPosition < owner.mData.size()) {
                 // Only the item at mLastPosition changes. Other items by the same user keep their
                 // old flag.
-                AdapterItem item = (AdapterItem) owner.mData.get(owner.mLastPosition);
+                AdapterItem item = owner.mData.get(owner.mLastPosition);
                 if (item != null) {
                     Video video = (Video) item.getData();
                     if (video != null) {
@@ -107,7 +107,7 @@ class AutoPlayDetailReceiver extends BroadcastReceiver {
 
         if("attention_person_removed".equals(action)) {
             if(owner.mLastPosition != -1 && owner.mLastPosition < owner.mData.size()) {
-                AdapterItem item = (AdapterItem) owner.mData.get(owner.mLastPosition);
+                AdapterItem item = owner.mData.get(owner.mLastPosition);
                 if (item != null) {
                     Video video = (Video) item.getData();
                     if (video != null) {

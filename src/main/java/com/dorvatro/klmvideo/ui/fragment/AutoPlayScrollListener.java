@@ -71,8 +71,7 @@ class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
                             if (previousView != null) {
                                 // For example, screen 1920 minus item 600 minus status bar 60
                                 // gives 1260.
-                                int remainingHeight = KLMApplication.screenHeight - previousView.getHeight() - BarUtils.getStatusBarHeight();
-                                int tipsHeight = remainingHeight;
+                                int tipsHeight = KLMApplication.screenHeight - previousView.getHeight() - BarUtils.getStatusBarHeight();
                                 // When the previous item is the first one, SizeUtils.dp2px(42.0F) is
                                 // added on top.
                                 if (lastVisible == 0) {

@@ -1,11 +1,9 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -177,7 +175,7 @@ public class BlackListFragment extends KLMBaseFragment implements OnRecyclerView
                     pendingItemPosition = position;
                     // Logged-out users are sent to log in instead, and the tapped row is kept in
                     // pendingItemPosition.
-                    PageNavigator.openFeedFragment((Activity) KLMApplication.getMainActivity(), (Fragment) this);
+                    PageNavigator.openFeedFragment(KLMApplication.getMainActivity(), this);
                     return;
                 }
                 break;

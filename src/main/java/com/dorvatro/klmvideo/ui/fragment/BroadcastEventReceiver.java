@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
 import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
@@ -87,11 +86,11 @@ class BroadcastEventReceiver extends BroadcastReceiver {
                         // the current network does not allow play.
                         if ((this.homeLabelFragment.topFragment instanceof HomeLabelFragment) && isPlaying && !CommonUtils.canPlayOnCurrentNetwork()) {
                             // Full screen and vertical screen are exited before the release.
-                            fullScreenController = VideoPlayerManager.getInstance().getFullScreenController(((BaseSlideFragment) this.homeLabelFragment).activity);
+                            fullScreenController = VideoPlayerManager.getInstance().getFullScreenController(this.homeLabelFragment.activity);
                             if (fullScreenController.isShown()) {
                                 fullScreenController.onBackClicked();
                             }
-                            VerticalScreenControllerView controller = VideoPlayerManager.getInstance().getVerticalScreenController(((BaseSlideFragment) this.homeLabelFragment).activity);
+                            VerticalScreenControllerView controller = VideoPlayerManager.getInstance().getVerticalScreenController(this.homeLabelFragment.activity);
                             if (controller.isShown()) {
                                 controller.backToSmallScreen();
                             }

@@ -36,7 +36,7 @@ class CategoryNavigatorAdapter extends CommonNavigatorAdapter {
         BoldColorTransitionPagerTitleView ripplePagerTitleView = new BoldColorTransitionPagerTitleView(context);
         // index must stay below tabTitles.size(); the same index goes to the click listener to
         // pick the tab.
-        ripplePagerTitleView.setText((CharSequence) fragment.tabTitles.get(index));
+        ripplePagerTitleView.setText(fragment.tabTitles.get(index));
         ripplePagerTitleView.setTextSize(17);
         ripplePagerTitleView.getPaint().setFakeBoldText(false);
         // The selected color must match the indicator color below so the title and underline look

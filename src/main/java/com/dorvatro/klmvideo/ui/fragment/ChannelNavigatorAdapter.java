@@ -49,7 +49,7 @@ class ChannelNavigatorAdapter extends CommonNavigatorAdapter {
         BoldColorTransitionPagerTitleView boldColorTransitionPagerTitleView = new BoldColorTransitionPagerTitleView(context);
         // Titles come from channelNames, but the padding choice below uses mFragments.size().
         // The index must be valid in channelNames.
-        boldColorTransitionPagerTitleView.setText((CharSequence) fragment.channelNames.get(index));
+        boldColorTransitionPagerTitleView.setText(fragment.channelNames.get(index));
         boldColorTransitionPagerTitleView.setTextSize(17F);
         boldColorTransitionPagerTitleView.getPaint().setFakeBoldText(false);
         // With three or fewer pages, titles get no side padding and the indicator is inset

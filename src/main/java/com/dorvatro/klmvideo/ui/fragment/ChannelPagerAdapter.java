@@ -36,7 +36,7 @@ class ChannelPagerAdapter extends FragmentPagerAdapter {
             // super.destroyItem is never called. While paused, the fragment is not even hidden.
             if (!channelFragment.paused) {
                 FragmentTransaction ft = channelFragment.getChildFragmentManager().beginTransaction();
-                Fragment fragment = (Fragment) channelFragment.mFragments.get(position);
+                Fragment fragment = channelFragment.mFragments.get(position);
                 ft.hide(fragment);
                 ft.commitAllowingStateLoss();
             }
@@ -49,7 +49,7 @@ class ChannelPagerAdapter extends FragmentPagerAdapter {
     }
 
     public Fragment getItem(int position) {
-        return (Fragment) channelFragment.mFragments.get(position);
+        return channelFragment.mFragments.get(position);
     }
 
     /**

@@ -59,11 +59,11 @@ class ChannelPagerAdapter2 extends FragmentPagerAdapter {
         if (position > -1 && position < fragment.mFragments.size()) {
             // Pages are hidden, not removed, so their fragments and state stay alive. The bounds
             // check skips positions that no longer exist.
-            this.fragment.getChildFragmentManager().beginTransaction().hide((Fragment) this.fragment.mFragments.get(position)).commitAllowingStateLoss();
+            this.fragment.getChildFragmentManager().beginTransaction().hide(this.fragment.mFragments.get(position)).commitAllowingStateLoss();
         }
     }
 
     public Fragment getItem(int position) {
-        return (Fragment) this.fragment.mFragments.get(position);
+        return this.fragment.mFragments.get(position);
     }
 }

@@ -28,7 +28,7 @@ class ChildFragmentPagerAdapter extends FragmentPagerAdapter {
 
   @Override
   public Fragment getItem(int position) {
-    return (Fragment) this.searchTabsLoadCallback.searchFragment.mFragments.get(position);
+    return this.searchTabsLoadCallback.searchFragment.mFragments.get(position);
   }
 
   @Override
@@ -53,7 +53,7 @@ class ChildFragmentPagerAdapter extends FragmentPagerAdapter {
   public void destroyItem(ViewGroup container, int position, Object object) {
     // The bounds check skips positions that no longer exist after mFragments shrinks.
     if (position > -1 && position < this.searchTabsLoadCallback.searchFragment.mFragments.size()) {
-      Fragment fragment = (Fragment) this.searchTabsLoadCallback.searchFragment.mFragments.get(position);
+      Fragment fragment = this.searchTabsLoadCallback.searchFragment.mFragments.get(position);
       // While the whole page is hidden, pages are left as they are.
       if (!this.searchTabsLoadCallback.searchFragment.isSearching) {
         FragmentTransaction transaction = this.searchTabsLoadCallback.searchFragment.getChildFragmentManager().beginTransaction();

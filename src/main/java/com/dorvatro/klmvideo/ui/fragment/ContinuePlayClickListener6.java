@@ -23,7 +23,7 @@ class ContinuePlayClickListener6 implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    Video video = (Video) ((AdapterItem) this.autoPlayDetailFragment.mData.get(this.currentPosition)).getData();
+    Video video = (Video) this.autoPlayDetailFragment.mData.get(this.currentPosition).getData();
     // The click is tracked before playback starts, using the video at the captured position.
     KlmEventManager.trackButtonClick(video.videoId, video.title, video.eventIndex, video.eventPageNo, null, KlmEventManager.ButtonType.CONTINUEPLAY_BTN);
     // This flag is application-wide, so it is already true when play runs below.

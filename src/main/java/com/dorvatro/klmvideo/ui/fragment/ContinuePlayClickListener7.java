@@ -41,7 +41,7 @@ class ContinuePlayClickListener7 implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             try {
-                KlmEventManager.trackButtonClick(this.video.videoId, this.video.title, this.video.eventIndex, this.video.eventPageNo, (String) null, KlmEventManager.ButtonType.CONTINUEPLAY_BTN);
+                KlmEventManager.trackButtonClick(this.video.videoId, this.video.title, this.video.eventIndex, this.video.eventPageNo, null, KlmEventManager.ButtonType.CONTINUEPLAY_BTN);
                 // The flag lives on the application instance, so it outlives this click and this
                 // fragment.
                 KLMApplication.getInstance().is4GCanPlay = true;

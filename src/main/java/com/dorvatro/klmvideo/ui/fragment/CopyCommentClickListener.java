@@ -4,7 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
 import com.dorvatro.klmvideo.resultbean.CommentListResultBean;
 
 /**
@@ -22,7 +21,7 @@ class CopyCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ClipboardManager) ((BaseSlideFragment) fragment).activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(comment.content);
+        ((ClipboardManager) fragment.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(comment.content);
         fragment.commentPopupWindow.dismiss();
     }
 }

@@ -19,8 +19,7 @@ class CreditDialogListener implements DialogListener {
 
     @Override
     public void rightClick() {
-        String groupId = groupChatParent.groupId;
         // Sends pendingRole for the selected user; CreditCallback handles the result.
-        TimManager.setMemberRole(groupId, groupChatParent.user.id, groupChatParent.pendingRole, new CreditCallback(this));
+        TimManager.setMemberRole(groupChatParent.groupId, groupChatParent.user.id, groupChatParent.pendingRole, new CreditCallback(this));
     }
 }

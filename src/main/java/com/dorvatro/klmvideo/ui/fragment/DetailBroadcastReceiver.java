@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
 import com.dorvatro.klmvideo.base.utils.CommonUtils;
 import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.resultbean.User;
@@ -152,12 +151,12 @@ class DetailBroadcastReceiver extends BroadcastReceiver {
                     // Both full-screen controllers are backed out before playback is released and
                     // the traffic tip is shown.
                     FullScreenControllerView controllerView = VideoPlayerManager.getInstance()
-                            .getFullScreenController(((BaseSlideFragment) detailFragment).activity);
+                            .getFullScreenController(detailFragment.activity);
                     if (controllerView.isShown()) {
                         controllerView.onBackClicked();
                     }
                     VerticalScreenControllerView verticalScreenControllerView = VideoPlayerManager.getInstance()
-                            .getVerticalScreenController(((BaseSlideFragment) detailFragment).activity);
+                            .getVerticalScreenController(detailFragment.activity);
                     if (verticalScreenControllerView.isShown()) {
                         verticalScreenControllerView.backToSmallScreen();
                     }

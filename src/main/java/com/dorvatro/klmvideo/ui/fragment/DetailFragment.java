@@ -1413,8 +1413,8 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
         TextView continueText = (TextView) rootView.findViewById(R.id.traffic_continue_play_text);
         KLMImageView previewImg = (KLMImageView) rootView.findViewById(R.id.traffic_preview_img);
         previewImg.setImageURI(video.cover);
-        Video.Stream stream = (Video.Stream) video.getStreams().get(0);
-        tipsText.setText("播放将使用" + CommonUtils.formatMegabytes((float) stream.size) + "M流量");
+        Video.Stream stream = video.getStreams().get(0);
+        tipsText.setText("播放将使用" + CommonUtils.formatMegabytes(stream.size) + "M流量");
         continueText.setOnClickListener(new ContinuePlayClickListener(this, video));
         trafficLayout.setVisibility(View.VISIBLE);
     }
@@ -1705,7 +1705,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
     }
 
     private void showCommentInputFromButton(View view) {
-        showSendCommentLayout(view, (CommentListResultBean.Data.Comment) null);
+        showSendCommentLayout(view, null);
     }
 
     private void updateLikeView(View view, CommentListResultBean.Data.Comment itemData, int position) {
@@ -2362,7 +2362,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
                 replyTargetComment = null;
                 isReplyMode = false;
                 KlmEventManager.trackButtonClickByType(KlmEventManager.ButtonType.EMOJI_BTN);
-                showCommentInput((CommentListResultBean.Data.Comment) null);
+                showCommentInput(null);
                 break;
 
             case R.id.detail_fragment_comment_btn:
@@ -2414,7 +2414,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
                 if (currentVideo != null) {
                     KlmEventManager.trackButtonClick(currentVideo.videoId, currentVideo.title, 0, 0, null, KlmEventManager.ButtonType.COMMENT_INPUT);
                 }
-                showSendCommentLayout(view, (CommentListResultBean.Data.Comment) null);
+                showSendCommentLayout(view, null);
                 keyboardAudioIcon.setVisibility(View.VISIBLE);
                 break;
 
@@ -2610,7 +2610,7 @@ public class DetailFragment extends KLMBaseFragment implements DetailCommentLayo
     @Override
     public boolean onLongClick(View v) {
         Logger.debug("marlow", "DetailFragment, onLongClick();");
-        playCommentVoice((CommentListResultBean.Data.Comment) null, (CommentListResultBean.Data.Comment) null, false);
+        playCommentVoice(null, null, false);
         return false;
     }
 

@@ -2,8 +2,6 @@ package com.dorvatro.klmvideo.ui.fragment;
 
 import android.view.View;
 
-import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
-
 class DetailLayoutRunnable implements Runnable {
     final DetailFragment owner;
 
@@ -16,7 +14,7 @@ class DetailLayoutRunnable implements Runnable {
         // Swaps the placeholder edit bar for the real one before its text field takes focus.
         owner.editLayout.setVisibility(View.GONE);
         owner.realEditLayout.setVisibility(View.VISIBLE);
-        ((BaseSlideFragment) owner).activity.hideChestTip();
+        owner.activity.hideChestTip();
         owner.commentEditText.requestFocus();
         // showEmojiPanel runs first; hiding emojiFrameLayout afterwards keeps that frame hidden
         // whatever the call left it as.

@@ -34,7 +34,7 @@ class DetailRecommendToggleRunnable implements Runnable {
         fragment.isRecommendToggleOpen = recommendToggleOpen;
 
         for (int i = 0; i < fragment.mData.size(); i++) {
-            AdapterItem item = (AdapterItem) fragment.mData.get(i);
+            AdapterItem item = fragment.mData.get(i);
             if (!(item instanceof DetailCommentPodcastItemInfo)) {
                 continue;
             }

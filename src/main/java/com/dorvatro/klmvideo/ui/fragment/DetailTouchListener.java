@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.dorvatro.klmvideo.base.swipeback.ui.BaseSlideFragment;
 
 class DetailTouchListener implements View.OnTouchListener {
     final DetailFragment fragment;
@@ -18,7 +17,7 @@ class DetailTouchListener implements View.OnTouchListener {
         // The touch is consumed only to dismiss an open keyboard or emoji panel, and the keyboard
         // check wins if both are set.
         if (fragment.isKeyboardActive) {
-            KeyboardUtils.hideSoftInput(((BaseSlideFragment) fragment).activity);
+            KeyboardUtils.hideSoftInput(fragment.activity);
             return true;
         }
         if (fragment.isEmojiPanelShown) {
@@ -26,7 +25,7 @@ class DetailTouchListener implements View.OnTouchListener {
             fragment.realEditLayout.setVisibility(View.VISIBLE);
             fragment.emojiFrameLayout.setVisibility(View.GONE);
             fragment.isEmojiPanelShown = false;
-            ((BaseSlideFragment) fragment).activity.onStateChanged(true);
+            fragment.activity.onStateChanged(true);
             return true;
         }
         return false;

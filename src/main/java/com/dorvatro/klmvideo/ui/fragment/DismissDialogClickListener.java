@@ -33,7 +33,7 @@ class DismissDialogClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, (Object) v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             try {
                 // The aspect call sits in finally, so the click is reported even if dismiss
                 // throws.

@@ -3,7 +3,6 @@ package com.dorvatro.klmvideo.ui.fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.widget.TextView;
 
 class EditTextColorWatcher implements TextWatcher {
     final DetailFragment detailFragment;
@@ -23,8 +22,6 @@ class EditTextColorWatcher implements TextWatcher {
      * that text is empty and another otherwise.
      */
     public void afterTextChanged(Editable editable) {
-        TextView v = this.detailFragment.sendBtn;
-        int i = TextUtils.isEmpty(this.detailFragment.commentEditText.getText().toString()) ? -6842473 : -13421773;
-        v.setTextColor(i);
+        this.detailFragment.sendBtn.setTextColor(TextUtils.isEmpty(this.detailFragment.commentEditText.getText().toString()) ? -6842473 : -13421773);
     }
 }

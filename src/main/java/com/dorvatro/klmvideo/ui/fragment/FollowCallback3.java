@@ -21,10 +21,7 @@ class FollowCallback3 implements DataCallBack {
             // fn is decremented only when above zero, so it never goes negative. At zero, a fixed
             // zero text is shown.
             if (topic.fn > 0) {
-                Topic topic2 = this.topicDialogListener.topic;
-                int topic2Fn = topic2.fn;
-                topic2Fn--;
-                topic2.fn = topic2Fn;
+                topic.fn--;
                 this.topicDialogListener.fragment.attentionNumText.setText(CommonUtils.formatCount(String.valueOf(this.topicDialogListener.topic.fn)) + "\u4eba\u5173\u6ce8");
             } else {
                 this.topicDialogListener.fragment.attentionNumText.setText("0\u4eba\u5173\u6ce8");

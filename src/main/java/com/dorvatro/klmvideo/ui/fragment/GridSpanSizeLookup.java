@@ -18,7 +18,7 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         if (this.homeLittleVideoFragment.mData.size() == 0 || this.homeLittleVideoFragment.mData.size() < position + 1) {
             return 1;
         }
-        AdapterItem item = (AdapterItem) this.homeLittleVideoFragment.mData.get(position);
+        AdapterItem item = this.homeLittleVideoFragment.mData.get(position);
         if (item == null) {
             return 1;
         }

@@ -1,7 +1,5 @@
 package com.dorvatro.klmvideo.ui.fragment;
 
-import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dorvatro.klmvideo.base.utils.PageNavigator;
@@ -39,7 +37,7 @@ class GuideClickListener implements View.OnClickListener {
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         try {
-            PageNavigator.openFeedFragment((Activity) this.fragment.getActivity(), (Fragment) this.fragment);
+            PageNavigator.openFeedFragment(this.fragment.getActivity(), this.fragment);
         } finally {
             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
         }
