@@ -30,7 +30,7 @@ class VideoInfoLoadCallback implements IBeanLoader.ILoadCallback<VideoInfoResult
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, VideoInfoResultBean videoInfoResultBean) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, VideoInfoResultBean videoInfoResultBean) {
         //ignore
     }
 
@@ -39,8 +39,8 @@ class VideoInfoLoadCallback implements IBeanLoader.ILoadCallback<VideoInfoResult
      * outcome, so a failed or empty load still restores the page.
      */
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, VideoInfoResultBean videoInfoResultBean) {
-        if (CommonUtils.isLoadSuccess(load_state, videoInfoResultBean)) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, VideoInfoResultBean videoInfoResultBean) {
+        if (CommonUtils.isLoadSuccess(state, videoInfoResultBean)) {
             Video video = videoInfoResultBean.data;
             if (video != null) {
                 databaseMigrator.insertVideo(database, videoKey, video, page);

@@ -19,14 +19,14 @@ class ChestListCallback implements IBeanLoader.ILoadCallback<ChestListResultBean
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, ChestListResultBean chestListResultBean) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, ChestListResultBean chestListResultBean) {
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, ChestListResultBean chestListResultBean) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, ChestListResultBean chestListResultBean) {
         // Cleared on every HTTP completion, failures included, so a new load can start.
         chestManager.loading = false;
-        if (load_state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS) {
+        if (state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS) {
             if (chestListResultBean.code == 0) {
                 // The list is cached and shown only the first time. Later loads hand the cached
                 // data to the callback.

@@ -23,12 +23,12 @@ class ChestOpenCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, BaseResponse baseResponse) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, BaseResponse baseResponse) {
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, BaseResponse baseResponse) {
-        if (load_state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, BaseResponse baseResponse) {
+        if (state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS) {
             if (baseResponse.code == 0) {
                 // 打开宝箱
                 chestManager.reset();

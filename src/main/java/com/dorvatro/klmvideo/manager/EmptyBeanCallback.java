@@ -14,10 +14,10 @@ class EmptyBeanCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, BaseResponse baseResponse) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, BaseResponse baseResponse) {
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, BaseResponse baseResponse) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, BaseResponse baseResponse) {
     }
 }

@@ -22,13 +22,13 @@ class HobbySaveLoadCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
      * Only the network result of the save matters, so cached responses are ignored.
      */
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, BaseResponse baseResponse) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, BaseResponse baseResponse) {
 
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, BaseResponse baseResponse) {
-        if(CommonUtils.isLoadSuccess(load_state, baseResponse)){
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, BaseResponse baseResponse) {
+        if(CommonUtils.isLoadSuccess(state, baseResponse)){
             holder.notifyFragmentPosition();
         } else{
             String text = "保存失败 点击重试";

@@ -18,14 +18,14 @@ class AddCommentCallback implements IBeanLoader.ILoadCallback<AddCommentResultBe
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, AddCommentResultBean addCommentResultBean) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, AddCommentResultBean addCommentResultBean) {
         // No implementation.
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, AddCommentResultBean addCommentResultBean) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, AddCommentResultBean addCommentResultBean) {
         // On success the new comment is inserted using the locally kept text.
-        if (CommonUtils.isLoadSuccess(load_state, addCommentResultBean)) {
+        if (CommonUtils.isLoadSuccess(state, addCommentResultBean)) {
             commentView.broadcastSendReply();
             commentView.insertSentComment(addCommentResultBean, commentContent);
 

@@ -721,20 +721,20 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
         loader.setCallback(new IBeanLoader.ILoadCallback() {
 
             @Override
-            public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, Object result) {
-                handleCache(load_state, (BaseResponse) result);
+            public void onCacheComplete(IBeanLoader.LOAD_STATE state, Object result) {
+                handleCache(state, (BaseResponse) result);
             }
 
             @Override
-            public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, Object result) {
-                handleHttp(load_state, (BaseResponse) result);
+            public void onHttpComplete(IBeanLoader.LOAD_STATE state, Object result) {
+                handleHttp(state, (BaseResponse) result);
             }
 
-            private void handleCache(IBeanLoader.LOAD_STATE load_state, BaseResponse data) {
+            private void handleCache(IBeanLoader.LOAD_STATE state, BaseResponse data) {
             }
 
-            private void handleHttp(IBeanLoader.LOAD_STATE load_state, BaseResponse data) {
-                if (load_state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS && data != null && data.code == 0) {
+            private void handleHttp(IBeanLoader.LOAD_STATE state, BaseResponse data) {
+                if (state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS && data != null && data.code == 0) {
                     ToastUtils.show("感谢您的举报");
                 }
             }
@@ -1128,20 +1128,20 @@ public class AutoDetailCommentView extends FrameLayout implements View.OnClickLi
             loader.setCallback(new IBeanLoader.ILoadCallback() {
 
                 @Override
-                public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, Object result) {
-                    handleCache(load_state, result);
+                public void onCacheComplete(IBeanLoader.LOAD_STATE state, Object result) {
+                    handleCache(state, result);
                 }
 
                 @Override
-                public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, Object result) {
-                    handleHttp(load_state, result);
+                public void onHttpComplete(IBeanLoader.LOAD_STATE state, Object result) {
+                    handleHttp(state, result);
                 }
 
-                private void handleCache(IBeanLoader.LOAD_STATE load_state, Object result) {
+                private void handleCache(IBeanLoader.LOAD_STATE state, Object result) {
 
                 }
 
-                private void handleHttp(IBeanLoader.LOAD_STATE load_state, Object result) {
+                private void handleHttp(IBeanLoader.LOAD_STATE state, Object result) {
 
                 }
             });

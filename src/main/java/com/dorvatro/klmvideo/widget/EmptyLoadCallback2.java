@@ -12,12 +12,12 @@ class EmptyLoadCallback2 implements IBeanLoader.ILoadCallback{
         userReportOtherView = view;
     }
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, Object result) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, Object result) {
 
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, Object result) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, Object result) {
 
     }
 }

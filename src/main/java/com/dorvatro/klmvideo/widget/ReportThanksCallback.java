@@ -15,12 +15,12 @@ class ReportThanksCallback implements IBeanLoader.ILoadCallback {
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, Object result) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, Object result) {
         // No implementation.
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, Object result) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, Object result) {
         ToastUtils.showToast("感谢您的举报");
     }
 }

@@ -22,7 +22,7 @@ class HomeLabelLoadCallback implements IBeanLoader.ILoadCallback<HomeLabelVideoR
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state,
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state,
                                 HomeLabelVideoResultBean homeLabelVideoResultBean) {
         // A missing cache or a cached body without items triggers a network load instead of
         // showing an empty list.

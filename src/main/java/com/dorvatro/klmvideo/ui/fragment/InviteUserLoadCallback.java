@@ -12,12 +12,12 @@ class InviteUserLoadCallback implements IBeanLoader.ILoadCallback<InviteUserResu
         this.webViewFragment = webViewFragment;
     }
 
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, InviteUserResultBean result) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, InviteUserResultBean result) {
     }
 
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, InviteUserResultBean result) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, InviteUserResultBean result) {
         // On failure or missing data, no dialog is shown.
-        if (CommonUtils.isLoadSuccess(load_state, result) && result.data != null) {
+        if (CommonUtils.isLoadSuccess(state, result) && result.data != null) {
             // All four share fields are set before the dialog opens so it reads this response.
             this.webViewFragment.jsBridgeBean.link = result.data.inviteLotteryUrl;
             this.webViewFragment.jsBridgeBean.title = result.data.shareLotteryTitle;

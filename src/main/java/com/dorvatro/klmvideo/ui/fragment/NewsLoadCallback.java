@@ -12,13 +12,13 @@ class NewsLoadCallback implements IBeanLoader.ILoadCallback<NewsResultBean> {
     }
 
     @Override
-    public void onCacheComplete(IBeanLoader.LOAD_STATE load_state, NewsResultBean newsResultBean) {
+    public void onCacheComplete(IBeanLoader.LOAD_STATE state, NewsResultBean newsResultBean) {
     }
 
     @Override
-    public void onHttpComplete(IBeanLoader.LOAD_STATE load_state, final NewsResultBean newsResultBean) {
+    public void onHttpComplete(IBeanLoader.LOAD_STATE state, final NewsResultBean newsResultBean) {
         // Only the HTTP result drives the view. Cache results are ignored.
-        if (CommonUtils.isLoadSuccess(load_state, newsResultBean)) {
+        if (CommonUtils.isLoadSuccess(state, newsResultBean)) {
             NewsDetailCommentFragment.dispatchNewsLoaded(this.fragment, newsResultBean);
         } else if (newsResultBean == null || newsResultBean.code == 0) {
             this.fragment.mErrorView.setShowNetWorkError();
