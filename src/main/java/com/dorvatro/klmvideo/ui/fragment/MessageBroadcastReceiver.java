@@ -20,9 +20,9 @@ class MessageBroadcastReceiver extends BroadcastReceiver {
         // After the IM login, a saved pending click is replayed once, and the data reloads either
         // way.
         if ("broadcast_tim_login_success".equals(action)) {
-            if (fragment.tmp != null) {
-                fragment.tmp.performClick();
-                fragment.tmp = null;
+            if (fragment.pendingView != null) {
+                fragment.pendingView.performClick();
+                fragment.pendingView = null;
             }
         } else {
             // Logout, join and quit each handle themselves and return without the reload at the

@@ -137,7 +137,7 @@ public class TribeFragment extends KLMBaseFragment implements SessionClickListen
         }
     }
 
-    View tmp;
+    View pendingView;
 
     @Override
     public void onRecyclerViewClick(View parent, View view, int position) {
@@ -148,10 +148,10 @@ public class TribeFragment extends KLMBaseFragment implements SessionClickListen
 
         switch (parent.getId()) {
             case R.id.item_tribe_list_root:
-                // A logged-out tap keeps the tapped row in tmp and calls openFeedFragment on the
+                // A logged-out tap keeps the tapped row in pendingView and calls openFeedFragment on the
                 // current top fragment instead of opening the tribe.
                 if (!AccountManager.isLogin()) {
-                    tmp = parent;
+                    pendingView = parent;
                     PageNavigator.openFeedFragment(activity, FragmentStackManager.getTopFragment());
                     return;
                 }
