@@ -116,7 +116,7 @@ public class DetailMainView extends LinearLayout {
      * Snaps to the end in the direction of the last scroll step. Upward (distance > 0) goes to
      * minVideoHeight; anything else goes to maxVideoHeight.
      */
-    private void doAnimation2() {
+    private void doAnimation() {
         Logger.debug("devlog", "DetailMainView, doAnimation();");
 
         ObjectAnimator boundsAnimator;
@@ -221,7 +221,7 @@ public class DetailMainView extends LinearLayout {
         // container is resized while they still go to the children.
         if (interceptTouchEvents) {
             if (ev.getAction() == MotionEvent.ACTION_UP && isDragging) {
-                doAnimation2();
+                doAnimation();
                 isDragging = false;
                 mRecyclerView.setCanScroll(true);
                 return true;

@@ -25,7 +25,7 @@ public class LoadingManager {
      * Only one dialog exists at a time. A showing one is dismissed and released before the new one
      * is created. A null context does nothing.
      */
-    public static void show2(Context c, boolean cancelabel) {
+    public static void show(Context c, boolean cancelabel) {
         Logger.debug("YoukuLoading", "show");
         if (c != null) {
             if (instance != null) {
@@ -74,7 +74,7 @@ public class LoadingManager {
     }
 
     public static void showDefault(Context context) {
-        show2(context, false);
+        show(context, false);
     }
 
     private static class LoadingDialog extends Dialog {
