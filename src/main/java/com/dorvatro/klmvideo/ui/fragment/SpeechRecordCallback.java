@@ -42,10 +42,10 @@ class SpeechRecordCallback implements SpeechCallBack {
     }
 
     @Override
-    public void onSpeechTime(int remainTime, int duration) {
+    public void onSpeechTime(int volume, int count) {
         fragment.audioSendBtn.setText("松开 结束");
         fragment.audioSendBtn.setBackgroundResource(R.drawable.audio_send_btn_bg_selected);
-        fragment.audioTipsView.showCountdownTips(remainTime, duration);
+        fragment.audioTipsView.showCountdownTips(volume, count);
     }
 
     @Override
