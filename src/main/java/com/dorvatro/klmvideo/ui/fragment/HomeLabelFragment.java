@@ -1442,7 +1442,7 @@ public class HomeLabelFragment extends KLMBaseFragment implements View.OnClickLi
         // reports state 5. The flag is cleared either way.
         if (fullScreenLoginPending) {
             SmallScreenControllerView controller = VideoPlayerManager.getInstance().getSmallScreenController(activity);
-            if (VideoView.getVideoView().getCurrentPlayState() != 5) {
+            if (VideoView.getVideoView().getCurrentPlayState() != VideoView.STATE_PLAYBACK_COMPLETED) {
                 controller.enterLandscapeFullScreen();
             }
             fullScreenLoginPending = false;

@@ -632,7 +632,7 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
         /**
          * 隐藏评论框的时候，播放器状态是显示缩略图的停止状态，也就自动播放下一个视频
          */
-        if (VideoView.getVideoView().getCurrentPlayState() == 5) {
+        if (VideoView.getVideoView().getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) {
             playNextVideo();
         }
 

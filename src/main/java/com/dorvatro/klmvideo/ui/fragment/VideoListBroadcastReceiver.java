@@ -62,7 +62,7 @@ class VideoListBroadcastReceiver extends BroadcastReceiver {
                 if (attentionFragment.fullScreenToLogin) {
                     SmallScreenControllerView smallScreenController = VideoPlayerManager.getInstance().getSmallScreenController(attentionFragment.activity);
                     VideoView videoView = VideoView.getVideoView();
-                    if (videoView.getCurrentPlayState() != 5) {
+                    if (videoView.getCurrentPlayState() != VideoView.STATE_PLAYBACK_COMPLETED) {
                         smallScreenController.enterLandscapeFullScreen();
                     }
                     attentionFragment.fullScreenToLogin = false;
