@@ -14,13 +14,12 @@ import com.dorvatro.klmvideo.KLMApplication;
         }
 
         public void run() {
-            KeyboardUtils.showSoftInput(commentView.realEditText);
-
             commentView.editLayout.setVisibility(View.GONE);
             commentView.realEditLayout.setVisibility(View.VISIBLE);
             KLMApplication.getMainActivity().hideChestTip();
-            // Focus is requested last, after realEditLayout is visible, because a view inside a
-            // GONE parent cannot take focus.
+            // Focus is requested after realEditLayout is visible, because a view inside a GONE
+            // parent cannot take focus, and the keyboard is shown last, for the focused view.
             commentView.realEditText.requestFocus();
+            KeyboardUtils.showSoftInput(commentView.realEditText);
         }
     }
