@@ -54,7 +54,7 @@ public class ViewPagerIndicator extends LinearLayout implements NavigatorHelper.
     public ViewPagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setAntiAlias(true); // 抗锯齿
-        mPaint.setColor(0x00000000);
+        mPaint.setColor(0xffff5a5f);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setPathEffect(new CornerPathEffect(6)); // 圆角
     }
