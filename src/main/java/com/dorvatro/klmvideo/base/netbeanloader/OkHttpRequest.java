@@ -91,8 +91,8 @@ public class OkHttpRequest implements IHttpRequest {
                     tag);
             return;
         }
-        // These are stored on this object, not on the thread, so a later call on the same instance
-        // changes where an earlier request reports.
+        // The thread takes its own copies of these, so a later call on the same instance doesn't
+        // change where an earlier request reports.
         mTag = tag;
         mCallback = callback;
         this.netBean = netBean;
@@ -112,6 +112,9 @@ public class OkHttpRequest implements IHttpRequest {
         private File uploadFile;
         private String body = "";
         private OkHttpClient client;
+        private final int mTag = OkHttpRequest.this.mTag;
+        private final IHttpRequestCallback mCallback = OkHttpRequest.this.mCallback;
+        private final INetBean netBean = OkHttpRequest.this.netBean;
 
         RequestThread(String url, List<NameValuePair> mParams, boolean httpPost, boolean mSaveMainIds, boolean mGetMainIds, File uploadFile, BaseNetBean netBean) {
 
@@ -132,8 +135,7 @@ public class OkHttpRequest implements IHttpRequest {
         }
 
         /**
-         * The bean used for the User-Agent is the outer field, which is set by the latest
-         * startRequest.
+         * The bean used for the User-Agent is the one this request was started with.
          */
         private int doRequest() {
             String urlToUse = url;

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONArray;
 import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.base.netbeanloader.baseNetBean.BaseNetBean;
+import com.dorvatro.klmvideo.base.netbeanloader.baseNetBean.INetBean;
 import com.dorvatro.klmvideo.request.ChannelListRequest;
 import com.dorvatro.klmvideo.resultbean.LabelResultBean;
 
@@ -18,6 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import server.LocalServer;
 
@@ -122,5 +127,35 @@ public class BeanLoaderFactoryTest {
         assertEquals(IBeanLoader.LOAD_STATE.LOAD_FAILED, failed.state);
         assertNull(failed.result);
         assertEquals(stored, names(BeanLoaderFactoryTest.<LabelResultBean>load(new ChannelListRequest(), true).result));
+    }
+
+    /** Records "callback:tag" for each answer. */
+    private static IHttpRequestCallback answerTo(List<String> answers, int callback) {
+        return new IHttpRequestCallback() {
+            @Override
+            public void onRequsetComplete(boolean success, int code, String body, int tag) {
+                answers.add(callback + ":" + tag);
+            }
+
+            @Override
+            public List<NameValuePair> reloadParams(int tag) {
+                return null;
+            }
+        };
+    }
+
+    @Test
+    public void twoRequestsStartedOnOneInstanceEachAnswerTheirOwnCallbackAndTag() throws Exception {
+        List<String> answers = Collections.synchronizedList(new ArrayList<>());
+        OkHttpRequest http = new OkHttpRequest(KLMApplication.getInstance());
+        ChannelListRequest bean = new ChannelListRequest();
+        boolean post = INetBean.HTTPPOST.equalsIgnoreCase(bean.getHttpMethod());
+        http.startRequest(bean.getUrl(), bean.getParams(), answerTo(answers, 1), post, 1, false, false, null, bean);
+        http.startRequest(bean.getUrl(), bean.getParams(), answerTo(answers, 2), post, 2, false, false, null, bean);
+        for (int i = 0; i < 500 && answers.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        Collections.sort(answers);
+        assertEquals("[1:1, 2:2]", answers.toString());
     }
 }
