@@ -117,9 +117,7 @@ public class ApkDownloader {
                 long length = apkFile.length();
                 if (length == 0) return false;
                 try {
-                    String savedLength = SPUtils.getInstance().getString(versionName);
-                    long saveLength = TextUtils.isEmpty(savedLength) ?
-                            VERSION_SAVE_FAILED : Long.parseLong(savedLength);
+                    long saveLength = SPUtils.getInstance().getLong(versionName, VERSION_SAVE_FAILED);
                     if (saveLength == length) {
                         return true;
                     }

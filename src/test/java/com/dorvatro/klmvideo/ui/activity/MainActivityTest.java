@@ -201,7 +201,8 @@ public class MainActivityTest {
 
     /**
      * A newer version in the start-up config is offered; "update" downloads the package the
-     * server holds for that version and then asks to install it.
+     * server holds for that version and then asks to install it; the package is then known as
+     * downloaded, so it is not downloaded again.
      */
     @Test
     public void updateOfferedDownloadedAndInstallAsked() throws Exception {
@@ -242,5 +243,6 @@ public class MainActivityTest {
             assertEquals("version.txt", zip.getNextEntry().getName());
             assertEquals("9.9.9 999", new String(zip.readAllBytes(), StandardCharsets.UTF_8));
         }
+        assertTrue(ApkDownloader.getInstance(RuntimeEnvironment.getApplication()).isDownloaded("999"));
     }
 }
