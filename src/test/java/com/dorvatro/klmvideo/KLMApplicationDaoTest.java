@@ -4,9 +4,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.graphics.Bitmap;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.base.Profile;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.MemoryCache;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
 
 import org.greenrobot.greendao.database.Database;
 import org.junit.Test;
@@ -15,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * initDao keeps the migration's _TEMP tables on the first start of a version and drops them
- * on the next start.
+ * on the next start. The image memory cache set up at start empties when the system signals low
+ * memory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KLMApplicationDaoTest {
@@ -52,5 +62,16 @@ public class KLMApplicationDaoTest {
         assertFalse(hasTable(db, "LIKE_VIDEO_TEMP"));
         assertFalse(hasTable(db, "RECORD_VIDEO_TEMP"));
         assertTrue(hasTable(db, "LIKE_VIDEO"));
+    }
+
+    @Test
+    public void lowMemoryEmptiesTheImageMemoryCache() {
+        MemoryCache<CacheKey, CloseableImage> cache = Fresco.getImagePipeline().getBitmapMemoryCache();
+        CacheKey key = new SimpleCacheKey("cover");
+        cache.cache(key, CloseableReference.<CloseableImage>of(new CloseableStaticBitmap(
+                Bitmap.createBitmap(4, 4, Bitmap.Config.RGB_565), bitmap -> { }, ImmutableQualityInfo.FULL_QUALITY, 0))).close();
+        assertTrue(cache.contains(key));
+        KLMApplication.getInstance().onLowMemory();
+        assertFalse(cache.contains(key));
     }
 }

@@ -77,7 +77,7 @@ public class FrescoConfigFactory {
         configBuilder.setMemoryTrimmableRegistry(NoOpMemoryTrimmableRegistry.getInstance());
         configBuilder.setDownsampleEnabled(true);
         configBuilder.setResizeAndRotateEnabledForNetwork(true);
-        NoOpMemoryTrimmableRegistry.getInstance().registerMemoryTrimmable(new FrescoMemoryTrimmable());
+        context.getApplicationContext().registerComponentCallbacks(new FrescoMemoryTrimmable());
         return configBuilder.build();
     }
 }
