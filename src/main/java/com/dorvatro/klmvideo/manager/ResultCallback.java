@@ -38,7 +38,9 @@ class ResultCallback implements IBeanLoader.ILoadCallback<com.dorvatro.klmvideo.
                 videoManager.notifySuccess(callback, result, false);
                 CommonUtils.sendAttentionAlreadyAddedBroadcast(KLMApplication.getInstance(), itemId, source);
             } else if ((result.code == -2002) || (result.code == -2204)) {
-                // Codes -2002 and -2204 only show the message, and the callback is never notified.
+                // Codes -2002 and -2204 also show the server's message, after the failure, so that
+                // it stays shown.
+                videoManager.notifyFail(callback);
                 ToastUtils.showToast(result.msg);
             } else {
                 videoManager.notifyFail(callback);

@@ -39,6 +39,7 @@ class SaveListCallback implements IBeanLoader.ILoadCallback<BaseResponse> {
                 videoManager.notifySuccess(callBack, response, false);
                 CommonUtils.sendAttentionAddedBroadcast(KLMApplication.getInstance(), items, source);
             } else if (response.code == -2002 || response.code == -2204){
+                videoManager.notifyFail(callBack);
                 ToastUtils.showToast(response.msg);
             } else {
                 videoManager.notifyFail(callBack);

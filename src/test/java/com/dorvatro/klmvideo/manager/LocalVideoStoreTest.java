@@ -9,6 +9,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.dorvatro.klmvideo.KLMApplication;
+import com.dorvatro.klmvideo.base.BaseResponse;
+import com.dorvatro.klmvideo.base.netbeanloader.IBeanLoader;
 import com.dorvatro.klmvideo.listener.DataCallBack;
 import com.dorvatro.klmvideo.resultbean.Video;
 
@@ -23,7 +25,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Likes and play history go into the greenDAO tables that KLMApplication opens at
- * start-up (AppInitTask → initDao), and are read back through VideoManager.
+ * start-up (AppInitTask → initDao), and are read back through VideoManager. A follow the server
+ * refuses with a message of its own is reported to the caller as failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideoStoreTest {
@@ -99,5 +102,28 @@ public class LocalVideoStoreTest {
         assertEquals(1, history.size());
         assertEquals("rec-1", history.get(0).videoId);
         assertEquals("author", history.get(0).getUser().nickName);
+    }
+
+    @Test
+    public void followRefusedWithAServerMessageReportsFailure() {
+        final int[] failed = new int[1];
+        DataCallBack callBack = new DataCallBack() {
+            @Override
+            public void onSuccess(Object data, boolean isAutoRefresh) {
+            }
+
+            @Override
+            public void onFail() {
+                failed[0]++;
+            }
+        };
+        BaseResponse refused = new BaseResponse();
+        refused.code = -2002;
+        refused.msg = "关注太频繁";
+        new ResultCallback(VideoManager.getInstance(), callBack, "10001", "test")
+                .onHttpComplete(IBeanLoader.LOAD_STATE.LOAD_SUCCESS, refused);
+        new SaveListCallback(VideoManager.getInstance(), callBack, new ArrayList<String>(), "test")
+                .onHttpComplete(IBeanLoader.LOAD_STATE.LOAD_SUCCESS, refused);
+        assertEquals(2, failed[0]);
     }
 }
