@@ -62,18 +62,16 @@ public class KiMediaPlayer extends MediaPlayer {
 	private volatile PlayerType mPlayerType = PlayerType.AUTO_PLAYER;
 	
 	/**
-	 * Static, so it is shared by every instance. getKiPlayer returns the backend most recently
-	 * loaded by any instance.
+	 * This instance's backend. getKiPlayer returns the backend this instance loaded last.
 	 */
-	private static IMediaPlayer mKiPlayer = null;
+	private IMediaPlayer mKiPlayer = null;
 	
 	/**
-	 * Timing state is static and shared across instances. It is written by createKiPlayer and the
-	 * info callbacks.
+	 * Timing state of this instance. It is written by createKiPlayer and the info callbacks.
 	 */
-	private static int mTCPSpeed = 0;
-	private static long mBufferStartTime = 0;
-	private static long mPlayStartTime = 0;
+	private int mTCPSpeed = 0;
+	private long mBufferStartTime = 0;
+	private long mPlayStartTime = 0;
 	
 	private volatile String className = null;
 	
@@ -98,7 +96,7 @@ public class KiMediaPlayer extends MediaPlayer {
 		return new KiMediaPlayer(type, className);
 	}
 	
-	public static IMediaPlayer getKiPlayer(){
+	public IMediaPlayer getKiPlayer(){
 		return mKiPlayer;
 	}
 	
@@ -260,18 +258,18 @@ public class KiMediaPlayer extends MediaPlayer {
 			if(player != null){
 	            switch (what) {
 	                case KiMediaPlayer.MEDIA_INFO_BUFFERING_START:
-	                	// These are static, so a buffering interval is measured from the most
-	                	// recent BUFFERING_START of any instance.
-	                	mBufferStartTime = System.currentTimeMillis();
+	                	// A buffering interval is measured from this player's most recent
+	                	// BUFFERING_START.
+	                	player.mBufferStartTime = System.currentTimeMillis();
 	                	// extra is divided by 1000 to log KB/s. For example, 2,500,000 gives 2500.
 	                	// Integer division truncates, so 999 gives 0.
-	                	mTCPSpeed = extra / 1000;
-	                    log = "MEDIA_INFO_BUFFERING_START, tcp speed: " + mTCPSpeed + " KB/s";
+	                	player.mTCPSpeed = extra / 1000;
+	                    log = "MEDIA_INFO_BUFFERING_START, tcp speed: " + player.mTCPSpeed + " KB/s";
 	                    break;
 	                case KiMediaPlayer.MEDIA_INFO_BUFFERING_END:
 	                	// This is the time since the last BUFFERING_START. For example, a start at
 	                	// 10,000 ms and an end at 10,750 ms gives 750 ms.
-	                	long bufferTime = System.currentTimeMillis() - mBufferStartTime;
+	                	long bufferTime = System.currentTimeMillis() - player.mBufferStartTime;
 	                	KiLogger.i(TAG, "timeStatis" + " MEDIA_INFO_BUFFERING_END" + ", buffering time: " + bufferTime + " ms");
 	                	KiLogger.i(TAG, "MEDIA_INFO_BUFFERING_END" + ", tcp speed: " + extra / 1000 + " KB/s");
 	                    try {
@@ -280,7 +278,7 @@ public class KiMediaPlayer extends MediaPlayer {
 	                        jsonObj_Event.put("buffer_time", bufferTime + " ms");
 	                        // Reports the speed captured at BUFFERING_START. The speed in this end
 	                        // event's extra is only logged.
-	                        jsonObj_Event.put("tcp_speed", mTCPSpeed + " KB/s");
+	                        jsonObj_Event.put("tcp_speed", player.mTCPSpeed + " KB/s");
 	                        KiMediaPlayerNotifier.sendEvent("buffer_event", jsonObj_Event);
 	                    } catch (JSONException e) {
 	                    	KiLogger.e(TAG, "e: " + e.toString());
@@ -290,7 +288,7 @@ public class KiMediaPlayer extends MediaPlayer {
 	                case KiMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
 	                	// Measured from mPlayStartTime, set when setDataSource created the
 	                	// backend. It therefore covers loading, preparing and the first frame.
-	                	long startTime = System.currentTimeMillis() - mPlayStartTime;
+	                	long startTime = System.currentTimeMillis() - player.mPlayStartTime;
 	                	KiLogger.i(TAG, "timeStatis" + " MEDIA_INFO_VIDEO_RENDERING_START" + ", start time: " + startTime + " ms");
 	                    try {
 	                        JSONObject jsonObj_Event = new JSONObject();
@@ -826,7 +824,7 @@ public class KiMediaPlayer extends MediaPlayer {
 				KiLogger.i(TAG,  "MediaPlayer next is null");
 			}
 
-			if (nextPlayer != null && getKiPlayer() == null) {
+			if (nextPlayer != null && nextPlayer.getKiPlayer() == null) {
 				throw new IllegalArgumentException("That player not initialized");
 			}
 		}

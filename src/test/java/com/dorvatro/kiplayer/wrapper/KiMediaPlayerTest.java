@@ -37,7 +37,7 @@ public class KiMediaPlayerTest {
         player.setOnPreparedListener(mp -> prepared[0] = true);
         player.setOnCompletionListener(mp -> completed[0] = true);
         player.setDataSource(path);
-        assertTrue(KiMediaPlayer.getKiPlayer() instanceof AndroidMediaPlayer);
+        assertTrue(player.getKiPlayer() instanceof AndroidMediaPlayer);
 
         player.prepareAsync();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
@@ -48,5 +48,20 @@ public class KiMediaPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertTrue(completed[0]);
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aSecondPlayerLeavesTheFirstPlayersBackendAlone() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/klm/a.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 100));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/klm/b.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 100));
+        KiMediaPlayer first = new KiMediaPlayer(KiMediaPlayer.PlayerType.SYS_PLAYER);
+        KiMediaPlayer second = new KiMediaPlayer(KiMediaPlayer.PlayerType.SYS_PLAYER);
+        first.setDataSource("/sdcard/klm/a.mp4");
+        second.setDataSource("/sdcard/klm/b.mp4");
+        second.release();
+
+        first.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals(3000, first.getDuration());
     }
 }
