@@ -4,12 +4,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * contentView is only read through getContentView; this class never assigns it.
+ * contentView is the item view given to the constructor; it is only read through getContentView.
  */
 public class SimpleViewHolder extends RecyclerView.ViewHolder {
 
-    protected SimpleViewHolder() {
-        super(null);
+    protected SimpleViewHolder(View itemView) {
+        super(itemView);
+        contentView = itemView;
     }
 
     private View contentView;
