@@ -140,7 +140,7 @@ public class AnswerSDK {
             sCh = bundle.getString(KEY_CH);
             sBindUrl = bundle.getString(KEY_BIND_URL);
         }
-        sM2 = DeviceUtils.getIMEI2(ContextUtils.getApplicationContext());
+        sM2 = DeviceUtils.getIMEI2(context);
 
         initContext(context);
         initLogUtils(sIsDebug);
