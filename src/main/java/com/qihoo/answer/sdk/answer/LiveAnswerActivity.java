@@ -77,12 +77,12 @@ public class LiveAnswerActivity extends LightskyBaseActivity
         if (AnswerSDK.getLoginInterface() != null) {
             return AnswerSDK.getLoginInterface().doLogin(this, new ILoginResultInterface() {
                 @Override
-                public void onResult(boolean isSuccess, String userId, String uName,
-                        String imgUrl, String gender, String availableSign) {
+                public void onResult(boolean isSuccess, String token, String userId,
+                        String userImg, String userName, String userSex) {
                     if (isSuccess) {
                         AnswerLogUtils.d("login success");
-                        String cookieUrl = LoginResultHelper.buildLoginUrl(loadUrl, userId, uName, imgUrl,
-                                gender, availableSign);
+                        String cookieUrl = LoginResultHelper.buildLoginResult(loadUrl, token, userId, userImg,
+                                userName, userSex);
                         if (!TextUtils.isEmpty(cookieUrl)) {
                             WebViewActivity.loadUrl(view, cookieUrl);
                         }
@@ -366,6 +366,7 @@ public class LiveAnswerActivity extends LightskyBaseActivity
             if(coverImage != null){
                 coverImage.setVisibility(View.VISIBLE);
             }
+            setIntent(intent);
             initData();
             startPlayLive(playUrl);
             loadPageUrl();
