@@ -48,7 +48,7 @@ public class ImmersiveView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (ImmersiveHelper.isImmersiveSupported()) {
-            setMeasuredDimension(widthMeasureSpec, getStatusBarHeight());
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), getStatusBarHeight());
         }else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
