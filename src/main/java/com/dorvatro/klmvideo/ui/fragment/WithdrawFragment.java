@@ -57,7 +57,7 @@ public class WithdrawFragment extends KLMBaseFragment
         this.mTitle.add("提现记录");
         this.fragments.add(new WithdrawRecordFragment());
         // The adapter must be set before setupWithViewPager so the tabs are built from its titles.
-        viewPager.setAdapter(new TitledFragmentPagerAdapter(getFragmentManager(), this.fragments, this.mTitle));
+        viewPager.setAdapter(new TitledFragmentPagerAdapter(getChildFragmentManager(), this.fragments, this.mTitle));
         viewPager.setAlwaysDrawnWithCacheEnabled(true);
         viewPager.setOnPageChangeListener(this);
         this.tabLayout.setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class CollectMainFragment extends KLMBaseFragment implements ViewPager.On
         thirdPartyCollectFragment.setStateListener(this);
 
 
-        TitledFragmentPagerAdapter mAdapter = new TitledFragmentPagerAdapter(getFragmentManager(), fragments, mTitle);
+        TitledFragmentPagerAdapter mAdapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), fragments, mTitle);
         mViewPager.setAdapter(mAdapter);
         mViewPager.setAlwaysDrawnWithCacheEnabled(true);
         mViewPager.setOnPageChangeListener(this);

@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             }
             // The list is non-empty in this branch because mTitles.size() > 0.
             currentFragment = mFragments.get(0);
-            adapter = new FragmentStatePagerAdapter(getFragmentManager()) {
+            adapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {
                     return mFragments.get(position);

@@ -1,7 +1,9 @@
 package com.dorvatro.klmvideo.ui.fragment.collect;
 
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
+import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -43,17 +45,30 @@ public class CollectTest {
         }
         MineTestSupport.openEntry(main, "我的收藏");
         await(() -> top() instanceof CollectMainFragment && top().getView() != null);
+        Fragment collect = top();
         await(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : collect.getChildFragmentManager().getFragments()) {
                 if (f instanceof MyCollectFragment && ((MyCollectFragment) f).getDataSize() == 1) {
                     return true;
                 }
             }
             return false;
         });
-        Fragment page = main.getSupportFragmentManager().getFragments().stream()
+        Fragment page = collect.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyCollectFragment).findFirst().get();
         RecyclerView rows = page.getView().findViewById(R.id.recycle_my_collect);
         await(() -> rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0);
+    }
+
+    /** Closing the collections page takes its tabs with it. */
+    @Test
+    public void closingCollectionsLeavesNoTabBehind() throws Exception {
+        MainActivity main = MineTestSupport.loginAndOpenMine(server);
+        MineTestSupport.openEntry(main, "我的收藏");
+        await(() -> top() instanceof CollectMainFragment && top().getView() != null);
+        await(() -> top().getView().findViewById(R.id.recycle_my_collect) != null);
+        tap(top().getView().findViewById(R.id.rl_top_bar_back));
+        await(() -> !(top() instanceof CollectMainFragment));
+        assertFalse(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyCollectFragment));
     }
 }
