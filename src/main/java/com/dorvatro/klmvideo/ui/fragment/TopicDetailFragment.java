@@ -252,8 +252,8 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
 
                 if (result.data.topic != null) {
                     // topicResult is set only here, from a first page that carries a topic.
-                    // onFollowResult, updateCommentCount and showCommentView read
-                    // topicResult.data.topic without checks, so they rely on this having run.
+                    // onFollowResult and updateCommentCount read topicResult.data.topic
+                    // without checks, so they rely on this having run.
                     topicResult = result;
                     mTitleText.setText("#" + mTitle + "#");
                     mainTitleText1.setText(result.data.topic.title);
@@ -483,10 +483,11 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
     }
 
     /**
-     * Needs topicResult from a loaded first page. Also passes any pending focus comment and reply
-     * to the view.
+     * Ignored until a loaded first page has set topicResult. Also passes any pending focus comment
+     * and reply to the view.
      */
     private void showCommentView() {
+        if (topicResult == null) return;
         commentView.setCommentCallBack(TopicDetailFragment.this);
         commentView.setComment(focusComment, focusReply);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) commentView.getLayoutParams();

@@ -144,5 +144,11 @@ public class TopicArticlePeopleTest {
         await(() -> top() instanceof NewJoinFragment);
         NewJoinFragment people = (NewJoinFragment) top();
         await(() -> !people.categoryList.isEmpty() && !people.mData.isEmpty());
+
+        // a topic page whose load failed: a tap on the comment bar is ignored
+        AppTestSupport.advance(800);
+        PageNavigator.openTopicDetail(top(), "39999", "无此话题", null);
+        await(() -> top() instanceof TopicDetailFragment && AppTestSupport.shows(top().getView(), main.getString(R.string.none_network)));
+        tap(top().getView().findViewById(R.id.topic_detail_comment_layout));
     }
 }
