@@ -46,7 +46,7 @@ import java.util.List;
  */
 @SwipeBack(enable = false)
 public class SearchUserFragment extends KLMBaseFragment implements OnRecyclerViewItemClickListener,NetWorkErrorView.onRefreshClickListener{
-    private EndlessRecyclerView recyclerView;
+    EndlessRecyclerView recyclerView;
     private SearchAllFragment parentFragment;
     private RefreshLayout refreshLayout;
     List<AdapterItem> mData = new ArrayList<>();

@@ -56,7 +56,7 @@ public class SearchVideoFragment extends KLMBaseFragment implements OnRecyclerVi
      */
     static String keyword = "";
     NetWorkErrorView errorView;
-    private EndlessRecyclerView recyclerView;
+    EndlessRecyclerView recyclerView;
     private RefreshLayout refreshLayout;
     private SearchAllFragment parentFragment;
 

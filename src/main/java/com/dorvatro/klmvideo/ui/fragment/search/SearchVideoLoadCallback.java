@@ -32,8 +32,9 @@ class SearchVideoLoadCallback implements IBeanLoader.ILoadCallback<SearchResultB
             // From here pageNo holds the server's nextBegin, not a page count.
             fragment.pageNo=bean.data.nextBegin;
         }else{
-            // On failure earlier results stay. Only the footer is dropped, and the network error
-            // appears only when nothing is listed.
+            // On failure earlier results stay. Only the load-more lock and the footer are dropped,
+            // and the network error appears only when nothing is listed.
+            fragment.recyclerView.setLoaded();
             EndlessListHelper.removeFootItem(fragment.mData);
             fragment.mAdapter.setData(fragment.mData);
             fragment.mAdapter.notifyDataSetChanged();

@@ -29,8 +29,9 @@ class TopicSearchCallback implements IBeanLoader.ILoadCallback<SearchResultBean>
             // list.
             fragment.offset = requestBean.data.nextBegin;
         } else {
-            // On failure the footer comes off. The error view appears only if no topics were
-            // loaded earlier.
+            // On failure the load-more lock and the footer come off. The error view appears only
+            // if no topics were loaded earlier.
+            fragment.topicRecyclerView.setLoaded();
             EndlessListHelper.removeFootItem(fragment.mData);
             fragment.mAdapter.setData(fragment.mData);
             fragment.mAdapter.notifyDataSetChanged();

@@ -36,7 +36,7 @@ import java.util.List;
  */
 @SwipeBack(enable = false)
 public class TopicSearchFragment extends KLMBaseFragment implements NetWorkErrorView.onRefreshClickListener {
-    private EndlessRecyclerView topicRecyclerView;
+    EndlessRecyclerView topicRecyclerView;
     TopicSearchAdapter mAdapter;
     NetWorkErrorView errorView;
     List<AdapterItem> mData = new ArrayList<>();

@@ -27,7 +27,9 @@ class UserSearchCallback implements IBeanLoader.ILoadCallback<SearchResultBean> 
             // Stores nextBegin in pageNo only after showSearchResult has run.
             fragment.pageNo = requestBean.data.nextBegin;
         } else {
-            // On failure the footer comes off. The error view shows only when the list is empty.
+            // On failure the load-more lock and the footer come off. The error view shows only
+            // when the list is empty.
+            fragment.recyclerView.setLoaded();
             EndlessListHelper.removeFootItem(fragment.mData);
             fragment.adapter.setData(fragment.mData);
             fragment.adapter.notifyDataSetChanged();

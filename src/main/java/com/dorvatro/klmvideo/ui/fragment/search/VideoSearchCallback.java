@@ -30,8 +30,10 @@ class VideoSearchCallback implements IBeanLoader.ILoadCallback<SearchResultBean>
             // clears the list before the first page.
             fragment.offset = requestBean.data.nextBegin;
         } else {
-            // On failure the loading footer comes off. The error view shows only if nothing was
-            // loaded earlier.
+            // On failure the refresh spinner, the load-more lock and the loading footer come off.
+            // The error view shows only if nothing was loaded earlier.
+            fragment.refreshLayout.setRefreshing(false);
+            fragment.mRecyclerView.setLoaded();
             EndlessListHelper.removeFootItem(fragment.mData);
             fragment.mAdapter.setData(fragment.mData);
             fragment.mAdapter.notifyDataSetChanged();

@@ -51,7 +51,7 @@ public class VideoSearchFragment extends KLMBaseFragment implements OnRecyclerVi
     RefreshLayout refreshLayout;
     NetWorkErrorView mErrorView;
 
-    private EndlessRecyclerView mRecyclerView;
+    EndlessRecyclerView mRecyclerView;
     LittleVideoAdapter mAdapter;
     List<AdapterItem> mData = new ArrayList<>();
 

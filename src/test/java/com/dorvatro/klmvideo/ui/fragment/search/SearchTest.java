@@ -80,5 +80,12 @@ public class SearchTest {
         assertTrue(((EndlessRecyclerView) child(search, VideoSearchFragment.class).getView().findViewById(R.id.lable_recyle_little)).getLoadMoreEnable());
         assertTrue(((EndlessRecyclerView) child(search, SearchUserFragment.class).getView().findViewById(R.id.recycle_search_user)).getLoadMoreEnable());
         assertTrue(((EndlessRecyclerView) child(search, TopicSearchFragment.class).getView().findViewById(R.id.recycle_search_topic)).getLoadMoreEnable());
+
+        // A refresh that fails (the server is gone) stops the short-video tab's refresh spinner.
+        VideoSearchFragment little = child(search, VideoSearchFragment.class);
+        server.stop();
+        little.setOnRefreshCompleteListener(null);
+        assertTrue(little.refreshLayout.isRefreshing());
+        await(() -> !little.refreshLayout.isRefreshing());
     }
 }
