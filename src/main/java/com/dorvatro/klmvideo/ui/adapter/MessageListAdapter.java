@@ -20,6 +20,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter {
 
     public MessageListAdapter(Activity context, List<AdapterItem> initData) {
         this(context);
+        setData(initData);
     }
 
     public MessageListAdapter(Activity context) {
