@@ -339,9 +339,9 @@ public class SettingFragment extends KLMBaseFragment implements View.OnClickList
                 e.printStackTrace();
             }
         }
-        // "Cleared" is reported only when the path no longer exists. With deleteSelf false the
-        // directory itself remains, so this is not posted.
-        if (!new File(path).exists()) {
+        // "Cleared" is reported once, when the app cache directory no longer exists: not for each
+        // deleted child, nor for the directories deleted with deleteSelf false.
+        if (path.equals(KLMApplication.cacheDataPath) && !new File(path).exists()) {
             cacheNumText.post(new CacheClearRunnable(this));
         }
     }

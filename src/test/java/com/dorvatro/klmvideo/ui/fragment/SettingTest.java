@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dorvatro.klmvideo.KLMApplication;
 import com.dorvatro.klmvideo.R;
 import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
@@ -27,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -94,10 +97,18 @@ public class SettingTest {
         tap(page.findViewById(R.id.setting_audio_switch));
         assertFalse(SPUtils.getInstance().getBoolean("klm_setting_audio_comment_switch", true));
 
-        // clear cache
+        // clear cache: three cached files go with one "cleared" toast
+        new File(KLMApplication.cacheDataPath).mkdirs();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(new File(KLMApplication.cacheDataPath, "cached" + i).createNewFile());
+        }
+        int toasts = ShadowToast.shownToastCount();
         tap(page.findViewById(R.id.rl_setting_cache));
         confirmDialog();
         await(() -> ((TextView) page.findViewById(R.id.tv_setting_cache_num)).getText().toString().startsWith("0"));
+        await(() -> !new File(KLMApplication.cacheDataPath).exists());
+        advance(500);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         // blacklist: a blocked user shows as blocked (移出), and unblocking takes them off the server's list
         synchronized (server.store) {
