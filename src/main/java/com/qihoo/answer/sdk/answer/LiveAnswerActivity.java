@@ -181,7 +181,7 @@ public class LiveAnswerActivity extends LightskyBaseActivity
 
     private void loadPageUrl(){
         AnswerLogUtils.d("liveansweractivity loadUrl mLoadUrl is "+loadUrl);
-        if(!TextUtils.isEmpty(loadUrl)){
+        if(webView != null && !TextUtils.isEmpty(loadUrl)){
             webView.loadUrl(loadUrl);
         }
     }
