@@ -170,10 +170,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                         }
                     }
                     // initData changes views, so it runs through handler rather than directly in
-                    // the network callback.
+                    // the network callback, and only while the fragment is still attached.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             initData();
                             if (progressbar != null) {
                                 progressbar.setVisibility(View.GONE);
