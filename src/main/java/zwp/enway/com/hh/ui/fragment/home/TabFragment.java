@@ -1254,13 +1254,13 @@ public class TabFragment extends LazyLoadFragment implements MyVideoPlayView.Med
                 public void onClick(View v) {
                     if (ZwpPreUtil.getBooleanPref(getActivity(), "logined_accout", false)) {
                         // The icon set here is the one for the state after the toggle. It matches
-                        // the bind step below, where isopt5 "1" shows storage and anything else
-                        // shows storaged.
+                        // the bind step below, where isopt5 "1" shows storaged and anything else
+                        // shows storage.
                         if (data.get(position).getIsopt5().equals("1")) {
-                            finalViewHolder.iv_storage.setImageResource(R.mipmap.storaged);
+                            finalViewHolder.iv_storage.setImageResource(R.mipmap.storage);
                             cancelOpt(ZhAccountPrefUtil.getZHAccount(getActivity()).getToken(), String.valueOf(data.get(position).getId()), 5);
                         } else {
-                            finalViewHolder.iv_storage.setImageResource(R.mipmap.storage);
+                            finalViewHolder.iv_storage.setImageResource(R.mipmap.storaged);
                             addOpt(ZhAccountPrefUtil.getZHAccount(getActivity()).getToken(), String.valueOf(data.get(position).getId()), 5);
                         }
                     } else {
@@ -1295,12 +1295,12 @@ public class TabFragment extends LazyLoadFragment implements MyVideoPlayView.Med
 
             }
 
-            // isopt5 "1" binds to storage and any other value to storaged. The click handler above
-            // uses the same mapping.
+            // isopt5 "1" binds to storaged and any other value to storage, as isopt1 does for the
+            // like icon. The click handler above uses the same mapping.
             if (data.get(position).getIsopt5().equals("1")) {
-                viewHolder.iv_storage.setImageResource(R.mipmap.storage);
-            } else {
                 viewHolder.iv_storage.setImageResource(R.mipmap.storaged);
+            } else {
+                viewHolder.iv_storage.setImageResource(R.mipmap.storage);
             }
 
 
