@@ -207,6 +207,7 @@ public class ApkDownloader {
         @Override
         public synchronized void start() {
             downloading = true;
+            thread = this;
             super.start();
         }
 
@@ -276,6 +277,10 @@ public class ApkDownloader {
 
                     int len;
                     while ((len = is.read(buffer)) != -1) {
+                        if (isInterrupted()) {
+                            downloadedSize = 0;
+                            return;
+                        }
                         raf.write(buffer, 0, len);
                         downloadedSize += len;
                         if (index != 0 && downloadedSize * 100 / max - 1 > index || index < 1) {

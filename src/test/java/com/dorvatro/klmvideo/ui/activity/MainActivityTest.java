@@ -218,7 +218,8 @@ public class MainActivityTest {
         PrestrainManager.loadUpdateInfo(null);
         assertTrue(waitFor(() -> UpdateChecker.updateConfig != null && UpdateChecker.updateConfig.hasUpdate));
         // The offer shows over the main screen, which loads its pages meanwhile.
-        awaitPages(launch());
+        MainActivity main = launch();
+        awaitPages(main);
         Dialog[] dialog = new Dialog[1];
         assertTrue("no update dialog", waitFor(() -> {
             advance(200);
@@ -244,5 +245,14 @@ public class MainActivityTest {
             assertEquals("9.9.9 999", new String(zip.readAllBytes(), StandardCharsets.UTF_8));
         }
         assertTrue(ApkDownloader.getInstance(RuntimeEnvironment.getApplication()).isDownloaded("999"));
+
+        // A download cancelled while it runs neither completes nor asks to install.
+        ApkDownloader.getInstance(main).download("998", update.getString("downloadUrl"), true, main);
+        ApkDownloader.getInstance(main).cancelDownload(main);
+        assertFalse(waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && "application/vnd.android.package-archive".equals(next.getType());
+        }));
+        assertFalse(ApkDownloader.getInstance(main).isDownloaded("998"));
     }
 }
