@@ -55,6 +55,10 @@ public class SearchUserFragment extends KLMBaseFragment implements OnRecyclerVie
     NetWorkErrorView network_error_view;
     int pageNo = 0;
     String keyword;
+    /**
+     * The callback of the request sent last. Only its answer changes the list.
+     */
+    UserSearchCallback lastCallback;
 
     public boolean attentionChanged = false;
 
@@ -117,7 +121,7 @@ public class SearchUserFragment extends KLMBaseFragment implements OnRecyclerVie
      */
     final void loadUsers(String keyword) {
         IBeanLoader loader = new BeanLoaderFactory(KLMApplication.getMainActivity());
-        loader.setCallback(new UserSearchCallback(this));
+        loader.setCallback(lastCallback = new UserSearchCallback(this));
         loader.loadHttp(new UserSearchRequest(keyword, 10, pageNo));
     }
 

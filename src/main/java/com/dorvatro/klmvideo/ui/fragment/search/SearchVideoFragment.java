@@ -63,6 +63,10 @@ public class SearchVideoFragment extends KLMBaseFragment implements OnRecyclerVi
     VideoSearchAdapter mAdapter;
 
     List<AdapterItem> mData = new ArrayList<>();
+    /**
+     * The callback of the request sent last. Only its answer changes the list.
+     */
+    SearchVideoLoadCallback lastCallback;
 
 
 
@@ -109,7 +113,7 @@ public class SearchVideoFragment extends KLMBaseFragment implements OnRecyclerVi
 
     final void loadVideos(String keyword) {
         IBeanLoader loader = BeanLoaderFactory.create(KLMApplication.getMainActivity());
-        loader.setCallback(new SearchVideoLoadCallback(this));
+        loader.setCallback(lastCallback = new SearchVideoLoadCallback(this));
         loader.loadHttp(new SearchNetBean(keyword, 10, pageNo));
     }
 

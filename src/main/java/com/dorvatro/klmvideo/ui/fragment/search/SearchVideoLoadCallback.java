@@ -23,6 +23,10 @@ class SearchVideoLoadCallback implements IBeanLoader.ILoadCallback<SearchResultB
 
     @Override
     public void onHttpComplete(IBeanLoader.LOAD_STATE state, SearchResultBean bean) {
+        // An answer to a request sent before the latest one (an earlier word or page) is dropped.
+        if (fragment.lastCallback != this) {
+            return;
+        }
         Logger.error("search666","video3");
         if(state==IBeanLoader.LOAD_STATE.LOAD_SUCCESS&&bean!=null&&bean.data!=null){
             Logger.error("search666","video1");

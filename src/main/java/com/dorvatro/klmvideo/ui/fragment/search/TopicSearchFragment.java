@@ -44,6 +44,10 @@ public class TopicSearchFragment extends KLMBaseFragment implements NetWorkError
 
     int offset = 0;
     String keyword;
+    /**
+     * The callback of the request sent last. Only its answer changes the list.
+     */
+    TopicSearchCallback lastCallback;
     private SearchAllFragment pageCallback;
 
     /**
@@ -125,7 +129,7 @@ public class TopicSearchFragment extends KLMBaseFragment implements NetWorkError
 
     final void requestSearch(String keyWord) {
         IBeanLoader loader = BeanLoaderFactory.create(KLMApplication.getMainActivity());
-        loader.setCallback(new TopicSearchCallback(this));
+        loader.setCallback(lastCallback = new TopicSearchCallback(this));
         // Page size 10, starting at the stored offset.
         TopicSearchRequest request = new TopicSearchRequest(keyWord, 10, offset);
         loader.loadHttp(request);

@@ -23,6 +23,10 @@ class VideoSearchCallback implements IBeanLoader.ILoadCallback<SearchResultBean>
 
     @Override
     public void onHttpComplete(IBeanLoader.LOAD_STATE state, SearchResultBean requestBean) {
+        // An answer to a request sent before the latest one (an earlier word or page) is dropped.
+        if (fragment.lastCallback != this) {
+            return;
+        }
         if (state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS
                 && requestBean != null && requestBean.data != null) {
             fragment.showSearchResult(requestBean);

@@ -54,6 +54,10 @@ public class VideoSearchFragment extends KLMBaseFragment implements OnRecyclerVi
     EndlessRecyclerView mRecyclerView;
     LittleVideoAdapter mAdapter;
     List<AdapterItem> mData = new ArrayList<>();
+    /**
+     * The callback of the request sent last. Only its answer changes the list.
+     */
+    VideoSearchCallback lastCallback;
 
     int pageNumber = 1;
     String keyword;
@@ -165,7 +169,7 @@ public class VideoSearchFragment extends KLMBaseFragment implements OnRecyclerVi
 
     final void requestSearch(String keyWord) {
         IBeanLoader loader = BeanLoaderFactory.create(KLMApplication.getMainActivity());
-        loader.setCallback(new VideoSearchCallback(this));
+        loader.setCallback(lastCallback = new VideoSearchCallback(this));
         // Page size 10. Offset is the last nextBegin, or 0 for a new search.
         VideoSearchSmallRequest request = new VideoSearchSmallRequest(keyWord, 10, offset);
         loader.loadHttp(request);

@@ -81,6 +81,17 @@ public class SearchTest {
         assertTrue(((EndlessRecyclerView) child(search, SearchUserFragment.class).getView().findViewById(R.id.recycle_search_user)).getLoadMoreEnable());
         assertTrue(((EndlessRecyclerView) child(search, TopicSearchFragment.class).getView().findViewById(R.id.recycle_search_topic)).getLoadMoreEnable());
 
+        // A new word searched while the last search is in flight: the late answer for the old word stays out.
+        for (String word : new String[]{"雪", "无此结果"}) {
+            child(search, SearchVideoFragment.class).search(word);
+            child(search, VideoSearchFragment.class).search(word);
+            child(search, SearchUserFragment.class).search(word);
+            child(search, TopicSearchFragment.class).search(word);
+        }
+        Thread.sleep(500);
+        await(() -> child(search, SearchVideoFragment.class).mData.isEmpty() && child(search, VideoSearchFragment.class).mData.isEmpty()
+                && child(search, SearchUserFragment.class).mData.isEmpty() && child(search, TopicSearchFragment.class).mData.isEmpty());
+
         // A refresh that fails (the server is gone) stops the short-video tab's refresh spinner.
         VideoSearchFragment little = child(search, VideoSearchFragment.class);
         server.stop();
