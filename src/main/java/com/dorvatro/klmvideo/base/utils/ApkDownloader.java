@@ -307,7 +307,7 @@ public class ApkDownloader {
                     downloadedSize = 0;
                     Logger.d("updater", "更新包下载成功======vertion====" + versionName);
                     SPUtils.getInstance().put(versionName, fileSize);
-                    installApk(context);
+                    if (installAfterDownload) installApk(context);
                     is.close();
                     raf.close();
                     downloading = false;

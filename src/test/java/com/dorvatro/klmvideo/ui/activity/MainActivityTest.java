@@ -254,5 +254,11 @@ public class MainActivityTest {
             return next != null && "application/vnd.android.package-archive".equals(next.getType());
         }));
         assertFalse(ApkDownloader.getInstance(main).isDownloaded("998"));
+
+        // A download asked without the install completes and asks for none.
+        ApkDownloader.getInstance(main).download("997", update.getString("downloadUrl"), false, main);
+        assertTrue(waitFor(() -> !ApkDownloader.getInstance(main).isDownloading()));
+        assertTrue(ApkDownloader.getInstance(main).isDownloaded("997"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }
