@@ -279,6 +279,8 @@ public class ApkDownloader {
                     while ((len = is.read(buffer)) != -1) {
                         if (isInterrupted()) {
                             downloadedSize = 0;
+                            is.close();
+                            raf.close();
                             return;
                         }
                         raf.write(buffer, 0, len);
