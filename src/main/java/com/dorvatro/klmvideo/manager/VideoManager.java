@@ -712,7 +712,8 @@ public class VideoManager {
     }
 
     /**
-     * Follows the topic; offline or logged out, the listener gets onError at once.
+     * Follows the topic; offline or logged out, the listener gets onError at once. A follow the
+     * server takes is broadcast as attention_topic_added, with tag as its broadcast_clazz.
      */
     public void toggleTopicFollow(String topicId, String title, final TopicRequestListener listener, String tag) {
         if (!NetworkUtils.isConnected() || !AccountManager.isLogin()) {
@@ -729,6 +730,7 @@ public class VideoManager {
             public void onHttpComplete(IBeanLoader.LOAD_STATE state, com.dorvatro.klmvideo.base.BaseResponse result) {
                 if (state == IBeanLoader.LOAD_STATE.LOAD_SUCCESS && result != null && result.code == 0) {
                     listener.onSuccess(result.code);
+                    CommonUtils.sendAttentionTopicAddedBroadcast(KLMApplication.getInstance(), topicId, tag);
                 } else {
                     listener.onError(result != null ? result.code : -1, result != null ? result.msg : null);
                 }

@@ -17,8 +17,9 @@ class AttentionTopicCallback implements DataCallBack {
     @Override
     public void onSuccess(Object data, boolean isCache) {
         ToastUtils.showToast("关注成功");
-        // Only success shows a toast and refreshes the follow state, with null passed as the
-        // argument. Failure is ignored.
+        // Only success shows a toast; the follow's attention_topic_added broadcast refreshes the
+        // follow state. currentTopic is cleared so that a later login follows nothing. Failure is
+        // ignored.
         topicListFragment.currentTopic = null;
     }
 }

@@ -607,8 +607,10 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
 
     final void onFollowResult(final String authorId, final boolean follow)
     {
-        // Results for any id other than this topic are ignored.
+        // Results for any id other than this topic are ignored. follow is the topic's follow
+        // state after the request, also when it comes from another page's broadcast.
         if (authorId.equals(topicId)) {
+            topicResult.data.topic.isFollow = follow;
             if (follow) {
                 attentionIcon.setImageResource(R.drawable.personal_media_attention);
             } else {
@@ -668,12 +670,12 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
                     break;
                 case "attention_topic_added":
                     if (topicResult != null) {
-                        onFollowResult(topicId, true);
+                        onFollowResult(intent.getStringExtra("attention_topic_changed_id"), true);
                     }
                     break;
                 case "attention_topic_removed":
                     if (topicResult != null) {
-                        onFollowResult(topicId, false);
+                        onFollowResult(intent.getStringExtra("attention_topic_changed_id"), false);
                     }
                     break;
                 case "broadcast_action_send_comment":

@@ -77,7 +77,20 @@ public class TopicArticlePeopleTest {
     @Test
     public void topicArticleAndPeoplePages() throws Exception {
         MainActivity main = AppTestSupport.startToMain();
+        // the topic list's share panel is opened before login: the login follows its topic, and the row shows it
+        synchronized (server.store) {
+            for (String id : new String[]{"20104", "20204"}) {
+                server.store.videos.put(id, (JSONObject) server.store.videos.get("20004").clone());
+                server.store.videos.get(id).put("videoId", id);
+            }
+        }
+        AppTestSupport.advance(800);
+        PageNavigator.openDataFragment(main, top(), "话题");
+        await(() -> top() instanceof TopicListFragment && top().getView() != null && ((TopicListFragment) top()).mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        TopicListFragment list = (TopicListFragment) top();
+        tap(list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_label_topic_more_btn));
         AppTestSupport.login(server, main, "13800000103");
+        await(() -> AppTestSupport.shows(list.getView(), "1人关注"));
         synchronized (server.store) {
             server.store.set(server.store.topicFollows, AccountManager.getUserId()).add(TOPIC);
         }
