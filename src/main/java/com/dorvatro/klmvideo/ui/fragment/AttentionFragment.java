@@ -919,8 +919,9 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
     }
 
     /**
-     * Updates every visible video row whose videoId matches, since the loop does not stop at the
-     * first match. Empty formatted counts fall back to the plain comment and like labels.
+     * Updates every video whose videoId matches and redraws its row when visible, since the loop
+     * does not stop at the first match. Empty formatted counts fall back to the plain comment and
+     * like labels.
      * getActivity() must be non-null when this runs.
      */
     @Override
@@ -931,6 +932,9 @@ DetailFragment.DetailBackListener, VideoView.ShowCommentCallBack{
                 PersonalVideoAdapter.PersonalVideoItemType itemType = (PersonalVideoAdapter.PersonalVideoItemType) adapterItem;
                 Video video = (Video) itemType.getData();
                 if (vid.equals(video.videoId)) {
+                    video.ln = likeCount;
+                    video.isLike = isLike;
+                    video.cn = commentCount;
                     RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
                     if (holder == null) {
                         continue;

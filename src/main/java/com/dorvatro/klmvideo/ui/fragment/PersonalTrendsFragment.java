@@ -622,6 +622,9 @@ public class PersonalTrendsFragment extends KLMBaseFragment implements OnRecycle
                 PersonalVideoAdapter.PersonalVideoItemType itemType = (PersonalVideoAdapter.PersonalVideoItemType) adapterTtem;
                 Video dataTtem = itemType.getData();
                 if (videoId.equals(dataTtem.videoId)) {
+                    dataTtem.ln = likesCount;
+                    dataTtem.isLike = isLiked;
+                    dataTtem.cn = commentCount;
                     RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
                     if (holder != null && holder.itemView != null) {
                         RTextView likeCountView = holder.itemView.findViewById(R.id.personal_video_item_zan);

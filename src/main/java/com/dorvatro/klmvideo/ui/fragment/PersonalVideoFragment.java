@@ -445,8 +445,8 @@ public class PersonalVideoFragment extends KLMBaseFragment implements OnRecycler
 
     @Override
     public void refresh(int likeCount, boolean isLike, int commentCount, String videoId) {
-        // Unlike updateCommentCount, this checks every item with the id. Only bound rows change;
-        // the Video objects in mData keep their old counts, so a rebind shows the stored values.
+        // Unlike updateCommentCount, this checks every item with the id. The Video objects in
+        // mData take the new counts and like state, so a rebind shows them; bound rows are redrawn.
         for (int i = 0; i < mData.size(); i++) {
             AdapterItem item = mData.get(i);
             if (item instanceof PersonalVideoAdapter.PersonalVideoItemType) {
@@ -454,6 +454,9 @@ public class PersonalVideoFragment extends KLMBaseFragment implements OnRecycler
 
                 // The id argument is the receiver of equals, so it must be non-null.
                 if (videoId.equals(video.videoId)) {
+                    video.ln = likeCount;
+                    video.isLike = isLike;
+                    video.cn = commentCount;
                     RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
 
                     if (holder != null && holder.itemView != null) {

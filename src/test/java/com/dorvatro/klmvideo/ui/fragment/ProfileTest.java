@@ -5,6 +5,7 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.base.adapter.AdapterItem;
 import com.dorvatro.klmvideo.base.utils.PageNavigator;
 import com.dorvatro.klmvideo.resultbean.CommentListResultBean;
+import com.dorvatro.klmvideo.resultbean.Video;
 import com.dorvatro.klmvideo.ui.adapter.AuthorTrendsAdapter;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 
@@ -68,6 +70,15 @@ public class ProfileTest {
         await(() -> top() instanceof PersonalCenterFragment && ((PersonalCenterFragment) top()).personalInfo != null);
         PersonalCenterFragment profile = (PersonalCenterFragment) top();
         await(() -> profile.mFragments.size() == 2 && !((PersonalVideoFragment) profile.mFragments.get(1)).mData.isEmpty());
+
+        // Back from a video's detail page, the listed video keeps the page's counts and like for its next bind.
+        PersonalVideoFragment videos = (PersonalVideoFragment) profile.mFragments.get(1);
+        Video listed = (Video) videos.mData.get(0).getData();
+        int likes = listed.ln + 1, comments = listed.cn + 1;
+        videos.refresh(likes, true, comments, listed.videoId);
+        assertTrue(listed.isLike);
+        assertEquals(likes, listed.ln);
+        assertEquals(comments, listed.cn);
 
         // A reply sent to the author's comment on another page raises that trend's reply count.
         PersonalTrendsFragment trends = (PersonalTrendsFragment) profile.mFragments.get(0);
