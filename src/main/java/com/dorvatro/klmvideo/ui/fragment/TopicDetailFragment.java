@@ -833,8 +833,8 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
         // Prefetch rule: the next page is requested once playback reaches one of the last two
         // items. With 10 items loaded, reaching position 8 gives 8 + 2 >= 10 and triggers the
         // request. loadingMore stops a second request until either callback clears it. videoPage
-        // is raised before the request, and renderTopic lowers it again if that page comes back
-        // empty or without data.
+        // is raised before the request, and lowered again if that page comes back empty, without
+        // data or fails.
         if(!loadingMore && pos + 2 >= videoAdapter.getItemCount()) {
             loadingMore = true;
             videoPage++;
@@ -1069,9 +1069,20 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
             public void onFail(IResultBean rb) {
                 try {
                     // A failed load clears pendingRefresh, so a later login does not reload again.
+                    // As in renderTopic, a failed later page rolls videoPage back after
+                    // showNetworkError, so the next prefetch asks for the same page again.
                     pendingRefresh = false;
                     showNetworkError();
-                    ToastUtils.showToast(rb.getErrorMsg());
+                    if (videoPage > 1) {
+                        videoPage--;
+                    }
+                    // A request that failed has no server message; a toast without text throws
+                    // when shown, so the network text stands in.
+                    if (rb.getErrorMsg() != null) {
+                        ToastUtils.showToast(rb.getErrorMsg());
+                    } else {
+                        ToastUtils.showResToast(R.string.none_network);
+                    }
                 } finally {// 不管发生什么情况，一定会调用！
                     loadingMore = false;
                 }

@@ -107,6 +107,13 @@ public class TopicArticlePeopleTest {
                 .getCreatedFromResId() == R.drawable.personal_media_dis_attention);
         tap(topic.getView().findViewById(R.id.topic_detail_attention_btn));
         await(TopicArticlePeopleTest::followsTopic);
+        // a prefetch of page 2 that fails while the server is out of reach leaves page 2 to the next prefetch
+        await(() -> !topic.loadingMore);
+        server.stop();
+        topic.play(1);
+        await(() -> !topic.loadingMore);
+        server = LocalServer.start(server.store, 0, 0);
+        assertEquals(1, topic.videoPage);
 
         // the back key leaves the topic page for the page before
         AppTestSupport.advance(800);
