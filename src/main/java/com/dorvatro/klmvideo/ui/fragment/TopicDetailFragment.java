@@ -687,12 +687,18 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
                 case "broadcast_action_remove_reply_comment":
                     updateCommentCount(false);
                     break;
-                // On a network change, playback resumes if the current network allows it.
-                // Otherwise the player is released and the traffic warning is shown for the same
-                // position.
+                // On a network change, playback resumes if the current network allows it and the
+                // user neither paused nor finished the video. Otherwise the player is released and
+                // the traffic warning is shown for the same position. Only the resumed page on top
+                // acts: the player is shared, and a covered page must not start or release it.
                 case "android.net.conn.CONNECTIVITY_CHANGE":
+                    if (!isResumed() || FragmentStackManager.getInstance().peekTopFragment() != TopicDetailFragment.this) {
+                        break;
+                    }
                     if (CommonUtils.canPlayOnCurrentNetwork()) {
-                        TopicDetailFragment.this.play(currentVideoPos);
+                        if (!VideoView.getVideoView().isUserPausedOrCompleted()) {
+                            TopicDetailFragment.this.play(currentVideoPos);
+                        }
                     } else {
                         VideoView.releaseCurrent(false);
                         TopicDetailFragment.this.showTrafficWarning(currentVideoPos);

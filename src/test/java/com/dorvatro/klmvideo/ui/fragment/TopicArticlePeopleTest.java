@@ -4,9 +4,14 @@ import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.await;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.tap;
 import static com.dorvatro.klmvideo.ui.fragment.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -23,6 +28,7 @@ import com.dorvatro.klmvideo.resultbean.HotResultBean;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 import com.dorvatro.klmvideo.ui.adapter.HotAdapter;
 import com.dorvatro.klmvideo.ui.adapter.NewsAdapter;
+import com.dorvatro.klmvideo.video.VideoView;
 import com.dorvatro.klmvideo.viewholder.ImageViewHolder;
 import com.dorvatro.klmvideo.viewholder.NewsShareViewHolder;
 import com.dorvatro.klmvideo.viewholder.NewsTextViewHolder;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,6 +121,18 @@ public class TopicArticlePeopleTest {
         await(() -> !topic.loadingMore);
         server = LocalServer.start(server.store, 0, 0);
         assertEquals(1, topic.videoPage);
+        // a network change while the topic list covers the topic page starts no video there
+        tap(topic.getView().findViewById(R.id.topic_detail_topic_list_btn));
+        await(() -> top() instanceof TopicListFragment && top() != before);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppTestSupport.advance(1000);
+        assertNull(VideoView.getVideoView().getCurrentVideoInfo());
+        AppTestSupport.advance(800);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        await(() -> top() == topic);
 
         // the back key leaves the topic page for the page before
         AppTestSupport.advance(800);
