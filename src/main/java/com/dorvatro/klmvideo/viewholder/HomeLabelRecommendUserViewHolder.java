@@ -67,6 +67,8 @@ public class HomeLabelRecommendUserViewHolder extends BaseViewHolder<User> imple
         // Tracked before the login check, so clicks while logged out are counted too.
         KlmEventManager.trackUserFollowClick(user);
         if (AccountManager.isLogin()) {
+            // A login this row asked for is over, so a later login does not tap it again.
+            needLogin = false;
             // Unfollowing goes through blockUser (CancelFollowRequest). The text, colour and drawable set here must stay
             // the same as the not-followed branch in bindData.
             if (user.isFollow) {

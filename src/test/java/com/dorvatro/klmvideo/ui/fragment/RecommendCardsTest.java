@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dorvatro.klmvideo.R;
+import com.dorvatro.klmvideo.base.utils.AccountManager;
 import com.dorvatro.klmvideo.base.utils.FragmentStackManager;
 import com.dorvatro.klmvideo.item.HomeLabelAdItemInfo;
+import com.dorvatro.klmvideo.item.HomeLabelRecommendUserListItemInfo;
 import com.dorvatro.klmvideo.ui.adapter.HomeLabelAdapter;
 import com.dorvatro.klmvideo.ui.activity.MainActivity;
 
@@ -27,7 +31,8 @@ import server.LocalServer;
 /**
  * Cards on the recommended (42) channel: with notifications off and the server's push reminder
  * on, the reminder card shows and closing it is remembered; the ad SDK's feed ad fills its card
- * and an own ad card opens its link.
+ * and an own ad card opens its link; a recommended author's follow tapped logged out is sent after
+ * the login it asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendCardsTest {
@@ -40,7 +45,8 @@ public class RecommendCardsTest {
         server.store.load("{\"channels\":[{\"id\":2,\"name\":\"美食\"},{\"id\":42,\"name\":\"推荐\",\"all\":true},{\"id\":3,\"name\":\"旅行\"}],"
                 + "\"labelAds\":[{\"type\":\"adLink\",\"adLink\":{\"adId\":\"a1\",\"planId\":\"p1\",\"title\":\"厨具节\",\"image\":\"\","
                 + "\"jumpUrl\":\"http://www.videoapp.example/ad/a1\",\"advertiser\":\"厨具\"}},"
-                + "{\"type\":\"adsdk\",\"sdk\":\"gdt\",\"content\":\"厨具-新品\"}]}");
+                + "{\"type\":\"adsdk\",\"sdk\":\"gdt\",\"content\":\"厨具-新品\"},"
+                + "{\"type\":\"follows\",\"users\":[{\"id\":\"10001\",\"nickName\":\"厨师\"}]}]}");
     }
 
     @AfterClass
@@ -89,6 +95,32 @@ public class RecommendCardsTest {
         AppTestSupport.advance(100);
         tap(label.mRecyclerView.findViewHolderForAdapterPosition(ad).itemView);
         await(() -> AppTestSupport.top() instanceof WebViewFragment);
+
+        // A logged-out follow on a recommended author is sent after the login it asks for, and a later login leaves it.
+        label.reloadForAttention();
+        await(() -> label.mData.stream().anyMatch(i -> i instanceof HomeLabelRecommendUserListItemInfo));
+        int users = label.mData.indexOf(label.mData.stream().filter(i -> i instanceof HomeLabelRecommendUserListItemInfo).findFirst().get());
+        label.mRecyclerView.scrollToPosition(users);
+        await(() -> label.mRecyclerView.findViewHolderForAdapterPosition(users) != null);
+        TextView follow = label.mRecyclerView.findViewHolderForAdapterPosition(users).itemView.findViewById(R.id.home_label_recommend_user_attention_btn);
+        tap(follow);
+        await(() -> AppTestSupport.top() instanceof LoginFragment && AppTestSupport.top().getView() != null);
+        View login = AppTestSupport.top().getView();
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800000121");
+        tap(login.findViewById(R.id.tv_code));
+        await(() -> code() != null);
+        ((EditText) login.findViewById(R.id.et_verify)).setText(code());
+        tap(login.findViewById(R.id.tv_login));
+        await(() -> "已关注".equals(follow.getText().toString()));
+        AccountManager.logout();
+        AppTestSupport.login(server, main, "13800000121");
+        assertEquals("已关注", follow.getText().toString());
+    }
+
+    private static String code() {
+        synchronized (server.store) {
+            return server.store.loginCodes.get("13800000121");
+        }
     }
 
     /** The reminder card of the 推荐 (42) channel's page, the pager's second. */
