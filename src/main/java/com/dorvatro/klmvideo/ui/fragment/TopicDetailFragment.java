@@ -710,8 +710,9 @@ public class TopicDetailFragment extends KLMBaseFragment implements View.OnClick
 
     final void updateCommentCount(boolean increase)
     {
-        // Counts change only while a TopicDetailFragment is on top of the fragment stack.
-        if (FragmentStackManager.getInstance().peekTopFragment() instanceof TopicDetailFragment) {
+        // Counts change only while this page is on top of the fragment stack: a topic page below
+        // it, perhaps of another topic or not loaded, keeps its count.
+        if (FragmentStackManager.getInstance().peekTopFragment() == this) {
             if (increase) {
                 topicResult.data.topic.cn += 1;
             } else {

@@ -189,5 +189,18 @@ public class TopicArticlePeopleTest {
         PageNavigator.openTopicDetail(top(), "39999", "无此话题", null);
         await(() -> top() instanceof TopicDetailFragment && AppTestSupport.shows(top().getView(), main.getString(R.string.none_network)));
         tap(top().getView().findViewById(R.id.topic_detail_comment_layout));
+
+        // a comment sent on a topic page opened over it counts on that page alone
+        AppTestSupport.advance(800);
+        PageNavigator.openTopicDetail(top(), TOPIC, "家常菜大赛", null);
+        await(() -> top() instanceof TopicDetailFragment && top().getView() != null && ((TopicDetailFragment) top()).videoPager.getAdapter().getItemCount() == 2);
+        TopicDetailFragment upper = (TopicDetailFragment) top();
+        tap(upper.getView().findViewById(R.id.topic_detail_comment_layout));
+        synchronized (server.store) { // the local server takes comments on videos only: one stands for the topic
+            server.store.videos.put(TOPIC, new JSONObject().fluentPut("videoId", TOPIC).fluentPut("userId", "10001"));
+        }
+        ((EmojiconEditText) upper.commentView.findViewById(R.id.detail_fragment_real_edit_text)).setText("好吃");
+        tap(upper.commentView.findViewById(R.id.detail_fragment_send_btn));
+        await(() -> "1".equals(((TextView) upper.getView().findViewById(R.id.topic_detail_comment_num_text)).getText().toString()));
     }
 }
