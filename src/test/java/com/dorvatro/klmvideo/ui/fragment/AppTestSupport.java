@@ -144,7 +144,7 @@ public final class AppTestSupport {
         await(() -> !(top() instanceof LoginFragment));
     }
 
-    private static String code(LocalServer server, String mobile) {
+    static String code(LocalServer server, String mobile) {
         synchronized (server.store) {
             return server.store.loginCodes.get(mobile);
         }

@@ -108,19 +108,13 @@ public class RecommendCardsTest {
         View login = AppTestSupport.top().getView();
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000121");
         tap(login.findViewById(R.id.tv_code));
-        await(() -> code() != null);
-        ((EditText) login.findViewById(R.id.et_verify)).setText(code());
+        await(() -> AppTestSupport.code(server, "13800000121") != null);
+        ((EditText) login.findViewById(R.id.et_verify)).setText(AppTestSupport.code(server, "13800000121"));
         tap(login.findViewById(R.id.tv_login));
         await(() -> "已关注".equals(follow.getText().toString()));
         AccountManager.logout();
         AppTestSupport.login(server, main, "13800000121");
         assertEquals("已关注", follow.getText().toString());
-    }
-
-    private static String code() {
-        synchronized (server.store) {
-            return server.store.loginCodes.get("13800000121");
-        }
     }
 
     /** The reminder card of the 推荐 (42) channel's page, the pager's second. */
